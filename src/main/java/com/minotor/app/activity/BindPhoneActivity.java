@@ -1,0 +1,195 @@
+package com.minotor.app.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hjq.toast.ToastUtils;
+import com.qmuiteam.qmui.d.n;
+import com.minotor.app.R;
+import com.minotor.app.base.BaseMvpActivity;
+import com.minotor.app.bean.UserLoginBean;
+import com.minotor.app.contract.SmsCodeContract;
+import com.minotor.app.event.FavoriteHolder;
+import com.minotor.app.event.FlagHolder;
+import com.minotor.app.presenter.LoginPresenter2;
+import com.minotor.app.util.AppHelper;
+import com.minotor.app.util.CountDownHelper;
+import com.minotor.app.util.SpUtils;
+import com.minotor.app.util.SpUtils2;
+import com.minotor.app.widget.ClearEditText;
+
+/**
+ * Binds a phone number, or replaces it. With extras, token and user data come from the intent.
+ * Without extras, the token comes from AppHelper and the screen is in replace mode.
+ */
+public class BindPhoneActivity extends BaseMvpActivity<SmsCodeContract.View2, LoginPresenter2> implements SmsCodeContract.View2 {
+
+    ImageView ivBack;
+    TextView btnSendCode;
+    ClearEditText etCode;
+    TextView btnLogin;
+    TextView tvUserId;
+    ClearEditText etPhone;
+    TextView tvBindHint;
+    UserLoginBean.DataBean userData;
+    String token;
+
+    CountDownHelper countDown = CountDownHelper.create();
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.activity_modify_bind_phoen;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+        hideLoading();
+        ToastUtils.show(errorMsg);
+    }
+
+    @Override
+    public void showWarning(String errorMsg) {
+        ToastUtils.show(errorMsg);
+        countDown.cancel();
+        btnSendCode.setText("获取验证码");
+        btnSendCode.setEnabled(true);
+    }
+
+    @Override
+    public void showNetworkError(String errorMsg) {
+        hideLoading();
+        ToastUtils.show(errorMsg);
+    }
+
+    @Override
+    protected void initListener() {
+        ivBack.setOnClickListener(this);
+        btnSendCode.setOnClickListener(this);
+        btnLogin.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        setTitleBarVisible(false);
+        n.d(this);
+        n.c(this);
+        // If extras exist but hold no "data", userData stays null and the screen acts as replace
+        // mode with the bundle's token.
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            token = bundle.getString("token");
+            userData = (UserLoginBean.DataBean) bundle.getSerializable("data");
+        } else {
+            token = AppHelper.getToken(this);
+        }
+        countDown.setInterval(1).setCount(60).setListener(new CountDownHelper.CountDownListener() {
+            @Override
+            public void onTick(long i) {
+                btnSendCode.setText(i + " S");
+            }
+
+            @Override
+            public void onFinish() {
+                countDown.cancel();
+                btnSendCode.setText("获取验证码");
+                btnSendCode.setEnabled(true);
+            }
+        });
+        // No user data means an already logged-in user, so the ID comes from the stored "user_id".
+        if (userData == null) {
+            tvUserId.setText("你的ID:" + SpUtils2.get("user_id", ""));
+            tvBindHint.setText("更换绑定手机号");
+        } else {
+            tvBindHint.setText("绑定手机号");
+            tvUserId.setText("你的ID:" + userData.getId());
+        }
+    }
+
+    @Override
+    protected void initContentViews() {
+        ivBack = findViewById(R.id.activity_iv_back_right);
+        btnSendCode = findViewById(R.id.ac_setting_sent_outcode);
+        etCode = findViewById(R.id.et_register_login_code);
+        btnLogin = findViewById(R.id.activity_qmui_bt_login);
+        tvUserId = findViewById(R.id.et_login_bingd_id);
+        etPhone = findViewById(R.id.et_login_phone);
+        tvBindHint = findViewById(R.id.et_login_bingd_phone);
+
+
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        String phone = etPhone.getText().toString().trim();
+        String code = etCode.getText().toString().trim();
+        switch (view.getId()) {
+            case R.id.activity_iv_back_right:
+                onBackClick();
+                break;
+            case R.id.ac_setting_sent_outcode:
+                btnSendCode.setEnabled(false);
+                countDown.start();
+                // The token goes with the send request; in the extras case it may not be stored
+                // yet.
+                presenter.requestSmsVerify(phone, token, this);
+                break;
+
+            case R.id.activity_qmui_bt_login:
+                initView();
+                presenter.requestSmsCode(this, token, phone, code);
+                break;
+        }
+    }
+
+
+    @Override
+    public void onSuccess(String msg) {
+        hideLoading();
+        // The profile from the intent is written only after the server accepts the binding, so a
+        // failed bind leaves nothing stored.
+        if (userData != null) {
+            SpUtils2.put("user_id", userData.getId());
+            SpUtils2.put("user_password", userData.getPassword());
+            SpUtils2.put("user_name", userData.getName());
+            SpUtils2.put("age", userData.getAge());
+            SpUtils2.put("hobby", userData.getHobby());
+            SpUtils2.put("user_sex", userData.getSex());
+            SpUtils2.put("email", userData.getEmail());
+            SpUtils2.put("zhiye", userData.getZhiye());
+            SpUtils2.put("user_headico", userData.getHeadico());
+            SpUtils2.put("ZSK", userData.getZsk());
+            SpUtils2.put("STK", userData.getStk());
+            SpUtils2.put("code", userData.getCode());
+            SpUtils2.put("area_id", userData.getArea_id());
+            SpUtils2.put("is_sign", userData.getIs_sign());
+            SpUtils2.put("integral", userData.getIntegral());
+            SpUtils2.put("integral_total", userData.getIntegral_total());
+            SpUtils2.put("heart", userData.getHeart());
+            SpUtils2.put("level", userData.getLevel());
+            SpUtils2.put("widget", userData.getWidget());
+            SpUtils2.put("widget_id", userData.getWidget_id());
+            SpUtils2.put("matrixcode", userData.getMatrixcode());
+            SpUtils2.put("gw_first_wx", userData.getGw_first_wx());
+            SpUtils2.put("usesig", userData.getUsesig());
+            SpUtils2.put("s_type", userData.getS_type());
+        }
+        // Stored in both modes, which makes an extras token the current one.
+        SpUtils2.put("token", token);
+        // Goes to SpUtils, not SpUtils2. The cancellation screens read "user_tel" from SpUtils.
+        SpUtils.put("user_tel", etPhone.getText().toString().trim());
+        // Both events are created with true only after the preferences above are written.
+        org.greenrobot.eventbus.c_2.f().d(new FlagHolder(true));
+        org.greenrobot.eventbus.c_2.f().d(new FavoriteHolder(true));
+        ToastUtils.show(msg);
+        finish();
+    }
+}

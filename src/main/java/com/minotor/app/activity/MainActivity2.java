@@ -1,0 +1,545 @@
+package com.minotor.app.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.Toast;
+
+import com.easefun.polyv.cloudclass.model.PolyvLiveStatusVO;
+import com.easefun.polyv.cloudclass.net.PolyvApiManager;
+import com.easefun.polyv.foundationsdk.log.PolyvCommonLog;
+import com.easefun.polyv.foundationsdk.net.PolyvResponseBean;
+import com.easefun.polyv.foundationsdk.net.PolyvResponseExcutor;
+import com.easefun.polyv.foundationsdk.net.PolyvrResponseCallback;
+import com.easefun.polyvsdk.PolyvSDKClient;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
+import com.qmuiteam.qmui.d.f_2;
+import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.minotor.app.R;
+import com.minotor.app.adapter.MainPageAdapter;
+import com.minotor.app.base.BaseMvpActivity;
+import com.minotor.app.bean.InformationPageBean;
+import com.minotor.app.bean.MainFootCourseBean;
+import com.minotor.app.bean.MainTabBeal;
+import com.minotor.app.bean.TrialShowBean;
+import com.minotor.app.bean.UpdateBean;
+import com.minotor.app.contract.MainContract;
+import com.minotor.app.event.BadgeEvent;
+import com.minotor.app.event.FavoriteHolder;
+import com.minotor.app.event.TextHolder;
+import com.minotor.app.player.watch.PolyvCloudClassHomeActivity;
+import com.minotor.app.presenter.MainPresenter;
+import com.minotor.app.util.AppHelper;
+import com.minotor.app.util.SpUtils;
+import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.StatusBarUtils;
+import com.minotor.app.util.StringUtils;
+import com.minotor.app.widget.ConfirmDialog;
+import com.minotor.app.widget.MyViewPager;
+import com.minotor.app.widget.UpdateDialogs;
+
+import g.a.t0.c_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPresenter> implements MainContract.View2 {
+    private static final String TAG = MainActivity2.class.getSimpleName();
+
+    public static String collegeType="paintingCollege";//学院模式  美术学院  职业学院教育职业学院
+
+    MyViewPager contentViewPager;
+    QMUITabSegment tabSegment;
+    View mongoliaView;
+
+    private long firstTime = 0;
+
+    private c_2 liveStatusDisposable;
+
+    private int index = 0;
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    private void requestPermissions() {
+        XXPermissions.with(this)
+                .constantRequest()
+                .permission(Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE)
+                .request(new OnPermission() {
+
+
+                    @Override
+                    public void hasPermission(List<String> granted, boolean all) {
+                    }
+
+                    @Override
+                    public void noPermission(List<String> denied, boolean quick) {
+                    }
+                });
+    }
+
+    public void setMongoliaVisible(boolean isVisible) {
+        if (isVisible) {
+            mongoliaView.setVisibility(View.VISIBLE);
+        } else {
+            mongoliaView.setVisibility(View.GONE);
+        }
+    }
+
+    @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
+    public void getColleage(TextHolder textHolder) {
+        if (textHolder!= null){
+            if (StringUtils.isNotEmpty(textHolder.getText())&&textHolder.getText().equals("paintingCollege")){
+                collegeType="paintingCollege";
+                SpUtils.put("college","paintingCollege");
+                presenter.loadPaintingCollege();
+            }else if (StringUtils.isNotEmpty(textHolder.getText())&&textHolder.getText().equals("occupationCollege")){
+                collegeType="occupationCollege";
+                SpUtils.put("college","occupationCollege");
+                presenter.loadOccupationCollege();
+
+            }
+        }
+    }
+
+    @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
+    public void getManageVisibilty(BadgeEvent badgeEvent) {
+        if (badgeEvent != null) {
+            if (badgeEvent.getType() != 0 && badgeEvent.getType() != 2) {
+                return;
+            }
+            QMUITabSegment.i_2 tab = tabSegment.b(3);
+            int mNum = badgeEvent.getCount();
+            if (mNum > 0) {
+                tab.a(-(tab.b() / 5), -f_2.a(this, 4));
+                tab.a(this, mNum);
+            } else {
+                tab.m();
+            }
+
+            tabSegment.b();
+
+        }
+    }
+    @Override
+    public void initListeners() {
+        super.initListeners();
+    }
+
+    //token 不正确
+    @Override
+    public void handleTokenInvalid(String message) {
+        if ("token不正确".equals(message)) {
+            AppHelper.handleSessionExpired(this);
+        }
+    }
+
+    @Override
+    public void showAuditionPrompt(String msg) {
+        initListeners();
+        new ConfirmDialog.ConfirmBuilder(this)
+                .setListener(new ConfirmDialog.OnConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        navigate(AuditionPlayActivity.class);
+                    }
+
+                    @Override
+                    public void onCancel() {
+
+                    }
+                }).show();
+    }
+
+    @Override
+    public void onLoadFailure(String msg) {
+        initListeners();
+    }
+
+    @Override
+    public void onSuccess(String msg) {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ToastUtils.show("网络访问失败,请稍后再试");
+    }
+
+    public void showErrorToast(String errorMsg) {
+        initListeners();
+        ToastUtils.show(errorMsg);
+    }
+
+    @Override
+    public void showFootCourses(MainFootCourseBean.Data data) {
+
+    }
+
+    @Override
+    public void showFailureInformation(InformationPageBean informationPageBean) {
+        initListeners();
+        int msgCount = informationPageBean.getWd();
+        if (AppHelper.isPaintingCollege()) {
+            QMUITabSegment.i_2 tab = tabSegment.b(3);
+            if (msgCount > 0) {
+                tab.a(-(tab.b() / 5), -f_2.a(this, 4));
+                tab.a(this, msgCount);
+            } else {
+                tab.m();
+            }
+
+            tabSegment.b();
+            org.greenrobot.eventbus.c_2.f().d(new BadgeEvent(msgCount, 0));
+        }
+    }
+
+    public void releaseResources() {
+        presenter.releaseResources();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        long secondTime = System.currentTimeMillis();
+        if (secondTime - firstTime > 2000) {
+            Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+            firstTime = secondTime;
+        } else {
+            exitApp();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        Bundle bundle = intent.getExtras();
+        if (bundle != null) {
+            String jpushType = bundle.getString("notice_type");
+            if (StringUtils.isNotEmpty(jpushType)) {
+                handleNotice(jpushType, bundle);
+            }
+        }
+    }
+
+    @Override
+    protected void initContentViews() {
+        setBackIconVisible(false);
+        setTitleDividerVisible(false);
+        contentViewPager = (MyViewPager) findViewById(R.id.contentViewPager);
+        tabSegment = (QMUITabSegment) findViewById(R.id.activity_main_btabs);
+        mongoliaView = (View) findViewById(R.id.activity_main_mongolia);
+        tabSegment.setDefaultNormalColor(getResources().getColor(R.color.color_black_333));
+        tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));
+        collegeType = (String) SpUtils.get("college","paintingCollege");
+        setToolbarVisible(false);
+        n.d(this);
+        n.c(this);
+        org.greenrobot.eventbus.c_2.f().e(this);
+        requestPermissions();
+    }
+
+    @Override
+    public void showMainTabs(ArrayList<Fragment> fragments, ArrayList<MainTabBeal> tabBeanS) {
+        MainPageAdapter adapter = new MainPageAdapter(getSupportFragmentManager(), fragments);
+        contentViewPager.setAdapter(adapter);
+        tabSegment.c();
+        for (MainTabBeal tabBean : tabBeanS) {
+            QMUITabSegment.i_2 normalItem = new QMUITabSegment.i_2(
+                    ContextCompat.getDrawable(this, tabBean.getNormalIcon()),
+                    ContextCompat.getDrawable(this, tabBean.getSelectedIcon()),
+                    tabBean.getName(), false);
+            tabSegment.a(normalItem);
+        }
+        tabSegment.a(contentViewPager, false);
+        tabSegment.b();
+    }
+
+    @Override
+    protected void initListener() {
+        tabSegment.setOnTabClickListener(new QMUITabSegment.f_2() {
+            @Override
+            public void a(int index) {
+                if (collegeType.equals("paintingCollege")){
+                    switch (index) {
+                        default:
+                            break;
+                        case 0:
+                            n.c(MainActivity2.this);
+                            MainActivity2.this.index = 0;
+                            break;
+                        case 1:
+                            n.c(MainActivity2.this);
+                            MainActivity2.this.index = 1;
+                            break;
+                        case 2:
+                            n.c(MainActivity2.this);
+                            MainActivity2.this.index = 2;
+                            break;
+                        case 3:
+                            String token = (String) SpUtils2.get("token", "");
+
+                            n.c(MainActivity2.this);
+                            MainActivity2.this.index = 3;
+                            break;
+                        case 4:
+                            n.b(MainActivity2.this);
+                            MainActivity2.this.index = 4;
+                            break;
+                    }
+                } else {
+                    switch (index){
+                        default:
+                            break;
+                        case 0:
+                            n.c(MainActivity2.this);
+                            MainActivity2.this.index = 0;
+                            break;
+                        case 1:
+                            n.c(MainActivity2.this);
+                            MainActivity2.this.index = 1;
+                            break;
+                        case 2:
+                            n.c(MainActivity2.this);
+                            MainActivity2.this.index = 2;
+                            break;
+                        case 3:
+
+                            n.c(MainActivity2.this);
+                            MainActivity2.this.index = 3;
+                            break;
+                        case 4:
+                            n.b(MainActivity2.this);
+                            MainActivity2.this.index = 4;
+                            break;
+                    }
+                }
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        String user_id = (String) SpUtils2.get("user_id", "");
+        PolyvSDKClient.getInstance().setViewerId(user_id);
+
+    }
+
+    @Override
+    public void showTrialPlayback(TrialShowBean liveTrialBean) {
+        fetchLiveStatus(liveTrialBean.getChannelno(), "", liveTrialBean.getCoursedetail_id(), liveTrialBean.getClassmat_id()
+                , liveTrialBean.getId(), liveTrialBean.isIs_sign(), liveTrialBean.getUser_id(), false);
+    }
+
+    @Override
+    public void showTrialCourse(TrialShowBean liveTrialBean) {
+        fetchLiveStatus(liveTrialBean.getChannelno(), "", liveTrialBean.getCoursedetail_id(), liveTrialBean.getClassmat_id()
+                , liveTrialBean.getId(), liveTrialBean.isIs_sign(), liveTrialBean.getUser_id(), true);
+    }
+
+    @Override
+    public void showUpdate(final UpdateBean updateBean) {
+        if (updateBean != null) {
+            String versionName = AppHelper.getVersionName(this);
+            int versionCode = AppHelper.getVersionCode(this);
+            if (!versionName.equals(updateBean.getVersion()) && versionCode < updateBean.getVersionCode()) {
+                // 类型 "1" 与其他类型只在 setForceUpdate 的取值上不同
+                if (updateBean.getType().equals("1")) {
+                    final UpdateDialogs.Builder builder = new UpdateDialogs.Builder(this);
+                    builder.setVersion(updateBean.getVersion());
+                    builder.setContent(updateBean.getExplain());
+                    builder.setForceUpdate(true);
+                    builder.setListener(new UpdateDialogs.OnUpdateListener() {
+                        @Override
+                        public void onUpdate() {
+                            AppHelper.downloadApk(MainActivity2.this, builder, updateBean.getUrl());
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    });
+                    builder.show();
+                } else {
+                    final UpdateDialogs.Builder builder = new UpdateDialogs.Builder(this);
+                    builder.setVersion(updateBean.getVersion());
+                    builder.setContent(updateBean.getExplain());
+                    builder.setForceUpdate(false);
+                    builder.setListener(new UpdateDialogs.OnUpdateListener() {
+                        @Override
+                        public void onUpdate() {
+                            AppHelper.downloadApk(MainActivity2.this, builder, updateBean.getUrl());
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    });
+                    builder.show();
+                }
+            }
+        }
+    }
+
+    /*
+        请求直播间状态
+     */
+    private void fetchLiveStatus(String channelId, String title, String courseId, String videoId, String type,boolean isChapterId,String pptUrl,boolean isLiveState) {
+        liveStatusDisposable = PolyvResponseExcutor.excuteUndefinData(PolyvApiManager.getPolyvLiveStatusApi().geLiveStatusJson(channelId), new PolyvrResponseCallback<PolyvLiveStatusVO>() {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                handleError(e);
+
+            }
+
+            @Override
+            public void onFailure(PolyvResponseBean<PolyvLiveStatusVO> responseBean) {
+                super.onFailure(responseBean);
+                showErrorToast(responseBean.getMessage());
+            }
+
+            @Override
+            public void onSuccess(PolyvLiveStatusVO polyvLiveStatusVO) {
+                boolean isAloneStatus = "alone".equals(polyvLiveStatusVO.getData().split(",")[1]);
+                enterCloudClass(channelId, "your_channel_password", isAloneStatus, title, courseId, videoId, type, isChapterId,pptUrl,isLiveState);
+            }
+        });
+    }
+
+    /**
+     * 统一异常处理，弹Toast对用户进行提示
+     */
+    public void handleError(Throwable e) {
+        initListeners();
+        PolyvCommonLog.exception(e);
+        if (e instanceof k.q.a.d_2) {
+            k.q.a.d_2 t = (k.q.a.d_2) e;
+            try {
+                String s = t.response().c().string();
+                ToastUtils.show(s);
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        } else {
+            ToastUtils.show(e.getMessage());
+        }
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+    }
+
+    private void enterCloudClass(String channelId, String channelPasswd, boolean isAloneStatus, String title, String courseId, String videoId, String type,boolean isChapterId,String pptUrl,boolean isLiveState) {
+        if (liveStatusDisposable != null) {
+            liveStatusDisposable.dispose();
+        }
+        initListeners();
+        PolyvCloudClassHomeActivity.launch(this, channelId, channelPasswd, isAloneStatus, title, courseId, videoId, type,isChapterId,pptUrl,isLiveState);
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        presenter.loadMainTabs();
+        presenter.loadHomeData();
+        if (collegeType.equals("paintingCollege")){
+            presenter.loadPaintingCollege();
+        } else {
+             presenter.loadOccupationCollege();
+        }
+        String token = (String) SpUtils2.get("token", "");
+        if (StringUtils.isNotEmpty(token)) {
+            presenter.loadInformation(1, 0);
+
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+            StatusBarUtils.apply(this, new StatusBarUtils.StatusBarCallback() {
+                @Override
+                public void onComplete() {
+
+                }
+            });
+        // 判断是否是从通知进入
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            String jpushType = bundle.getString("notice_type");
+            if (StringUtils.isNotEmpty(jpushType)) {
+                handleNotice(jpushType, bundle);
+            }
+        }
+    }
+
+    @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
+    public void getManageVisibilty(FavoriteHolder favoriteHolder) {
+        if (favoriteHolder != null) {
+            if (favoriteHolder.getFavorite() == true) {
+                presenter.loadInformation(1, 0);
+            } else {
+                org.greenrobot.eventbus.c_2.f().d(new BadgeEvent(0, 0));
+            }
+        }
+    }
+
+    private void handleNotice(String jpushType, Bundle bundle) {
+        final Bundle bundles = new Bundle();
+        if (jpushType.equals("1")) {
+            bundles.putString("notice_id", "1");
+            navigateWithBundle(MyTaskActivity.class, bundles);
+        } else if (jpushType.equals("2")) {
+            String id = bundle.getString("notice_id");
+            initView();
+            presenter.openNoticeById(this, id);
+        } else if (jpushType.equals("5")) {
+            String id = bundle.getString("notice_id");
+            initView();
+            presenter.openNoticeDetailById(this, id);
+
+        } else if (jpushType.equals("3")) {
+            bundles.putString("notice_id", "1");
+            navigateWithBundle(MyTaskActivity.class, bundles);
+
+        } else if (jpushType.equals("4")) {
+            final String worksId = bundle.getString("notice_id");
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    bundles.putBoolean("isWorks", true);
+                    bundles.putString("works_id", worksId);
+                    navigateWithBundle(DetailsWorksActivity.class, bundles);
+                }
+            }, 500);
+
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+
+    }
+}

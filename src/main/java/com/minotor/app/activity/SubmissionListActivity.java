@@ -1,0 +1,173 @@
+package com.minotor.app.activity;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.b;
+import com.qmuiteam.qmui.d.n;
+import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.d.e_2;
+import com.minotor.app.R;
+import com.minotor.app.adapter.OperationRequirementsImagerAdapter;
+import com.minotor.app.base.BaseMvpActivity;
+import com.minotor.app.bean.SubmissionListDataBean;
+import com.minotor.app.contract.SubmissionContract;
+import com.minotor.app.presenter.SubmissionPresenter;
+import com.minotor.app.util.AppHelper;
+import com.minotor.app.util.GlideImageLoader;
+import com.minotor.app.util.StringUtils;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Paged list of submissions for the requirement passed as "task_requirement_id".
+ */
+public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.View2, SubmissionPresenter> implements SubmissionContract.View2 {
+    private TextView titleText;
+    private ImageView backImage;
+    private RecyclerView recyclerView;
+    j_2 refreshLayout;
+    String requirementId;
+    OperationRequirementsImagerAdapter adapter = new OperationRequirementsImagerAdapter(null);
+    /**
+     * Page 1 means a fresh list; any larger value means the next chunk is appended.
+     */
+    int pageNo = 1;
+
+    @Override
+    public void showError(String error) {
+        initListeners();
+        adapter.a((List) null);
+        if("token不正确".equals(error)){
+            AppHelper.handleSessionExpired(this);
+        }else{
+            ToastUtils.show(error);
+        }
+        // Uses the same page-1-versus-later split as onSuccess, so the indicator that ends matches
+        // the request that failed.
+        if (pageNo == 1) {
+            refreshLayout.c();
+        } else {
+            refreshLayout.f();
+        }
+    }
+
+    @Override
+    protected void initListener() {
+        backImage.setOnClickListener(this);
+        refreshLayout.a(new e_2() {
+            @Override
+            public void a(@NonNull j_2 refreshLayout) {
+                // Incremented before the request so onSuccess and showError see the page being
+                // loaded.
+                pageNo++;
+                presenter.loadSubmissions(requirementId, pageNo, SubmissionListActivity.this);
+            }
+
+            @Override
+            public void b(@NonNull j_2 refreshLayout) {
+                // Resetting to 1 makes onSuccess replace the list instead of appending to it.
+                pageNo = 1;
+                presenter.loadSubmissions(requirementId, pageNo, SubmissionListActivity.this);
+            }
+        });
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.h_2() {
+            @Override
+            public void a(BaseQuickAdapter adapter1, View view, int position) {
+                // Only the image child opens a preview, and only for the first file, when at least
+                // one file exists and its URL is non-empty.
+                SubmissionListDataBean bean = (SubmissionListDataBean) adapter.c().get(position);
+                if (view.getId() == R.id.item_myorder_image_radius && null != bean.getFiles() && bean.getFiles().size() > 0) {
+                    String url = bean.getFiles().get(0);
+                    if (StringUtils.isNotEmpty(url)) {
+                        new b.a(SubmissionListActivity.this).a((ImageView) view, StringUtils.toAbsoluteUrl(url), new GlideImageLoader()).x();
+                    }
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.activity_iv_back:
+                onBackClick();
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(List<SubmissionListDataBean> datas) {
+        initListeners();
+        // Page 1 replaces the contents even when data is null or empty. Later pages append only
+        // non-empty results; an empty page shows the end-of-list toast instead.
+        if (pageNo == 1) {
+            if (null != datas && datas.size() > 0) {
+                adapter.b(datas);
+            } else {
+                adapter.b(datas);
+            }
+        } else {
+            if (datas != null && datas.size() > 0) {
+                adapter.a((Collection) datas);
+            } else {
+                ToastUtils.show("已到底部");
+            }
+        }
+        if (pageNo > 1) {
+            refreshLayout.f();
+        } else {
+            refreshLayout.c();
+        }
+    }
+
+    @Override
+    protected void initContentViews() {
+        titleText = (TextView) findViewById(R.id.activity_tv_cen_title);
+        backImage = (ImageView) findViewById(R.id.activity_iv_back);
+        recyclerView = (RecyclerView) findViewById(R.id.fragment_myorder_all);
+        refreshLayout = (j_2) findViewById(R.id.refreshLayout);
+        refreshLayout.o(false);
+    }
+
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        setToolbarVisible(false);
+        n.d(this);
+        n.c(this);
+        titleText.setText("已提交列表");
+        // The same requirement id is sent with every page request, including refresh and
+        // load-more.
+        requirementId = getIntent().getStringExtra("task_requirement_id");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+        adapter.b(R.layout.fg_nodata, recyclerView);
+        initView();
+        pageNo = 1;
+        // The first load always asks for page 1, matching the reset of pageNo above.
+        presenter.loadSubmissions(requirementId, 1, this);
+
+    }
+
+    @Override
+    public void onError(Throwable t) {
+
+    }
+
+
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.activity_submission_list;
+    }
+}

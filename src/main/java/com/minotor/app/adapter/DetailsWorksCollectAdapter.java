@@ -1,0 +1,30 @@
+package com.minotor.app.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.minotor.app.R;
+import com.minotor.app.base.BaseRyTypeAdapter;
+import com.minotor.app.bean.WorksImagesBean;
+import com.minotor.app.util.ImageLoadUtils;
+import com.minotor.app.util.StringUtils;
+
+import java.util.List;
+
+/**
+ * Two layouts share one image view id, so convert binds the same way whatever the view type.
+ */
+public class DetailsWorksCollectAdapter extends BaseRyTypeAdapter<WorksImagesBean> {
+    public DetailsWorksCollectAdapter(List<WorksImagesBean> data) {
+        super(data);
+        b(0, R.layout.item_collect_works_image);
+        b(1, R.layout.item_collect_works_image_two);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, WorksImagesBean item, int postion) {
+        ImageView image = helper.d(R.id.item_my_task_already_image_iv);
+        // The image path is made absolute before loading and is drawn with rounded corners.
+        ImageLoadUtils.loadRoundedDefaultImage(x, StringUtils.toAbsoluteUrl(item.getImage()), image);
+    }
+}

@@ -1,0 +1,49 @@
+package com.minotor.app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.minotor.app.R;
+import com.minotor.app.base.BaseRyTypeAdapter;
+import com.minotor.app.bean.CouponBean;
+
+import java.util.List;
+
+/**
+ * Used coupon rows use two view types, 0 and 1. Only type 1 also fills the price field.
+ */
+public class MyCardBagUsedAdapter extends BaseRyTypeAdapter<CouponBean> {
+
+    public MyCardBagUsedAdapter(List<CouponBean> data) {
+        super(data);
+        b(0, R.layout.item_my_card_bag_2);
+        b(1, R.layout.item_my_card_bag_5);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CouponBean item, int position) {
+        TextView textView = (TextView) helper.d(R.id.item_stages_zengke);
+        // getGive_name() must be non-null. An empty list hides the gift line, and INVISIBLE keeps
+        // its space so the row height stays the same.
+        if (item.getGive_name().size() == 0) {
+            textView.setVisibility(View.INVISIBLE);
+        }
+        // Any view type other than 0 or 1 leaves the title, gift and date fields unset.
+        switch (helper.getItemViewType()) {
+            case 0:
+                helper.a(R.id.item_stages_title, "课程:"+item.getName())
+                        .a(R.id.item_stages_zengke,"(赠送:"+item.getGive_name()+")")
+                        .a(R.id.item_stages_date, "有效期:" + com.minotor.app.util.DateUtils.formatDateOnly(item.getDt()));
+
+                break;
+            case 1:
+                helper.a(R.id.item_stages_title, "课程:"+item.getName())
+                        .a(R.id.item_stages_zengke,"(赠送:"+item.getGive_name()+")")
+                        .a(R.id.item_stages_date, "有效期:" + com.minotor.app.util.DateUtils.formatDateOnly(item.getDt()))
+                        .a(R.id.item_stages_price, item.getDiscountprice());
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.contract.CourseShareContract;
+
+import org.json.JSONObject;
+
+/**
+ * Account requests for binding codes and mobile number changes. Callbacks are kept in fields, and
+ * the response handlers read those fields rather than the parameters. If the same method is called
+ * again before the first response arrives, both responses go to the newer callback.
+ */
+public class AccountApi implements CourseShareContract.Callback {
+
+    BindCodeCallback bindCodeCallback;
+    MobileChangeCallback mobileCallback;
+
+    @Override
+    public void requestBindCode(String mobile, String token, BindCodeCallback callback) {
+        this.bindCodeCallback = callback;
+        // The token is sent as a header and the mobile number as the tel parameter.
+        f.h.a.b.f("https://www.edu-server.example/server/my/bind_code").tag(this)
+                .params("tel", mobile).headers("token", token)
+                .execute(new f.h.a.f.e_2() {
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        bindCodeCallback.showError("获取失败,请稍后再试");
+                    }
+
+                    @Override
+                    public void b(f.h.a.m.f_2<String> response) {
+                        try {
+                            JSONObject object = new JSONObject(response.a());
+                            BaseObjectBean bean = new f.e.b.f_2()
+                                    .a(object.toString(), BaseObjectBean.class);
+                            // Only code 200 in the body counts as success; the server's msg is
+                            // passed on in either branch.
+                            if (200 == bean.getCode()) {
+                                bindCodeCallback.onSuccess(bean.getMsg());
+                            } else {
+                                bindCodeCallback.showError(bean.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void changeMobile(String token, String mobile, String code, MobileChangeCallback callback) {
+        this.mobileCallback = callback;
+        f.h.a.b.f("https://www.edu-server.example/home/my/change_mobile").tag(this)
+                .headers("token", token)
+                .params("tel", mobile)
+                .params("code", code)
+                .execute(new f.h.a.f.e_2() {
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        mobileCallback.showError("修改失败,请稍后再试");
+                    }
+
+                    @Override
+                    public void b(f.h.a.m.f_2<String> response) {
+                        try {
+                            JSONObject object = new JSONObject(response.a());
+                            BaseObjectBean bean = new f.e.b.f_2()
+                                    .a(object.toString(), BaseObjectBean.class);
+                            if (200 == bean.getCode()) {
+                                mobileCallback.onSuccess(bean.getMsg());
+                            } else {
+                                mobileCallback.showError(bean.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            // Unlike the other requests in these files, a body that cannot be
+                            // parsed still reports to the caller, so the change screen always
+                            // hears back.
+                            mobileCallback.showError("修改失败,请稍后再试");
+                        }
+                    }
+                });
+    }
+
+    public interface BindCodeCallback {
+        void onSuccess(String msg);
+
+        void showError(String msg);
+    }
+
+    public interface MobileChangeCallback {
+
+        void onSuccess(String msg);
+
+        void showError(String msg);
+    }
+}

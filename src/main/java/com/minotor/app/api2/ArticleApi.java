@@ -1,0 +1,104 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.ArticleInfoBean;
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.bean.OpenCommentBean;
+import com.minotor.app.contract.CommentContract;
+
+import org.json.JSONObject;
+
+/**
+ * Holds no fields; each request keeps its own callback in its handler, so concurrent calls do not
+ * interfere.
+ */
+public class ArticleApi implements CommentContract.Model {
+
+    @Override
+    public void requestArticleInfo(String id, ArticleInfoCallback callback) {
+        f.h.a.b.f("https://www.learning-app.example/server/index/article_info")
+                .tag(this)
+                .params("id", id)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String message) {
+                        callback.onError(message);
+                    }
+
+                    @Override
+                    public void handleData(String data) {
+                        // A parse exception is only printed here, so ArticleInfoCallback gets no
+                        // call in that case.
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            BaseObjectBean<ArticleInfoBean> bean = new f.e.b.f_2().a(jsonObject.toString(), new f.e.b.a0.a<BaseObjectBean<ArticleInfoBean>>() {
+                            }.getType());
+                            callback.onArticleInfo(bean.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.onError("数据异常,请稍后再试");
+                    }
+                });
+    }
+
+    @Override
+    public void requestCommentReply(int page, String id, OpenCommentCallback callback) {
+        // type is always the string "5" for this endpoint; only page and id come from the caller.
+        f.h.a.b.f("https://www.learning-app.example/server/index/open_comment")
+                .tag(this)
+                .params("page", page)
+                .params("id", id)
+                .params("type", "5")
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String message) {
+                        callback.onError(message);
+                    }
+
+                    @Override
+                    public void handleData(String data) {
+                        // Unlike requestArticleInfo, a parse failure is turned into onError. Once
+                        // handleData runs, OpenCommentCallback always gets one of its two calls.
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            BaseObjectBean<OpenCommentBean> bean = new f.e.b.f_2().a(jsonObject.toString(), new f.e.b.a0.a<BaseObjectBean<OpenCommentBean>>() {
+                            }.getType());
+                            callback.onComments(bean.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试.");
+                        }
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.onError("数据异常,请稍后再试.");
+                    }
+                });
+    }
+
+    public interface ArticleInfoCallback {
+        void onArticleInfo(ArticleInfoBean data);
+
+        void onError(String message);
+
+    }
+
+    /**
+     * onError gets the server message, or the fixed text after a parse failure or from the
+     * override of a.
+     */
+    public interface OpenCommentCallback {
+        void onComments(OpenCommentBean comments);
+
+        void onError(String message);
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.ArticleBean;
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.contract.ArticleContract;
+
+import org.json.JSONObject;
+
+/**
+ * Holds no fields; each request answers only through its own callback.
+ */
+public class ArticleListApi implements ArticleContract.Model {
+
+    @Override
+    public void requestArticlePage(int page, String cate, ArticleListCallback callback) {
+        f.h.a.b.f("https://www.learning-app.example/server/index/article")
+                .tag(this)
+                .params("page", page)
+                .params("cate", cate)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String message) {
+                        callback.onError(message);
+                    }
+
+                    @Override
+                    public void handleData(String data) {
+                        // Any exception is only printed, so ArticleListCallback then gets no call.
+                        // With no override of a, onError carries only messages from showMessage.
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            BaseObjectBean<ArticleBean> bean = new f.e.b.f_2().a(jsonObject.toString(), new f.e.b.a0.a<BaseObjectBean<ArticleBean>>() {
+                            }.getType());
+                            callback.onArticles(bean.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public interface ArticleListCallback {
+        void onArticles(ArticleBean data);
+        void onError(String msg);
+
+    }
+}

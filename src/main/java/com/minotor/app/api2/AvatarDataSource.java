@@ -1,0 +1,57 @@
+package com.minotor.app.api2;
+
+import com.google.gson.Gson;
+import com.minotor.app.bean.SetCarreerBean;
+import com.minotor.app.contract.LearningPlanContract;
+import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.StringUtils;
+
+import org.json.JSONObject;
+
+public class AvatarDataSource implements LearningPlanContract.Model {
+    AvatarCallback callback;
+    @Override
+    public void loadPlan(int sex, AvatarCallback newCallback) {
+        callback = newCallback;
+        String token = (String) SpUtils2.get("token","");
+        if (StringUtils.isEmpty(token)){
+            callback.onError("登录账号已过期,请先登录");
+            return;
+        }
+        f.h.a.b.<String>f("https://www.service.example/server/my/head")
+                .tag(this)
+                .headers("token",token)
+                .params("sex",sex)
+                .execute(new f.h.a.f.e_2() {
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.onError("提交失败,请稍后再试");
+                    }
+
+                    @Override
+                    public void b(f.h.a.m.f_2<String> response) {
+                        try {
+                            JSONObject o = new JSONObject(response.a());
+                            Gson gson = new Gson();
+                            SetCarreerBean data = gson.fromJson(o.toString(),SetCarreerBean.class);
+                            if (200==data.getCode()){
+                                SpUtils2.put("user_sex",sex+"");
+                                callback.onLoaded(data);
+                            }else {
+                                callback.onError(data.getMsg());
+                            }
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+
+                });
+    }
+
+    public interface AvatarCallback{
+        void onLoaded(SetCarreerBean data);
+
+        void onError(String msg);
+    }
+}

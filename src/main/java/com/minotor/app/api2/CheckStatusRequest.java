@@ -1,0 +1,89 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.BaseArrayBean;
+import com.minotor.app.bean.ZKBean;
+import com.minotor.app.contract.ZKContract;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class CheckStatusRequest implements ZKContract.Model {
+    @Override
+    public void requestZKList(BanCheckCallback callback) {
+        f.h.a.b.<String>f("https://www.app.example/server/my/check_ban")
+                .tag(this)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String msgStr) {
+                        callback.onError(msgStr);
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.onError("");
+                    }
+
+                    @Override
+                    public void handleData(String data) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            BaseArrayBean<ZKBean> zkListBeans = new f.e.b.f_2().a(jsonObject.toString()
+                                    , new f.e.b.a0.a<BaseArrayBean<ZKBean>>() {
+                                    }.getType());
+
+                            callback.onSuccess(zkListBeans.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void requestZKDetails(String type, JieCheckCallback callback) {
+        f.h.a.b.<String>f("https://www.app.example/server/my/check_jie")
+                .tag(this)
+                .params("", type)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String msgStr) {
+                        callback.onError(msgStr);
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.onError("");
+                    }
+
+                    @Override
+                    public void handleData(String data) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            BaseArrayBean<ZKBean> zkDetailsBeans = new f.e.b.f_2().a(jsonObject.toString()
+                                    , new f.e.b.a0.a<BaseArrayBean<ZKBean>>() {
+                                    }.getType());
+
+                            callback.onSuccess(zkDetailsBeans.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public interface BanCheckCallback {
+        void onSuccess(List<ZKBean> datas);
+
+        void onError(String err);
+    }
+
+    public interface JieCheckCallback {
+        void onSuccess(List<ZKBean> datas);
+
+        void onError(String err);
+    }
+}

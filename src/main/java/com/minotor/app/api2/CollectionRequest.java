@@ -1,0 +1,91 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.bean.ListVipBean;
+import com.minotor.app.contract.VipContract2;
+
+import org.json.JSONObject;
+
+public class CollectionRequest implements VipContract2.Model {
+    DelVipCallback delCallback;
+
+    @Override
+    public void requestVipPage(String type, int page, CollectionListCallback callback) {
+        f.h.a.b.<String>f("https://www.app.example/server/my/collection_list")
+                .tag(this)
+                .params("type", type)
+                .params("page", page)
+                .execute(new BaseStringCallback() {
+
+                    @Override
+                    public void showMessage(String msgStr) {
+                        callback.onError(msgStr);
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.onError("");
+                    }
+
+                    @Override
+                    public void handleData(String data) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            BaseObjectBean<ListVipBean> listVipBean = new f.e.b.f_2().a(jsonObject.toString()
+                                    , new f.e.b.a0.a<BaseObjectBean<ListVipBean>>() {
+                                    }.getType());
+
+                            callback.onListLoaded(listVipBean.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void requestVipOrder(String type, String id, DelVipCallback callback) {
+        delCallback = callback;
+        f.h.a.b.<String>f("https://www.app.example/home/my/del_vip")
+                .tag(this)
+                .params("", id)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String msgStr) {
+                        delCallback.onError(msgStr);
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        delCallback.onError("");
+                    }
+
+                    @Override
+                    public void handleData(String data) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            BaseObjectBean<ListVipBean> resultBean = new f.e.b.f_2().a(jsonObject.toString()
+                                    , new f.e.b.a0.a<BaseObjectBean<ListVipBean>>() {
+                                    }.getType());
+
+                            delCallback.onSuccess(resultBean.getMsg());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+    public interface CollectionListCallback {
+        void onListLoaded(ListVipBean data);
+
+        void onError(String err);
+    }
+    public interface DelVipCallback {
+        void onSuccess(String msgStr);
+
+        void onError(String err);
+    }
+}

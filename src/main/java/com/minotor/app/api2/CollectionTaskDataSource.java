@@ -1,0 +1,102 @@
+package com.minotor.app.api2;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.bean.MyCollectionTaskBean;
+import com.minotor.app.contract.CollectionTaskContract;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+/**
+ * 我的收藏任务数据
+ */
+public class CollectionTaskDataSource implements CollectionTaskContract.Model {
+    CollectionTaskCallback collectionCallback;
+    DeleteJobCallback deleteCallback;
+
+    @Override
+    public void getCollectionTasks(String type, int page, CollectionTaskCallback callback) {
+        collectionCallback = callback;
+        f.h.a.b.<String>f("https://www.service.example/server/my/collection_list")
+                .tag(this)
+                .params("type",type)
+                .params("page",page)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String errorMsg) {
+                        callback.onError(errorMsg);
+                    }
+
+                    @Override
+                    public void handleData(String response) {
+                        try {
+                            JSONObject o = new JSONObject(response);
+                            Gson gson = new Gson();
+                            Type type = new TypeToken<BaseObjectBean<MyCollectionTaskBean>>() {
+                            }.getType();
+                            BaseObjectBean<MyCollectionTaskBean> data = gson.fromJson(o.toString(), type);
+                            callback.onLoaded(data.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.onError("数据异常,请稍后再试.");
+                    }
+
+                });
+    }
+
+    @Override
+    public void deleteJob(String token, String id, DeleteJobCallback callback) {
+        deleteCallback =callback;
+        f.h.a.b.<String>f("https://www.service.example/home/my/del_job")
+                .tag(this)
+                .headers("token",token)
+                .params("id",id)
+                .execute(new f.h.a.f.e_2() {
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        deleteCallback.onError("删除失败,请稍后再试.");
+                    }
+
+                    @Override
+                    public void b(f.h.a.m.f_2<String> response) {
+                        try {
+                            JSONObject o = new JSONObject(response.a());
+                            Gson gson = new Gson();
+                            BaseObjectBean data = gson.fromJson(o.toString(),BaseObjectBean.class);
+                            if (200==data.getCode()){
+                                deleteCallback.onSuccess(data.getMsg());
+                            }else {
+                                deleteCallback.onError(data.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                });
+    }
+
+    public interface DeleteJobCallback {
+        void onSuccess(String msg);
+
+        void onError(String msg);
+    }
+
+    public interface CollectionTaskCallback {
+        void onLoaded(MyCollectionTaskBean data);
+
+        void onError(String errorMsg);
+    }
+
+}

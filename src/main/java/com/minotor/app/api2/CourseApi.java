@@ -1,0 +1,227 @@
+package com.minotor.app.api2;
+
+import android.support.v4.app.Fragment;
+
+import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.BaseArrayBean;
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.bean.CourseContextListBean;
+import com.minotor.app.bean.CourseListHomeBean;
+import com.minotor.app.contract.CourseTabContract;
+import com.minotor.app.fragment.CurriculumAuditionFragment;
+import com.minotor.app.fragment.CurriculumVIPFragment;
+import com.minotor.app.fragment.CurriculumdDemandFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Model for the course tab screen. Each request reports back only through the callback it is
+ * given. A body that is not a JSON object, or that does not fit the bean, ends in the catch and is
+ * only printed, so the callback hears nothing for that request.
+ */
+public class CourseApi implements CourseTabContract.Model {
+
+    /**
+     * Holds the receiver from the last requestTabSegment call; each call replaces it.
+     */
+    CourseTabCallback view;
+
+    @Override
+    public void requestTabSegment(QMUITabSegment tabs, CourseTabCallback callback) {
+
+        this.view = callback;
+
+        // The three fragments and the three tab labels below are added in the same order, so
+        // fragment i belongs to tab i. Reorder or extend both lists together.
+        final ArrayList<Fragment> mViews = new ArrayList<>();
+        mViews.add(CurriculumAuditionFragment.newInstance());
+        mViews.add(CurriculumVIPFragment.newInstance());
+        mViews.add(CurriculumdDemandFragment.newInstance());
+        tabs.a(new QMUITabSegment.i_2("体验课"));
+        tabs.a(new QMUITabSegment.i_2("正式课"));
+        tabs.a(new QMUITabSegment.i_2("点播课"));
+
+        // The tabs are already on the segment when the fragments reach the view.
+        view.showTabs(mViews);
+    }
+
+    @Override
+    public void requestTabs(CourseListCallback callback) {
+        f.h.a.b.f("https://www.edu-server.example/server/index/get_course_list").tag(this)
+                .execute(new f.h.a.f.e_2() {
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.showError("获取失败,请稍后再试");
+                    }
+
+                    @Override
+                    public void b(f.h.a.m.f_2<String> response) {
+                        try {
+                            // The body must parse as a JSON object; an array or any other text
+                            // throws here and goes to the catch.
+                            JSONObject object = new JSONObject(response.a());
+                            BaseArrayBean<CourseListHomeBean> bean = new f.e.b.f_2()
+                                    .a(object.toString(), new f.e.b.a0.a<BaseArrayBean<CourseListHomeBean>>() {
+                                    }.getType());
+                            // 200 is the success code carried in the body, not the HTTP status.
+                            // Any other code passes the server's msg to showError.
+                            if (200 == bean.getCode()) {
+                                callback.onSuccess(bean.getData());
+                            } else {
+                                callback.showError(bean.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void requestTabByKey(String key, CourseTypeCallback callback) {
+        // Same response handling as requestTabs; only the endpoint and the cate filter differ.
+        f.h.a.b.f("https://www.edu-server.example/server/index/course_type").tag(this)
+                .params("cate", key)
+                .execute(new f.h.a.f.e_2() {
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.showError("获取失败,请稍后再试");
+                    }
+
+                    @Override
+                    public void b(f.h.a.m.f_2<String> response) {
+                        try {
+                            JSONObject object = new JSONObject(response.a());
+                            BaseArrayBean<CourseListHomeBean> bean = new f.e.b.f_2()
+                                    .a(object.toString(), new f.e.b.a0.a<BaseArrayBean<CourseListHomeBean>>() {
+                                    }.getType());
+                            if (200 == bean.getCode()) {
+                                callback.onSuccess(bean.getData());
+                            } else {
+                                callback.showError(bean.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Paged VIP course list filtered by cate and course_type. A code other than 200 in the body
+     * goes to showError with the server's msg.
+     */
+    @Override
+    public void requestTabCourses(int page, String cate, String course_type,CourseVipCallback callback) {
+        f.h.a.b.f("https://www.edu-server.example/server/index/get_vip_list").tag(this)
+                .params("page", page)
+                .params("cate", cate)
+                .params("course_type", course_type)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String msg) {
+                        // Any text passed to showMessage reaches the view as an error.
+                        callback.showError(msg);
+                    }
+
+                    @Override
+                    public void handleData(String js) {
+                        try {
+                            JSONObject object = new JSONObject(js);
+                            BaseObjectBean<CourseContextListBean> bean = new f.e.b.f_2()
+                                    .a(object.toString(), new f.e.b.a0.a<BaseObjectBean<CourseContextListBean>>() {
+                                    }.getType());
+                            if (200 == bean.getCode()) {
+                                callback.showCourses(bean.getData());
+                            } else {
+                                callback.showError(bean.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.showError("获取失败,请稍后再试");
+                    }
+                });
+    }
+
+    @Override
+    public void requestTabPage(String id, String type, CourseCollectionCallback callback) {
+        f.h.a.b.f("https://www.edu-server.example/server/my/collection").tag(this)
+                .params("id", id)
+                .params("type", type)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String msg) {
+                        callback.showError(msg);
+                    }
+
+                    @Override
+                    public void handleData(String js) {
+                        try {
+                            JSONObject object = new JSONObject(js);
+                            // Parsed without a type token because only msg is read.
+                            BaseObjectBean bean = new f.e.b.f_2()
+                                    .a(object.toString(), BaseObjectBean.class);
+                            // The body's code is not checked here, so a rejected collection still
+                            // reaches onSuccess with its msg.
+                            callback.onSuccess(bean.getMsg());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.showError("收藏失败,请稍后再试...");
+                    }
+                });
+    }
+
+    public interface CourseTabCallback {
+
+        void showTabs(ArrayList<Fragment> views);
+    }
+
+    public interface CourseListCallback {
+
+        void onSuccess(List<CourseListHomeBean> beans);
+
+        void showError(String msg);
+    }
+
+    public interface CourseTypeCallback {
+
+        void onSuccess(List<CourseListHomeBean> beans);
+
+        void showError(String msg);
+    }
+
+    public interface CourseVipCallback {
+        void showCourses(CourseContextListBean bean);
+
+        void onOut(String msg);
+
+        void showError(String msg);
+    }
+
+    public interface CourseCollectionCallback {
+
+        void onSuccess(String msg);
+
+        void showMessage(String msg);
+
+        void showError(String msg);
+    }
+}

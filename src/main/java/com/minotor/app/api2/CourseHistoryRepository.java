@@ -1,0 +1,96 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.BaseArrayBean;
+import com.minotor.app.bean.CourseVipHistoryBean;
+import com.minotor.app.bean.CourseVipHistoryListBean;
+import com.minotor.app.contract.VipHistoryListContract;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Loads the course history list and per-item details. Neither request sends a token header.
+ */
+public class CourseHistoryRepository implements VipHistoryListContract.Callback {
+
+    @Override
+    public void loadHistory(CourseHistoryCallback callback) {
+        f.h.a.b.<String>f("https://www.course-service.example/server/course/history")
+                .tag(this)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String message) {
+                        callback.onError(message);
+                    }
+
+                    @Override
+                    public void handleData(String s) {
+                        // A body that is not a JSON object, or any other parse error, is only
+                        // printed, and the caller gets no callback.
+                        try {
+                            JSONObject jsonObject = new JSONObject(s);
+                            BaseArrayBean<CourseVipHistoryListBean> classData = new f.e.b.f_2().a(jsonObject.toString(),
+                                    new f.e.b.a0.a<BaseArrayBean<CourseVipHistoryListBean>>() {
+                                    }.getType());
+                            callback.onSuccess(classData.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        // Reports one fixed message whatever the response held, after the
+                        // superclass handling has run.
+                        callback.onError("数据异常,请稍后再试");
+                    }
+                });
+    }
+
+    @Override
+    public void loadHistoryDetail(String id, CourseHistoryDetailCallback callback) {
+        f.h.a.n.f_2 params = f.h.a.b.f("https://www.course-service.example/server/course/history_info").tag(this)
+                .params("id", id);
+        params.execute( new BaseStringCallback() {
+
+            @Override
+            public void showMessage(String message) {
+                callback.onError(message);
+            }
+
+            @Override
+            public void handleData(String s) {
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    BaseArrayBean<CourseVipHistoryBean> classData = new f.e.b.f_2().a(jsonObject.toString(),
+                            new f.e.b.a0.a<BaseArrayBean<CourseVipHistoryBean>>() {
+                            }.getType());
+                    // Whatever getData returns is passed on as is. No response code is compared in
+                    // this method.
+                    callback.onSuccess(classData.getData());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                callback.onError("数据异常,请稍后再试");
+            }
+        });
+    }
+
+    public interface CourseHistoryCallback {
+        void onSuccess(List<CourseVipHistoryListBean> data);
+        void onError(String error);
+    }
+
+    public interface CourseHistoryDetailCallback {
+        void onSuccess(List<CourseVipHistoryBean> data);
+        void onError(String error);
+    }
+}

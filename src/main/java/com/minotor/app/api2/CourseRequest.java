@@ -1,0 +1,200 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.BaseArrayBean;
+import com.minotor.app.bean.FreeDaybean;
+import com.minotor.app.bean.GetDianBean;
+import com.minotor.app.bean.VIPCourseBean;
+import com.minotor.app.bean.VIPLiveBean;
+import com.minotor.app.bean.VipCouserBean;
+import com.minotor.app.contract.VipCourseContract;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class CourseRequest implements VipCourseContract.Callback {
+    VipCourseDataCallback courseCallback;
+    VipLiveDataCallback liveCallback;
+
+    @Override
+    public void requestVipCourses(VipCourseListCallback callback) {
+        f.h.a.b.<String>f("https://www.app.example/server/course/vip")
+                .tag(this)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String msgStr) {
+                        callback.onError(msgStr);
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.onError("");
+                    }
+
+                    @Override
+                    public void handleData(String data) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            BaseArrayBean<VipCouserBean> allVipCourseListBeans = new f.e.b.f_2().a(jsonObject.toString()
+                                    , new f.e.b.a0.a<BaseArrayBean<VipCouserBean>>() {
+                                    }.getType());
+
+                            callback.onSuccess(allVipCourseListBeans.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                });
+    }
+
+    @Override
+    public void requestVipList(String id, VipListCallback callback) {
+        f.h.a.b.<String>f("https://www.app.example/server/course/vip_list")
+                .tag(this)
+                .params("", id)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String msgStr) {
+                        callback.onError(msgStr);
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.onError("");
+                    }
+
+                    @Override
+                    public void handleData(String data) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            BaseArrayBean<FreeDaybean> vipCourseListBeans = new f.e.b.f_2().a(jsonObject.toString()
+                                    , new f.e.b.a0.a<BaseArrayBean<FreeDaybean>>() {
+                                    }.getType());
+
+                            callback.onSuccess(vipCourseListBeans.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                });
+    }
+
+    @Override
+    public void requestVipCourseData(String id, VipCourseDataCallback callback) {
+
+    }
+
+    @Override
+    public void requestVipLive(String date, String came_id, VipLiveDataCallback callback) {
+
+    }
+
+    @Override
+    public void requestDian(int dian, String id, GetDianCallback callback) {
+        f.h.a.b.<String>f("https://www.app.example/server/course/get_dian")
+                .tag(this)
+                .params("", id)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String msgStr) {
+                        callback.onError(msgStr);
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.onError("");
+                    }
+
+                    @Override
+                    public void handleData(String data) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            BaseArrayBean<GetDianBean> vipDianListBeans = new f.e.b.f_2().a(jsonObject.toString()
+                                    , new f.e.b.a0.a<BaseArrayBean<GetDianBean>>() {
+                                    }.getType());
+
+                            callback.onSuccess(vipDianListBeans.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void requestVipDay(String id, FreeDayCallback callback) {
+        f.h.a.b.<String>f("https://www.app.example/server/course/vip_day")
+                .tag(this)
+                .params("", id)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String msgStr) {
+                        callback.onError(msgStr);
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.onError("");
+                    }
+
+                    @Override
+                    public void handleData(String data) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            BaseArrayBean<FreeDaybean> vipDayListBeans = new f.e.b.f_2().a(jsonObject.toString()
+                                    , new f.e.b.a0.a<BaseArrayBean<FreeDaybean>>() {
+                                    }.getType());
+
+                            callback.onSuccess(vipDayListBeans.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                });
+    }
+
+    public interface VipLiveDataCallback {
+        void onError(String error);
+
+        void onLiveLoaded(VIPLiveBean.Data vipLiveBean);
+    }
+
+    public interface VipCourseDataCallback {
+        void onSuccess(List<VIPCourseBean.Data> vipCourseBeans);
+
+        void onError(String error);
+    }
+
+    public interface GetDianCallback {
+        void onSuccess(List<GetDianBean> vipDianListBeans);
+
+        void onError(String error);
+    }
+
+    public interface FreeDayCallback {
+        void onSuccess(List<FreeDaybean> vipDayListBeans);
+
+        void onError(String error);
+    }
+
+    public interface VipListCallback {
+        void onSuccess(List<FreeDaybean> vipCourseListBeans);
+
+        void onError(String error);
+    }
+
+    public interface VipCourseListCallback {
+        void onSuccess(List<VipCouserBean> allVipCourseListBeans);
+
+        void onError(String error);
+    }
+}

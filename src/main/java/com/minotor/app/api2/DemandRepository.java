@@ -1,0 +1,51 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.bean.DemandBean;
+import com.minotor.app.contract.DemandContract2;
+
+import org.json.JSONObject;
+
+public class DemandRepository implements DemandContract2.Model {
+
+    /**
+     * This field is replaced on every requestDemand call, so responses always go to the latest
+     * callback.
+     */
+    DemandCallback callback;
+    @Override
+    public void requestDemand(String token,DemandCallback callback) {
+        this.callback = callback;
+        f.h.a.b.<String>f("https://www.course-service.example/home/my/dianbo_course")
+                .tag(this).headers("token", token)
+                .execute(new f.h.a.f.e_2() {
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        DemandRepository.this.callback.onError("获取失败,请稍后再试");
+                    }
+
+                    @Override
+                    public void b(f.h.a.m.f_2<String> response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response.a());
+                            DemandBean carreerBean = new f.e.b.f_2().a(jsonObject.toString(),DemandBean.class);
+                            // Success requires code 200, and other codes forward the server msg. A
+                            // parse failure is printed and reaches no callback.
+                            if(200==carreerBean.getCode()){
+                                DemandRepository.this.callback.onDemandLoaded(carreerBean);
+                            }else{
+                                DemandRepository.this.callback.onError(carreerBean.getMsg());
+                            }
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+    }
+
+    public interface DemandCallback {
+            void onDemandLoaded(DemandBean demandCareerBeans);
+            void onError(String message);
+        }
+}

@@ -1,0 +1,96 @@
+package com.minotor.app.api2;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.bean.FeedbackSubitBean;
+import com.minotor.app.bean.WorksAskBean;
+import com.minotor.app.contract.UploadContract;
+
+import java.io.File;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class FeedbackRepository implements UploadContract.Model{
+
+    public interface WorksAskListener {
+        void onWorksAskLoaded(WorksAskBean works);
+        void onError(String error);
+    }
+    public interface UploadListener {
+        void onSuccess(List<String> list);
+        void onError(String error);
+    }
+    public interface DynamicAddListener {
+        void onSuccess(String msg);
+        void onError(String error);
+    }
+    @Override
+    public void uploadFiles(String sourceType,String id,List<File> list, UploadListener listener) {
+        f.h.a.n.f_2 f2 = OkGo.f("https://www.school.example/upload/upload/upload_oss_files")
+                                          .tag(this);
+        f2.addFileParams("files[]",list);
+        f2.execute(new StringCallback() {
+            @Override
+            public void a(Response<String> response) {
+                super.a(response);
+                listener.onError("数据异常,请稍后再试.");
+            }
+
+            @Override
+            public void b(Response<String> response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.body());
+                    Gson gson = new Gson();
+                    FeedbackSubitBean courseListBean = gson.fromJson(jsonObject.toString(), FeedbackSubitBean.class);
+                    if (courseListBean.getCode() == 200) {
+                        listener.onSuccess(courseListBean.getData());
+                    }else if (courseListBean.getCode() == 11){
+                        listener.onError("上传文件格式错误");
+                    }else {
+                        listener.onError(courseListBean.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void submitDynamic(String dynamicText, List<String> fileNames, DynamicAddListener listener) {
+        f.h.a.n.f_2 f2 = OkGo.f("https://www.school.example/server/my/dynamic_add")
+                                   .tag(this);
+        f2.params("memo",dynamicText)
+                .addUrlParams("files[]",fileNames);
+        f2.execute(new BaseStringCallback() {
+            @Override
+            public void showMessage(String msg) {
+                listener.onError(msg);
+            }
+
+            @Override
+            public void handleData(String message) {
+                //在这里对服务器返回的数据进行处理,例如 json 的解析
+                try {
+                    JSONObject jsonObject = new JSONObject(message);
+                    Gson gson = new Gson();
+                    BaseObjectBean courseListBean = gson.fromJson(jsonObject.toString(), BaseObjectBean.class);
+                    listener.onSuccess(courseListBean.getMsg());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(Response<String> response) {
+                super.a(response);
+                listener.onError("提交异常,请稍后再试.");
+            }
+        });
+    }
+}

@@ -1,0 +1,57 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.bean.SetCarreerBean;
+import com.minotor.app.contract.SuccessContract;
+import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.StringUtils;
+
+import org.json.JSONObject;
+
+public class HeadUploadRequest implements SuccessContract.Model {
+    HeadCallback callback;
+
+    @Override
+    public void requestItem(String base64, HeadCallback item) {
+        this.callback = item;
+        String token = (String) SpUtils2.getSharedPreference("token", "");
+        if (StringUtils.isEmpty(token)) {
+            callback.onError("登录账号已过期,请先登录");
+        }else {
+            f.h.a.b.<String>f("https://www.app.example/server/my/head")
+                    .tag(this)
+                    .headers("token", token)
+                    .params("", base64)
+                    .execute(new f.h.a.f.e_2() {
+                        @Override
+                        public void a(f.h.a.m.f_2<String> response) {
+                            super.a(response);
+                            callback.onError("");
+                        }
+
+                        @Override
+                        public void b(f.h.a.m.f_2<String> response) {
+                            try {
+                                JSONObject jsonobj = new JSONObject(response.a());
+                                SetCarreerBean entity = new f.e.b.f_2().a(jsonobj.toString(), SetCarreerBean.class);
+
+                                if (200 == entity.getCode()) {
+                                    SpUtils2.putSharedPreference("", base64);
+                                    callback.onCareerLoaded(entity);
+                                } else {
+                                    callback.onError(entity.getMsg());
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+        }
+
+    }
+
+    public interface HeadCallback {
+        void onCareerLoaded(SetCarreerBean entity);
+
+        void onError(String err);
+    }
+}

@@ -1,0 +1,87 @@
+package com.minotor.app.api2;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.contract.ShareContract;
+
+import org.json.JSONObject;
+
+import f.h.a.n.f_2;
+
+public class LoginRemote implements ShareContract.Model {
+
+    public interface ResetCodeCallback {
+        void onSuccess(String msg);
+
+        void onError(String msg);
+    }
+
+    public interface ResetPasswordCallback {
+        void onSuccess(String msg);
+        void onError(String msg);
+        void onNetworkError(String msg);
+    }
+
+    @Override
+    public void requestShare(String phone, String password,String code, final ResetPasswordCallback callback) {
+        f_2<String> get = OkGo.f("https://www.learning.example/server/login/lose");
+        get.tag(this).params("",phone).params("code",code).params("pass", password).execute(new BaseStringCallback() {
+            @Override
+            public void showMessage(String message) {
+                callback.onError(message);
+            }
+
+            @Override
+            public void handleData(String data) {
+                try {
+                    JSONObject jsonObject = new JSONObject(data);
+                    BaseObjectBean<String> msgBean = new Gson().fromJson(jsonObject.toString(), BaseObjectBean.class);
+                    if (200 == msgBean.getCode()) {
+                        callback.onSuccess(msgBean.getMsg());
+                    } else {
+                        callback.onError(msgBean.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(Response<String> response) {
+                super.a(response);
+                callback.onError("");
+            }
+        });
+    }
+
+    @Override
+    public void requestShareInfo(String phone,final ResetCodeCallback callback) {
+        f_2<String> get = OkGo.f("https://www.learning.example/server/login/reset_code");
+        get.tag(this).params("",phone).execute(new StringCallback() {
+            @Override
+            public void a(Response<String> response) {
+                super.a(response);
+                callback.onError("");
+            }
+
+            @Override
+            public void b(Response<String> response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.a());
+                    BaseObjectBean<String> msgBean = new Gson().fromJson(jsonObject.toString(), BaseObjectBean.class);
+                    if (200 == msgBean.getCode()) {
+                        callback.onSuccess(msgBean.getMsg());
+                    } else {
+                        callback.onError(msgBean.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,136 @@
+package com.minotor.app.api2;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.minotor.app.MyApplication;
+import com.minotor.app.api.AppConfig;
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.bean.UserLoginBean;
+import com.minotor.app.contract.LoginContract;
+import com.minotor.app.util.SpUtils;
+import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.StringUtils;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UTrack;
+
+import org.json.JSONObject;
+
+public class LoginRepository implements LoginContract.Model {
+
+    LoginListener view;
+
+    public interface LoginListener{
+        void onSuccess(String msg);
+        void showError(String msg);
+        void onSetPassword();
+    }
+
+    @Override
+    public void loginWithCode(String phone, String code, LoginListener listener) {
+        view = listener;
+        f.h.a.n.f_2 f2 = OkGo.f("https://www.school.example/server/login/login")
+                                  .tag(this);
+        f2.params("tel",phone)
+                .params("code",code)
+                .params("type","code");
+        f2.execute(new StringCallback() {
+                       @Override
+                       public void a(Response<String> response) {
+                           super.a(response);
+                           view.showError("数据异常,请稍后再试");
+                       }
+
+                       @Override
+                       public void b(Response<String> response) {
+                           try {
+                               JSONObject jsonObject = new JSONObject(response.body());
+                               Gson gson = new Gson();
+                               UserLoginBean userBean = gson.fromJson(jsonObject.toString(), UserLoginBean.class);
+                               if (userBean.getCode() == 200){
+                                   AppConfig.baseUrl = userBean.getUrl();
+                                   UserLoginBean.DataBean dataBean = userBean.getData();
+                                   String empStudentId = dataBean.getId();
+                                   SpUtils2.put("user_id",dataBean.getId());
+                                   SpUtils2.put("user_password",dataBean.getPassword());
+                                   SpUtils2.put("user_name",dataBean.getName());
+                                   SpUtils2.put("age",dataBean.getAge());
+                                   SpUtils2.put("hobby",dataBean.getHobby());
+                                   SpUtils2.put("user_sex",dataBean.getSex());
+                                   SpUtils.put("user_tel",dataBean.getTel());
+                                   SpUtils2.put("email",dataBean.getEmail());
+                                   SpUtils2.put("zhiye",dataBean.getZhiye());
+                                   SpUtils2.put("user_headico",dataBean.getHeadico());
+                                   SpUtils2.put("token",dataBean.getToken_app());
+                                   SpUtils2.put("ZSK",dataBean.getZsk());
+                                   SpUtils2.put("STK",dataBean.getStk());
+                                   SpUtils2.put("code",dataBean.getCode());
+                                   SpUtils2.put("area_id",dataBean.getArea_id());
+                                   SpUtils2.put("is_sign",dataBean.getIs_sign());
+                                   SpUtils2.put("integral",dataBean.getIntegral());
+                                   SpUtils2.put("integral_total",dataBean.getIntegral_total());
+                                   SpUtils2.put("heart",dataBean.getHeart());
+                                   SpUtils2.put("level",dataBean.getLevel());
+                                   SpUtils2.put("widget",dataBean.getWidget());
+                                   SpUtils2.put("widget_id",dataBean.getWidget_id());
+                                   SpUtils2.put("matrixcode",dataBean.getMatrixcode());
+                                   SpUtils2.put("gw_first_wx",dataBean.getGw_first_wx());
+                                   SpUtils2.put("usesig", dataBean.getUsesig());
+                                   SpUtils2.put("s_type", dataBean.getS_type());
+
+                                   AppConfig.featureFlag = false;
+                                   if (StringUtils.isNotEmpty(empStudentId)) {
+                                       PushAgent mPushAgent = PushAgent.getInstance(MyApplication.getInstance());
+                                       mPushAgent.setAlias(empStudentId, "StudentID", new UTrack.ICallBack() {
+                                           @Override
+                                           public void onMessage(boolean isSuccess, String message) {
+                                           }
+                                       });
+                                   }
+                                   if (StringUtils.isEmpty(dataBean.getPassword())){
+                                       view.onSetPassword();
+                                   }else {
+                                       view.onSuccess(userBean.getMsg());
+                                   }
+                               }else{
+                                   view.showError(userBean.getMsg());
+                               }
+                           } catch (Exception e) {
+                               e.printStackTrace();
+                           }
+                       }
+                   }
+        );
+    }
+
+    @Override
+    public void sendLoginCode(String phone, AccountApi.BindCodeCallback callback) {
+        f.h.a.n.f_2 f2 = OkGo.f("https://www.school.example/server/login/login_code")
+                .tag(this);
+        f2.params("tel",phone);
+        f2.execute(new StringCallback() {
+                @Override
+                public void a(Response<String> response) {
+                    super.a(response);
+                    callback.onError("获取失败,请稍后再试");
+                }
+                @Override
+                public void b(Response<String> response) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.body());
+                        Gson gson = new Gson();
+                        BaseObjectBean baseObjectBean = gson.fromJson(jsonObject.toString(), BaseObjectBean.class);
+                        if (baseObjectBean.getCode() == 200){
+                            callback.onSuccess(baseObjectBean.getMsg());
+                        }else {
+                            callback.onError(baseObjectBean.getMsg());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+        });
+    }
+
+}

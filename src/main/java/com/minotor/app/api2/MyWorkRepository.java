@@ -1,0 +1,137 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.bean.RecommendedTaskPageBean;
+import com.minotor.app.contract.RecommendedTaskContract;
+
+import org.json.JSONObject;
+
+/**
+ * Each request stores its callback in a field, and the response handler reads that field only when
+ * the reply arrives. A second call of the same kind made before the first finishes therefore sends
+ * both results to the newer callback.
+ */
+public class MyWorkRepository implements RecommendedTaskContract.Model {
+    RecommendedTaskCallback taskCallback;
+    PraiseCallback praiseCallback;
+    CollectionCallback collectionCallback;
+
+    @Override
+    public void requestRecommendedTasks(String token, int page, RecommendedTaskCallback callback) {
+        taskCallback = callback;
+        f.h.a.b.<String>f("https://www.edu-platform.example/home/my/work")
+                .tag(this)
+                .headers("token", token)
+                .params("page", page, new boolean[0])
+                .params("type", "1", new boolean[0])
+                .execute(new f.h.a.f.e_2() {
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        praiseCallback.onPraiseFailure("推荐作业,请稍后再试");
+                    }
+
+                    @Override
+                    public void b(f.h.a.m.f_2<String> response) {
+                        try {
+                            // The body must be a JSON object. Anything else throws JSONException
+                            // inside the try.
+                            JSONObject object = new JSONObject(response.a());
+                            BaseObjectBean beanObj = new f.e.b.f_2().a(object.toString(), BaseObjectBean.class);
+                            if (200 == beanObj.getCode()) {
+                                praiseCallback.onPraiseSuccess(beanObj.getMsg());
+                            } else {
+                                praiseCallback.onPraiseFailure(beanObj.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void requestPraise(String token, String identify, String id, String cates, PraiseCallback callback) {
+        praiseCallback = callback;
+        f.h.a.b.<String>f("https://www.edu-platform.example/server/my/praise")
+                .tag(this)
+                .headers("token", token)
+                .params("id", id, new boolean[0])
+                .execute(new f.h.a.f.e_2() {
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        praiseCallback.onPraiseFailure("点赞失败,请稍后再试");
+                    }
+
+                    @Override
+                    public void b(f.h.a.m.f_2<String> response) {
+                        try {
+                            JSONObject object = new JSONObject(response.a());
+                            BaseObjectBean beanObj = new f.e.b.f_2().a(object.toString(), BaseObjectBean.class);
+                            // Only code 200 counts as success. Any other code passes the server's
+                            // msg to the failure method.
+                            if (200 == beanObj.getCode()) {
+                                praiseCallback.onPraiseSuccess(beanObj.getMsg());
+                            } else {
+                                praiseCallback.onPraiseFailure(beanObj.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void requestCollection(String token, String identify, String id, String cates, CollectionCallback callback) {
+        collectionCallback = callback;
+        f.h.a.b.<String>f("https://www.edu-platform.example/home/my/shoucang")
+                .tag(this)
+                .headers("token", token)
+                .headers("identity", identify)
+                .params("id", id, new boolean[0])
+                .execute(new f.h.a.f.e_2() {
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        collectionCallback.onCollectFailure("收藏失败,请稍后再试");
+                    }
+
+                    @Override
+                    public void b(f.h.a.m.f_2<String> response) {
+                        try {
+                            JSONObject object = new JSONObject(response.a());
+                            BaseObjectBean beanObj = new f.e.b.f_2().a(object.toString(), BaseObjectBean.class);
+                            // Success depends on code 200 alone. The callback gets msg in both
+                            // branches, never any data.
+                            if (200 == beanObj.getCode()) {
+                                collectionCallback.onCollectSuccess(beanObj.getMsg());
+                            } else {
+                                collectionCallback.onCollectFailure(beanObj.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public interface RecommendedTaskCallback {
+        void onSuccess(RecommendedTaskPageBean data);
+
+        void onFailure(String message);
+    }
+
+    public interface PraiseCallback {
+        void onPraiseSuccess(String message);
+
+        void onPraiseFailure(String message);
+    }
+
+    public interface CollectionCallback {
+        void onCollectSuccess(String message);
+
+        void onCollectFailure(String message);
+    }
+}

@@ -1,0 +1,63 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.bean.SetCarreerBean;
+import com.minotor.app.contract.NameContract;
+import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.StringUtils;
+
+import org.json.JSONObject;
+
+public class NameRepository implements NameContract.Model {
+
+    /**
+     * This field is overwritten on each updateName call, so a pending response reports to the
+     * callback of the latest call.
+     */
+    NameCallback callback ;
+
+    @Override
+    public void updateName(String name, NameCallback callback) {
+        this.callback = callback ;
+        // An empty stored token ends the call before any request is made and reports a fixed login
+        // message.
+        String token = (String) SpUtils2.get("token","");
+        if(StringUtils.isEmpty(token)){
+            callback.onError("登录账号已过期,请先登录");
+            return;
+        }
+        f.h.a.n.f_2 headers = f.h.a.b.f("https://www.course-service.example/server/my/head").tag(this)
+                .headers("token", token);
+        headers.params("name",name).execute(new f.h.a.f.e_2() {
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                NameRepository.this.callback.onError("提交失败,请稍后再试");
+            }
+
+            @Override
+            public void b(f.h.a.m.f_2<String> response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.a());
+                    SetCarreerBean carreerBean = new f.e.b.f_2().a(jsonObject.toString(),SetCarreerBean.class);
+                    // Only code 200 counts as success. The new name is saved under user_name
+                    // before the callback runs, so code reacting to the callback already sees it.
+                    if(200==carreerBean.getCode()){
+                        SpUtils2.put("user_name",name);
+                        NameRepository.this.callback.onCareerLoaded(carreerBean);
+                    }else{
+                        // Any other code forwards the server's msg unchanged.
+                        NameRepository.this.callback.onError(carreerBean.getMsg());
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public interface NameCallback {
+        void onCareerLoaded(SetCarreerBean careerBeans);
+        void onError(String message);
+    }
+
+}

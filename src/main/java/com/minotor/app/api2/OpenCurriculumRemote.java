@@ -1,0 +1,58 @@
+package com.minotor.app.api2;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.minotor.app.bean.BaseArrayBean;
+import com.minotor.app.bean.HomeOpenCurriculumBean;
+import com.minotor.app.contract.OpenCurriculumContract;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import f.h.a.n.f_2;
+
+public class OpenCurriculumRemote implements OpenCurriculumContract.Model {
+
+    OpenCurriculumCallback callback;
+    @Override
+    public void requestCurriculum(OpenCurriculumCallback listener) {
+        callback=listener;
+        f_2<String> get = OkGo.f("https://www.learning.example/home/index/all_open");
+        get.tag(this).execute(new StringCallback() {
+            @Override
+            public void a(Response<String> response) {
+                super.a(response);
+                callback.onError("");
+            }
+
+            @Override
+            public void b(Response<String> response) {
+                try {
+                    JSONObject jsonObject=new JSONObject(response.a());
+                    BaseArrayBean<HomeOpenCurriculumBean.DataBean> dataBean= new Gson().fromJson(jsonObject.toString(), new TypeToken<BaseArrayBean<HomeOpenCurriculumBean.DataBean>>() {
+                    }.getType());
+
+                    List<HomeOpenCurriculumBean.DataBean> data = dataBean.getData();
+                    if (200 == dataBean.getCode()) {
+                        OpenCurriculumRemote.this.callback.onSuccess(data);
+                    } else {
+                        callback.onError(dataBean.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public interface OpenCurriculumCallback{
+
+        void onSuccess(List<HomeOpenCurriculumBean.DataBean> beans);
+
+        void onError(String msg);
+    }
+}

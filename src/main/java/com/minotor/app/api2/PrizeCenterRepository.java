@@ -1,0 +1,59 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.BaseArrayBean;
+import com.minotor.app.bean.MyPrizeLiveBean;
+import com.minotor.app.contract.PrizeLiveContract;
+
+import java.util.List;
+
+import f.e.b.f_2;
+
+/**
+ * Loads prize-center items filtered by the int type parameter.
+ */
+public class PrizeCenterRepository implements PrizeLiveContract.Model {
+
+    @Override
+    public void requestPrizeLive(int type, PrizeCallback callback) {
+        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/integral/prize_center")
+                .tag(this)
+                .params("type",type)
+                ;
+
+        stringf_2.execute(new BaseStringCallback() {
+            @Override
+            public void handleData(String body) {
+                try {
+                    BaseArrayBean<MyPrizeLiveBean> myPrizeLiveBeanBaseArrayBean = new f_2().a(body, new f.e.b.a0.a<BaseArrayBean<MyPrizeLiveBean>>(){}.getType());
+                    // There is no code check. Data is passed on for any code the server returns.
+                    callback.onSuccess(myPrizeLiveBeanBaseArrayBean.getData());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // A parse failure and the a(...) path both give the caller this same text.
+                    callback.onFailure("数据异常,请稍后再试");
+                }
+            }
+            @Override
+            public void showMessage(String message) {
+                callback.onFailure(message);
+            }
+
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                callback.onFailure("数据异常,请稍后再试");
+            }
+        });
+    }
+
+
+
+
+    public interface PrizeCallback {
+        void onSuccess(List<MyPrizeLiveBean> beanList);
+
+        void onFailure(String msg);
+    }
+
+}

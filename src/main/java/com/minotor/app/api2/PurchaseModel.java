@@ -1,0 +1,181 @@
+package com.minotor.app.api2;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.minotor.app.bean.BaseArrayBean;
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.bean.TcBean;
+import com.minotor.app.bean.YHQBean;
+import com.minotor.app.bean.ZKBean;
+import com.minotor.app.contract.CourseDetailsContract;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class PurchaseModel implements CourseDetailsContract.Callback {
+
+    PackageCallback packageCallback;
+    PayCallback payCallback;
+    CouponCallback couponCallback;
+
+    @Override
+    public void loadPackages(String token, PackageCallback callback) {
+        this.packageCallback = callback;
+        //url内没有参数,只有请求头
+        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/home/my/tc")
+                .tag(this)
+                .headers("token", token);
+        get.execute(new f.h.a.f.e_2() {
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                packageCallback.onError("数据异常,请稍后再试");
+            }
+
+            @Override
+            public void b(f.h.a.m.f_2<String> response) {
+                try {
+                    JSONObject object = new JSONObject(response.a());
+                    Gson gson = new Gson();
+                    BaseArrayBean<TcBean> dataBean = gson.fromJson(object.toString(), new TypeToken<BaseArrayBean<TcBean>>() {
+                    }.getType());
+                    List<TcBean> tcBeans = dataBean.getData();
+                    if (200 == dataBean.getCode()) {
+                        packageCallback.onSuccess(tcBeans);
+                    } else {
+                        packageCallback.onError(dataBean.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void submitPayment(String token, String payType,String tcId,String tcTitle, String ids, PayCallback callback) {
+        this.payCallback = callback;
+        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/home/pay/kj")
+                .tag(this)
+                .headers("token", token)
+                .params("paycode", payType)
+                .params("cid", tcId)
+                .params("fenlei", tcTitle)
+                .params("coupon", ids);
+        get.execute(new f.h.a.f.e_2() {
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                payCallback.onPayError("获取失败,请稍后再试");
+            }
+
+            @Override
+            public void b(f.h.a.m.f_2<String> response) {
+                try {
+                    Gson gson = new Gson();
+                    BaseObjectBean baseObjectBean = gson.fromJson(response.a(), BaseObjectBean.class);
+                    if (200 == baseObjectBean.getCode()) {
+                        payCallback.onPaySuccess((String) baseObjectBean.getData());
+                    } else {
+                        payCallback.onPayError(baseObjectBean.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void loadCoupons(String token, String couponId, String modelId, CouponCallback callback) {
+        this.couponCallback = callback;
+        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/home/my/yhq")
+                .tag(this)
+                .headers("token", token)
+                .params("cid", couponId)
+                .params("coupon", modelId);
+        get.execute(new f.h.a.f.e_2() {
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                couponCallback.onError("获取失败,请稍后再试");
+            }
+
+            @Override
+            public void b(f.h.a.m.f_2<String> response) {
+                try {
+                    Gson gson = new Gson();
+                    BaseObjectBean<YHQBean> dataBean = gson.fromJson(response.a(), new TypeToken<BaseObjectBean<YHQBean>>() {
+                    }.getType());
+                    if (200 == dataBean.getCode()) {
+                        couponCallback.onCouponLoaded(dataBean.getData());
+                    } else {
+                        couponCallback.onError(dataBean.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void loadOrderDiscount(String token, String courseId, OrderCallback callback) {
+        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/server/order/get_zk")
+                .tag(this)
+                .headers("token", token)
+                .params("id", courseId);
+        get.execute(new f.h.a.f.e_2() {
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                callback.onError("获取失败,请稍后再试");
+            }
+
+            @Override
+            public void b(f.h.a.m.f_2<String> response) {
+                try {
+                    Gson gson = new Gson();
+                    BaseArrayBean<ZKBean> dataBean = gson.fromJson(response.a(), new TypeToken<BaseArrayBean<ZKBean>>() {
+                    }.getType());
+                    if (200 == dataBean.getCode()) {
+                        callback.onDiscountLoaded(dataBean.getData());
+                    } else {
+                        callback.onError(dataBean.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    public interface PackageCallback {
+        void onSuccess(List<TcBean> tcBeans);
+
+        void onError(String msg);
+    }
+
+    public interface PayCallback {
+        void onPaySuccess(String msg);
+
+        void onPayError(String msg);
+    }
+
+    public interface CouponCallback {
+        void onCouponLoaded(YHQBean yhqBean);
+
+        void onError(String msg);
+    }
+
+    public interface OrderCallback {
+        void onError(String msg);
+
+        void onDiscountLoaded(List<ZKBean> tcBeans);
+    }
+}

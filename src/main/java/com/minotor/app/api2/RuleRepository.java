@@ -1,0 +1,48 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.bean.BaseArrayBean;
+import com.minotor.app.bean.RuleBean;
+import com.minotor.app.contract.RuleContract;
+
+import java.util.List;
+
+public class RuleRepository implements RuleContract.Model {
+
+    @Override
+    public void loadRules(String token,RuleCallback callback) {
+        f.h.a.n.f_2 headers = f.h.a.b.f("https://www.course-service.example/home/order/get_rule").tag(this)
+                .headers("token",token);
+        headers.execute(new f.h.a.f.e_2() {
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                callback.onError("数据异常,请稍后再试.");
+            }
+
+            @Override
+            public void b(f.h.a.m.f_2<String> response) {
+                try {
+                    BaseArrayBean<RuleBean> classData = new f.e.b.f_2().a(response.a(),
+                            new f.e.b.a0.a<BaseArrayBean<RuleBean>>(){}.getType());
+
+                    // Only code 200 delivers the list, and any other code forwards the server msg.
+                    // A parse failure is printed and no callback runs.
+                    if(200==classData.getCode()) {
+                        callback.onSuccess(classData.getData());
+                    }else{
+                        callback.onError(classData.getMsg());
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    public interface RuleCallback {
+        void onSuccess(List<RuleBean> data);
+        void onError(String error);
+    }
+
+}

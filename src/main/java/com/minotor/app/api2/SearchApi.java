@@ -1,0 +1,145 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.bean.ArticleBean;
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.bean.ResultCurriculumBean;
+import com.minotor.app.bean.ResultWorksBean;
+import com.minotor.app.contract.WorksCurriculumContract;
+
+import org.json.JSONObject;
+
+/**
+ * Search model. All three methods send keyword, page and type to the same search endpoint. They
+ * differ only in the bean the result is parsed into and the callback it reaches, so the type a
+ * caller passes must select results shaped like that bean.
+ */
+public class SearchApi implements WorksCurriculumContract.Model {
+
+    /**
+     * Results are parsed as ResultCurriculumBean and go to CurriculumSearchCallback.
+     */
+    @Override
+    public void requestWorks(String key, int page, String type, CurriculumSearchCallback callback) {
+        f.h.a.b.f("https://www.edu-server.example/server/index/search").tag(this)
+                .params("keyword", key)
+                .params("page", page)
+                .params("type", type)
+                .execute(new f.h.a.f.e_2() {
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        // Every search uses the same fixed failure text, whatever kind of result
+                        // was requested.
+                        callback.showError("搜索失败,请稍后再试...");
+                    }
+
+                    @Override
+                    public void b(f.h.a.m.f_2<String> response) {
+                        try {
+                            JSONObject object = new JSONObject(response.a());
+                            BaseObjectBean<ResultCurriculumBean> bean = new f.e.b.f_2()
+                                    .a(object.toString(), new f.e.b.a0.a<BaseObjectBean<ResultCurriculumBean>>() {
+                                    }.getType());
+                            // 200 in the body means success; other codes pass the server's msg to
+                            // showError. A body that is not a JSON object, or does not fit the
+                            // bean, is only printed, and the callback hears nothing.
+                            if (200 == bean.getCode()) {
+                                callback.showResult(bean.getData());
+                            } else {
+                                callback.showError(bean.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Results are parsed as ArticleBean and go to ArticleSearchCallback.
+     */
+    @Override
+    public void requestCurriculum(String search, int page, String type, ArticleSearchCallback callback) {
+        f.h.a.b.f("https://www.edu-server.example/server/index/search").tag(this)
+                .params("keyword", search)
+                .params("page", page)
+                .params("type", type)
+                .execute(new f.h.a.f.e_2() {
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.showError("搜索失败,请稍后再试...");
+                    }
+
+                    @Override
+                    public void b(f.h.a.m.f_2<String> response) {
+                        try {
+                            JSONObject object = new JSONObject(response.a());
+                            BaseObjectBean<ArticleBean> bean = new f.e.b.f_2()
+                                    .a(object.toString(), new f.e.b.a0.a<BaseObjectBean<ArticleBean>>() {
+                                    }.getType());
+                            if (200 == bean.getCode()) {
+                                callback.showResult(bean.getData());
+                            } else {
+                                callback.showError(bean.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Results are parsed as ResultWorksBean and go to WorksSearchCallback.
+     */
+    @Override
+    public void requestArticle(String search, int page, String type, WorksSearchCallback callback) {
+        f.h.a.b.f("https://www.edu-server.example/server/index/search").tag(this)
+                .params("keyword", search)
+                .params("page", page)
+                .params("type", type)
+                .execute(new f.h.a.f.e_2() {
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.showError("搜索失败,请稍后再试...");
+                    }
+
+                    @Override
+                    public void b(f.h.a.m.f_2<String> response) {
+                        try {
+                            JSONObject object = new JSONObject(response.a());
+                            BaseObjectBean<ResultWorksBean> bean = new f.e.b.f_2()
+                                    .a(object.toString(), new f.e.b.a0.a<BaseObjectBean<ResultWorksBean>>() {
+                                    }.getType());
+                            if (200 == bean.getCode()) {
+                                callback.showResult(bean.getData());
+                            } else {
+                                callback.showError(bean.getMsg());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public interface CurriculumSearchCallback {
+        void showResult(ResultCurriculumBean bean);
+
+        void showError(String msg);
+    }
+
+    public interface ArticleSearchCallback {
+        void showResult(ArticleBean bean);
+
+        void showError(String msg);
+    }
+
+    public interface WorksSearchCallback {
+        void showResult(ResultWorksBean bean);
+
+        void showError(String msg);
+    }
+}

@@ -1,0 +1,98 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.bean.BaseArrayBean;
+import com.minotor.app.bean.PopularSearchBean;
+import com.minotor.app.bean.SearchBean;
+import com.minotor.app.contract.SearchContract;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Model for keyword search and hot search. Neither request carries a token header.
+ */
+public class SearchRepository implements SearchContract.Model {
+
+    @Override
+    public void search(String keyword, SearchResultCallback callback) {
+        // The keyword is sent under the keywords parameter with no trimming or empty check, so an
+        // empty keyword still issues a request.
+        f.h.a.n.f_2 params = f.h.a.b.f("https://www.course-service.example/server/index/search")
+                .tag(this).params("keywords", keyword);
+        params.execute(new f.h.a.f.e_2() {
+
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                callback.onError("数据异常,请稍后再试");
+            }
+
+            @Override
+            public void b(f.h.a.m.f_2<String> response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.a());
+                    BaseArrayBean<SearchBean> searchData = new f.e.b.f_2().a(jsonObject.toString(),
+                            new f.e.b.a0.a<BaseArrayBean<SearchBean>>() {}.getType());
+                    // getData is read before the code check, but the list is only handed on when
+                    // the code is 200.
+                    List<SearchBean> classData = searchData.getData();
+                    if(200==searchData.getCode()){
+                        callback.onSuccess(classData);
+                    }else{
+                        // Any other code forwards the server msg. A parse failure is printed and
+                        // leaves the caller without a callback.
+                        callback.onError(searchData.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadHotSearch( HotSearchCallback callback) {
+        // Takes no parameters, and the hot list depends only on the request path.
+        f.h.a.n.f_2 headers = f.h.a.b.f("https://www.course-service.example/server/index/hot")
+                .tag(this);
+        headers.execute( new f.h.a.f.e_2() {
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                callback.onError("数据异常,请稍后再试");
+            }
+
+            @Override
+            public void b(f.h.a.m.f_2<String> response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.a());
+                    BaseArrayBean<PopularSearchBean> searchData = new f.e.b.f_2().a(jsonObject.toString(),
+                            new f.e.b.a0.a<BaseArrayBean<PopularSearchBean>>() {}.getType());
+                    List<PopularSearchBean> classData = searchData.getData();
+
+                    // As in search, only code 200 delivers the list, and other codes pass the
+                    // server msg to onError.
+                    if(200==searchData.getCode()) {
+                        callback.onSuccess(classData);
+                    }else{
+                        callback.onError(searchData.getMsg());
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public interface SearchResultCallback {
+        void onSuccess(List<SearchBean> data);
+        void onError(String error);
+    }
+
+    public interface HotSearchCallback {
+        void onSuccess(List<PopularSearchBean> data);
+        void onError(String error);
+    }
+}

@@ -1,0 +1,117 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.bean.RecommendedTaskBean;
+import com.minotor.app.bean.RecommendedTaskPageBean;
+import com.minotor.app.contract.RecommendedTaskContract2;
+
+import org.json.JSONObject;
+
+/**
+ * Model for the recommended task list and for the details of a single task.
+ */
+public class TaskApi2 implements RecommendedTaskContract2.Model {
+
+    TaskPageCallback pageCallback;
+    TaskListCallback listCallback;
+    TaskActionCallback actionCallback;
+
+    @Override
+    public void requestTask(int page, String type, String work_type, String course_id, TaskPageCallback callback) {
+        // The callback is kept in a field. Parsed pages and the fixed failure text go to the
+        // field, while showMessage text goes to the parameter. If a second call is made before the
+        // first response arrives, the first response's page goes to the newer callback.
+        this.pageCallback = callback;
+        f.h.a.b.f("https://www.edu-server.example/server/task/index").tag(this)
+                .params("page", page)
+                .params("type", type)
+                .params("work_type", work_type)
+                .params("course_id", course_id)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String msg) {
+                        callback.showError(msg);
+                    }
+
+                    @Override
+                    public void handleData(String js) {
+                        try {
+                            JSONObject object = new JSONObject(js);
+                            BaseObjectBean<RecommendedTaskPageBean> bean = new f.e.b.f_2().a(object.toString(),
+                                    new f.e.b.a0.a<BaseObjectBean<RecommendedTaskPageBean>>() {
+                                    }.getType());
+                            // The body's code is not checked, so whatever data the body holds is
+                            // shown as the page.
+                            pageCallback.showPage(bean.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        pageCallback.showError("数据异常,请稍后再试");
+                    }
+                });
+    }
+
+    @Override
+    public void requestTaskPage(String id, TaskInfoCallback callback) {
+        // Details for one task by id. Unlike requestTask, every path here uses the callback passed
+        // in.
+        f.h.a.b.f("https://www.edu-server.example/server/task/info").tag(this)
+                .params("id", id)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String msg) {
+                       callback.showError(msg);
+                    }
+
+                    @Override
+                    public void handleData(String js) {
+                        try {
+                            JSONObject object = new JSONObject(js);
+                            BaseObjectBean<RecommendedTaskBean> bean = new f.e.b.f_2().a(object.toString(),
+                                    new f.e.b.a0.a<BaseObjectBean<RecommendedTaskBean>>() {
+                                    }.getType());
+                            // Also no code check here, and a body that fails to parse is only
+                            // printed.
+                            callback.showInfo(bean.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.showError("请求失败,请稍后再试");
+                    }
+                });
+    }
+
+    public interface TaskPageCallback {
+        void showPage(RecommendedTaskPageBean bean);
+
+        void showError(String msg);
+    }
+
+    public interface TaskListCallback {
+        void showList(String msg);
+
+        void showError(String msg);
+    }
+
+    public interface TaskActionCallback {
+        void onActionSuccess(String id);
+
+        void showError(String msg);
+    }
+
+    public interface TaskInfoCallback {
+        void showInfo(RecommendedTaskBean bean);
+
+        void showError(String msg);
+    }
+}

@@ -1,0 +1,123 @@
+package com.minotor.app.api2;
+
+import com.easefun.polyv.businesssdk.vodplayer.PolyvVodSDKClient;
+import com.easefun.polyv.cloudclass.config.PolyvLiveSDKClient;
+import com.easefun.polyv.linkmic.PolyvLinkMicClient;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.minotor.app.MyApplication;
+import com.minotor.app.api.AppConfig;
+import com.minotor.app.bean.UserLoginBean;
+import com.minotor.app.contract.HomeContract3;
+import com.minotor.app.util.SpUtils;
+import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.StringUtils;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UTrack;
+
+import org.json.JSONObject;
+
+public class UserSession implements HomeContract3.Presenter {
+
+    ResultCallback callback;
+    private final String oneStartKey = "isOneStart";
+
+    @Override
+    public void attachModel(ResultCallback callback) {
+        this.callback = callback;
+        String user_token = (String) SpUtils2.get("token", "");
+        if(StringUtils.isNotEmpty(user_token)){
+            OkGo.<String>post("https://www.minotor.com/server/my/index")
+                    .tag(this)
+                    .headers("token", user_token)
+                    .execute(new StringCallback() {
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            UserSession.this.callback.fail("访问失败");
+                        }
+
+                        @Override
+                        public void onSuccess(Response<String> response) {
+                            try {
+                                JSONObject jsonObject = new JSONObject(response.body());
+                                UserLoginBean bean = new Gson().fromJson(jsonObject.toString(), UserLoginBean.class);
+                                int getCode = bean.getCode();
+                                if (200 == getCode) {
+                                    AppConfig.baseUrl = bean.getUrl();
+                                    UserLoginBean.DataBean data = bean.getData();
+                                    String getaID = data.getId();
+                                    // Cache the user's profile locally
+                                    SpUtils2.put("user_id", data.getId());
+                                    SpUtils2.put("user_password", data.getPassword());
+                                    SpUtils2.put("user_name", data.getName());
+                                    SpUtils2.put("age", data.getAge());
+                                    SpUtils2.put("hobby", data.getHobby());
+                                    SpUtils2.put("user_sex", data.getSex());
+                                    SpUtils.put("user_tel", data.getTel());
+                                    SpUtils2.put("email", data.getEmail());
+                                    SpUtils2.put("zhiye", data.getZhiye());
+                                    SpUtils2.put("user_headico", data.getHeadico());
+                                    SpUtils2.put("token", data.getToken_app());
+                                    SpUtils2.put("ZSK", data.getZsk());
+                                    SpUtils2.put("STK", data.getStk());
+                                    SpUtils2.put("code", data.getCode());
+                                    SpUtils2.put("area_id", data.getArea_id());
+                                    SpUtils2.put("is_sign", data.getIs_sign());
+                                    SpUtils2.put("integral", data.getIntegral());
+                                    SpUtils2.put("integral_total", data.getIntegral_total());
+                                    SpUtils2.put("heart", data.getHeart());
+                                    SpUtils2.put("level", data.getLevel());
+                                    SpUtils2.put("widget", data.getWidget());
+                                    SpUtils2.put("widget_id", data.getWidget_id());
+                                    SpUtils2.put("matrixcode", data.getMatrixcode());
+                                    SpUtils2.put("gw_first_wx", data.getGw_first_wx());
+                                    SpUtils2.put("usesig", data.getUsesig());
+                                    SpUtils2.put("s_type",data.getS_type());
+                                    if (StringUtils.isNotEmpty(getaID)) {
+                                        PushAgent.getInstance(MyApplication.getInstance()).setAlias(getaID, "StudentID", new UTrack.ICallBack() {
+                                            @Override
+                                            public void onMessage(boolean b, String s) {
+
+                                            }
+                                        });
+                                    }
+                                    UserSession.this.callback.onSuccess(bean.getMsg());
+                                } else {
+                                    UserSession.this.callback.onSuccess(bean.getMsg());
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+        }else{
+            callback.fail("未登录");
+        }
+    }
+
+    // Registers the Polyv SDK credentials
+    @Override
+    public void stop() {
+        PolyvLinkMicClient.getInstance().setAppIdSecret("YOUR_POLYV_APP_ID", "YOUR_POLYV_APP_SECRET");
+        PolyvLiveSDKClient.getInstance().setAppIdSecret("YOUR_POLYV_APP_ID", "YOUR_POLYV_APP_SECRET");
+        PolyvVodSDKClient.getInstance().initConfig("YOUR_POLYV_APP_ID", "YOUR_POLYV_APP_SECRET");
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    public interface ResultCallback{
+        void onSuccess(String str);
+        void fail(String msg);
+    }
+
+    public interface BooleanCallback{
+        void onResult(Boolean sign);
+    }
+
+}

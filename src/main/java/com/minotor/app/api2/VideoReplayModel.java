@@ -1,0 +1,53 @@
+package com.minotor.app.api2;
+
+import com.google.gson.Gson;
+import com.minotor.app.bean.VoideoListBean;
+import com.minotor.app.contract.VideoListContract;
+
+import org.json.JSONObject;
+
+public class VideoReplayModel implements VideoListContract.Model {
+    VideoReplayCallback listener;
+    @Override
+    public void loadPlayback(final String token, final String courseTitleId, String courseDetailId, String classMatId, VideoReplayCallback callback) {
+        this.listener = callback;
+
+        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/home/my/huifang")
+                .tag(this)
+                .headers("token", token)
+                .params("coursetitle_id", courseTitleId)
+                .params("coursedetail_id", courseDetailId)
+                .params("classmat_id", classMatId);
+        get.execute(new f.h.a.f.e_2() {
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                listener.onError("获取失败,请稍后再试");
+            }
+
+            @Override
+            public void b(f.h.a.m.f_2<String> response) {
+
+                try {
+                    JSONObject object = new JSONObject(response.a());
+                    Gson gson = new Gson();
+                    VoideoListBean dataBean = gson.fromJson(object.toString(), VoideoListBean.class);
+                    if (200 == dataBean.getCode()) {
+                        listener.onPlaybackLoaded(dataBean.getData());
+                    } else {
+                        listener.onError(dataBean.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    public interface VideoReplayCallback{
+        void onPlaybackLoaded(VoideoListBean.Data playbackBean);
+        
+        void onError(String msg);
+    }
+}

@@ -1,0 +1,198 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.BaseArrayBean;
+import com.minotor.app.bean.FreeDaybean;
+import com.minotor.app.bean.GetDianBean;
+import com.minotor.app.bean.VIPCourseBean;
+import com.minotor.app.bean.VIPLiveBean;
+import com.minotor.app.bean.VipCouserBean;
+import com.minotor.app.contract.CourseListContract;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Model for VIP course content. These requests carry no token header, and each loader hands its
+ * parsed list to its own callback type.
+ */
+public class VipRepository implements CourseListContract.Model {
+
+    VipCourseDataCallback vipCourseDataCallback;
+    VipLiveCallback vipLiveCallback;
+    @Override
+    public void loadVipCourses( VipCourseCallback callback) {
+        f.h.a.b.<String>f("https://www.course-service.example/server/course/vip").tag(this).execute(new BaseStringCallback() {
+            @Override
+            public void showMessage(String message) {
+                callback.onError(message);
+            }
+
+            @Override
+            public void handleData(String s) {
+                // A body that is not a JSON object, or any parse error, is only printed, and no
+                // callback runs.
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    BaseArrayBean<VipCouserBean> classData = new f.e.b.f_2().a(jsonObject.toString(),
+                            new f.e.b.a0.a<BaseArrayBean<VipCouserBean>>() {
+                            }.getType());
+                    callback.onSuccess(classData.getData());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                // Reports a fixed message after the superclass handling, whatever the response
+                // held.
+                callback.onError("数据异常,请稍后再试");
+            }
+        });
+    }
+
+    @Override
+    public void loadVipCourseData(String s, VipCourseDataCallback callback) {
+    }
+
+    @Override
+    public void loadVipList( String id,VipListCallback callback) {
+        f.h.a.n.f_2 params = f.h.a.b.f("https://www.course-service.example/server/course/vip_list").tag(this).params("id",id);
+        params.execute(new BaseStringCallback() {
+            @Override
+            public void showMessage(String message) {
+                callback.onError(message);
+            }
+
+            @Override
+            public void handleData(String s) {
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    BaseArrayBean<FreeDaybean> classData = new f.e.b.f_2().a(jsonObject.toString(),
+                            new f.e.b.a0.a<BaseArrayBean<FreeDaybean>>() {
+                            }.getType());
+                    // The list goes to the caller without any response code comparison.
+                    callback.onSuccess(classData.getData());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                callback.onError("数据异常,请稍后再试");
+            }
+        });
+    }
+
+    @Override
+    public void loadVipLive(String id, String value, VipLiveCallback callback) {
+
+    }
+
+    @Override
+    public void loadDian(int skip, String howTo, DianCallback callback) {
+        f.h.a.n.f_2 params = f.h.a.b.f("https://www.course-service.example/server/course/get_dian").tag(this).params("id",howTo);
+        params.execute(new BaseStringCallback() {
+            @Override
+            public void showMessage(String message) {
+                callback.onError(message);
+            }
+
+            @Override
+            public void handleData(String s) {
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    BaseArrayBean<GetDianBean> classData = new f.e.b.f_2().a(jsonObject.toString(),
+                            new f.e.b.a0.a<BaseArrayBean<GetDianBean>>() {
+                            }.getType());
+                    // The list is handed on as parsed. A parse failure is printed and leaves the
+                    // caller without a callback.
+                    callback.onSuccess(classData.getData());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                callback.onError("数据异常,请稍后再试");
+            }
+        });
+    }
+
+    @Override
+    public void loadVipDay(String id, FreeDayCallback callback) {
+        f.h.a.n.f_2 params = f.h.a.b.f("https://www.course-service.example/server/course/vip_day").tag(this).params("id",id);
+        params.execute(new BaseStringCallback() {
+            @Override
+            public void showMessage(String message) {
+                callback.onError(message);
+            }
+
+            @Override
+            public void handleData(String s) {
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    BaseArrayBean<FreeDaybean> classData = new f.e.b.f_2().a(jsonObject.toString(),
+                            new f.e.b.a0.a<BaseArrayBean<FreeDaybean>>() {
+                            }.getType());
+                    callback.onSuccess(classData.getData());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                callback.onError("数据异常,请稍后再试");
+            }
+        });
+    }
+
+    /**
+     * Receives the list from loadVipCourses. onError gets either the superclass message or the
+     * fixed text.
+     */
+    public interface VipCourseCallback {
+        void onSuccess(List<VipCouserBean> data);
+        void onError(String message);
+    }
+
+    public interface DianCallback{
+        void onSuccess(List<GetDianBean> data);
+        void onError(String message);
+    }
+
+    public interface FreeDayCallback{
+        void onSuccess(List<FreeDaybean> freeDaybeans);
+
+        void onError(String message);
+    }
+
+    /**
+     * This interface has the same shape as FreeDayCallback, since both take FreeDaybean lists.
+     */
+    public interface VipListCallback{
+        void onSuccess(List<FreeDaybean> data);
+        void onError(String message);
+    }
+
+    public interface VipCourseDataCallback {
+        void onSuccess(List<VIPCourseBean.Data> data);
+        void onError(String message);
+    }
+
+    public interface VipLiveCallback{
+        void onLiveLoaded(VIPLiveBean.Data data);
+
+        void onError(String message);
+
+    }
+}

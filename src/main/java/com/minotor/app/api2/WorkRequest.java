@@ -1,0 +1,96 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.base.BaseStringCallback;
+import com.minotor.app.bean.BaseObjectBean;
+import com.minotor.app.bean.OperationalRequirementsBean;
+import com.minotor.app.bean.RecommendedWorksPageBean;
+import com.minotor.app.contract.WorksContract;
+
+import org.json.JSONObject;
+
+public class WorkRequest implements WorksContract.Model {
+    WorkAskCallback askCallback;
+
+    @Override
+    public void loadWorksC(String classmat_id, String id, WorkAskCallback callback) {
+        askCallback = callback;
+        f.h.a.b.<String>f("https://www.app.example/server/task/work_ask")
+                .tag(this)
+                .params("classmat_id", classmat_id)
+                .params("", id)
+                .execute(new BaseStringCallback() {
+                    @Override
+                    public void showMessage(String msgStr) {
+
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        askCallback.onError("");
+                    }
+
+                    @Override
+                    public void handleData(String data) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            BaseObjectBean<OperationalRequirementsBean> resultBean = new f.e.b.f_2().a(jsonObject.toString()
+                                    , new f.e.b.a0.a<BaseObjectBean<OperationalRequirementsBean>>() {
+                                    }.getType());
+
+                            askCallback.onRequirementsLoaded(resultBean.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadWorksD(String classmat_id, String keyword, int page, WorkListCallback callback) {
+        f.h.a.b.<String>f("https://www.app.example/server/task/work_list")
+                .tag(this)
+                .params("classmat_id", classmat_id)
+                .params("page", page)
+                .params("", keyword)
+                .execute(new BaseStringCallback() {
+
+                    @Override
+                    public void showMessage(String msgStr) {
+                        callback.onError(msgStr);
+                    }
+
+                    @Override
+                    public void a(f.h.a.m.f_2<String> response) {
+                        super.a(response);
+                        callback.onError("");
+                    }
+
+                    @Override
+                    public void handleData(String data) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(data);
+                            BaseObjectBean<RecommendedWorksPageBean> resultBean = new f.e.b.f_2().a(jsonObject.toString()
+                                    , new f.e.b.a0.a<BaseObjectBean<RecommendedWorksPageBean>>() {
+                                    }.getType());
+
+                            callback.onWorksLoaded(resultBean.getData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public interface WorkListCallback {
+        void onWorksLoaded(RecommendedWorksPageBean data);
+
+        void onError(String err);
+    }
+
+    public interface WorkAskCallback {
+        void onRequirementsLoaded(OperationalRequirementsBean data);
+
+        void onError(String err);
+    }
+}

@@ -1,0 +1,64 @@
+package com.minotor.app.api2;
+
+import com.minotor.app.bean.WorksLabelBean;
+import com.minotor.app.contract.WorksLabelContract;
+import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.StringUtils;
+
+import org.json.JSONObject;
+
+public class WorksLabelRepository implements WorksLabelContract.Model {
+
+    /**
+     * This field is overwritten per call, so a response always reports to the most recent
+     * callback.
+     */
+    WorksLabelCallback callback;
+
+    @Override
+    public void requestWorksLabel( WorksLabelCallback callback) {
+        this.callback = callback;
+        // An empty stored token ends the call here with a fixed login message, and no request is
+        // sent.
+        String token = (String)SpUtils2.get("token", "");
+        if(StringUtils.isEmpty(token)){
+            callback.onError("登录账号已过期,请先登录");
+            return;
+        }
+        // The stored token is read again for the header, and identity is always sent as "0".
+        f.h.a.n.f_2 headers = f.h.a.b.f("https://www.course-service.example/home/my/get_label")
+                .tag(this).headers("token", (String)SpUtils2.get("token", ""))
+                .headers("identity", "0");
+        headers.execute(new f.h.a.f.e_2() {
+            @Override
+            public void a(f.h.a.m.f_2<String> response) {
+                super.a(response);
+                WorksLabelRepository.this.callback.onError("数据异常,请稍后再试.");
+            }
+
+            @Override
+            public void b(f.h.a.m.f_2<String> response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.a());
+                    WorksLabelBean classData = new f.e.b.f_2().a(jsonObject.toString(),WorksLabelBean.class);
+
+                    // Only code 200 passes the whole bean on, and other codes forward msg. Parse
+                    // failures are only printed.
+                    if(200==classData.getCode()) {
+                        WorksLabelRepository.this.callback.onLabelsLoaded(classData);
+                    }else{
+                        WorksLabelRepository.this.callback.onError(classData.getMsg());
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    public interface WorksLabelCallback {
+        void onLabelsLoaded(WorksLabelBean worksLabelBean);
+        void onError(String message);
+    }
+}

@@ -1,0 +1,163 @@
+package com.minotor.app.base;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+
+import me.jessyan.autosize.AutoSizeCompat;
+
+/**
+ * 功能： BaseActivity
+ * <p>
+ */
+public abstract class BaseActivity extends BaseManagerActivity implements BaseActivityDelegate, BaseView {
+
+    /**
+     * Holds at most one loading dialog; initView dismisses any earlier one before it builds the
+     * next.
+     */
+    private QMUITipDialog loadingDialog;
+
+
+    protected void navigateForResult(Class<?> clazz, int requestCode) {
+        Intent intent = new Intent(this, clazz);
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public Resources getResources() {
+        // The density is adapted again on every call, not once, so each resource lookup sees the
+        // converted metrics.
+        AutoSizeCompat.autoConvertDensityOfGlobal((super.getResources()));
+        return super.getResources();
+    }
+
+
+    // 关闭加载对话框
+    @Override
+    public void initListeners() {
+        // Nulling the field makes later calls do nothing until initView shows a new dialog.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+
+        }
+    }
+
+    @Override
+    public <T> f.k.a.e_2<T> createPresenter() {
+        return f.k.a.c_2.a(com.uber.autodispose.android.lifecycle.a.a(this, android.arch.lifecycle.d_2.a.ON_DESTROY));
+    }
+
+    @Override
+    public void initView() {
+        // Closes any dialog still showing, so two loading dialogs never stack.
+        initListeners();
+        loadingDialog = new QMUITipDialog.Builder(this)
+                .a(1) // 加载图标
+                .a("正在加载")
+                .a();
+        // The back key cannot close it; call initListeners to dismiss it.
+        loadingDialog.setCancelable(false);
+
+        loadingDialog.show();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Order matters: the layout must be set before initViews looks up views, listeners come
+        // after the views exist, and init runs last with the saved state.
+        setContentView(getLayoutId());
+        initViews();
+        initListener();
+        init(savedInstanceState);
+        // Reported to the push SDK each time an activity of this type is created.
+        PushAgent.getInstance(this).onAppStart();
+    }
+
+    protected void initListener() {
+
+    }
+
+
+    protected void initData() {
+
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        org.greenrobot.eventbus.c_2.f().g(this);
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The analytics pause/resume calls are paired; each onResume needs a matching onPause.
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    protected void navigate(Class<?> targetClass) {
+        Intent intent = new Intent(this, targetClass);
+        startActivity(intent);
+    }
+
+    protected void navigateWithBundle(Class<?> targetClass, Bundle bundle) {
+        Intent intent = new Intent(this, targetClass);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    protected void showMessage(String msg) {
+        // Plain messages can be dismissed by the user.
+        showCancelableMessage(msg, true);
+    }
+
+    protected void showCancelableMessage(String msg, boolean cancelable) {
+        new com.qmuiteam.qmui.widget.dialog.a.h_2(this).a((CharSequence) msg).a(cancelable)
+                .a("确定", new QMUIDialogAction.b() {
+                    @Override
+                    public void a(com.qmuiteam.qmui.widget.dialog.a dialog, int index) {
+                        // The confirm button here only closes the dialog.
+                        dialog.dismiss();
+                    }
+                })
+                .i();
+    }
+
+    /**
+     * The caller's action handles the confirm click and receives the dialog, as the handler in
+     * showCancelableMessage does to dismiss it.
+     */
+    protected void showMessageWithAction(String msg, boolean cancelable, QMUIDialogAction.b action) {
+        new com.qmuiteam.qmui.widget.dialog.a.h_2(this).a((CharSequence) msg).a(cancelable)
+                .a("确定", action)
+                .i();
+    }
+
+    protected void showActionMessage(String msg, QMUIDialogAction.b action) {
+        showMessageWithAction(msg, true, action);
+    }
+
+    @Override
+    public abstract int getLayoutId();
+
+    @Override
+    public abstract void initViews();
+
+}

@@ -1,0 +1,24 @@
+package com.minotor.app.base;
+
+import com.minotor.app.bean.BaseObjectBean;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * 用于Java对象的接收
+ * <p>
+ */
+
+public class BaseObjectConverter implements f.h.a.g.b<BaseObjectBean> {
+    @Override
+    public BaseObjectBean a(Response response) throws Throwable {
+        ResponseBody body = response.body();
+        // A missing body yields null instead of throwing.
+        if (body == null) return null;
+        f.e.b.f_2 gson = new f.e.b.f_2();
+        // string() consumes the body, so it can only be read once; it is parsed as
+        // BaseObjectBean<String>.
+        return gson.a(body.string(), new f.e.b.a0.a<BaseObjectBean<String>>() {}.getType());
+    }
+}

@@ -1,0 +1,51 @@
+package com.minotor.app.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+import me.jessyan.autosize.AutoSize;
+
+/**
+ * Subclasses implement convertItem, which also receives the holder's position.
+ */
+public abstract class BaseRyAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
+
+
+    public BaseRyAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
+        super(layoutResId, data);
+    }
+
+    public Context getContext() {
+        return x;
+    }
+
+    protected abstract void convertItem(BaseViewHolder helper, T data, int pos);
+
+    @Override
+    protected void a(BaseViewHolder helper, final T data) {
+        // 按1080的设计宽度适配item
+        AutoSize.autoConvertDensity((Activity) x, 1080f, true);
+        // The cast to Activity throws ClassCastException if x is not an Activity. The position is
+        // read from the holder at bind time.
+        convertItem(helper, data, helper.getLayoutPosition());
+    }
+
+    public void replaceData(List<T> list) {
+        z();
+        a(list);
+    }
+
+    @Override
+    public List<T> c() {
+        return A;
+    }
+
+
+}

@@ -1,0 +1,50 @@
+package com.minotor.app.base;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * 通用的type泛型adapter
+ * <p>
+ */
+
+public abstract class BaseRyTypeAdapter<T extends com.chad.library.adapter.base.b.c_2>
+        extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
+
+    public BaseRyTypeAdapter(List<T> data) {
+        super(data);
+    }
+
+    public Context getContext() {
+        return x;
+    }
+
+    protected abstract void convertItem(BaseViewHolder helper, T data, int pos);
+
+    @Override
+    protected void a(BaseViewHolder helper, T data) {
+        // Same bind contract as BaseRyAdapter: the position is the holder's layout position at
+        // bind time.
+        convertItem(helper, data, helper.getLayoutPosition());
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+    }
+
+    public void replaceData(List<T> list) {
+        a(list);
+    }
+
+    @Override
+    public List<T> c() {
+        return A;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.minotor.app.base;
+
+/**
+ * Declares no members.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,27 @@
+package com.minotor.app.contract;
+
+import com.minotor.app.base.BaseView;
+
+/**
+ * All three roles are empty; View2 offers only BaseView's methods.
+ */
+public interface BlankContractE {
+
+
+
+    interface Model  {
+
+
+    }
+
+    interface View2  extends BaseView {
+
+
+    }
+
+    interface Presenter  {
+
+
+    }
+
+}

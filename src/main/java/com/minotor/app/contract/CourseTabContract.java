@@ -1,0 +1,71 @@
+package com.minotor.app.contract;
+
+import android.support.v4.app.Fragment;
+
+import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.minotor.app.base.BaseView;
+import com.minotor.app.bean.CourseContextListBean;
+import com.minotor.app.bean.CourseListHomeBean;
+import com.minotor.app.model.CourseTabModel.CourseListCallback;
+import com.minotor.app.model.CourseTabModel.CourseTabCallback;
+import com.minotor.app.model.CourseTabModel.CourseTypeCallback;
+import com.minotor.app.model.CourseTabModel.CourseVipCallback;
+import com.minotor.app.model.CourseTabModel.TabListCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab lists, tab courses, tab pages and the tab widget all go through this one contract, each with
+ * its own CourseTabModel callback.
+ */
+public interface CourseTabContract {
+
+    interface View2 extends BaseView {
+        void showCategory(String category);
+        void showPrompt(String prompt);
+        void showEmpty(String message);
+        void showWarning(String warning);
+        void showQuery(String queryId);
+        void showFragments(ArrayList<Fragment> fragments);
+        void showTabResult(int type, String result);
+        void showCourseContext(CourseContextListBean courses);
+        /**
+         * showCourseList and showHomeCourses take the same list type.
+         */
+        void showCourseList(List<CourseListHomeBean> otherTabCourses);
+        void showHomeCourses(List<CourseListHomeBean> courses);
+        void showError(String errorMsg);
+    }
+
+    interface Model {
+        void requestTabs(TabListCallback callback);
+        /**
+         * This overload of requestTabs adds a query string and reports through CourseTypeCallback
+         * instead of TabListCallback.
+         */
+        void requestTabs(String queryStr, CourseTypeCallback callback);
+        /**
+         * requestTabCourses and requestTabPage take the same courseId and courseClassKey. Only
+         * requestTabCourses takes a typeId.
+         */
+        void requestTabCourses(int typeId, String courseId, String courseClassKey, CourseVipCallback callback);
+        void requestTabPage(String courseId, String courseClassKey, CourseListCallback callback);
+        /**
+         * This model call takes the QMUITabSegment widget itself, not plain data.
+         */
+        void requestTabSegment(QMUITabSegment segment, CourseTabCallback callback);
+    }
+
+    interface Presenter {
+        void refresh();
+        void bindTabSegment(QMUITabSegment segment);
+        void loadTabs(String className);
+        void loadTabCourses(int typeId, String courseId, String courseClassKey);
+        /**
+         * loadTabCourses and loadTabPage take identical arguments, although requestTabPage has no
+         * typeId.
+         */
+        void loadTabPage(int typeId, String courseId, String courseClassKey);
+    }
+}

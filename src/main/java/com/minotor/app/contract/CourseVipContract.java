@@ -1,0 +1,43 @@
+package com.minotor.app.contract;
+
+import com.minotor.app.base.BaseView;
+import com.minotor.app.bean.CourseContextListBean;
+import com.minotor.app.bean.CourseVipHistoryBean;
+
+import java.util.List;
+
+public interface CourseVipContract {
+
+  interface Presenter {
+
+    void loadVipList(String monthlyBoughtType);
+
+    void loadCourseList(int pageCount, String monthlyType,
+        String type);
+
+    void loadVipCourses( String monthlyBoughtType, String type);
+  }
+
+  /**
+   * Empty: this contract declares no model calls.
+   */
+  interface Callback {
+
+  }
+
+
+  interface View2 extends BaseView {
+
+    void showVipHistory(List<CourseVipHistoryBean> vipHistoryBeanList);
+
+    void showError(String message);
+
+    void showCourseList(CourseContextListBean datalist);
+
+    /**
+     * The int id travels with the message so the view can tell which request failed.
+     */
+    void showHistoryError(int id, String message);
+  }
+
+}

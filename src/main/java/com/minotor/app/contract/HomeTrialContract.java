@@ -1,0 +1,85 @@
+package com.minotor.app.contract;
+
+import com.minotor.app.api2.HomeRepository;
+import com.minotor.app.base.BaseView;
+import com.minotor.app.bean.ArticleBean;
+import com.minotor.app.bean.HomeOpenCurriculumBean;
+import com.minotor.app.bean.HomeTeacher;
+import com.minotor.app.bean.HomeTrialCurriculumBean;
+import com.minotor.app.bean.HomeVipCurriculumBean;
+import com.minotor.app.bean.TeacherWorksBean;
+import com.minotor.app.bean.TrialShowBean;
+
+import java.util.List;
+
+/**
+ * Trial contract. Every Model load takes a where string and reuses a HomeRepository callback type
+ * shared with HomeContract2.Model.
+ */
+public interface HomeTrialContract {
+
+    interface View2 extends BaseView{
+
+        void showTrialWarning(String msg);
+
+        /**
+         * Reports page before type, the reverse of requestTrialPage. Swapping the two ints still
+         * compiles but mixes the values.
+         */
+        void showTrialResult(int page,int type, String data);
+
+        void showTrialArticles(List<ArticleBean.ArticleDataBean> data);
+
+        void showTrialDetail(TrialShowBean data);
+
+        void showTrialCourses(List<HomeTrialCurriculumBean.DataBean> courses);
+
+        void showTrialError(String msg);
+
+        void showTrialVip(List<HomeVipCurriculumBean.DataBean> data);
+
+        void showTrialTeacher(HomeTeacher data);
+
+        void showTrialOpen(List<HomeOpenCurriculumBean.DataBean> data);
+
+        void showTrialWorks(List<TeacherWorksBean> data);
+    }
+
+    interface Presenter {
+        void requestTrialByKey(String key);
+        void requestTrialByGrade(String grade);
+
+        /**
+         * type comes first, then page.
+         */
+        void requestTrialPage(int type,int page, String clazzgrade, String key);
+
+        void requestTrialListByGrade(String grade);
+
+        void requestRecommendBar(String recommend_bar);
+        void requestRecommendInfo(String recommend_inf);
+
+        void requestRecommendBarList(String recommend_bar);
+        void requestRecommendBarItems(String recommend_bar);
+    }
+
+    interface Model {
+        /**
+         * Each load here is narrowed by where, while HomeContract2's matching loads take only a
+         * callback.
+         */
+        void loadArticles(String where, HomeRepository.ArticleCallback callback);
+
+        void loadTrial(String where, HomeRepository.TrialCallback callback);
+
+        void loadTeacher(String where, HomeRepository.TeacherCallback callback);
+
+        void loadTeacherWorks(String where, HomeRepository.TeacherWorksCallback callback);
+
+        void loadOpen(String where, HomeRepository.OpenCallback callback);
+
+        void loadVip(String where, HomeRepository.VipCallback callback);
+
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.minotor.app.contract;
+
+import com.minotor.app.base.BaseView;
+import com.minotor.app.bean.LuckDrawListBean;
+import com.minotor.app.bean.MyLuckDrawListPageBean;
+import com.minotor.app.callback.StringCallback;
+import com.minotor.app.model.LuckDrawModel.MyPrizeCallback;
+import com.minotor.app.model.LuckDrawModel.PrizeDetailCallback;
+import com.minotor.app.model.LuckDrawModel.PrizeListCallback;
+
+import java.util.List;
+
+public interface LuckDrawContract {
+
+    interface View2 extends BaseView {
+        /**
+         * Receives the nested list items, not the page bean.
+         */
+        void showMyLuckDraws(List<MyLuckDrawListPageBean.MyLuckDrawListBean> myLuckDrawList);
+
+        /**
+         * Receives one nested LuckDrawList entry, apart from the full LuckDrawListBean.
+         */
+        void showLuckDrawItem(LuckDrawListBean.LuckDrawList luckDrawBean);
+
+        void showLuckDrawList(LuckDrawListBean luckDrawList);
+
+        void showLuckDrawStatus(String status);
+
+        void showError(String errorMsg);
+    }
+
+    interface Model {
+        void requestLuckDraw(PrizeListCallback callback);
+
+        void requestLuckDrawList(PrizeDetailCallback callback);
+
+        void requestLuckDrawDetail(MyPrizeCallback callback);
+
+        /**
+         * This call reports through the shared StringCallback from the callback package, not a
+         * LuckDrawModel callback.
+         */
+        void requestLuckDrawByKey(String courseId, StringCallback callback);
+    }
+
+    interface Presenter {
+        void loadLuckDraw();
+
+        void loadLuckDrawList();
+
+        void loadLuckDrawByKey(String courseId);
+
+        /**
+         * refreshLuckDraw takes no arguments and has no model method of its own.
+         */
+        void refreshLuckDraw();
+    }
+}

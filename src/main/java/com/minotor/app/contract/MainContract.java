@@ -1,0 +1,85 @@
+package com.minotor.app.contract;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.minotor.app.base.BaseView;
+import com.minotor.app.bean.InformationPageBean;
+import com.minotor.app.bean.MainFootCourseBean;
+import com.minotor.app.bean.MainTabBeal;
+import com.minotor.app.bean.TrialShowBean;
+import com.minotor.app.bean.UpdateBean;
+import com.minotor.app.model.MainModel;
+
+import java.util.ArrayList;
+
+/**
+ * Main screen contract. Presenter takes user actions, Callback is the model side that answers
+ * through listeners, and View2 shows the results.
+ */
+public interface MainContract {
+
+    interface Presenter {
+
+        void refresh();
+
+        void loadInformation();
+
+        void loadTrial();
+
+        /**
+         * Both arguments are ints, so passing id and position in the wrong order still compiles.
+         */
+        void updateTab(int position, int id);
+
+        void openCourse(Context context, String nid);
+
+        void checkUpdate();
+
+        void openTrial(Context context, String nid);
+
+        void refreshTabs();
+
+    }
+
+    interface Callback {
+
+        /**
+         * Returns void. The data comes back only through the MainModel listener that is passed in.
+         */
+        void loadFootCourse(MainModel.FootCourseListener listener);
+
+        void loadUpdate(MainModel.UpdateListener listener);
+
+    }
+
+
+    interface View2 extends BaseView {
+
+        void showFootCourse(MainFootCourseBean.Data footData);
+
+        void showError(String message);
+
+        /**
+         * The fragments and the tab beans come in two separate lists. Nothing in the signature
+         * ties their lengths together.
+         */
+        void showTabs(ArrayList<Fragment> fragments, ArrayList<MainTabBeal> mainTabBeals);
+
+        void showUpdate(UpdateBean updateBean);
+
+        void showUpdateError(String message);
+
+        void showInformation(InformationPageBean informationPageBean);
+
+        void showInfoFailure(String message);
+
+        void showTrial(TrialShowBean trialShowBean);
+
+        void showTrialFailure(String message);
+
+        void showTrialDetail(TrialShowBean trialShowBean);
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.minotor.app.contract;
+
+import com.minotor.app.base.BaseView;
+import com.minotor.app.bean.OrderBean;
+import com.minotor.app.model.RepairModel;
+
+import java.util.List;
+
+/**
+ * Repair-order payment contract.
+ */
+public interface OrderContract3 {
+
+    interface Presenter {
+
+        void checkPrice(String nid, String price, String uid);
+
+        void submitRepair(String nid, String uid, String price, List<String> oid);
+
+    }
+
+    interface Callback {
+
+        /**
+         * Keeps the Presenter's nid, uid, price order. The result returns through
+         * RepairModel.PayCallback.
+         */
+        void submitRepair(String nid, String uid, String price, RepairModel.PayCallback repairRepository);
+
+    }
+
+    /**
+     * Pay results have their own success and error hooks apart from showError.
+     */
+    interface View2 extends BaseView {
+
+        void showOrder(OrderBean orderBean);
+
+        void showError(String message);
+
+        void showPaySuccess(String message);
+
+        void showPayError(String message);
+
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.minotor.app.contract;
+
+import android.content.Context;
+
+import com.minotor.app.base.BaseView;
+import com.minotor.app.bean.OrderBean;
+import com.minotor.app.bean.PriceBean;
+import com.minotor.app.bean.SetOrderBean;
+import com.minotor.app.bean.ZKBean;
+import com.minotor.app.model.PayModel;
+
+import java.util.List;
+
+/**
+ * Checkout contract covering price, coupons, order creation and WeChat pay.
+ */
+public interface PayContract {
+
+    interface Presenter {
+
+        void loadPrice(Context context ,String id);
+
+        /**
+         * Callback.loadCouponList takes id as an int while this method takes a String, so the
+         * presenter converts it on the way down.
+         */
+        void loadCouponList(Context context, String id,String uid);
+
+        void applyCoupon(Context context ,String id, String uid);
+
+        void confirmPayment(Context context, String id, String uid);
+
+        void submitPayment(Context context, String id, String type, String price, String nid,String id2);
+
+        void loadCourse(Context context,String id);
+
+        void createOrder(Context context, String id, String type, String price, List<String> piclvlist);
+
+        void submitOrder(Context context,String id,String type, String price, List<String> picUrlList);
+
+        /**
+         * Unlike the other Presenter methods, the coupon id here is an int.
+         */
+        void selectCoupon(Context context,int id, String uid);
+    }
+
+    interface Callback {
+
+        /**
+         * Needs type, price, aid and picture URLs besides id. Presenter.loadPrice receives only
+         * context and id, so the rest come from outside its parameters.
+         */
+        void loadPrice(String id, String type, String price, String aid, List<String> picUrlList, PayModel.PriceCallback priceCallback);
+
+        void loadCouponList(String nid, int id, String uid, PayModel.CouponListCallback couponListCallback);
+
+        void applyCoupon(String nid, String id, String uid, PayModel.CouponCallback couponCallback);
+
+        void submitOrder(String id, String price, String uid, String puid, List<String> picUrlList, PayModel.OrderCallback orderCallback);
+
+        /**
+         * uid, puid and userId are separate Strings. Keep their order, because swapping them still
+         * compiles.
+         */
+        void requestWechatPay(String id, String price, String uid, String puid, String aid, String userId, PayModel.PayCallback payCallback);
+
+    }
+
+    /**
+     * Each stage has its own error hook, so the view can tell price, order, pay-request, coupon
+     * and course failures apart.
+     */
+    interface View2 extends BaseView {
+
+        void showPrice(PriceBean priceBean);
+
+        void showCouponCount(int count);
+
+        void showOrder(OrderBean orderBean);
+
+        void showOrderData(SetOrderBean.Data data);
+
+        void showError(String message);
+
+        void showPaySuccess(String message);
+
+        void showPayFailure(String message);
+
+        void showNotice(String message);
+
+        void showPriceError(String message);
+
+        void showOrderError(String message);
+
+        void showOrderCreateError(String message);
+
+        void showPayRequestError(String message);
+        
+        void showCouponListError(String message);
+
+        void showCouponError(String message);
+
+        void showCourseError(String message);
+
+        void showDiscounts(List<ZKBean> zkBeanList);
+
+        void showTypeError(String message);
+    }
+
+}

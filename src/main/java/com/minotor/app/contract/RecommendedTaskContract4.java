@@ -1,0 +1,57 @@
+package com.minotor.app.contract;
+
+import android.content.Context;
+
+import com.minotor.app.base.BaseView;
+import com.minotor.app.bean.RecommendedTaskBean;
+import com.minotor.app.bean.RecommendedTaskPageBean;
+import com.minotor.app.api2.PayRepairRepository;
+
+/**
+ * Same shape as RecommendedWorksContract, but backed by PayRepairRepository callbacks, and its
+ * Presenter has no loadTask.
+ */
+public interface RecommendedTaskContract4 {
+
+    interface Presenter {
+
+        void openDetail( String iid,String  nid,  Context context);
+
+        void share(int id,  String nid,  Context context);
+
+        void praise(int id,  String tid);
+
+    }
+
+    interface Callback {
+
+        /**
+         * The int id goes first, then EXTRA_CATEGORY_ID. Paged results come back through
+         * PayRepairRepository.TaskPageCallback.
+         */
+        void loadDynamicList(int id,String EXTRA_CATEGORY_ID,PayRepairRepository.TaskPageCallback callback);
+
+        void loadTaskInfo( String iid, PayRepairRepository.TaskInfoCallback callback);
+
+    }
+
+    interface View2 extends BaseView {
+
+        /**
+         * The id travels with the task so the view can match it to the item that asked for it.
+         */
+        void showTask(int id, RecommendedTaskBean task);
+
+        void showTaskPage(RecommendedTaskPageBean taskPage);
+
+        void showError(String message);
+
+        void showLikeError(String message);
+
+        void showShareError(String message);
+
+        void showDetailError(String message);
+
+    }
+
+}

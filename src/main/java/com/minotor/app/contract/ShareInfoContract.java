@@ -1,0 +1,30 @@
+package com.minotor.app.contract;
+
+import android.content.Context;
+
+import com.minotor.app.base.BaseView;
+
+public interface ShareInfoContract {
+
+    interface Presenter {
+
+        /**
+         * Six arguments, five of them Strings. uid and userId are distinct, so their order
+         * matters.
+         */
+        void share(Context context,String nid, String aid, String uid, String userId, String token);
+    }
+
+    interface Callback {
+
+    }
+
+
+    interface View2 extends BaseView {
+
+        void showInfoError(String message);
+
+        void showShareError(String message);
+    }
+
+}

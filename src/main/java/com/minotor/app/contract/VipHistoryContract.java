@@ -1,0 +1,46 @@
+package com.minotor.app.contract;
+
+import com.minotor.app.base.BaseView;
+import com.minotor.app.bean.CourseVipHistoryBean;
+import com.minotor.app.bean.CourseVipHistoryListBean;
+import com.minotor.app.model.VipHistoryModel;
+
+import java.util.List;
+
+public interface VipHistoryContract {
+
+  interface Presenter {
+
+    /**
+     * Callback.loadHistory takes no page or type arguments, only the listener.
+     */
+    void loadHistory(int pageCount, String monthlyBoughtType);
+
+    void getData();
+  }
+
+  interface Callback {
+
+    void loadHistory(VipHistoryModel.CourseHistoryCallback courseHistoryCallback);
+
+    /**
+     * Detail loads take the monthly type. The list load takes only its callback.
+     */
+    void loadHistoryInfo(String monthlyType,VipHistoryModel.HistoryInfoCallback courseHistoryInfoCallback);
+
+  }
+
+
+  interface View2 extends BaseView {
+
+    /**
+     * type comes back with the list so the view knows which request it answers.
+     */
+    void showHistory(int type,List<CourseVipHistoryBean> datalist);
+
+    void showError(String message);
+
+    void showHistoryList(List<CourseVipHistoryListBean> datalist);
+  }
+
+}

@@ -1,0 +1,215 @@
+package com.minotor.app.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.d.e_2;
+import com.minotor.app.R;
+import com.minotor.app.activity.VipDetailsdActivity;
+import com.minotor.app.activity.VipSuitDetailsdActivity;
+import com.minotor.app.adapter.MyCollectionVIPdapter;
+import com.minotor.app.base.BaseMvpFragment;
+import com.minotor.app.bean.HomeVipCurriculumBean;
+import com.minotor.app.bean.ListVipBean;
+import com.minotor.app.contract.VipContract;
+import com.minotor.app.presenter.VipPresenter;
+import com.minotor.app.util.AppHelper;
+import com.minotor.app.util.FrameAnimationManager;
+import com.minotor.app.util.ImageUtils;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Paged list of collected VIP courses. page is 1 for a fresh load and goes up by one for each
+ * further load.
+ */
+public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, VipPresenter> implements VipContract.View2 {
+
+    j_2 refreshLayout;
+
+    RecyclerView recyclerView;
+
+    MyCollectionVIPdapter adapter = new MyCollectionVIPdapter(null);
+
+    int page = 1;
+
+    ImageView refreshImage;
+
+    ImageView loadingImage;
+
+    FrameAnimationManager.FrameAnimation refreshAnim;
+
+    FrameAnimationManager.FrameAnimation loadMoreAnim;
+
+
+    public static Fragment newInstance() {
+        Bundle bundle = new Bundle();
+        Fragment fragment = new MyCollectionVipFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+
+    @Override
+    public void showVipList(ListVipBean listVipBean) {
+
+        List<HomeVipCurriculumBean.DataBean> list = listVipBean.getList();
+        hideLoading();
+        // A null or empty list leaves the current rows untouched on either page, so a refresh that
+        // returns nothing keeps the old rows.
+        if (page == 1) {
+            if (list != null && list.size() > 0) {
+                adapter.b(list);
+            }
+        } else {
+            if (list != null && list.size() > 0) {
+                adapter.a((Collection) list);
+            }
+        }
+
+
+        // This is checked after the new rows are applied, so count is compared with the total
+        // held. For example, count 12 with 12 rows held adds the footer.
+        if (listVipBean.getCount() <= adapter.c().size()) {
+            View foot = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
+            adapter.g(foot);
+            refreshLayout.o(false);
+        }
+
+        // page > 1 means this answers the a() callback, which raised page before requesting.
+        if (page > 1) {
+            refreshLayout.f();
+        } else {
+            refreshLayout.c();
+        }
+
+        ImageUtils.releaseDisplays(refreshAnim, loadMoreAnim);
+    }
+
+
+    @Override
+    public void bindView(View contentView) {
+        refreshLayout = (j_2) contentView.findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.fragment_myorder_all);
+        refreshImage = (ImageView) contentView.findViewById(R.id.iv_refresh);
+        loadingImage = (ImageView) contentView.findViewById(R.id.iv_loading);
+        refreshAnim = ImageUtils.buildQuickOptionsA(refreshImage);
+        loadMoreAnim = ImageUtils.buildQuickOptionsB(loadingImage);
+    }
+
+    @Override
+    protected void initViews() {
+        refreshLayout.a(new e_2() {
+            @Override
+            public void a(j_2 refreshlayout) {
+                page++;
+                ImageUtils.cancelDisplay(loadMoreAnim);
+                presenter.loadVip(page);
+            }
+
+            @Override
+            public void b(j_2 refreshlayout) {
+                page = 1;
+                ImageUtils.cancelDisplay(refreshAnim);
+                presenter.loadVip(page);
+                refreshlayout.o(true);
+            }
+        });
+
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // Only Zt "4" and "3" send a request, and the same value goes as the last
+                // argument. For any other Zt nothing is requested.
+                HomeVipCurriculumBean.DataBean dataBean = (HomeVipCurriculumBean.DataBean) MyCollectionVipFragment.this.adapter.c().get(position);
+                showLoading();
+                if (dataBean.getZt().equals("4")) {
+                    presenter.loadVipDetail(position, dataBean.getId(), "4");
+                } else if (dataBean.getZt().equals("3")) {
+                    presenter.loadVipDetail(position, dataBean.getId(), "3");
+                }
+            }
+        });
+
+
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                HomeVipCurriculumBean.DataBean dataBean = (HomeVipCurriculumBean.DataBean) MyCollectionVipFragment.this.adapter.c().get(position);
+                Bundle bundle = new Bundle();
+                bundle.putString("vip_id", dataBean.getId());
+                // Zt "4" opens VipSuitDetailsdActivity and "3" opens VipDetailsdActivity; other
+                // values open nothing. Only vip_id is passed and no result is awaited.
+                if (dataBean.getZt().equals("4"))
+                    navigateWithBundle(VipSuitDetailsdActivity.class, bundle);
+                else if (dataBean.getZt().equals("3"))
+                    navigateWithBundle(VipDetailsdActivity.class, bundle);
+            }
+        });
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+
+    }
+
+    @Override
+    public void onRequestError(String reason) {
+        hideLoading();
+        // Only this exact reason text leads to the expired-session handling. The reason is never
+        // shown to the user here.
+        if ("token不正确".equals(reason))
+            AppHelper.handleSessionExpired(context);
+
+        if (page == 1) {
+            refreshLayout.c();
+        } else {
+            refreshLayout.f();
+        }
+        ImageUtils.releaseDisplays(refreshAnim, loadMoreAnim);
+    }
+
+    @Override
+    public void onLoadFailed(int pos, String msg) {
+        hideLoading();
+        ToastUtils.show(msg);
+        // pos is the row position passed to loadVipDetail in the child-click listener.
+        adapter.f(pos);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_mycollection_open;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+        }
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+
+        adapter.b(R.layout.fg_no_collection, recyclerView);
+
+        // page is 1 here, so the first response takes the first-page branches.
+        showLoading();
+        presenter.loadVip(page);
+    }
+}

@@ -1,0 +1,144 @@
+package com.minotor.app.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.d.e_2;
+import com.minotor.app.R;
+import com.minotor.app.adapter.VideoHistorySubListAdapter;
+import com.minotor.app.base.BaseMvpFragment;
+import com.minotor.app.bean.VoideoHistoryListBean;
+import com.minotor.app.contract.VideoHistoryContract;
+import com.minotor.app.event.ArticleHolder;
+import com.minotor.app.presenter.VideoHistoryPresenter;
+import com.minotor.app.util.AppHelper;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class VideoHistoryListFragment extends BaseMvpFragment<VideoHistoryContract.View2,VideoHistoryPresenter> implements VideoHistoryContract.View2 {
+
+    j_2 refreshLayout;
+    RecyclerView recyclerView;
+
+    VideoHistorySubListAdapter adapter=new VideoHistorySubListAdapter(null);
+
+
+
+    private String manageVisibility;
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+    private String manageParam;
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)  //定义接收方法
+    public void getManageVisibilty(ArticleHolder event) {
+        //处理消息
+        if (event != null) {
+            manageVisibility=event.getSubtitle();
+            manageParam=event.getTitle();
+            adapter.setSelectedId(manageParam);
+        }
+
+    }
+    public static Fragment newInstance56() {
+        Bundle args = new Bundle();
+
+        VideoHistoryListFragment fragment = new VideoHistoryListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+
+
+
+
+    @Override
+    public void bindView(View v) {
+        refreshLayout = (j_2) v.findViewById(R.id.refreshLayout);
+
+        recyclerView = (RecyclerView) v.findViewById(R.id.frgament_curriculum_vip_my_rl);
+
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+
+        refreshLayout.a(new e_2() {
+            @Override
+            public void b(j_2 refreshlayout) {
+
+                presenter.loadVideoHistory(context, manageVisibility, manageParam);
+                refreshlayout.o(false);
+
+            }
+
+            @Override
+            public void a(j_2 refreshlayout) {
+
+            }
+        });
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                VoideoHistoryListBean.Liebiao curriculumVipBean = (VoideoHistoryListBean.Liebiao)
+                        VideoHistoryListFragment.this.adapter.c().get(position);
+            }
+        });
+    }
+
+    @Override
+    public void showError(String msg) {
+        hideLoading();
+        this.adapter.a((List) null);
+        refreshLayout.c();
+        if ("token不正确".equals(msg)) {
+
+            AppHelper.handleSessionExpired(context);
+        } else {
+            hideLoading();
+
+            ToastUtils.show(msg);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        EventBus.f().e(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+        refreshLayout.i();
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.frgament_curriculum_vip_my;
+    }
+
+    @Override
+    public void showHistory(VoideoHistoryListBean.Data data) {
+        hideLoading();
+
+        adapter.a(data.getLiebiao());
+        refreshLayout.c();
+
+
+    }
+}

@@ -1,0 +1,174 @@
+package com.uber.autodispose.android.lifecycle;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+
+import f.k.a.u;
+import f.k.a.w;
+
+import g.a.b0;
+import g.a.w0.o;
+
+/**
+ * Provides a scope bound to an Android Architecture {@link Lifecycle}.
+ * <p>
+ * The default map of corresponding events is as follows:
+ * <ul>
+ * <li>{@link Lifecycle.Event#ON_CREATE} -&gt; {@link Lifecycle.Event#ON_DESTROY}
+ * <li>{@link Lifecycle.Event#ON_START} -&gt; {@link Lifecycle.Event#ON_STOP}
+ * <li>{@link Lifecycle.Event#ON_RESUME} -&gt; {@link Lifecycle.Event#ON_PAUSE}
+ * <li>{@link Lifecycle.Event#ON_PAUSE} -&gt; {@link Lifecycle.Event#ON_STOP}
+ * </ul>
+ * Any other last event means the lifecycle has ended.
+ */
+public final class a implements w<Lifecycle.Event> {
+
+  /**
+   * This is the default map from the last seen event to the event that ends the scope. For
+   * example, if the last event was ON_START, the scope ends at ON_STOP. A last event of ON_STOP,
+   * ON_DESTROY or anything else throws u, because no later end event can come.
+   */
+  private static final o<Lifecycle.Event, Lifecycle.Event> c =
+      new o<Lifecycle.Event, Lifecycle.Event>() {
+        @Override
+        public Lifecycle.Event apply(Lifecycle.Event lastEvent) throws Exception {
+          switch (lastEvent) {
+            case ON_CREATE:
+              return Lifecycle.Event.ON_DESTROY;
+            case ON_START:
+              return Lifecycle.Event.ON_STOP;
+            case ON_RESUME:
+              return Lifecycle.Event.ON_PAUSE;
+            // A paused owner stops next, so the scope ends at ON_STOP, not ON_RESUME.
+            case ON_PAUSE:
+              return Lifecycle.Event.ON_STOP;
+            default:
+              throw new u("Lifecycle has ended! Last event was " + lastEvent);
+          }
+        }
+      };
+
+  /**
+   * Built once per provider from the Lifecycle passed in, so the provider holds the Lifecycle
+   * itself, not its owner.
+   */
+  private final LifecycleEventsObservable b_3;
+  private final o<Lifecycle.Event, Lifecycle.Event> a_4;
+
+  private a(
+      Lifecycle lifecycle,
+      o<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
+
+    this.b_3 = new LifecycleEventsObservable(lifecycle);
+    this.a_4 = correspondingEvents;
+  }
+
+  /**
+   * Creates a provider for the given {@link LifecycleOwner}, using the default map of
+   * corresponding events.
+   *
+   * @param lifecycleOwner the lifecycle owner to use.
+   * @return a new provider.
+   */
+  public static a a(LifecycleOwner lifecycleOwner) {
+    // The owner overloads read getLifecycle() only once, at creation.
+    return a(lifecycleOwner.getLifecycle());
+  }
+
+  /**
+   * Creates a provider for the given {@link LifecycleOwner}, using the given function to map
+   * the last event to the event that ends the scope.
+   *
+   * @param lifecycleOwner    the lifecycle owner to use.
+   * @param correspondingEvents the function mapping lifecycle events to their end events.
+   * @return a new provider.
+   */
+  public static a a(
+      LifecycleOwner lifecycleOwner,
+      o<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
+    return a(lifecycleOwner.getLifecycle(), correspondingEvents);
+  }
+
+  /**
+   * Creates a provider for the given {@link Lifecycle}, using the default map of
+   * corresponding events.
+   *
+   * @param lifecycle the lifecycle to use.
+   * @return a new provider.
+   */
+  public static a a(Lifecycle lifecycle) {
+    // The default map holds no state, so one shared instance serves every provider built this way.
+    return a(lifecycle, c);
+  }
+
+  /**
+   * Creates a provider for the given {@link Lifecycle}, using the given function to map
+   * the last event to the event that ends the scope.
+   *
+   * @param lifecycle          the lifecycle to use.
+   * @param correspondingEvents the function mapping lifecycle events to their end events.
+   * @return a new provider.
+   */
+  public static a a(
+      Lifecycle lifecycle,
+      o<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
+    return new a(lifecycle, correspondingEvents);
+  }
+
+  /**
+   * Creates a provider for the given {@link LifecycleOwner} whose scope always ends at the
+   * given event.
+   *
+   * @param lifecycleOwner the lifecycle owner to use.
+   * @param event          the event to bind this scope to.
+   * @return a new provider.
+   */
+  public static a a(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+    return a(lifecycleOwner.getLifecycle(), event);
+  }
+
+  /**
+   * Creates a provider for the given {@link Lifecycle} whose scope always ends at the
+   * given event.
+   *
+   * @param lifecycle          the lifecycle to use.
+   * @param correspondingEvent the event to bind this scope to.
+   * @return a new provider.
+   */
+  public static a a(Lifecycle lifecycle, Lifecycle.Event correspondingEvent) {
+    // Every last event maps to the given event, so this variant never throws for an ended
+    // lifecycle.
+    return a(lifecycle, new c_2(correspondingEvent));
+  }
+
+  @Override
+  public Lifecycle.Event b() {
+    b_3.O();
+    return b_3.P();
+  }
+
+  @Override
+  public o<Lifecycle.Event, Lifecycle.Event> c() {
+    return a_4;
+  }
+
+  @Override
+  public b0<Lifecycle.Event> a() {
+    return b_3;
+  }
+
+  /** Maps every event to one fixed end event. */
+  private static class c_2 implements o<Lifecycle.Event, Lifecycle.Event> {
+
+    private final Lifecycle.Event a;
+
+    c_2(Lifecycle.Event event) {
+      this.a = event;
+    }
+
+    @Override
+    public Lifecycle.Event apply(Lifecycle.Event lastEvent) throws Exception {
+      return a;
+    }
+  }
+}
