@@ -24,9 +24,10 @@ while IFS= read -r aar; do
             androidx/*) out=$target/test-classes ;;
             *) out=$target/classes ;;
         esac
-        if [ -f "$dir/classes.jar" ]; then
-            unzip -q -o "$dir/classes.jar" -d "$out"
-        fi
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+            # an empty jar (bugly keeps its classes in libs/) is only a warning: exit code 1
+            [ -f "$jar" ] && { unzip -q -o "$jar" -d "$out" || [ $? -eq 1 ]; }
+        done
     fi
     case "$rel" in androidx/*) continue ;; esac
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
