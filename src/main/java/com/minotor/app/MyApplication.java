@@ -49,8 +49,8 @@ import com.umeng.message.entity.UMessage;
 import com.umeng.socialize.PlatformConfig;
 
 import f.h.a.h.c.c_2;
-import f.j.a.c.e_2;
-import f.j.a.c.j.d_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 import java.util.Map;
@@ -570,46 +570,46 @@ public class MyApplication extends MultiDexApplication {
      */
     public void initImageLoader() {
         // 默认显示配置
-        f.j.a.c.c_2 imageOptions = new f.j.a.c.c_2.b()
-                .e(false)
-                .a(0)
-                .a(true)
-                .c(true)
-                .d(true)
-                .a(d_2.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.ARGB_8888)
-                .a(new f.j.a.c.l.f_2())
-                .a(new Handler())
-                .a();
+        com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(false)
+                .delayBeforeLoading(0)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .handler(new Handler())
+                .build();
 
         // 磁盘缓存目录
         File cacheDir = new File(Environment.getExternalStorageDirectory().getPath()
                 + File.separator + "MyApp" + File.separator + "files");
         // 全局配置
-        e_2 config = new e_2.b(getApplicationContext())
-                .a(480, 800)
-                .b(480, 800, null)
-                .g(3)
-                .h(4)
-                .a(f.j.a.c.j.g_2.FIFO)
-                .b()
-                .a(new f.j.a.b.b.d.f_2(2 * 1024 * 1024))
-                .e(2 * 1024 * 1024)
-                .f(13)
-                .b(new f.j.a.b.a.b.c_2(cacheDir))
-                .d(50 * 1024 * 1024)
-                .c(1000)
-                .b(new f.j.a.b.a.c.b())
-                .a(new f.j.a.c.m.a(getApplicationContext()))
-                .a(new f.j.a.c.k.a(true))
-                .a(imageOptions)
-                .c()
-                .a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .memoryCacheExtraOptions(480, 800)
+                .diskCacheExtraOptions(480, 800, null)
+                .threadPoolSize(3)
+                .threadPriority(4)
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .memoryCacheSizePercentage(13)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(1000)
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
+                .imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(getApplicationContext()))
+                .imageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(true))
+                .defaultDisplayImageOptions(imageOptions)
+                .writeDebugLogs()
+                .build();
 
         // Image loader setup; the disk cache directory is "MyApp/files" under the external storage
         // root, and the in-memory and disk sizes are 2 MiB (2097152 bytes) and 50 MiB (52428800
         // bytes).
-        f.j.a.c.d_2.m().a(config);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
 

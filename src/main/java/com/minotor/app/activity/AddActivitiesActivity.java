@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Upload form for a work: a title, a description and up to 9 images, each watermarked with the
@@ -241,7 +241,7 @@ public class AddActivitiesActivity extends BaseMvpActivity<ImageUploadContract.V
         // The picker's cached files are removed only after a successful upload. The screen then
         // closes.
         PictureFileUtils.deleteCacheDirFile(this);
-        c_2.f().c(new VisibilityEvent(true));
+        EventBus.getDefault().post(new VisibilityEvent(true));
         hideLoading();
         ToastUtils.show(msg);
         finish();

@@ -187,8 +187,8 @@ public class BindPhoneActivity extends BaseMvpActivity<SmsCodeContract.View2, Lo
         // Goes to SpUtils, not SpUtils2. The cancellation screens read "user_tel" from SpUtils.
         SpUtils.put("user_tel", etPhone.getText().toString().trim());
         // Both events are created with true only after the preferences above are written.
-        org.greenrobot.eventbus.c_2.f().d(new FlagHolder(true));
-        org.greenrobot.eventbus.c_2.f().d(new FavoriteHolder(true));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FlagHolder(true));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FavoriteHolder(true));
         ToastUtils.show(msg);
         finish();
     }

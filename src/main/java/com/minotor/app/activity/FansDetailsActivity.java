@@ -51,7 +51,7 @@ public class FansDetailsActivity extends BaseMvpActivity<BlankContractF.View2, M
         titleText = (TextView) findViewById(R.id.activiy_tv_title);
         // Registered before init so the sticky CountHolder subscriber can run. A sticky event
         // posted earlier is delivered on registration.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
 
     }
 

@@ -268,8 +268,8 @@ public class LoginActivity extends BaseMvpActivity<RegisterContract.View2, Login
         // screens.
         initListeners();
         ToastUtils.show(data);
-        EventBus.f().d(new FlagHolder(true));
-        EventBus.f().d(new FavoriteHolder(true));
+        EventBus.getDefault().postSticky(new FlagHolder(true));
+        EventBus.getDefault().postSticky(new FavoriteHolder(true));
         navigate(MainActivity.class);
         Activity choiceActivity = LoginChoiceActivity.instance;
         if (choiceActivity != null) {

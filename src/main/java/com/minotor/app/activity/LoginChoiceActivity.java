@@ -121,8 +121,8 @@ public class LoginChoiceActivity extends BaseMvpActivity<LoginContract2.View2, L
         initListeners();
         ToastUtils.show(data);
 
-        EventBus.f().d(new FlagHolder(true));
-        EventBus.f().d(new FavoriteHolder(true));
+        EventBus.getDefault().postSticky(new FlagHolder(true));
+        EventBus.getDefault().postSticky(new FavoriteHolder(true));
         navigate(MainActivity.class);
         finish();
     }

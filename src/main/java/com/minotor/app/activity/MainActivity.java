@@ -49,8 +49,8 @@ import com.minotor.app.widget.MyViewPager;
 import com.minotor.app.widget.UpdateDialogs;
 import com.umeng.socialize.UMShareAPI;
 
-import g.a.t0.c_2;
-import g.a.w0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,11 +81,11 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
     /**
      * Kept so a new live-detail request can dispose the previous one first.
      */
-    private c_2 requestLiveDetail;
+    private Disposable requestLiveDetail;
     /**
      * Kept so it can be disposed once the class is entered.
      */
-    private c_2 requestLiveStatus;
+    private Disposable requestLiveStatus;
 
     /**
      * Both callbacks are empty, so the app carries on the same way whether permissions are granted
@@ -328,7 +328,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
         setFitsSystemWindows(false);
         n.d(this);
         n.c(this);
-        org.greenrobot.eventbus.c_2.f().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initPermission();
     }
 
@@ -377,7 +377,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
             if (favoriteHolder.getFavorite()) {
                 presenter.loadInformation(1, 0);
             } else {
-                org.greenrobot.eventbus.c_2.f().d(new BadgeEvent(0, 0));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new BadgeEvent(0, 0));
             }
         }
     }
@@ -500,9 +500,9 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
         PolyvCommonLog.exception(e);
         // For this exception type the response body text is shown. Otherwise the exception message
         // is shown.
-        if (e instanceof k.q.a.d_2) {
+        if (e instanceof retrofit2.adapter.rxjava2.HttpException) {
             try {
-                ToastUtils.show(((k.q.a.d_2) e).response().c().string());
+                ToastUtils.show(((retrofit2.adapter.rxjava2.HttpException) e).response().errorBody().string());
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }
@@ -510,7 +510,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
             ToastUtils.show(e.getMessage());
     }
 
-    void requestLiveDetail(String channelId, final g_2<String> consumer) {
+    void requestLiveDetail(String channelId, final Consumer<String> consumer) {
         // Only the latest request's consumer should fire, so any earlier request is dropped.
         if (requestLiveDetail != null) {
             requestLiveDetail.dispose();
@@ -564,7 +564,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
             }
             tabSegment.b();
             // Posted so other subscribers see the same count.
-            org.greenrobot.eventbus.c_2.f().d(new BadgeEvent(wd, 0));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new BadgeEvent(wd, 0));
         }
     }
 

@@ -46,7 +46,7 @@ import com.minotor.app.widget.ConfirmDialog;
 import com.minotor.app.widget.MyViewPager;
 import com.minotor.app.widget.UpdateDialogs;
 
-import g.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
 
     private long firstTime = 0;
 
-    private c_2 liveStatusDisposable;
+    private Disposable liveStatusDisposable;
 
     private int index = 0;
 
@@ -204,7 +204,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
             }
 
             tabSegment.b();
-            org.greenrobot.eventbus.c_2.f().d(new BadgeEvent(msgCount, 0));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new BadgeEvent(msgCount, 0));
         }
     }
 
@@ -250,7 +250,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
         setToolbarVisible(false);
         n.d(this);
         n.c(this);
-        org.greenrobot.eventbus.c_2.f().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         requestPermissions();
     }
 
@@ -433,10 +433,10 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
     public void handleError(Throwable e) {
         initListeners();
         PolyvCommonLog.exception(e);
-        if (e instanceof k.q.a.d_2) {
-            k.q.a.d_2 t = (k.q.a.d_2) e;
+        if (e instanceof retrofit2.adapter.rxjava2.HttpException) {
+            retrofit2.adapter.rxjava2.HttpException t = (retrofit2.adapter.rxjava2.HttpException) e;
             try {
-                String s = t.response().c().string();
+                String s = t.response().errorBody().string();
                 ToastUtils.show(s);
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -496,7 +496,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
             if (favoriteHolder.getFavorite() == true) {
                 presenter.loadInformation(1, 0);
             } else {
-                org.greenrobot.eventbus.c_2.f().d(new BadgeEvent(0, 0));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new BadgeEvent(0, 0));
             }
         }
     }

@@ -33,7 +33,7 @@ import com.minotor.app.util.SpUtils2;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.CommentNameDialog;
 
-import f.e.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -550,9 +550,9 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
         ArrayList<JsonBean> jsonBeanList = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(cityJsonString);
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                JsonBean entity = gson.a(data.optJSONObject(i).toString(), JsonBean.class);
+                JsonBean entity = gson.fromJson(data.optJSONObject(i).toString(), JsonBean.class);
                 jsonBeanList.add(entity);
             }
         } catch (Exception exception) {

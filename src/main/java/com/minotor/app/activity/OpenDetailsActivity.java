@@ -722,7 +722,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
         RelativeImageSpan imageSpan;
         try { // 动画
             if (useGif) {
-                drawable = new pl.droidsonroids.gif.e_2(context.getResources(), com.easefun.polyv.commonui.utils.c_2.b().a(value));
+                drawable = new pl.droidsonroids.gif.GifDrawable(context.getResources(), com.easefun.polyv.commonui.utils.c_2.b().a(value));
                 imageSpan = new GifImageSpan(drawable, 3);
             } else {
                 drawable = context.getResources().getDrawable(com.easefun.polyv.commonui.utils.c_2.b().a(value));

@@ -199,7 +199,7 @@ public class PayWebViewActivity extends BaseMvpActivity<SpareContract.View2, Mod
             // Returning to the own site means the payment flow has ended
             if (host != null && host.indexOf("www.edu-portal.example") != -1) {
                 SwitchHolder entity = new SwitchHolder(true);
-                EventBus.f().d(entity);
+                EventBus.getDefault().postSticky(entity);
                 navigate(MyOrderActivity.class);
                 finish();
             }

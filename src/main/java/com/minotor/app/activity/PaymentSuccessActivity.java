@@ -92,7 +92,7 @@ public class PaymentSuccessActivity extends BaseActivity {
         n.c(this);
 
         titleText.setText("支付成功");
-        EventBus.getDefault().d(new SwitchHolder(true));
+        EventBus.getDefault().postSticky(new SwitchHolder(true));
     }
 
     @Override

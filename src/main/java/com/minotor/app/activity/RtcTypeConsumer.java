@@ -1,11 +1,11 @@
 package com.minotor.app.activity;
 
-import g.a.w0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Final step of the chain: once rtcType arrives, it enters the class with the saved parameters.
  */
-class RtcTypeConsumer implements g_2<String> {
+class RtcTypeConsumer implements Consumer<String> {
     final LiveStatusCallback liveStatusCallback;
     final boolean isAlone;
 

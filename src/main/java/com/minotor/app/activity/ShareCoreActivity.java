@@ -407,7 +407,7 @@ public class ShareCoreActivity extends BaseMvpActivity<ShareTaskContract.View2, 
     @Override
     public void showShareSuccess(ShareSuccessBean httpResponse) {
         initListeners();
-        EventBus.getDefault().d(new CheckHolder(true));
+        EventBus.getDefault().postSticky(new CheckHolder(true));
         showLuckDrawDialog();
     }
 }

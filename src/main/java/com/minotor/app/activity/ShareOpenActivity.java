@@ -236,7 +236,7 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
         initListeners();
         // Same follow-up as in ShareCoreActivity: post CheckHolder(true), then offer the luck
         // draw.
-        EventBus.getDefault().d(new CheckHolder(true));
+        EventBus.getDefault().postSticky(new CheckHolder(true));
         showLuckDrawDialog();
     }
 }

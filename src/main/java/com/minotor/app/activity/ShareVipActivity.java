@@ -208,7 +208,7 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
     public void showShareVipSuccess(ShareSuccessBean shareSuccessBean) {
         initListeners();
         // A CheckHolder(true) is handed over on every successful record, before the dialog opens.
-        org.greenrobot.eventbus.c_2.f().d(new CheckHolder(true));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CheckHolder(true));
         showLuckDrawDialog();
     }
 

@@ -50,7 +50,7 @@ import com.minotor.app.widget.RecyclerItemDecoration;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import g.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.List;
@@ -60,8 +60,8 @@ import java.util.List;
  * for the "teacher_id" extra, and shows or hides each section depending on what comes back.
  */
 public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View2, TeacherPresenter> implements TeacherContract.View2  {
-    private c_2 requestDisposable;
-    private c_2 liveStatusSubscription;
+    private Disposable requestDisposable;
+    private Disposable liveStatusSubscription;
     QMUIRadiusImageView headImage;
 
     TextView nameText;
@@ -550,9 +550,9 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
     public void handleError(Throwable e) {
         hideLoading();
         PolyvCommonLog.exception(e);
-        if (e instanceof k.q.a.d_2) {
+        if (e instanceof retrofit2.adapter.rxjava2.HttpException) {
             try {
-                ToastUtils.show(((k.q.a.d_2) e).response().c().string());
+                ToastUtils.show(((retrofit2.adapter.rxjava2.HttpException) e).response().errorBody().string());
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

@@ -2,9 +2,9 @@ package com.minotor.app.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.r.r.c.w;
-import com.bumptech.glide.u.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minotor.app.R;
@@ -23,10 +23,10 @@ public class TeacherTaskStatisticsAdapter extends BaseQuickAdapter<String, BaseV
     @Override
     protected void convert(BaseViewHolder helpers, String s) {
         ImageView iv = (ImageView) helpers.d(R.id.item_myorder_image_radius);
-        g_2 requestOptions = new g_2();
-        requestOptions.a(g_2.c(new w(14)));
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.apply(RequestOptions.bitmapTransform(new RoundedCorners(14)));
 
-        f_2.f(x).a("http://pic1.win4000.com/wallpaper/a/5992a21505ebe.jpg").a(requestOptions).a(iv);
+        Glide.with(x).load("http://pic1.win4000.com/wallpaper/a/5992a21505ebe.jpg").apply(requestOptions).into(iv);
 
     }
 }

@@ -25,21 +25,21 @@ public class AccountApi implements CourseShareContract.Callback {
                     @Override
                     public void a(f.h.a.m.f_2<String> response) {
                         super.a(response);
-                        bindCodeCallback.showError("获取失败,请稍后再试");
+                        bindCodeCallback.onError("获取失败,请稍后再试");
                     }
 
                     @Override
                     public void b(f.h.a.m.f_2<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.a());
-                            BaseObjectBean bean = new f.e.b.f_2()
-                                    .a(object.toString(), BaseObjectBean.class);
+                            BaseObjectBean bean = new com.google.gson.Gson()
+                                    .fromJson(object.toString(), BaseObjectBean.class);
                             // Only code 200 in the body counts as success; the server's msg is
                             // passed on in either branch.
                             if (200 == bean.getCode()) {
                                 bindCodeCallback.onSuccess(bean.getMsg());
                             } else {
-                                bindCodeCallback.showError(bean.getMsg());
+                                bindCodeCallback.onError(bean.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -59,26 +59,26 @@ public class AccountApi implements CourseShareContract.Callback {
                     @Override
                     public void a(f.h.a.m.f_2<String> response) {
                         super.a(response);
-                        mobileCallback.showError("修改失败,请稍后再试");
+                        mobileCallback.onError("修改失败,请稍后再试");
                     }
 
                     @Override
                     public void b(f.h.a.m.f_2<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.a());
-                            BaseObjectBean bean = new f.e.b.f_2()
-                                    .a(object.toString(), BaseObjectBean.class);
+                            BaseObjectBean bean = new com.google.gson.Gson()
+                                    .fromJson(object.toString(), BaseObjectBean.class);
                             if (200 == bean.getCode()) {
                                 mobileCallback.onSuccess(bean.getMsg());
                             } else {
-                                mobileCallback.showError(bean.getMsg());
+                                mobileCallback.onError(bean.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Unlike the other requests in these files, a body that cannot be
                             // parsed still reports to the caller, so the change screen always
                             // hears back.
-                            mobileCallback.showError("修改失败,请稍后再试");
+                            mobileCallback.onError("修改失败,请稍后再试");
                         }
                     }
                 });
@@ -87,13 +87,13 @@ public class AccountApi implements CourseShareContract.Callback {
     public interface BindCodeCallback {
         void onSuccess(String msg);
 
-        void showError(String msg);
+        void onError(String msg);
     }
 
     public interface MobileChangeCallback {
 
         void onSuccess(String msg);
 
-        void showError(String msg);
+        void onError(String msg);
     }
 }

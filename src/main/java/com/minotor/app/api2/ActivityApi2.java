@@ -8,7 +8,7 @@ import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.ActivitiesListBean;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.BaseObjectBean;
-import com.minotor.app.callback.StringListCallback;
+import com.minotor.app.callback.ListCallback;
 import com.minotor.app.contract.ActivitiesListContract;
 
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class ActivityApi2 implements ActivitiesListContract.Model{
      * 加载活动数据标签
      */
     @Override
-    public void loadActivityKeys(StringListCallback callback) {
+    public void loadActivityKeys(ListCallback callback) {
         // Sends no parameters. The reply's data is a JSON array of strings, so it is read as
         // BaseArrayBean<String>.
         OkGo.<String>post("https://www.edu-app.example/server/index/activity_keys")

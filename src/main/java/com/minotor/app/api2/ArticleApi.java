@@ -31,7 +31,7 @@ public class ArticleApi implements CommentContract.Model {
                         // call in that case.
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseObjectBean<ArticleInfoBean> bean = new f.e.b.f_2().a(jsonObject.toString(), new f.e.b.a0.a<BaseObjectBean<ArticleInfoBean>>() {
+                            BaseObjectBean<ArticleInfoBean> bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<ArticleInfoBean>>() {
                             }.getType());
                             callback.onArticleInfo(bean.getData());
                         } catch (Exception e) {
@@ -67,7 +67,7 @@ public class ArticleApi implements CommentContract.Model {
                         // handleData runs, OpenCommentCallback always gets one of its two calls.
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseObjectBean<OpenCommentBean> bean = new f.e.b.f_2().a(jsonObject.toString(), new f.e.b.a0.a<BaseObjectBean<OpenCommentBean>>() {
+                            BaseObjectBean<OpenCommentBean> bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<OpenCommentBean>>() {
                             }.getType());
                             callback.onComments(bean.getData());
                         } catch (Exception e) {

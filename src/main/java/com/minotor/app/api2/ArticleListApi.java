@@ -30,7 +30,7 @@ public class ArticleListApi implements ArticleContract.Model {
                         // With no override of a, onError carries only messages from showMessage.
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseObjectBean<ArticleBean> bean = new f.e.b.f_2().a(jsonObject.toString(), new f.e.b.a0.a<BaseObjectBean<ArticleBean>>() {
+                            BaseObjectBean<ArticleBean> bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<ArticleBean>>() {
                             }.getType());
                             callback.onArticles(bean.getData());
                         } catch (Exception e) {

@@ -28,7 +28,7 @@ public class AwaitCourseRepository implements AwaitContract2.Callback {
                         try {
                             JSONObject object = new JSONObject(s);
                             // The list envelope matches the List<AwaitBean> the callback takes.
-                            BaseArrayBean<AwaitBean> beanObj = new f.e.b.f_2().a(object.toString(), new f.e.b.a0.a<BaseArrayBean<AwaitBean>>() {
+                            BaseArrayBean<AwaitBean> beanObj = new com.google.gson.Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<AwaitBean>>() {
                             }.getType());
                             callback.onSuccess(beanObj.getData());
                         } catch (Exception e) {

@@ -30,8 +30,8 @@ public class AwaitRepository implements AwaitContract.Model {
                 // so neither callback method runs.
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    BaseArrayBean<AwaitBean> classData = new f.e.b.f_2().a(jsonObject.toString(),
-                            new f.e.b.a0.a<BaseArrayBean<AwaitBean>>() {
+                    BaseArrayBean<AwaitBean> classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
+                            new com.google.gson.reflect.TypeToken<BaseArrayBean<AwaitBean>>() {
                             }.getType());
                     callback.onSuccess(classData.getData());
                 } catch (Exception e) {

@@ -30,8 +30,8 @@ public class CheckStatusRequest implements ZKContract.Model {
                     public void handleData(String data) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseArrayBean<ZKBean> zkListBeans = new f.e.b.f_2().a(jsonObject.toString()
-                                    , new f.e.b.a0.a<BaseArrayBean<ZKBean>>() {
+                            BaseArrayBean<ZKBean> zkListBeans = new com.google.gson.Gson().fromJson(jsonObject.toString()
+                                    , new com.google.gson.reflect.TypeToken<BaseArrayBean<ZKBean>>() {
                                     }.getType());
 
                             callback.onSuccess(zkListBeans.getData());
@@ -63,8 +63,8 @@ public class CheckStatusRequest implements ZKContract.Model {
                     public void handleData(String data) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseArrayBean<ZKBean> zkDetailsBeans = new f.e.b.f_2().a(jsonObject.toString()
-                                    , new f.e.b.a0.a<BaseArrayBean<ZKBean>>() {
+                            BaseArrayBean<ZKBean> zkDetailsBeans = new com.google.gson.Gson().fromJson(jsonObject.toString()
+                                    , new com.google.gson.reflect.TypeToken<BaseArrayBean<ZKBean>>() {
                                     }.getType());
 
                             callback.onSuccess(zkDetailsBeans.getData());

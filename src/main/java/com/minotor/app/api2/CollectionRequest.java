@@ -33,8 +33,8 @@ public class CollectionRequest implements VipContract2.Model {
                     public void handleData(String data) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseObjectBean<ListVipBean> listVipBean = new f.e.b.f_2().a(jsonObject.toString()
-                                    , new f.e.b.a0.a<BaseObjectBean<ListVipBean>>() {
+                            BaseObjectBean<ListVipBean> listVipBean = new com.google.gson.Gson().fromJson(jsonObject.toString()
+                                    , new com.google.gson.reflect.TypeToken<BaseObjectBean<ListVipBean>>() {
                                     }.getType());
 
                             callback.onListLoaded(listVipBean.getData());
@@ -67,8 +67,8 @@ public class CollectionRequest implements VipContract2.Model {
                     public void handleData(String data) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseObjectBean<ListVipBean> resultBean = new f.e.b.f_2().a(jsonObject.toString()
-                                    , new f.e.b.a0.a<BaseObjectBean<ListVipBean>>() {
+                            BaseObjectBean<ListVipBean> resultBean = new com.google.gson.Gson().fromJson(jsonObject.toString()
+                                    , new com.google.gson.reflect.TypeToken<BaseObjectBean<ListVipBean>>() {
                                     }.getType());
 
                             delCallback.onSuccess(resultBean.getMsg());

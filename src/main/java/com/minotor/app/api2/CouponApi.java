@@ -28,8 +28,8 @@ public class CouponApi implements CouponContract2.Callback {
                     public void handleData(String js) {
                         try {
                             JSONObject object = new JSONObject(js);
-                            BaseObjectBean<CouponBeanPage> bean = new f.e.b.f_2().a(object.toString(),
-                                    new f.e.b.a0.a<BaseObjectBean<CouponBeanPage>>() {
+                            BaseObjectBean<CouponBeanPage> bean = new com.google.gson.Gson().fromJson(object.toString(),
+                                    new com.google.gson.reflect.TypeToken<BaseObjectBean<CouponBeanPage>>() {
                                     }.getType());
                             // The body's code is not checked, so whatever data the body holds goes
                             // to showCoupons. A body that fails to parse is only printed, and the

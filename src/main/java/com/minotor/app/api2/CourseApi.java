@@ -65,8 +65,8 @@ public class CourseApi implements CourseTabContract.Model {
                             // The body must parse as a JSON object; an array or any other text
                             // throws here and goes to the catch.
                             JSONObject object = new JSONObject(response.a());
-                            BaseArrayBean<CourseListHomeBean> bean = new f.e.b.f_2()
-                                    .a(object.toString(), new f.e.b.a0.a<BaseArrayBean<CourseListHomeBean>>() {
+                            BaseArrayBean<CourseListHomeBean> bean = new com.google.gson.Gson()
+                                    .fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<CourseListHomeBean>>() {
                                     }.getType());
                             // 200 is the success code carried in the body, not the HTTP status.
                             // Any other code passes the server's msg to showError.
@@ -98,8 +98,8 @@ public class CourseApi implements CourseTabContract.Model {
                     public void b(f.h.a.m.f_2<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.a());
-                            BaseArrayBean<CourseListHomeBean> bean = new f.e.b.f_2()
-                                    .a(object.toString(), new f.e.b.a0.a<BaseArrayBean<CourseListHomeBean>>() {
+                            BaseArrayBean<CourseListHomeBean> bean = new com.google.gson.Gson()
+                                    .fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<CourseListHomeBean>>() {
                                     }.getType());
                             if (200 == bean.getCode()) {
                                 callback.onSuccess(bean.getData());
@@ -134,8 +134,8 @@ public class CourseApi implements CourseTabContract.Model {
                     public void handleData(String js) {
                         try {
                             JSONObject object = new JSONObject(js);
-                            BaseObjectBean<CourseContextListBean> bean = new f.e.b.f_2()
-                                    .a(object.toString(), new f.e.b.a0.a<BaseObjectBean<CourseContextListBean>>() {
+                            BaseObjectBean<CourseContextListBean> bean = new com.google.gson.Gson()
+                                    .fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<CourseContextListBean>>() {
                                     }.getType());
                             if (200 == bean.getCode()) {
                                 callback.showCourses(bean.getData());
@@ -171,8 +171,8 @@ public class CourseApi implements CourseTabContract.Model {
                         try {
                             JSONObject object = new JSONObject(js);
                             // Parsed without a type token because only msg is read.
-                            BaseObjectBean bean = new f.e.b.f_2()
-                                    .a(object.toString(), BaseObjectBean.class);
+                            BaseObjectBean bean = new com.google.gson.Gson()
+                                    .fromJson(object.toString(), BaseObjectBean.class);
                             // The body's code is not checked here, so a rejected collection still
                             // reaches onSuccess with its msg.
                             callback.onSuccess(bean.getMsg());

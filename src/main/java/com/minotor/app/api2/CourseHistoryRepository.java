@@ -31,8 +31,8 @@ public class CourseHistoryRepository implements VipHistoryListContract.Callback 
                         // printed, and the caller gets no callback.
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            BaseArrayBean<CourseVipHistoryListBean> classData = new f.e.b.f_2().a(jsonObject.toString(),
-                                    new f.e.b.a0.a<BaseArrayBean<CourseVipHistoryListBean>>() {
+                            BaseArrayBean<CourseVipHistoryListBean> classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
+                                    new com.google.gson.reflect.TypeToken<BaseArrayBean<CourseVipHistoryListBean>>() {
                                     }.getType());
                             callback.onSuccess(classData.getData());
                         } catch (Exception e) {
@@ -65,8 +65,8 @@ public class CourseHistoryRepository implements VipHistoryListContract.Callback 
             public void handleData(String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    BaseArrayBean<CourseVipHistoryBean> classData = new f.e.b.f_2().a(jsonObject.toString(),
-                            new f.e.b.a0.a<BaseArrayBean<CourseVipHistoryBean>>() {
+                    BaseArrayBean<CourseVipHistoryBean> classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
+                            new com.google.gson.reflect.TypeToken<BaseArrayBean<CourseVipHistoryBean>>() {
                             }.getType());
                     // Whatever getData returns is passed on as is. No response code is compared in
                     // this method.

@@ -34,7 +34,7 @@ public class CourseOrderRepository implements CoursePayContract.Model {
                     public void b(f.h.a.m.f_2<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.a());
-                            CourseDetailsBean beanObj = new f.e.b.f_2().a(object.toString(), CourseDetailsBean.class);
+                            CourseDetailsBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), CourseDetailsBean.class);
                             // The whole bean goes to onCourseDetails, so callers also see code and
                             // msg.
                             if (200 == beanObj.getCode()) {
@@ -68,7 +68,7 @@ public class CourseOrderRepository implements CoursePayContract.Model {
                     public void b(f.h.a.m.f_2<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.a());
-                            SetOrderBean beanObj = new f.e.b.f_2().a(object.toString(), SetOrderBean.class);
+                            SetOrderBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), SetOrderBean.class);
                             if (200 == beanObj.getCode()) {
                                 // Only the inner Data reaches onOrder. Code and msg are dropped on
                                 // success.
@@ -105,7 +105,7 @@ public class CourseOrderRepository implements CoursePayContract.Model {
                             JSONObject object = new JSONObject(response.a());
                             // The collection reply is mapped with SetOrderBean, and only code and
                             // msg are read from it.
-                            SetOrderBean beanObj = new f.e.b.f_2().a(object.toString(), SetOrderBean.class);
+                            SetOrderBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), SetOrderBean.class);
                             if (200 == beanObj.getCode()) {
                                 // On success the caller gets the server's msg, not data.
                                 collectionCallback.onSuccess(beanObj.getMsg());

@@ -38,7 +38,7 @@ public class CourseRepository implements CourseDetailContract.Model {
                             // object, such as arrays or plain text, with JSONException. The catch
                             // turns that into onFailure.
                             JSONObject object = new JSONObject(s);
-                            BaseObjectBean<CourseInfoBean> beanObj = new f.e.b.f_2().a(object.toString(), new f.e.b.a0.a<BaseObjectBean<CourseInfoBean>>() {
+                            BaseObjectBean<CourseInfoBean> beanObj = new com.google.gson.Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<CourseInfoBean>>() {
                             }.getType());
                             callback.onCourseInfo(beanObj.getData());
                         } catch (Exception e) {
@@ -66,7 +66,7 @@ public class CourseRepository implements CourseDetailContract.Model {
                             JSONObject object = new JSONObject(s);
                             // BaseArrayBean is used because the callback takes
                             // List<CourseWorksBean>. The list comes from its getData.
-                            BaseArrayBean<CourseWorksBean> beanObj = new f.e.b.f_2().a(object.toString(), new f.e.b.a0.a<BaseArrayBean<CourseWorksBean>>() {
+                            BaseArrayBean<CourseWorksBean> beanObj = new com.google.gson.Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<CourseWorksBean>>() {
                             }.getType());
                             callback.onSuccess(beanObj.getData());
                         } catch (Exception e) {
@@ -94,7 +94,7 @@ public class CourseRepository implements CourseDetailContract.Model {
                         try {
                             JSONObject object = new JSONObject(s);
                             // Same list envelope as course_works, but keyed by id and type.
-                            BaseArrayBean<CourseManyWorksBean> beanObj = new f.e.b.f_2().a(object.toString(), new f.e.b.a0.a<BaseArrayBean<CourseManyWorksBean>>() {
+                            BaseArrayBean<CourseManyWorksBean> beanObj = new com.google.gson.Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<CourseManyWorksBean>>() {
                             }.getType());
                             callback.onSuccess(beanObj.getData());
                         } catch (Exception e) {
@@ -122,7 +122,7 @@ public class CourseRepository implements CourseDetailContract.Model {
                     public void handleData(String s) {
                         try {
                             JSONObject object = new JSONObject(s);
-                            BaseObjectBean<ArticleFriendBean> beanObj = new f.e.b.f_2().a(object.toString(), new f.e.b.a0.a<BaseObjectBean<ArticleFriendBean>>() {
+                            BaseObjectBean<ArticleFriendBean> beanObj = new com.google.gson.Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<ArticleFriendBean>>() {
                             }.getType());
                             callback.onArticleFriend(beanObj.getData());
                         } catch (Exception e) {

@@ -37,8 +37,8 @@ public class CourseRequest implements VipCourseContract.Callback {
                     public void handleData(String data) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseArrayBean<VipCouserBean> allVipCourseListBeans = new f.e.b.f_2().a(jsonObject.toString()
-                                    , new f.e.b.a0.a<BaseArrayBean<VipCouserBean>>() {
+                            BaseArrayBean<VipCouserBean> allVipCourseListBeans = new com.google.gson.Gson().fromJson(jsonObject.toString()
+                                    , new com.google.gson.reflect.TypeToken<BaseArrayBean<VipCouserBean>>() {
                                     }.getType());
 
                             callback.onSuccess(allVipCourseListBeans.getData());
@@ -71,8 +71,8 @@ public class CourseRequest implements VipCourseContract.Callback {
                     public void handleData(String data) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseArrayBean<FreeDaybean> vipCourseListBeans = new f.e.b.f_2().a(jsonObject.toString()
-                                    , new f.e.b.a0.a<BaseArrayBean<FreeDaybean>>() {
+                            BaseArrayBean<FreeDaybean> vipCourseListBeans = new com.google.gson.Gson().fromJson(jsonObject.toString()
+                                    , new com.google.gson.reflect.TypeToken<BaseArrayBean<FreeDaybean>>() {
                                     }.getType());
 
                             callback.onSuccess(vipCourseListBeans.getData());
@@ -115,8 +115,8 @@ public class CourseRequest implements VipCourseContract.Callback {
                     public void handleData(String data) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseArrayBean<GetDianBean> vipDianListBeans = new f.e.b.f_2().a(jsonObject.toString()
-                                    , new f.e.b.a0.a<BaseArrayBean<GetDianBean>>() {
+                            BaseArrayBean<GetDianBean> vipDianListBeans = new com.google.gson.Gson().fromJson(jsonObject.toString()
+                                    , new com.google.gson.reflect.TypeToken<BaseArrayBean<GetDianBean>>() {
                                     }.getType());
 
                             callback.onSuccess(vipDianListBeans.getData());
@@ -149,8 +149,8 @@ public class CourseRequest implements VipCourseContract.Callback {
                     public void handleData(String data) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseArrayBean<FreeDaybean> vipDayListBeans = new f.e.b.f_2().a(jsonObject.toString()
-                                    , new f.e.b.a0.a<BaseArrayBean<FreeDaybean>>() {
+                            BaseArrayBean<FreeDaybean> vipDayListBeans = new com.google.gson.Gson().fromJson(jsonObject.toString()
+                                    , new com.google.gson.reflect.TypeToken<BaseArrayBean<FreeDaybean>>() {
                                     }.getType());
 
                             callback.onSuccess(vipDayListBeans.getData());

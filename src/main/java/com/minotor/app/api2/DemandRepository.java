@@ -28,7 +28,7 @@ public class DemandRepository implements DemandContract2.Model {
                     public void b(f.h.a.m.f_2<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.a());
-                            DemandBean carreerBean = new f.e.b.f_2().a(jsonObject.toString(),DemandBean.class);
+                            DemandBean carreerBean = new com.google.gson.Gson().fromJson(jsonObject.toString(),DemandBean.class);
                             // Success requires code 200, and other codes forward the server msg. A
                             // parse failure is printed and reaches no callback.
                             if(200==carreerBean.getCode()){

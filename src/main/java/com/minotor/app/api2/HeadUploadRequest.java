@@ -32,7 +32,7 @@ public class HeadUploadRequest implements SuccessContract.Model {
                         public void b(f.h.a.m.f_2<String> response) {
                             try {
                                 JSONObject jsonobj = new JSONObject(response.a());
-                                SetCarreerBean entity = new f.e.b.f_2().a(jsonobj.toString(), SetCarreerBean.class);
+                                SetCarreerBean entity = new com.google.gson.Gson().fromJson(jsonobj.toString(), SetCarreerBean.class);
 
                                 if (200 == entity.getCode()) {
                                     SpUtils2.putSharedPreference("", base64);

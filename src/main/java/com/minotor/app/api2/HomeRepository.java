@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import f.e.b.f_2;
+import com.google.gson.Gson;
 import f.h.a.f.e_2;
 
 /**
@@ -54,7 +54,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                     // Building a JSONObject first makes a body that is not a JSON object throw
                     // here, before any bean is built.
                     JSONObject object = new JSONObject(body);
-                    BaseArrayBean<BannerBean> bannerBean = new f_2().a(object.toString(), new f.e.b.a0.a<BaseArrayBean<BannerBean>>() {
+                    BaseArrayBean<BannerBean> bannerBean = new Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<BannerBean>>() {
                     }.getType());
                     // This is set before the code check, so a non-200 reply also replaces the
                     // global base URL.
@@ -105,7 +105,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             public void b(f.h.a.m.f_2<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.a());
-                    HomeTrialCurriculumBean trialCurriculumBean = new f_2().a(object.toString(), HomeTrialCurriculumBean.class);
+                    HomeTrialCurriculumBean trialCurriculumBean = new Gson().fromJson(object.toString(), HomeTrialCurriculumBean.class);
                     // A null bean skips every callback and leaves baseUrl untouched.
                     if (trialCurriculumBean != null) {
                         AppConfig.baseUrl = trialCurriculumBean.getUrl();
@@ -140,7 +140,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             public void handleData(String body) {
                 try {
                     JSONObject object = new JSONObject(body);
-                    BaseArrayBean<MessageBean> messageBeanBaseArrayBean = new f_2().a(object.toString(), new f.e.b.a0.a<BaseArrayBean<MessageBean>>() {
+                    BaseArrayBean<MessageBean> messageBeanBaseArrayBean = new Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<MessageBean>>() {
                     }.getType());
                     AppConfig.baseUrl = messageBeanBaseArrayBean.getUrl();
 
@@ -177,7 +177,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             public void handleData(String body) {
                 try {
                     JSONObject object = new JSONObject(body);
-                    HomeOpenCurriculumBean openCurriculumBean = new f_2().a(object.toString(), HomeOpenCurriculumBean.class);
+                    HomeOpenCurriculumBean openCurriculumBean = new Gson().fromJson(object.toString(), HomeOpenCurriculumBean.class);
                     AppConfig.baseUrl = openCurriculumBean.getUrl();
 
                     // There is no code check. Data is delivered for any code, including replies
@@ -211,7 +211,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             public void handleData(String body) {
                 try {
                     JSONObject object = new JSONObject(body);
-                    BaseArrayBean<TeacherWorksBean> userInfoBean = new f_2().a(object.toString(), new f.e.b.a0.a<BaseArrayBean<TeacherWorksBean>>() {
+                    BaseArrayBean<TeacherWorksBean> userInfoBean = new Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<TeacherWorksBean>>() {
                     }.getType());
                     AppConfig.baseUrl = userInfoBean.getUrl();
 
@@ -245,7 +245,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             public void handleData(String body) {
                 try {
                     JSONObject object = new JSONObject(body);
-                    HomeVipCurriculumBean vipCurriculumBean = new f_2().a(object.toString(), HomeVipCurriculumBean.class);
+                    HomeVipCurriculumBean vipCurriculumBean = new Gson().fromJson(object.toString(), HomeVipCurriculumBean.class);
                     AppConfig.baseUrl = vipCurriculumBean.getUrl();
 
                     // No code check: whatever data the reply holds goes to onSuccess.
@@ -286,7 +286,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                     JSONObject object = new JSONObject(response.a());
                     // Big lectures reuse the open-course bean shape, but unlike loadOpenCourses
                     // the code is checked.
-                    HomeOpenCurriculumBean homeLectureCurriculumBean = new f_2().a(object.toString(), HomeOpenCurriculumBean.class);
+                    HomeOpenCurriculumBean homeLectureCurriculumBean = new Gson().fromJson(object.toString(), HomeOpenCurriculumBean.class);
                     AppConfig.baseUrl = homeLectureCurriculumBean.getUrl();
 
                     if (200 == homeLectureCurriculumBean.getCode()) {
@@ -317,7 +317,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             public void b(f.h.a.m.f_2<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.a());
-                    BaseArrayBean<ArticleBean.ArticleDataBean> homeLectureCurriculumBean = new f_2().a(object.toString(), new f.e.b.a0.a<BaseArrayBean<ArticleBean.ArticleDataBean>>() {
+                    BaseArrayBean<ArticleBean.ArticleDataBean> homeLectureCurriculumBean = new Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<ArticleBean.ArticleDataBean>>() {
                     }.getType());
                     AppConfig.baseUrl = homeLectureCurriculumBean.getUrl();
 
@@ -353,7 +353,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             public void b(f.h.a.m.f_2<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.a());
-                    HomeTeacher homeTeacher = new f_2().a(object.toString(), HomeTeacher.class);
+                    HomeTeacher homeTeacher = new Gson().fromJson(object.toString(), HomeTeacher.class);
                     AppConfig.baseUrl = homeTeacher.getUrl();
 
                     if (200 == homeTeacher.getCode()) {
@@ -407,7 +407,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             public void b(f.h.a.m.f_2<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.a());
-                    BaseObjectBean<TrialShowBean> mTrialShowBean = new f_2().a(object.toString(), new f.e.b.a0.a<BaseObjectBean<TrialShowBean>>() {
+                    BaseObjectBean<TrialShowBean> mTrialShowBean = new Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<TrialShowBean>>() {
                     }.getType());
                     AppConfig.baseUrl = mTrialShowBean.getUrl();
 
@@ -436,7 +436,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                 try {
                     // The body is parsed directly and there is no code check. The data list is
                     // passed on for any code.
-                    BaseArrayBean<SignListBean> signListBeanBaseArrayBean = new f_2().a(body, new f.e.b.a0.a<BaseArrayBean<SignListBean>>() {
+                    BaseArrayBean<SignListBean> signListBeanBaseArrayBean = new Gson().fromJson(body, new com.google.gson.reflect.TypeToken<BaseArrayBean<SignListBean>>() {
                     }.getType());
 
                     callback.onSuccess(signListBeanBaseArrayBean.getData());
@@ -467,7 +467,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             @Override
             public void handleData(String body) {
                 try {
-                    BaseObjectBean<SignSuccessBean2> signSuccessBean = new f_2().a(body, new f.e.b.a0.a<BaseObjectBean<SignSuccessBean2>>() {
+                    BaseObjectBean<SignSuccessBean2> signSuccessBean = new Gson().fromJson(body, new com.google.gson.reflect.TypeToken<BaseObjectBean<SignSuccessBean2>>() {
                     }.getType());
 
                     callback.onSuccess11(signSuccessBean.getData());
@@ -500,7 +500,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             @Override
             public void handleData(String body) {
                 try {
-                    BaseArrayBean<SchoolSizeBean> mSchoolSizeBeanBaseArrayBean = new f_2().a(body, new f.e.b.a0.a<BaseArrayBean<SchoolSizeBean>>() {
+                    BaseArrayBean<SchoolSizeBean> mSchoolSizeBeanBaseArrayBean = new Gson().fromJson(body, new com.google.gson.reflect.TypeToken<BaseArrayBean<SchoolSizeBean>>() {
                     }.getType());
 
                     callback.onSuccess(mSchoolSizeBeanBaseArrayBean.getData());

@@ -8,7 +8,7 @@ import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.MyHonorBean;
 import com.minotor.app.base.BaseStringCallback;
-import com.minotor.app.callback.MessageCallback;
+import com.minotor.app.callback.StringCallback;
 import com.minotor.app.contract.HonorContract;
 
 import java.util.List;
@@ -56,9 +56,9 @@ public class HonorApi implements HonorContract.Model{
     }
 
     @Override
-    public void loadHonorDetail(String id, String widget, MessageCallback callback) {
+    public void loadHonorDetail(String id, String widget, StringCallback callback) {
         // Posts widget and id to set_widget. Only the server msg comes back, through
-        // MessageCallback.
+        // StringCallback.
         OkGo.<String>post("https://www.course-site.example/server/my/set_widget").tag(this)
                 .params("widget", widget)
                 .params("id", id)
@@ -79,7 +79,7 @@ public class HonorApi implements HonorContract.Model{
                             // msg is treated as success whatever the code field holds.
                             callback.onSuccess(bean.getMsg());
                         } catch (Exception e) {
-                            // A parse failure is only printed, and MessageCallback is not called.
+                            // A parse failure is only printed, and StringCallback is not called.
                             e.printStackTrace();
                         }
                     }

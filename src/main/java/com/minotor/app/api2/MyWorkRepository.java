@@ -37,7 +37,7 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
                             // The body must be a JSON object. Anything else throws JSONException
                             // inside the try.
                             JSONObject object = new JSONObject(response.a());
-                            BaseObjectBean beanObj = new f.e.b.f_2().a(object.toString(), BaseObjectBean.class);
+                            BaseObjectBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), BaseObjectBean.class);
                             if (200 == beanObj.getCode()) {
                                 praiseCallback.onPraiseSuccess(beanObj.getMsg());
                             } else {
@@ -68,7 +68,7 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
                     public void b(f.h.a.m.f_2<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.a());
-                            BaseObjectBean beanObj = new f.e.b.f_2().a(object.toString(), BaseObjectBean.class);
+                            BaseObjectBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), BaseObjectBean.class);
                             // Only code 200 counts as success. Any other code passes the server's
                             // msg to the failure method.
                             if (200 == beanObj.getCode()) {
@@ -102,7 +102,7 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
                     public void b(f.h.a.m.f_2<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.a());
-                            BaseObjectBean beanObj = new f.e.b.f_2().a(object.toString(), BaseObjectBean.class);
+                            BaseObjectBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), BaseObjectBean.class);
                             // Success depends on code 200 alone. The callback gets msg in both
                             // branches, never any data.
                             if (200 == beanObj.getCode()) {

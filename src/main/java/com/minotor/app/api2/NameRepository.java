@@ -1,13 +1,13 @@
 package com.minotor.app.api2;
 
 import com.minotor.app.bean.SetCarreerBean;
-import com.minotor.app.contract.NameContract;
+import com.minotor.app.contract.SearchContract2;
 import com.minotor.app.util.SpUtils2;
 import com.minotor.app.util.StringUtils;
 
 import org.json.JSONObject;
 
-public class NameRepository implements NameContract.Model {
+public class NameRepository implements SearchContract2.Callback {
 
     /**
      * This field is overwritten on each updateName call, so a pending response reports to the
@@ -38,7 +38,7 @@ public class NameRepository implements NameContract.Model {
             public void b(f.h.a.m.f_2<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.a());
-                    SetCarreerBean carreerBean = new f.e.b.f_2().a(jsonObject.toString(),SetCarreerBean.class);
+                    SetCarreerBean carreerBean = new com.google.gson.Gson().fromJson(jsonObject.toString(),SetCarreerBean.class);
                     // Only code 200 counts as success. The new name is saved under user_name
                     // before the callback runs, so code reacting to the callback already sees it.
                     if(200==carreerBean.getCode()){

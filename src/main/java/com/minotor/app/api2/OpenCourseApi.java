@@ -39,8 +39,8 @@ public class OpenCourseApi implements CourseContextContract.Model {
                     public void handleData(String js) {
                         try {
                             JSONObject object = new JSONObject(js);
-                            BaseObjectBean<CourseContextListBean> bean = new f.e.b.f_2()
-                                    .a(object.toString(), new f.e.b.a0.a<BaseObjectBean<CourseContextListBean>>() {
+                            BaseObjectBean<CourseContextListBean> bean = new com.google.gson.Gson()
+                                    .fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<CourseContextListBean>>() {
                                     }.getType());
                             // 200 in the body means success; other codes pass the server's msg to
                             // showError. A body that fails to parse is only printed.

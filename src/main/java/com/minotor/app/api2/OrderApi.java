@@ -38,7 +38,7 @@ public class OrderApi implements OrderContract2.Model {
                         // catch, where it becomes onError.
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseArrayBean<ZKBean> bean = new f.e.b.f_2().a(jsonObject.toString(), new f.e.b.a0.a<BaseArrayBean<ZKBean>>() {
+                            BaseArrayBean<ZKBean> bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<ZKBean>>() {
                             }.getType());
                             callback.onSuccess(bean.getData());
                         } catch (Exception e) {
@@ -66,7 +66,7 @@ public class OrderApi implements OrderContract2.Model {
                         try {
                             // Same parse path as requestOrder, but it yields a list of CouponBean.
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseArrayBean<CouponBean> bean = new f.e.b.f_2().a(jsonObject.toString(), new f.e.b.a0.a<BaseArrayBean<CouponBean>>() {
+                            BaseArrayBean<CouponBean> bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<CouponBean>>() {
                             }.getType());
                             callback.onSuccess(bean.getData());
                         } catch (Exception e) {
@@ -98,7 +98,7 @@ public class OrderApi implements OrderContract2.Model {
                 try {
                     // Parses data directly, without the JSONObject step the list requests use. The
                     // response code is not checked, so any parsed data reaches onPriceSuccess.
-                    BaseObjectBean<PriceBean> bean = new f.e.b.f_2().a(data, new f.e.b.a0.a<BaseObjectBean<PriceBean>>() {
+                    BaseObjectBean<PriceBean> bean = new com.google.gson.Gson().fromJson(data, new com.google.gson.reflect.TypeToken<BaseObjectBean<PriceBean>>() {
                     }.getType());
                     callback.onPriceSuccess(bean.getData());
                 } catch (Exception e) {
@@ -132,7 +132,7 @@ public class OrderApi implements OrderContract2.Model {
                     @Override
                     public void handleData(String data) {
                         try {
-                            BaseObjectBean<OrderBean> bean = new f.e.b.f_2().a(data, new f.e.b.a0.a<BaseObjectBean<OrderBean>>() {
+                            BaseObjectBean<OrderBean> bean = new com.google.gson.Gson().fromJson(data, new com.google.gson.reflect.TypeToken<BaseObjectBean<OrderBean>>() {
                             }.getType());
                             // Only code 200 counts as success. Any other code passes the server's
                             // msg to onOrderFailure instead of the data.
@@ -175,7 +175,7 @@ public class OrderApi implements OrderContract2.Model {
                             // Passes the raw BaseObjectBean class, so no generic type for data is
                             // supplied. If data is not a String, the cast at onPaySuccess throws
                             // ClassCastException inside this try, and it becomes onPayFailure.
-                            BaseObjectBean<String> bean = new f.e.b.f_2().a(data, BaseObjectBean.class);
+                            BaseObjectBean<String> bean = new com.google.gson.Gson().fromJson(data, BaseObjectBean.class);
                             callback.onPaySuccess(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -31,7 +31,7 @@ public class PasswordRepository implements ShareContract2.Callback {
             public void handleData(String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    BaseObjectBean mBean = new f.e.b.f_2().a(jsonObject.toString(),
+                    BaseObjectBean mBean = new com.google.gson.Gson().fromJson(jsonObject.toString(),
                             BaseObjectBean.class);
                     // On success the caller receives the msg field of the body, not a data
                     // payload. No code is compared in this method.

@@ -4,7 +4,7 @@ import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.contract.OrderContract3;
 
-import f.e.b.f_2;
+import com.google.gson.Gson;
 
 public class PayRepairRepository implements OrderContract3.Callback {
     /**
@@ -31,7 +31,7 @@ public class PayRepairRepository implements OrderContract3.Callback {
                 try {
                     // The raw class is used here, so the data is read without its generic type
                     // information.
-                    BaseObjectBean<String> mPayBean = new f_2().a(body, BaseObjectBean.class);
+                    BaseObjectBean<String> mPayBean = new Gson().fromJson(body, BaseObjectBean.class);
                     // Only code 200 delivers data. Other codes pass the server msg to onFailure.
                     if (200 == mPayBean.getCode()) {
                         PayRepairRepository.this.callback.onSuccess(mPayBean.getData());

@@ -7,7 +7,7 @@ import com.minotor.app.contract.PrizeLiveContract;
 
 import java.util.List;
 
-import f.e.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Loads prize-center items filtered by the int type parameter.
@@ -25,7 +25,7 @@ public class PrizeCenterRepository implements PrizeLiveContract.Model {
             @Override
             public void handleData(String body) {
                 try {
-                    BaseArrayBean<MyPrizeLiveBean> myPrizeLiveBeanBaseArrayBean = new f_2().a(body, new f.e.b.a0.a<BaseArrayBean<MyPrizeLiveBean>>(){}.getType());
+                    BaseArrayBean<MyPrizeLiveBean> myPrizeLiveBeanBaseArrayBean = new Gson().fromJson(body, new com.google.gson.reflect.TypeToken<BaseArrayBean<MyPrizeLiveBean>>(){}.getType());
                     // There is no code check. Data is passed on for any code the server returns.
                     callback.onSuccess(myPrizeLiveBeanBaseArrayBean.getData());
                 } catch (Exception e) {

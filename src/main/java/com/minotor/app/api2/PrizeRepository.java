@@ -30,7 +30,7 @@ public class PrizeRepository implements LuckDrawContract.Model {
                     public void handleData(String s) {
                         try {
                             JSONObject object = new JSONObject(s);
-                            BaseObjectBean<LuckDrawListBean> beanObj = new f.e.b.f_2().a(object.toString(), new f.e.b.a0.a<BaseObjectBean<LuckDrawListBean>>() {
+                            BaseObjectBean<LuckDrawListBean> beanObj = new com.google.gson.Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<LuckDrawListBean>>() {
                             }.getType());
                             callback.onPrizeList(beanObj.getData());
                         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class PrizeRepository implements LuckDrawContract.Model {
                         try {
                             JSONObject object = new JSONObject(s);
                             // Data is the inner LuckDrawList type, not LuckDrawListBean itself.
-                            BaseObjectBean<LuckDrawListBean.LuckDrawList> beanObj = new f.e.b.f_2().a(object.toString(), new f.e.b.a0.a<BaseObjectBean<LuckDrawListBean.LuckDrawList>>() {
+                            BaseObjectBean<LuckDrawListBean.LuckDrawList> beanObj = new com.google.gson.Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<LuckDrawListBean.LuckDrawList>>() {
                             }.getType());
                             callback.onPrize(beanObj.getData());
                         } catch (Exception e) {
@@ -95,7 +95,7 @@ public class PrizeRepository implements LuckDrawContract.Model {
                     public void handleData(String s) {
                         try {
                             JSONObject object = new JSONObject(s);
-                            BaseObjectBean<MyLuckDrawListPageBean> beanObj = new f.e.b.f_2().a(object.toString(), new f.e.b.a0.a<BaseObjectBean<MyLuckDrawListPageBean>>() {
+                            BaseObjectBean<MyLuckDrawListPageBean> beanObj = new com.google.gson.Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<MyLuckDrawListPageBean>>() {
                             }.getType());
                             // The envelope's data is a page object whose own getData holds the
                             // list. If the outer getData returns null, this line throws
@@ -126,7 +126,7 @@ public class PrizeRepository implements LuckDrawContract.Model {
                 .execute(new BaseStringCallback() {
                     @Override
                     public void showMessage(String message) {
-                        callback.onFailure(message);
+                        callback.onError(message);
                     }
 
                     @Override
@@ -135,19 +135,19 @@ public class PrizeRepository implements LuckDrawContract.Model {
                             JSONObject object = new JSONObject(s);
                             // Data is typed as String, but only msg is read. Success carries the
                             // server message.
-                            BaseObjectBean<String> beanObj = new f.e.b.f_2().a(object.toString(), new f.e.b.a0.a<BaseObjectBean<String>>() {
+                            BaseObjectBean<String> beanObj = new com.google.gson.Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<String>>() {
                             }.getType());
                             callback.onSuccess(beanObj.getMsg());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callback.onFailure("数据异常,请稍后再试");
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
                     @Override
                     public void a(f.h.a.m.f_2<String> response) {
                         super.a(response);
-                        callback.onFailure("数据异常,请稍后再试");
+                        callback.onError("数据异常,请稍后再试");
                     }
                 });
     }

@@ -31,7 +31,7 @@ public class QuestionRepository implements OccupationContract.Model {
                         try {
                             // The empty braces create an anonymous subclass, so the full generic
                             // argument survives erasure and can be reported at runtime.
-                            BaseObjectBean<OccupationSubjectListBean> data = new f.e.b.f_2().a(s, new f.e.b.a0.a<BaseObjectBean<OccupationSubjectListBean>>() {
+                            BaseObjectBean<OccupationSubjectListBean> data = new com.google.gson.Gson().fromJson(s, new com.google.gson.reflect.TypeToken<BaseObjectBean<OccupationSubjectListBean>>() {
                             }.getType());
                             callback.onSuccess(data.getData());
 
@@ -54,7 +54,7 @@ public class QuestionRepository implements OccupationContract.Model {
     public void submitSubanswer(String bankId, Map<String, List<String>> answer, SubanswerCallback callback) {
         // The map is serialized to one JSON string and sent as a single "answer" form value, so
         // the nested lists travel inside one parameter.
-        String json = new f.e.b.f_2().a(answer);
+        String json = new com.google.gson.Gson().toJson(answer);
         f.h.a.b.<String>f("https://www.edu-platform.example/server/questions/subanswer")
                 .tag(this)
                 .params("bank_id", bankId, new boolean[0])
@@ -68,7 +68,7 @@ public class QuestionRepository implements OccupationContract.Model {
                     @Override
                     public void handleData(String s) {
                         try {
-                            BaseObjectBean<OccuaptionSubanswerBean> data = new f.e.b.f_2().a(s, new f.e.b.a0.a<BaseObjectBean<OccuaptionSubanswerBean>>() {
+                            BaseObjectBean<OccuaptionSubanswerBean> data = new com.google.gson.Gson().fromJson(s, new com.google.gson.reflect.TypeToken<BaseObjectBean<OccuaptionSubanswerBean>>() {
                             }.getType());
                             callback.onSuccess(data.getData());
 

@@ -29,8 +29,8 @@ public class QuestionsApi implements QuestionsListContract.Model {
                     public void handleData(String js) {
                         try {
                             JSONObject object = new JSONObject(js);
-                            BaseObjectBean<QuestionsListPageBean> bean = new f.e.b.f_2().a(object.toString(),
-                                    new f.e.b.a0.a<BaseObjectBean<QuestionsListPageBean>>() {
+                            BaseObjectBean<QuestionsListPageBean> bean = new com.google.gson.Gson().fromJson(object.toString(),
+                                    new com.google.gson.reflect.TypeToken<BaseObjectBean<QuestionsListPageBean>>() {
                                     }.getType());
                             // The body's code is not checked, so whatever data the body holds goes
                             // to showQuestions.

@@ -22,8 +22,8 @@ public class RuleRepository implements RuleContract.Model {
             @Override
             public void b(f.h.a.m.f_2<String> response) {
                 try {
-                    BaseArrayBean<RuleBean> classData = new f.e.b.f_2().a(response.a(),
-                            new f.e.b.a0.a<BaseArrayBean<RuleBean>>(){}.getType());
+                    BaseArrayBean<RuleBean> classData = new com.google.gson.Gson().fromJson(response.a(),
+                            new com.google.gson.reflect.TypeToken<BaseArrayBean<RuleBean>>(){}.getType());
 
                     // Only code 200 delivers the list, and any other code forwards the server msg.
                     // A parse failure is printed and no callback runs.

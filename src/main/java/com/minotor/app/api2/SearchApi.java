@@ -37,8 +37,8 @@ public class SearchApi implements WorksCurriculumContract.Model {
                     public void b(f.h.a.m.f_2<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.a());
-                            BaseObjectBean<ResultCurriculumBean> bean = new f.e.b.f_2()
-                                    .a(object.toString(), new f.e.b.a0.a<BaseObjectBean<ResultCurriculumBean>>() {
+                            BaseObjectBean<ResultCurriculumBean> bean = new com.google.gson.Gson()
+                                    .fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<ResultCurriculumBean>>() {
                                     }.getType());
                             // 200 in the body means success; other codes pass the server's msg to
                             // showError. A body that is not a JSON object, or does not fit the
@@ -75,8 +75,8 @@ public class SearchApi implements WorksCurriculumContract.Model {
                     public void b(f.h.a.m.f_2<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.a());
-                            BaseObjectBean<ArticleBean> bean = new f.e.b.f_2()
-                                    .a(object.toString(), new f.e.b.a0.a<BaseObjectBean<ArticleBean>>() {
+                            BaseObjectBean<ArticleBean> bean = new com.google.gson.Gson()
+                                    .fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<ArticleBean>>() {
                                     }.getType());
                             if (200 == bean.getCode()) {
                                 callback.showResult(bean.getData());
@@ -110,8 +110,8 @@ public class SearchApi implements WorksCurriculumContract.Model {
                     public void b(f.h.a.m.f_2<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.a());
-                            BaseObjectBean<ResultWorksBean> bean = new f.e.b.f_2()
-                                    .a(object.toString(), new f.e.b.a0.a<BaseObjectBean<ResultWorksBean>>() {
+                            BaseObjectBean<ResultWorksBean> bean = new com.google.gson.Gson()
+                                    .fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<ResultWorksBean>>() {
                                     }.getType());
                             if (200 == bean.getCode()) {
                                 callback.showResult(bean.getData());

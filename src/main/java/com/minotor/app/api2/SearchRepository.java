@@ -32,8 +32,8 @@ public class SearchRepository implements SearchContract.Model {
             public void b(f.h.a.m.f_2<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.a());
-                    BaseArrayBean<SearchBean> searchData = new f.e.b.f_2().a(jsonObject.toString(),
-                            new f.e.b.a0.a<BaseArrayBean<SearchBean>>() {}.getType());
+                    BaseArrayBean<SearchBean> searchData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
+                            new com.google.gson.reflect.TypeToken<BaseArrayBean<SearchBean>>() {}.getType());
                     // getData is read before the code check, but the list is only handed on when
                     // the code is 200.
                     List<SearchBean> classData = searchData.getData();
@@ -67,8 +67,8 @@ public class SearchRepository implements SearchContract.Model {
             public void b(f.h.a.m.f_2<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.a());
-                    BaseArrayBean<PopularSearchBean> searchData = new f.e.b.f_2().a(jsonObject.toString(),
-                            new f.e.b.a0.a<BaseArrayBean<PopularSearchBean>>() {}.getType());
+                    BaseArrayBean<PopularSearchBean> searchData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
+                            new com.google.gson.reflect.TypeToken<BaseArrayBean<PopularSearchBean>>() {}.getType());
                     List<PopularSearchBean> classData = searchData.getData();
 
                     // As in search, only code 200 delivers the list, and other codes pass the

@@ -33,7 +33,7 @@ public class SubmissionApi implements SubmissionContract.Callback {
                     public void b(f.h.a.m.f_2<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.a());
-                            BaseArrayBean<SubmissionListDataBean> bean = new f.e.b.f_2().a(jsonObject.toString(), new f.e.b.a0.a<BaseArrayBean<SubmissionListDataBean>>() {
+                            BaseArrayBean<SubmissionListDataBean> bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<SubmissionListDataBean>>() {
                             }.getType());
                             // Only code 200 reaches onSuccess. Any other code forwards the
                             // server's msg to onError.

@@ -33,7 +33,7 @@ public class TaskApi implements RecommendedWorksContract.Callback {
                         // onTaskPage nor onError.
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseObjectBean<RecommendedWorksPageBean> bean = new f.e.b.f_2().a(jsonObject.toString(), new f.e.b.a0.a<BaseObjectBean<RecommendedWorksPageBean>>() {
+                            BaseObjectBean<RecommendedWorksPageBean> bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<RecommendedWorksPageBean>>() {
                             }.getType());
                             callback.onTaskPage(bean.getData());
                         } catch (Exception e) {
@@ -68,7 +68,7 @@ public class TaskApi implements RecommendedWorksContract.Callback {
                         // TaskInfoCallback gets no call.
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseObjectBean<RecommendedWorksBean> bean = new f.e.b.f_2().a(jsonObject.toString(), new f.e.b.a0.a<BaseObjectBean<RecommendedWorksBean>>() {
+                            BaseObjectBean<RecommendedWorksBean> bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<RecommendedWorksBean>>() {
                             }.getType());
                             callback.onTaskInfo(bean.getData());
                         } catch (Exception e) {

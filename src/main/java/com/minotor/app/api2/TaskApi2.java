@@ -38,8 +38,8 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                     public void handleData(String js) {
                         try {
                             JSONObject object = new JSONObject(js);
-                            BaseObjectBean<RecommendedTaskPageBean> bean = new f.e.b.f_2().a(object.toString(),
-                                    new f.e.b.a0.a<BaseObjectBean<RecommendedTaskPageBean>>() {
+                            BaseObjectBean<RecommendedTaskPageBean> bean = new com.google.gson.Gson().fromJson(object.toString(),
+                                    new com.google.gson.reflect.TypeToken<BaseObjectBean<RecommendedTaskPageBean>>() {
                                     }.getType());
                             // The body's code is not checked, so whatever data the body holds is
                             // shown as the page.
@@ -72,8 +72,8 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                     public void handleData(String js) {
                         try {
                             JSONObject object = new JSONObject(js);
-                            BaseObjectBean<RecommendedTaskBean> bean = new f.e.b.f_2().a(object.toString(),
-                                    new f.e.b.a0.a<BaseObjectBean<RecommendedTaskBean>>() {
+                            BaseObjectBean<RecommendedTaskBean> bean = new com.google.gson.Gson().fromJson(object.toString(),
+                                    new com.google.gson.reflect.TypeToken<BaseObjectBean<RecommendedTaskBean>>() {
                                     }.getType());
                             // Also no code check here, and a body that fails to parse is only
                             // printed.

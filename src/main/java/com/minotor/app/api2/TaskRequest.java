@@ -32,8 +32,8 @@ public class TaskRequest implements RecommendedTaskContract3.Model {
                     public void handleData(String data) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseObjectBean<RecommendedTaskBean> resultBean = new f.e.b.f_2().a(jsonObject.toString()
-                                    , new f.e.b.a0.a<BaseObjectBean<RecommendedTaskBean>>() {
+                            BaseObjectBean<RecommendedTaskBean> resultBean = new com.google.gson.Gson().fromJson(jsonObject.toString()
+                                    , new com.google.gson.reflect.TypeToken<BaseObjectBean<RecommendedTaskBean>>() {
                                     }.getType());
 
                             callback.onTaskLoaded(resultBean.getData());
@@ -70,8 +70,8 @@ public class TaskRequest implements RecommendedTaskContract3.Model {
                     public void handleData(String data) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseObjectBean<RecommendedTaskPageBean> resultBean = new f.e.b.f_2().a(jsonObject.toString()
-                                    , new f.e.b.a0.a<BaseObjectBean<RecommendedTaskPageBean>>() {
+                            BaseObjectBean<RecommendedTaskPageBean> resultBean = new com.google.gson.Gson().fromJson(jsonObject.toString()
+                                    , new com.google.gson.reflect.TypeToken<BaseObjectBean<RecommendedTaskPageBean>>() {
                                     }.getType());
 
                             dynamicCallback.onDynamicLoaded(resultBean.getData());

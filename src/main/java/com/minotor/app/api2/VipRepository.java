@@ -35,8 +35,8 @@ public class VipRepository implements CourseListContract.Model {
                 // callback runs.
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    BaseArrayBean<VipCouserBean> classData = new f.e.b.f_2().a(jsonObject.toString(),
-                            new f.e.b.a0.a<BaseArrayBean<VipCouserBean>>() {
+                    BaseArrayBean<VipCouserBean> classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
+                            new com.google.gson.reflect.TypeToken<BaseArrayBean<VipCouserBean>>() {
                             }.getType());
                     callback.onSuccess(classData.getData());
                 } catch (Exception e) {
@@ -71,8 +71,8 @@ public class VipRepository implements CourseListContract.Model {
             public void handleData(String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    BaseArrayBean<FreeDaybean> classData = new f.e.b.f_2().a(jsonObject.toString(),
-                            new f.e.b.a0.a<BaseArrayBean<FreeDaybean>>() {
+                    BaseArrayBean<FreeDaybean> classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
+                            new com.google.gson.reflect.TypeToken<BaseArrayBean<FreeDaybean>>() {
                             }.getType());
                     // The list goes to the caller without any response code comparison.
                     callback.onSuccess(classData.getData());
@@ -107,8 +107,8 @@ public class VipRepository implements CourseListContract.Model {
             public void handleData(String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    BaseArrayBean<GetDianBean> classData = new f.e.b.f_2().a(jsonObject.toString(),
-                            new f.e.b.a0.a<BaseArrayBean<GetDianBean>>() {
+                    BaseArrayBean<GetDianBean> classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
+                            new com.google.gson.reflect.TypeToken<BaseArrayBean<GetDianBean>>() {
                             }.getType());
                     // The list is handed on as parsed. A parse failure is printed and leaves the
                     // caller without a callback.
@@ -139,8 +139,8 @@ public class VipRepository implements CourseListContract.Model {
             public void handleData(String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    BaseArrayBean<FreeDaybean> classData = new f.e.b.f_2().a(jsonObject.toString(),
-                            new f.e.b.a0.a<BaseArrayBean<FreeDaybean>>() {
+                    BaseArrayBean<FreeDaybean> classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
+                            new com.google.gson.reflect.TypeToken<BaseArrayBean<FreeDaybean>>() {
                             }.getType());
                     callback.onSuccess(classData.getData());
                 } catch (Exception e) {

@@ -34,8 +34,8 @@ public class WorkRequest implements WorksContract.Model {
                     public void handleData(String data) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseObjectBean<OperationalRequirementsBean> resultBean = new f.e.b.f_2().a(jsonObject.toString()
-                                    , new f.e.b.a0.a<BaseObjectBean<OperationalRequirementsBean>>() {
+                            BaseObjectBean<OperationalRequirementsBean> resultBean = new com.google.gson.Gson().fromJson(jsonObject.toString()
+                                    , new com.google.gson.reflect.TypeToken<BaseObjectBean<OperationalRequirementsBean>>() {
                                     }.getType());
 
                             askCallback.onRequirementsLoaded(resultBean.getData());
@@ -70,8 +70,8 @@ public class WorkRequest implements WorksContract.Model {
                     public void handleData(String data) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            BaseObjectBean<RecommendedWorksPageBean> resultBean = new f.e.b.f_2().a(jsonObject.toString()
-                                    , new f.e.b.a0.a<BaseObjectBean<RecommendedWorksPageBean>>() {
+                            BaseObjectBean<RecommendedWorksPageBean> resultBean = new com.google.gson.Gson().fromJson(jsonObject.toString()
+                                    , new com.google.gson.reflect.TypeToken<BaseObjectBean<RecommendedWorksPageBean>>() {
                                     }.getType());
 
                             callback.onWorksLoaded(resultBean.getData());

@@ -40,7 +40,7 @@ public class WorksLabelRepository implements WorksLabelContract.Model {
             public void b(f.h.a.m.f_2<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.a());
-                    WorksLabelBean classData = new f.e.b.f_2().a(jsonObject.toString(),WorksLabelBean.class);
+                    WorksLabelBean classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),WorksLabelBean.class);
 
                     // Only code 200 passes the whole bean on, and other codes forward msg. Parse
                     // failures are only printed.

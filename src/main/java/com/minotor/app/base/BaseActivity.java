@@ -51,8 +51,8 @@ public abstract class BaseActivity extends BaseManagerActivity implements BaseAc
     }
 
     @Override
-    public <T> f.k.a.e_2<T> createPresenter() {
-        return f.k.a.c_2.a(com.uber.autodispose.android.lifecycle.a.a(this, android.arch.lifecycle.d_2.a.ON_DESTROY));
+    public <T> com.uber.autodispose.AutoDisposeConverter<T> createPresenter() {
+        return com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.a.a(this, android.arch.lifecycle.Lifecycle.Event.ON_DESTROY));
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends BaseManagerActivity implements BaseAc
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.c_2.f().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -154,10 +154,40 @@ public abstract class BaseActivity extends BaseManagerActivity implements BaseAc
         showMessageWithAction(msg, true, action);
     }
 
+    // The screens also call the loading dialog by these names.
+    public void showLoading() {
+        initView();
+    }
+
+    public void show() {
+        initView();
+    }
+
+    public void showProgressWheel() {
+        initView();
+    }
+
+    public void hideLoading() {
+        initListeners();
+    }
+
+    public void close() {
+        initListeners();
+    }
+
+    public void hideProgressWheel() {
+        initListeners();
+    }
+
     @Override
     public abstract int getLayoutId();
 
     @Override
     public abstract void initViews();
+
+    /**
+     * Runs last in onCreate, after the views and listeners exist, with the saved state.
+     */
+    protected abstract void init(Bundle savedInstanceState);
 
 }

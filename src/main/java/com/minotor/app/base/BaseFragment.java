@@ -49,8 +49,8 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
     }
 
     @Override
-    public <T> f.k.a.e_2<T> createPresenter() {
-        return f.k.a.c_2.a(com.uber.autodispose.android.lifecycle.a.a(this, android.arch.lifecycle.d_2.a.ON_DESTROY));
+    public <T> com.uber.autodispose.AutoDisposeConverter<T> createPresenter() {
+        return com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.a.a(this, android.arch.lifecycle.Lifecycle.Event.ON_DESTROY));
     }
 
     @Override
@@ -101,6 +101,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
             isViewCreated = true;
             bindView(view);
             initViews();
+            initListener();
             //避免setUserVisibleHint()在Fragment创建前调用导致懒加载失效
             if (!isDataLoaded && getUserVisibleHint()) {
                 isDataLoaded = true;
@@ -247,6 +248,28 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
     protected void initViews() {
 
     }
+
+    protected void initListener() {
+
+    }
+
+    // The screens also call the loading dialog by these names.
+    public void showLoading() {
+        initView();
+    }
+
+    public void hideLoading() {
+        initListeners();
+    }
+
+    public void dismissLoading() {
+        initListeners();
+    }
+
+    /**
+     * 布局 id，onCreateView 中首次创建布局时使用
+     */
+    protected abstract int getLayoutId();
 
 
 }

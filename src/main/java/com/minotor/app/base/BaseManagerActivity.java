@@ -26,6 +26,10 @@ public class BaseManagerActivity extends AppCompatActivity {
         ActivityStack.exitApp((Context) this);
     }
 
+    protected void exitApp() {
+        finishAll();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

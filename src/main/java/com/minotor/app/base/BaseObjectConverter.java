@@ -16,9 +16,9 @@ public class BaseObjectConverter implements f.h.a.g.b<BaseObjectBean> {
         ResponseBody body = response.body();
         // A missing body yields null instead of throwing.
         if (body == null) return null;
-        f.e.b.f_2 gson = new f.e.b.f_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // string() consumes the body, so it can only be read once; it is parsed as
         // BaseObjectBean<String>.
-        return gson.a(body.string(), new f.e.b.a0.a<BaseObjectBean<String>>() {}.getType());
+        return gson.fromJson(body.string(), new com.google.gson.reflect.TypeToken<BaseObjectBean<String>>() {}.getType());
     }
 }

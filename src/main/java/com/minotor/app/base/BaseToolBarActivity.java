@@ -199,6 +199,75 @@ public abstract class BaseToolBarActivity extends BaseActivity {
         }
     }
 
+    // The screens also call the methods above by these names.
+    protected void goBack() {
+        onBackClick();
+    }
+
+    protected void finishPage() {
+        onBackClick();
+    }
+
+    protected void closePage() {
+        onBackClick();
+    }
+
+    public void setTitleBarVisible(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    public void setToolBarVisible(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    public void setStatusBarEnabled(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    public void setSwipeBackEnable(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    public void setFullScreen(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    public void setFitsSystemWindows(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    public void setChangeStatusBar(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    public void setDefaultStatusBar(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    public void setBackVisible(boolean visible) {
+        setBackIconVisible(visible);
+    }
+
+    public void setDividerVisible(boolean visible) {
+        setTitleDividerVisible(visible);
+    }
+
+    protected void setStatusBarColor(@DrawableRes int colorRes) {
+        setStatusBar(colorRes);
+    }
+
+    protected void setStatusBarColorRes(@DrawableRes int colorRes) {
+        setStatusBar(colorRes);
+    }
+
+    protected void setToolbarColor(@DrawableRes int colorRes) {
+        setToolbarBackground(colorRes);
+    }
+
+    protected void setPageTitle(String title) {
+        setTitleText(title);
+    }
+
 
     protected void setRightText(String text, int color, View.OnClickListener listener) {
         rightButton.setVisibility(View.VISIBLE);

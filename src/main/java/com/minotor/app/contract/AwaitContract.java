@@ -2,7 +2,7 @@ package com.minotor.app.contract;
 
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.AwaitBean;
-import com.minotor.app.model.AwaitModel.AwaitCallback;
+import com.minotor.app.api2.AwaitRepository.AwaitCallback;
 
 import java.util.List;
 

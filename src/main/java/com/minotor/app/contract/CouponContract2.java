@@ -2,7 +2,7 @@ package com.minotor.app.contract;
 
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.CouponBeanPage;
-import com.minotor.app.model.CouponModel;
+import com.minotor.app.api2.CouponApi;
 
 public interface CouponContract2 {
 
@@ -18,7 +18,7 @@ public interface CouponContract2 {
 
     interface Callback {
 
-        void loadCoupons(int nid, int id, CouponModel.CouponCallback couponCallback);
+        void loadCoupons(int nid, int id, CouponApi.CouponCallback couponCallback);
 
     }
 

@@ -4,10 +4,10 @@ import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.CourseContextListBean;
 import com.minotor.app.bean.MessageBean;
 import com.minotor.app.bean.OpenCommentBean;
-import com.minotor.app.model.CourseCommentModel.ActionCallback;
-import com.minotor.app.model.CourseCommentModel.CommentCallback;
-import com.minotor.app.model.CourseCommentModel.CommentListCallback;
-import com.minotor.app.model.CourseCommentModel.CourseFriendCallback;
+import com.minotor.app.api2.CommentApi.ActionCallback;
+import com.minotor.app.api2.CommentApi.CommentCallback;
+import com.minotor.app.api2.CommentApi.CommentListCallback;
+import com.minotor.app.api2.CommentApi.CourseFriendCallback;
 
 import java.util.List;
 

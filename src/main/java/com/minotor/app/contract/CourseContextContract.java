@@ -2,7 +2,7 @@ package com.minotor.app.contract;
 
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.CourseContextListBean;
-import com.minotor.app.model.CourseTabModel.CourseVipCallback;
+import com.minotor.app.api2.CourseApi.CourseVipCallback;
 
 public interface CourseContextContract {
 

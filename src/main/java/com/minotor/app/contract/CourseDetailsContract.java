@@ -9,7 +9,7 @@ import com.minotor.app.bean.PriceBean;
 import com.minotor.app.bean.TcBean;
 import com.minotor.app.bean.YHQBean;
 import com.minotor.app.bean.ZKBean;
-import com.minotor.app.model.CourseDetailsModel;
+import com.minotor.app.api2.PurchaseModel;
 
 import java.util.List;
 
@@ -55,17 +55,17 @@ public interface CourseDetailsContract {
 
   interface Callback {
 
-    void loadPackages(String vid, CourseDetailsModel.PackageCallback packageCallback);
+    void loadPackages(String vid, PurchaseModel.PackageCallback packageCallback);
 
-    void loadOrderDiscount(String weekId,String vid, CourseDetailsModel.OrderCallback orderCallback);
+    void loadOrderDiscount(String weekId,String vid, PurchaseModel.OrderCallback orderCallback);
 
     /**
      * Needs a sex argument that Presenter.loadCoupons does not receive.
      */
-    void loadCoupons(String id, String type, String sex, CourseDetailsModel.CouponCallback couponCallback);
+    void loadCoupons(String id, String type, String sex, PurchaseModel.CouponCallback couponCallback);
 
     void submitPayment(String isNew,String uid, String name, String vid, String weekId,
-        CourseDetailsModel.PayCallback payCallback);
+        PurchaseModel.PayCallback payCallback);
 
   }
 

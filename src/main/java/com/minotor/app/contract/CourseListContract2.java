@@ -6,7 +6,7 @@ import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.CourseListBean;
 import com.minotor.app.bean.TrialShowBean;
 import com.minotor.app.bean.WorksLabelBean;
-import com.minotor.app.model.CourseListModel.TrialCourseListener;
+import com.minotor.app.api2.TrialCourseRepository.TrialCourseListener;
 
 /**
  * @Description 课程列表

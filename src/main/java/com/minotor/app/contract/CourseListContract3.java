@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.CourseContextListBean;
 import com.minotor.app.bean.CourseListHomeBean;
-import com.minotor.app.model.CourseListModel;
+import com.minotor.app.api2.CourseListRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,14 @@ public interface CourseListContract3 {
 
     interface Callback {
 
-        void loadCourseTypes(CourseListModel.CourseTypeListener courseTypeListener);
+        void loadCourseTypes(CourseListRepository.CourseTypeListener courseTypeListener);
 
-        void toggleCollection(String nid, String uid, CourseListModel.CollectionListener collectionListener);
+        void toggleCollection(String nid, String uid, CourseListRepository.CollectionListener collectionListener);
 
         /**
-         * Returns void. The list arrives through CourseListModel.CourseContextListener.
+         * Returns void. The list arrives through CourseListRepository.CourseContextListener.
          */
-        void loadCourseList(int num, String nid, CourseListModel.CourseContextListener courseContextListener);
+        void loadCourseList(int num, String nid, CourseListRepository.CourseContextListener courseContextListener);
 
     }
 

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.CourseDetailsBean;
 import com.minotor.app.bean.SetOrderBean;
-import com.minotor.app.model.CoursePayModel.CollectionResultCallback;
-import com.minotor.app.model.CoursePayModel.CourseDetailsCallback;
-import com.minotor.app.model.CoursePayModel.OrderCallback;
+import com.minotor.app.api2.CourseOrderRepository.CollectionResultCallback;
+import com.minotor.app.api2.CourseOrderRepository.CourseDetailsCallback;
+import com.minotor.app.api2.CourseOrderRepository.OrderCallback;
 
 /**
  * Course details, order creation and payment all take the same courseId, userId and token on the
- * model side, and each reports through its own CoursePayModel callback.
+ * model side, and each reports through its own CourseOrderRepository callback.
  */
 public interface CoursePayContract {
 

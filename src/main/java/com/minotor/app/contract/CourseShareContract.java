@@ -3,7 +3,7 @@ package com.minotor.app.contract;
 import android.content.Context;
 
 import com.minotor.app.base.BaseView;
-import com.minotor.app.model.MobileModel;
+import com.minotor.app.api2.AccountApi;
 
 public interface CourseShareContract {
 
@@ -20,14 +20,28 @@ public interface CourseShareContract {
     interface Callback {
 
         /**
-         * Both phone-related calls return through MobileModel callbacks. changeMobile takes phone,
+         * Both phone-related calls return through AccountApi callbacks. changeMobile takes phone,
          * code and uid in that order.
          */
-        void requestBindCode(String phone, String type,MobileModel.BindCodeCallback bindCodeCallback);
+        void requestBindCode(String phone, String type,AccountApi.BindCodeCallback bindCodeCallback);
 
-        void changeMobile(String phone, String code, String uid, MobileModel.MobileChangeCallback mobileChangeCallback);
+        void changeMobile(String phone, String code, String uid, AccountApi.MobileChangeCallback mobileChangeCallback);
     }
 
+
+    /**
+     * The phone change screen: code sending and the change itself report here.
+     */
+    interface View extends BaseView {
+
+        void showToast(String msg);
+
+        void onSendCodeError(String message);
+
+        void onPhoneModified(String msg);
+
+        void onRequestError(String msg);
+    }
 
     interface View2 extends BaseView {
 

@@ -6,18 +6,18 @@ import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.CourseContextListBean;
 import com.minotor.app.bean.CourseListHomeBean;
-import com.minotor.app.model.CourseTabModel.CourseListCallback;
-import com.minotor.app.model.CourseTabModel.CourseTabCallback;
-import com.minotor.app.model.CourseTabModel.CourseTypeCallback;
-import com.minotor.app.model.CourseTabModel.CourseVipCallback;
-import com.minotor.app.model.CourseTabModel.TabListCallback;
+import com.minotor.app.api2.CourseApi.CourseCollectionCallback;
+import com.minotor.app.api2.CourseApi.CourseListCallback;
+import com.minotor.app.api2.CourseApi.CourseTabCallback;
+import com.minotor.app.api2.CourseApi.CourseTypeCallback;
+import com.minotor.app.api2.CourseApi.CourseVipCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Tab lists, tab courses, tab pages and the tab widget all go through this one contract, each with
- * its own CourseTabModel callback.
+ * its own CourseApi callback.
  */
 public interface CourseTabContract {
 
@@ -39,18 +39,18 @@ public interface CourseTabContract {
     }
 
     interface Model {
-        void requestTabs(TabListCallback callback);
+        void requestTabs(CourseListCallback callback);
         /**
-         * This overload of requestTabs adds a query string and reports through CourseTypeCallback
-         * instead of TabListCallback.
+         * Like requestTabs, but adds a query string and reports through CourseTypeCallback
+         * instead of CourseListCallback.
          */
-        void requestTabs(String queryStr, CourseTypeCallback callback);
+        void requestTabByKey(String queryStr, CourseTypeCallback callback);
         /**
          * requestTabCourses and requestTabPage take the same courseId and courseClassKey. Only
          * requestTabCourses takes a typeId.
          */
         void requestTabCourses(int typeId, String courseId, String courseClassKey, CourseVipCallback callback);
-        void requestTabPage(String courseId, String courseClassKey, CourseListCallback callback);
+        void requestTabPage(String courseId, String courseClassKey, CourseCollectionCallback callback);
         /**
          * This model call takes the QMUITabSegment widget itself, not plain data.
          */

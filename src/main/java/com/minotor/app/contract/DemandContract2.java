@@ -5,7 +5,7 @@ import android.content.Context;
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.DemandBean;
 import com.minotor.app.bean.WorksLabelBean;
-import com.minotor.app.model.DemandModel.DemandCallback;
+import com.minotor.app.api2.DemandRepository.DemandCallback;
 
 /**
  * @Description 课程需求

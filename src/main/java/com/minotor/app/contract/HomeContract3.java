@@ -1,7 +1,7 @@
 package com.minotor.app.contract;
 
 import com.minotor.app.base.BaseView;
-import com.minotor.app.model.HomeModel.ResultCallback;
+import com.minotor.app.api2.UserSession.ResultCallback;
 
 /**
  * This is a class, not an interface, so the nested interfaces are marked public to be usable

@@ -2,7 +2,7 @@ package com.minotor.app.contract;
 
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.IntegralRankBean;
-import com.minotor.app.model.IntegralRankModel.IntegralRankCallback;
+import com.minotor.app.api2.IntegralRankApi.IntegralRankCallback;
 
 public interface IntegralRankContract {
 

@@ -4,9 +4,9 @@ import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.LuckDrawListBean;
 import com.minotor.app.bean.MyLuckDrawListPageBean;
 import com.minotor.app.callback.StringCallback;
-import com.minotor.app.model.LuckDrawModel.MyPrizeCallback;
-import com.minotor.app.model.LuckDrawModel.PrizeDetailCallback;
-import com.minotor.app.model.LuckDrawModel.PrizeListCallback;
+import com.minotor.app.api2.PrizeRepository.MyPrizeCallback;
+import com.minotor.app.api2.PrizeRepository.PrizeDetailCallback;
+import com.minotor.app.api2.PrizeRepository.PrizeListCallback;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public interface LuckDrawContract {
 
         /**
          * This call reports through the shared StringCallback from the callback package, not a
-         * LuckDrawModel callback.
+         * PrizeRepository callback.
          */
         void requestLuckDrawByKey(String courseId, StringCallback callback);
     }

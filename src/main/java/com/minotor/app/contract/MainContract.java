@@ -9,7 +9,7 @@ import com.minotor.app.bean.MainFootCourseBean;
 import com.minotor.app.bean.MainTabBeal;
 import com.minotor.app.bean.TrialShowBean;
 import com.minotor.app.bean.UpdateBean;
-import com.minotor.app.model.MainModel;
+import com.minotor.app.api2.FootCourseRepository;
 
 import java.util.ArrayList;
 
@@ -45,11 +45,11 @@ public interface MainContract {
     interface Callback {
 
         /**
-         * Returns void. The data comes back only through the MainModel listener that is passed in.
+         * Returns void. The data comes back only through the FootCourseRepository listener that is passed in.
          */
-        void loadFootCourse(MainModel.FootCourseListener listener);
+        void loadFootCourse(FootCourseRepository.FootCourseListener listener);
 
-        void loadUpdate(MainModel.UpdateListener listener);
+        void loadUpdate(FootCourseRepository.UpdateListener listener);
 
     }
 

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.GetUserInfoBean;
 import com.minotor.app.bean.OnlineStudentBean;
-import com.minotor.app.model.OnlineStudentModel.OnlineUserCallback;
-import com.minotor.app.model.OnlineStudentModel.UserInfoCallback;
+import com.minotor.app.api2.OnlineUserApi.OnlineUserCallback;
+import com.minotor.app.api2.OnlineUserApi.UserInfoCallback;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.minotor.app.contract;
 
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.HomeOpenCurriculumBean;
-import com.minotor.app.model.OpenCurriculumModel.OpenCurriculumCallback;
+import com.minotor.app.api2.OpenCurriculumRemote.OpenCurriculumCallback;
 
 import java.util.List;
 

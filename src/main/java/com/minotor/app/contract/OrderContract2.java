@@ -5,11 +5,11 @@ import com.minotor.app.bean.CouponBean;
 import com.minotor.app.bean.OrderBean;
 import com.minotor.app.bean.PriceBean;
 import com.minotor.app.bean.ZKBean;
-import com.minotor.app.model.OrderModel.CouponCallback;
-import com.minotor.app.model.OrderModel.OrderPriceCallback;
-import com.minotor.app.model.OrderModel.PayCallback;
-import com.minotor.app.model.OrderModel.PriceCallback;
-import com.minotor.app.model.OrderModel.ZkCallback;
+import com.minotor.app.api2.OrderApi.CouponCallback;
+import com.minotor.app.api2.OrderApi.OrderCallback;
+import com.minotor.app.api2.OrderApi.PayCallback;
+import com.minotor.app.api2.OrderApi.PriceCallback;
+import com.minotor.app.api2.OrderApi.ZkCallback;
 
 import java.util.List;
 
@@ -39,13 +39,13 @@ public interface OrderContract2 {
          */
         void requestOrder(String courseId, String clsId, ZkCallback callback);
         void requestOrderCoupons(String courseId, String clsId, CouponCallback callback);
-        void requestOrderPrice(String courseId, String clsId, OrderPriceCallback callback);
+        void requestOrderPrice(String courseId, String clsId, PayCallback callback);
         /**
          * Creating and paying take the same four inputs. couponIds is a list, so one call can
          * carry several coupons or none.
          */
         void requestCreateOrder(String courseId, String clsId, String zkId, List<String> couponIds, PriceCallback callback);
-        void requestPayOrder(String courseId, String clsId, String zkId, List<String> couponIds, PayCallback callback);
+        void requestPayOrder(String courseId, String clsId, String zkId, List<String> couponIds, OrderCallback callback);
     }
 
     interface Presenter {

@@ -2,7 +2,7 @@ package com.minotor.app.contract;
 
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.OrderBean;
-import com.minotor.app.model.RepairModel;
+import com.minotor.app.api2.PayRepairRepository;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public interface OrderContract3 {
 
         /**
          * Keeps the Presenter's nid, uid, price order. The result returns through
-         * RepairModel.PayCallback.
+         * PayRepairRepository.PayCallback.
          */
-        void submitRepair(String nid, String uid, String price, RepairModel.PayCallback repairRepository);
+        void submitRepair(String nid, String uid, String price, PayRepairRepository.PayCallback repairRepository);
 
     }
 

@@ -7,7 +7,7 @@ import com.minotor.app.bean.OrderBean;
 import com.minotor.app.bean.PriceBean;
 import com.minotor.app.bean.SetOrderBean;
 import com.minotor.app.bean.ZKBean;
-import com.minotor.app.model.PayModel;
+import com.minotor.app.api2.OrderPresenter;
 
 import java.util.List;
 
@@ -50,19 +50,19 @@ public interface PayContract {
          * Needs type, price, aid and picture URLs besides id. Presenter.loadPrice receives only
          * context and id, so the rest come from outside its parameters.
          */
-        void loadPrice(String id, String type, String price, String aid, List<String> picUrlList, PayModel.PriceCallback priceCallback);
+        void loadPrice(String id, String type, String price, String aid, List<String> picUrlList, OrderPresenter.PriceCallback priceCallback);
 
-        void loadCouponList(String nid, int id, String uid, PayModel.CouponListCallback couponListCallback);
+        void loadCouponList(String nid, int id, String uid, OrderPresenter.CouponListCallback couponListCallback);
 
-        void applyCoupon(String nid, String id, String uid, PayModel.CouponCallback couponCallback);
+        void applyCoupon(String nid, String id, String uid, OrderPresenter.CouponCallback couponCallback);
 
-        void submitOrder(String id, String price, String uid, String puid, List<String> picUrlList, PayModel.OrderCallback orderCallback);
+        void submitOrder(String id, String price, String uid, String puid, List<String> picUrlList, OrderPresenter.OrderCallback orderCallback);
 
         /**
          * uid, puid and userId are separate Strings. Keep their order, because swapping them still
          * compiles.
          */
-        void requestWechatPay(String id, String price, String uid, String puid, String aid, String userId, PayModel.PayCallback payCallback);
+        void requestWechatPay(String id, String price, String uid, String puid, String aid, String userId, OrderPresenter.PayCallback payCallback);
 
     }
 

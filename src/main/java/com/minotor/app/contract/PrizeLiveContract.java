@@ -2,7 +2,7 @@ package com.minotor.app.contract;
 
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.MyPrizeLiveBean;
-import com.minotor.app.model.PrizeLiveModel.PrizeCallback;
+import com.minotor.app.api2.PrizeCenterRepository.PrizeCallback;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.PurchasedBean;
-import com.minotor.app.model.PurchasedListModel.PurchaseListCallback;
-import com.minotor.app.model.PurchasedListModel.PurchaseResultCallback;
+import com.minotor.app.api2.PurchaseApi.PurchaseListCallback;
+import com.minotor.app.api2.PurchaseApi.PurchaseResultCallback;
 
 import java.util.List;
 

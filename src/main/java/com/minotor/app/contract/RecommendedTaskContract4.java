@@ -5,10 +5,10 @@ import android.content.Context;
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.RecommendedTaskBean;
 import com.minotor.app.bean.RecommendedTaskPageBean;
-import com.minotor.app.api2.PayRepairRepository;
+import com.minotor.app.api2.TaskPresenter;
 
 /**
- * Same shape as RecommendedWorksContract, but backed by PayRepairRepository callbacks, and its
+ * Same shape as RecommendedWorksContract, but backed by api2 TaskPresenter callbacks, and its
  * Presenter has no loadTask.
  */
 public interface RecommendedTaskContract4 {
@@ -27,11 +27,11 @@ public interface RecommendedTaskContract4 {
 
         /**
          * The int id goes first, then EXTRA_CATEGORY_ID. Paged results come back through
-         * PayRepairRepository.TaskPageCallback.
+         * TaskPresenter.TaskPageCallback.
          */
-        void loadDynamicList(int id,String EXTRA_CATEGORY_ID,PayRepairRepository.TaskPageCallback callback);
+        void loadDynamicList(int id,String EXTRA_CATEGORY_ID,TaskPresenter.TaskPageCallback callback);
 
-        void loadTaskInfo( String iid, PayRepairRepository.TaskInfoCallback callback);
+        void loadTaskInfo( String iid, TaskPresenter.TaskInfoCallback callback);
 
     }
 

@@ -2,7 +2,7 @@ package com.minotor.app.contract;
 
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.UserLoginBean;
-import com.minotor.app.model.RegisterModel.LoginCallback;
+import com.minotor.app.api2.LoginModel.LoginCallback;
 
 /**
  * @Description 注册页

@@ -7,8 +7,8 @@ import com.minotor.app.bean.OperationalRequirementsBean;
 import com.minotor.app.bean.RecommendedTaskBean;
 import com.minotor.app.bean.RecommendedTaskPageBean;
 import com.minotor.app.bean.WorksAskBean;
-import com.minotor.app.model.RequirementsModel.RequirementsCallback;
-import com.minotor.app.model.RequirementsModel.WorkAskCallback;
+import com.minotor.app.api2.WorkTaskRemote.WorkListCallback;
+import com.minotor.app.api2.WorkTaskRemote.WorkAskCallback;
 
 public interface RequirementsContract {
 
@@ -31,7 +31,7 @@ public interface RequirementsContract {
          * requestRequirements adds a taskType. requestRequirementsByKey reports through
          * WorkAskCallback instead.
          */
-        void requestRequirements(String courseId, String clsId, int taskType, RequirementsCallback callback);
+        void requestRequirements(String courseId, String clsId, int taskType, WorkListCallback callback);
         void requestRequirementsByKey(String courseId, String clsId, WorkAskCallback taskCallback);
     }
 

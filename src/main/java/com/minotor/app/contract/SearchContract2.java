@@ -1,7 +1,7 @@
 package com.minotor.app.contract;
 
 import com.minotor.app.base.BaseView;
-import com.minotor.app.model.NameModel;
+import com.minotor.app.api2.NameRepository;
 
 public interface SearchContract2 {
 
@@ -14,9 +14,9 @@ public interface SearchContract2 {
   interface Callback {
 
     /**
-     * The search text is passed on as name. The outcome returns through NameModel.NameCallback.
+     * The search text is passed on as name. The outcome returns through NameRepository.NameCallback.
      */
-    void updateName(String name, NameModel.NameCallback nameCallback);
+    void updateName(String name, NameRepository.NameCallback nameCallback);
 
   }
 

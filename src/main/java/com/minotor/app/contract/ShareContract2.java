@@ -3,7 +3,7 @@ package com.minotor.app.contract;
 import android.content.Context;
 
 import com.minotor.app.base.BaseView;
-import com.minotor.app.model.PasswordModel;
+import com.minotor.app.api2.PasswordRepository;
 
 public interface ShareContract2 {
 
@@ -21,7 +21,7 @@ public interface ShareContract2 {
     /**
      * Both passwords are plain Strings in old, new order, so swapping them still compiles.
      */
-    void changePassword(String oldPassword, String newPassword, PasswordModel.PasswordCallback callback);
+    void changePassword(String oldPassword, String newPassword, PasswordRepository.PasswordCallback callback);
 
   }
 

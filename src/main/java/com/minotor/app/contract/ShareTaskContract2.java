@@ -5,12 +5,12 @@ import android.content.Context;
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.RecommendedTaskBean;
 import com.minotor.app.bean.RecommendedTaskPageBean;
-import com.minotor.app.model.ShareTaskModel.TaskInfoCallback;
-import com.minotor.app.model.ShareTaskModel.TaskPageCallback;
+import com.minotor.app.api2.TaskPresenter.TaskInfoCallback;
+import com.minotor.app.api2.TaskPresenter.TaskPageCallback;
 
 /**
  * Groups the view, model and presenter sides for sharing a task. Model calls return nothing and
- * report through the callbacks declared in ShareTaskModel.
+ * report through the callbacks declared in api2 TaskPresenter.
  */
 public interface ShareTaskContract2 {
 

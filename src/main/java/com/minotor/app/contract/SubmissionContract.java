@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.SubmissionListDataBean;
-import com.minotor.app.model.SubmissionModel;
+import com.minotor.app.api2.SubmissionApi;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface SubmissionContract {
          * Takes an EXTRA_AID string that Presenter.loadSubmissions does not receive as a
          * parameter, so the presenter supplies it itself.
          */
-        void loadSubmissions(String nid,String EXTRA_AID, int type, SubmissionModel.SubmissionCallback submissionCallback);
+        void loadSubmissions(String nid,String EXTRA_AID, int type, SubmissionApi.SubmissionCallback submissionCallback);
 
     }
 

@@ -3,7 +3,7 @@ package com.minotor.app.contract;
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.NotSubmittedBean;
 import com.minotor.app.bean.ZKBean;
-import com.minotor.app.model.SubmitModel.NotSubmittedCallback;
+import com.minotor.app.api2.NotSubmittedApi.NotSubmittedCallback;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.base.BaseView;
-import com.minotor.app.model.TabSegmentModel.TabCallback;
+import com.minotor.app.api2.MyTaskTabPresenter.TabCallback;
 
 import java.util.ArrayList;
 

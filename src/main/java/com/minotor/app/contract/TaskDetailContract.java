@@ -5,8 +5,8 @@ import android.content.Context;
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.RecommendedTaskBean;
 import com.minotor.app.bean.RecommendedTaskPageBean;
-import com.minotor.app.model.TaskDetailModel.TaskDetailCallback;
-import com.minotor.app.model.TaskDetailModel.TaskShareCallback;
+import com.minotor.app.api2.TaskRemote.TaskPageCallback;
+import com.minotor.app.api2.TaskRemote.TaskInfoCallback;
 
 public interface TaskDetailContract {
 
@@ -23,8 +23,8 @@ public interface TaskDetailContract {
     }
 
     interface Model {
-        void requestTaskDetail(int taskType, String clsId, TaskDetailCallback callback);
-        void requestTaskShare(String taskId, TaskShareCallback callback);
+        void requestTaskDetail(int taskType, String clsId, TaskPageCallback callback);
+        void requestTaskShare(String taskId, TaskInfoCallback callback);
     }
 
     interface Presenter {

@@ -2,7 +2,7 @@ package com.minotor.app.contract;
 
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.RecommendedTaskPageBean;
-import com.minotor.app.model.TaskPageModel.WorkListCallback;
+import com.minotor.app.api2.WorkListApi.WorkListCallback;
 
 public interface TaskPageContract {
 

@@ -2,7 +2,7 @@ package com.minotor.app.contract;
 
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.GetUserInfoBean;
-import com.minotor.app.model.UserInfoModel.FriendCallback;
+import com.minotor.app.api2.FriendApi2.FriendCallback;
 
 public interface UserInfoContract3 {
 

@@ -5,7 +5,7 @@ import com.minotor.app.bean.FreeDaybean;
 import com.minotor.app.bean.GetDianBean;
 import com.minotor.app.bean.TrialShowBean;
 import com.minotor.app.bean.VipCouserBean;
-import com.minotor.app.model.VipCourseModel;
+import com.minotor.app.api2.CourseRequest;
 
 import java.util.List;
 
@@ -38,17 +38,17 @@ public interface VipCourseContract {
      * Takes an int type and the bought type. Presenter.loadGetDian has an int page count where
      * this has type.
      */
-    void loadGetDian(int type, String monthlyBoughtType, VipCourseModel.GetDianCallback getDianCallback);
+    void loadGetDian(int type, String monthlyBoughtType, CourseRequest.GetDianCallback getDianCallback);
 
-    void loadVipCourseList(VipCourseModel.VipCourseListCallback vipCourseListCallback);
+    void loadVipCourseList(CourseRequest.VipCourseListCallback vipCourseListCallback);
 
-    void loadFreeDay(String id, VipCourseModel.FreeDayCallback freeDayCallback);
+    void loadFreeDay(String id, CourseRequest.FreeDayCallback freeDayCallback);
 
-    void loadVipCourseData(String id, VipCourseModel.VipCourseDataCallback vipCourseDataCallback);
+    void loadVipCourseData(String id, CourseRequest.VipCourseDataCallback vipCourseDataCallback);
 
-    void loadVipList(String id, VipCourseModel.VipListCallback vipListCallback);
+    void loadVipList(String id, CourseRequest.VipListCallback vipListCallback);
 
-    void loadLive(String id, String monthlyBoughtType, VipCourseModel.VipLiveDataCallback vipLiveDataCallback);
+    void loadLive(String id, String monthlyBoughtType, CourseRequest.VipLiveDataCallback vipLiveDataCallback);
 
   }
 

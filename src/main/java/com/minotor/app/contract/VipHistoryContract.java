@@ -3,7 +3,7 @@ package com.minotor.app.contract;
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.CourseVipHistoryBean;
 import com.minotor.app.bean.CourseVipHistoryListBean;
-import com.minotor.app.model.VipHistoryModel;
+import com.minotor.app.api2.CourseHistoryPresenter;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public interface VipHistoryContract {
 
   interface Callback {
 
-    void loadHistory(VipHistoryModel.CourseHistoryCallback courseHistoryCallback);
+    void loadHistory(CourseHistoryPresenter.HistoryCallback courseHistoryCallback);
 
     /**
      * Detail loads take the monthly type. The list load takes only its callback.
      */
-    void loadHistoryInfo(String monthlyType,VipHistoryModel.HistoryInfoCallback courseHistoryInfoCallback);
+    void loadHistoryInfo(String monthlyType,CourseHistoryPresenter.HistoryInfoCallback courseHistoryInfoCallback);
 
   }
 

@@ -3,7 +3,7 @@ package com.minotor.app.contract;
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.CourseVipHistoryBean;
 import com.minotor.app.bean.CourseVipHistoryListBean;
-import com.minotor.app.model.VipHistoryListModel;
+import com.minotor.app.api2.CourseHistoryRepository;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public interface VipHistoryListContract {
 
   interface Callback {
 
-    void loadHistory(VipHistoryListModel.CourseHistoryCallback courseHistoryCallback);
+    void loadHistory(CourseHistoryRepository.CourseHistoryCallback courseHistoryCallback);
 
     /**
      * Detail loads take the monthly type. The list load takes only its callback.
      */
-    void loadHistoryDetail(String monthlyType,VipHistoryListModel.CourseHistoryDetailCallback courseHistoryDetailCallback);
+    void loadHistoryDetail(String monthlyType,CourseHistoryRepository.CourseHistoryDetailCallback courseHistoryDetailCallback);
 
   }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.minotor.app.base.BaseView;
 import com.minotor.app.bean.WorksAskBean;
-import com.minotor.app.model.WorksAskModel.SubmitWorkCallback;
-import com.minotor.app.model.WorksAskModel.UploadCallback;
-import com.minotor.app.model.WorksAskModel.WorksAskCallback;
+import com.minotor.app.api2.WorksAskApi.SubmitWorkCallback;
+import com.minotor.app.api2.WorksAskApi.UploadCallback;
+import com.minotor.app.api2.WorksAskApi.WorksAskCallback;
 
 import java.io.File;
 import java.util.List;

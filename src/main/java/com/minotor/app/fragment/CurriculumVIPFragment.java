@@ -153,7 +153,7 @@ public class CurriculumVIPFragment extends BaseMvpFragment<WorksLabelContract2.V
         viewPager = v.findViewById(R.id.contentViewPager);
         labelView.setVisibility(View.GONE);
 
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         fragmentReady = true;
     }
 

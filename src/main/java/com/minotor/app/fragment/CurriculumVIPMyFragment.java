@@ -299,7 +299,7 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
         if (e instanceof retrofit2.adapter.rxjava2.HttpException) {
             retrofit2.adapter.rxjava2.HttpException exception = (retrofit2.adapter.rxjava2.HttpException) e;
             try {
-                ToastUtils.show(exception.response().c().string());
+                ToastUtils.show(exception.response().errorBody().string());
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

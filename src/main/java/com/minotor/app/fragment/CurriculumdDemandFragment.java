@@ -235,7 +235,7 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
         selectedLabel.setVisibility(View.GONE);
         refreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
         /**************eventbus 注册 ************/
-        org.greenrobot.eventbus.EventBus.f().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Lets setUserVisibleHint tell whether the views have been bound.
         isViewCreated2 = true;
         initView();

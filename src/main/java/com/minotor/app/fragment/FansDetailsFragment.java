@@ -250,7 +250,7 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
         // The count event is posted only when this list belongs to the logged-in user. Both ids
         // must be non-empty, so two empty values never count as a match.
         if (StringUtils.isNotEmpty(selfId) && StringUtils.isNotEmpty(targetUserId) && targetUserId.equals(selfId)) {
-            EventBus.getDefault().d(new CountHolder(1));
+            EventBus.getDefault().postSticky(new CountHolder(1));
         }
     }
 
@@ -265,7 +265,7 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
         //减少粉丝数
         String selfId = (String) SpUtils2.get("user_id", "");
         if (StringUtils.isNotEmpty(selfId) && StringUtils.isNotEmpty(targetUserId) && targetUserId.equals(selfId)) {
-            EventBus.getDefault().d(new CountHolder(-1));
+            EventBus.getDefault().postSticky(new CountHolder(-1));
         }
     }
 

@@ -219,8 +219,8 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
     HomeKnowledgeAdapter knowledgeAdapter = new HomeKnowledgeAdapter(null);
     //老师作品适配器
     HomeTeacherWorksdapter teacherWorksAdapter = new HomeTeacherWorksdapter(null);
-    private g.a.t0.c_2 auditionDisposable;
-    private g.a.t0.c_2 liveStatusDisposable;
+    private io.reactivex.disposables.Disposable auditionDisposable;
+    private io.reactivex.disposables.Disposable liveStatusDisposable;
     //刷新动画
     FrameAnimationManager.FrameAnimation refreshAnimator;
     //加载动画
@@ -764,7 +764,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
         // with unbound views.
         isViewCreated3 = true;
         //动态注册订阅者类
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     public void callCustomerService() {
@@ -1253,12 +1253,12 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
         //网络连接请求错误信息日志
         PolyvCommonLog.exception(e);
         //判断类型是否为response
-        if (e instanceof k.q.a.d_2) {
+        if (e instanceof retrofit2.adapter.rxjava2.HttpException) {
             try {
                 //转换类型为response类型
-                k.q.a.d_2 httpException = (k.q.a.d_2) e;
+                retrofit2.adapter.rxjava2.HttpException httpException = (retrofit2.adapter.rxjava2.HttpException) e;
                 //显示数据请求失败原因
-                ToastUtils.show(httpException.response().c().string());
+                ToastUtils.show(httpException.response().errorBody().string());
             } catch (IOException ioException) {
                 ioException.printStackTrace();
             }
@@ -1311,7 +1311,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
                 // Ids come from initCourseList. "2" (职业学院) posts the event, and "1" only closes
                 // the popup.
                 if (courseList.get(position).getId().equals("2")) {
-                    EventBus.getDefault().d(new TextHolder("occupationCollege"));
+                    EventBus.getDefault().postSticky(new TextHolder("occupationCollege"));
                 }
 
             }

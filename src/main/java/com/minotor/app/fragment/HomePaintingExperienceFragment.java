@@ -63,7 +63,7 @@ import com.minotor.app.widget.JudgeNestedScrollView;
 import com.minotor.app.widget.PagingScrollHelper;
 import com.minotor.app.widget.ConfirmDialog;
 
-import g.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.List;
@@ -88,7 +88,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
 
     JudgeNestedScrollView scrollView;
     String categoryId = "0", courseId = "1";
-    private c_2 requestDisposable, liveStatusSubscription;
+    private Disposable requestDisposable, liveStatusSubscription;
     private boolean polling = true;
     private Handler handler = new Handler();
     /**
@@ -839,10 +839,10 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
         PolyvCommonLog.exception(e);
         // For this exception type the toast shows text read from its response. If reading fails,
         // only the stack trace is printed and no toast appears.
-        if (e instanceof k.q.a.d_2) {
-            k.q.a.d_2 exception = (k.q.a.d_2) e;
+        if (e instanceof retrofit2.adapter.rxjava2.HttpException) {
+            retrofit2.adapter.rxjava2.HttpException exception = (retrofit2.adapter.rxjava2.HttpException) e;
             try {
-                ToastUtils.show(exception.response().c().string());
+                ToastUtils.show(exception.response().errorBody().string());
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

@@ -61,7 +61,7 @@ public class MessageHomeFragment extends BaseMvpFragment<InformationDetailContra
         menuView=view.findViewById(R.id.activity_iv_menu);
 
         backView.setVisibility(View.GONE);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.DateUtils2;
 import com.minotor.app.util.StringUtils;
 
-import g.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.List;
@@ -62,10 +62,10 @@ public class MyCourseExperienceFragment extends BaseMvpFragment<MyCourseContract
      * request.
      */
     boolean isRequesting = false;
-    private c_2 liveStatusDisposable;
+    private Disposable liveStatusDisposable;
 
     CouserTripAdapter adapter = new CouserTripAdapter(null);
-    private c_2 pendingDisposable;
+    private Disposable pendingDisposable;
 
     public static Fragment newInstance() {
         Bundle bundle = new Bundle();
@@ -295,12 +295,12 @@ public class MyCourseExperienceFragment extends BaseMvpFragment<MyCourseContract
 
         hideLoading();
         PolyvCommonLog.exception(e);
-        // For d_2 the toast text is read through response(). If that read throws IOException, only
+        // For HttpException the toast text is read through response(). If that read throws IOException, only
         // the stack trace is printed and no toast shows.
-        if (e instanceof k.q.a.d_2) {
-            k.q.a.d_2 exception = (k.q.a.d_2) e;
+        if (e instanceof retrofit2.adapter.rxjava2.HttpException) {
+            retrofit2.adapter.rxjava2.HttpException exception = (retrofit2.adapter.rxjava2.HttpException) e;
             try {
-                ToastUtils.show(exception.response().c().string());
+                ToastUtils.show(exception.response().errorBody().string());
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

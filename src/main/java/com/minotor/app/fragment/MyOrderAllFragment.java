@@ -618,7 +618,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
         }
         // SwitchHolder(true) is the event type getRefreshVisibilty handles, so a successful delete
         // also drives this fragment's own refresh path.
-        EventBus.getDefault().d(new SwitchHolder(true));
+        EventBus.getDefault().postSticky(new SwitchHolder(true));
     }
 
     /**

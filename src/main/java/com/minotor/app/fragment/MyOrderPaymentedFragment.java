@@ -148,7 +148,7 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
                 getActivity().finish();
             }
         });
-        org.greenrobot.eventbus.c_2.f().e(this);//注册订阅者
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);//注册订阅者
         initView();
         presenter.requestOrderC(this.page,context);
     }

@@ -243,7 +243,7 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
         }
         // The event is sticky. getRefreshVisibilty in this class receives it on the main thread,
         // and subscribers that register later still get the last posted value.
-        EventBus.f().d(new SwitchHolder(true));
+        EventBus.getDefault().postSticky(new SwitchHolder(true));
         ToastUtils.show(msg);
     }
 
@@ -541,7 +541,7 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
             }
         });
 
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         initView();
         // The first request uses page 1, the initial value of page.
         presenter.requestOrderB(page, context);

@@ -24,7 +24,7 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.StringUtils;
 
-import g.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.List;
@@ -37,7 +37,7 @@ public class OccupationCurriculumVIPHistoryFragment extends BaseMvpFragment<VipH
 
     RecyclerView historyRecycler;
     CurriculumVIPHistoryAdapter historyAdapter = new CurriculumVIPHistoryAdapter(null);
-    private c_2 disposable;
+    private Disposable disposable;
 
     public static Fragment newInstance35() {
         Bundle bundle = new Bundle();
@@ -119,10 +119,10 @@ public class OccupationCurriculumVIPHistoryFragment extends BaseMvpFragment<VipH
         PolyvCommonLog.exception(e);
         // For this exception type the toast shows the text read from its response. An IOException
         // while reading is only printed and no toast appears. Other errors show getMessage().
-        if (e instanceof k.q.a.d_2) {
-            k.q.a.d_2 httpException = (k.q.a.d_2) e;
+        if (e instanceof retrofit2.adapter.rxjava2.HttpException) {
+            retrofit2.adapter.rxjava2.HttpException httpException = (retrofit2.adapter.rxjava2.HttpException) e;
             try {
-                ToastUtils.show(httpException.response().c().string());
+                ToastUtils.show(httpException.response().errorBody().string());
             } catch (IOException err) {
                 err.printStackTrace();
             }

@@ -33,7 +33,7 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.StringUtils;
 
-import g.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.List;
@@ -276,10 +276,10 @@ import java.util.List;
                     isSign, userId, is_integral);
         }
 
-        private c_2 pendingSubscription;
+        private Disposable pendingSubscription;
 
         // 请求频道状态
-        private c_2 liveStatusSubscription;
+        private Disposable liveStatusSubscription;
 
         // 请求频道是否独立
         private void requestLiveStatusJson(final String channelNoStr, final String channelNickNameStr,
@@ -338,12 +338,12 @@ import java.util.List;
         public void handleThrowable(Throwable throwable) {
             initListeners();
             PolyvCommonLog.exception(throwable);
-            if (throwable instanceof k.q.a.d_2) {
-                k.q.a.d_2 httpException = (k.q.a.d_2) throwable;
+            if (throwable instanceof retrofit2.adapter.rxjava2.HttpException) {
+                retrofit2.adapter.rxjava2.HttpException httpException = (retrofit2.adapter.rxjava2.HttpException) throwable;
                 // If reading the error text fails, the IOException is only printed and no toast is
                 // shown.
                 try {
-                    ToastUtils.show(httpException.response().c().string());
+                    ToastUtils.show(httpException.response().errorBody().string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -227,7 +227,7 @@ public class OccupationDataQuestionDataFragment extends
         refreshAnimator = ImageUtils.buildQuickOptionsA(refreshIcon);
         //获取加载更多动画
         loadingAnimator = ImageUtils.buildQuickOptionsB(loadingIcon);
-        org.greenrobot.eventbus.c_2.f().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**

@@ -914,9 +914,9 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
     public void handleRequestError(Throwable e) {
         initListeners();
         PolyvCommonLog.exception(e);
-        if (e instanceof k.q.a.d_2) {
+        if (e instanceof retrofit2.adapter.rxjava2.HttpException) {
             try {
-                ToastUtils.show(((k.q.a.d_2) e).response().c().string());
+                ToastUtils.show(((retrofit2.adapter.rxjava2.HttpException) e).response().errorBody().string());
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
@@ -970,7 +970,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
                 }
                 CourseListHomeBean course = courseList.get(position);
                 if (course.getId().equals("1")) {
-                    EventBus.getDefault().d(new TextHolder("paintingCollege"));
+                    EventBus.getDefault().postSticky(new TextHolder("paintingCollege"));
                 }
             }
         });

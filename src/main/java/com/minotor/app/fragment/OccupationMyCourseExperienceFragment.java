@@ -308,7 +308,7 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
         // it is only printed, and no toast appears.
         if (throwable instanceof HttpException) {
             try {
-                ToastUtils.show(((HttpException) throwable).response().c().string());
+                ToastUtils.show(((HttpException) throwable).response().errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

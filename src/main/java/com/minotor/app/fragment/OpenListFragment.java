@@ -75,7 +75,7 @@ public class OpenListFragment extends BaseMvpFragment<OpenCurriculumContract.Vie
                 // Tapping the course already held in currentId does nothing, so the same course is
                 // not announced twice. Rows without an id are ignored as well.
                 if (StringUtils.isNotEmpty(dataBean.getId()) && !OpenListFragment.this.currentId.equals(dataBean.getId())){
-                    EventBus.f().d(
+                    EventBus.getDefault().postSticky(
                             new QuadTextHolder(dataBean.getId(),StringUtils.toAbsoluteUrl(dataBean.getVideofile()),StringUtils.toAbsoluteUrl(dataBean.getPhotofile()),dataBean.getName()));
                     // Updated after posting so that the next tap on this row is skipped.
                     OpenListFragment.this.currentId = dataBean.getId();
@@ -91,7 +91,7 @@ public class OpenListFragment extends BaseMvpFragment<OpenCurriculumContract.Vie
         refreshLayout.o(false);
         refreshLayout.i();
 
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

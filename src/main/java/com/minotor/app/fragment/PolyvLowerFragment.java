@@ -111,7 +111,7 @@ public class PolyvLowerFragment extends BaseMvpFragment<CourseVipContract.View2,
                         // Full redraw so the previous row loses its playing mark and this one
                         // gains it.
                         listAdapter.notifyDataSetChanged();
-                        EventBus.f().c(
+                        EventBus.getDefault().post(
                                 new ArticleHolder(selectedItem.getViedowpath(),selectedItem.getName(),selectedItem.getId()));
                     }
                 }

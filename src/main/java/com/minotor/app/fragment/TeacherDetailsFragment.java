@@ -49,12 +49,12 @@ import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.RecyclerItemDecoration;
 import com.minotor.app.widget.ConfirmDialog;
 
-import g.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.List;
 
-import k.q.a.d_2;
+import retrofit2.adapter.rxjava2.HttpException;
 
 public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View2, TeacherPresenter> implements TeacherContract.View2 {
 
@@ -323,7 +323,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
         requestLiveStatus(data.getChannelno(), "", data.getCoursedetail_id(), data.getClassmat_id(), data.getId(),
                 data.isIs_sign(), data.getUser_id(), true);
     }
-    private c_2 disposable;
+    private Disposable disposable;
 
     // 请求接口获取直播间状态
     private void requestLiveStatus(final String channelId, final String token, final String extra, final String courseDetailId, final String classMatId, final boolean fromType, final String userId, final boolean type) {
@@ -366,12 +366,12 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
     public void handleError(Throwable throwable) {
         hideLoading();
         PolyvCommonLog.exception(throwable);
-        if (throwable instanceof d_2) {
+        if (throwable instanceof HttpException) {
             //获取错误信息
             try {
                 // Reading the body can throw IOException; then only the stack trace is printed and
                 // no toast is shown.
-                String message = ((d_2) throwable).response().c().string();
+                String message = ((HttpException) throwable).response().errorBody().string();
                 ToastUtils.show(message);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -44,12 +44,12 @@ import com.minotor.app.util.ImageUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.ConfirmDialog;
 
-import g.a.t0.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.List;
 
-import k.q.a.HttpException;
+import retrofit2.adapter.rxjava2.HttpException;
 
 /**
  * 老师详情-职业规划的片段
@@ -274,7 +274,7 @@ public class TeacherOccupationDetailsFragment extends BaseMvpFragment<TeacherDet
         PolyvCommonLog.exception(cause);
         if (cause instanceof HttpException) {
             try {
-                String errorBody = ((HttpException) cause).response().c().string();
+                String errorBody = ((HttpException) cause).response().errorBody().string();
                 ToastUtils.show(errorBody);
             } catch (IOException e) {
                 e.printStackTrace();

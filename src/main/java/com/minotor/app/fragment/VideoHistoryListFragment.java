@@ -120,7 +120,7 @@ public class VideoHistoryListFragment extends BaseMvpFragment<VideoHistoryContra
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         refreshLayout.i();

@@ -265,7 +265,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         loadingImage = view.findViewById(R.id.iv_loading);
         refreshAnimation = ImageUtils.buildQuickOptionsA(refreshImage);
         loadingAnimation = ImageUtils.buildQuickOptionsB(loadingImage);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     private void showStudioPopup(View view, int position, RecommendedTaskBean bean) {

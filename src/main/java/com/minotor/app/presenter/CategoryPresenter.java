@@ -1,6 +1,5 @@
 package com.minotor.app.presenter;
 
-import com.minotor.app.api2.CategoryModel;
 import com.minotor.app.base.BasePresenter;
 import com.minotor.app.bean.GetCateBean;
 import com.minotor.app.contract.CategoryContract;
@@ -11,11 +10,11 @@ import java.util.List;
  * Presenter for the category list. It takes no parameters, and every load fetches the full list.
  */
 public class CategoryPresenter extends BasePresenter<CategoryContract.View2> implements CategoryContract.Presenter {
-    CategoryModel categoryModel = new CategoryModel();
+    com.minotor.app.api2.CategoryPresenter categoryModel = new com.minotor.app.api2.CategoryPresenter();
 
     @Override
     public void loadCategories() {
-        categoryModel.loadCategories(new CategoryModel.CategoryCallback() {
+        categoryModel.loadCategories(new com.minotor.app.api2.CategoryPresenter.CategoryCallback() {
             @Override
             public void onSuccess(List<GetCateBean> categories) {
                 if (getView() != null) {

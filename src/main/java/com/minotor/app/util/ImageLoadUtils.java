@@ -3,8 +3,8 @@ package com.minotor.app.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.r.p.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.minotor.app.R;
 import com.minotor.app.widget.RoundedCornersTransformation;
@@ -19,11 +19,11 @@ public class ImageLoadUtils {
      * Uses student_space_bg for both resource slots.
      */
     public static void loadImageNoCache(Context context, Object source, ImageView view){
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2().b(R.mipmap.student_space_bg)
-                .e(R.mipmap.student_space_bg)
-                .b(true)
-                .a(i_2.b);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().error(R.mipmap.student_space_bg)
+                .placeholder(R.mipmap.student_space_bg)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     /**
@@ -31,11 +31,11 @@ public class ImageLoadUtils {
      * resource slots.
      */
     public static void loadRoundedWorksImage(Context context,int radius, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .a(com.bumptech.glide.u.g_2.c(new RoundedCornersTransformation(radius)))
-                .b(R.mipmap.works_demo2)
-                .e(R.mipmap.works_demo2);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius)))
+                .error(R.mipmap.works_demo2)
+                .placeholder(R.mipmap.works_demo2);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     /**
@@ -43,111 +43,111 @@ public class ImageLoadUtils {
      * loadFallbackImage, plus rounding.
      */
     public static void loadRoundedImageWithFallback(Context context,int radius, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2().a(com.bumptech.glide.u.g_2.c(new RoundedCornersTransformation(radius)))
-                .b(R.mipmap.jiazaishibai)
-                .e(R.mipmap.tupianmoren);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius)))
+                .error(R.mipmap.jiazaishibai)
+                .placeholder(R.mipmap.tupianmoren);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     public static void loadAvatar(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .b(R.mipmap.morentouxiang)
-                .e(R.mipmap.morentouxiang);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .error(R.mipmap.morentouxiang)
+                .placeholder(R.mipmap.morentouxiang);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     /**
      * Same options as loadFallbackImage.
      */
     public static void loadDefaultImage(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .b(R.mipmap.jiazaishibai)
-                .e(R.mipmap.tupianmoren);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .error(R.mipmap.jiazaishibai)
+                .placeholder(R.mipmap.tupianmoren);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     public static void loadPlaceholderImage(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .b(R.mipmap.zwf)
-                .e(R.mipmap.zwf);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .error(R.mipmap.zwf)
+                .placeholder(R.mipmap.zwf);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     /**
      * Same trailing options as loadImageNoCache, but without the student_space_bg resources.
      */
     public static void loadImageNoPlaceholder(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .b(true)
-                .a(i_2.b);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
+        Glide.with(context).load(source).apply(options).into(view);
     }
     /**
      * Radius is fixed at 5 here, unlike the radius parameter of loadRoundedWorksImage.
      */
     public static void loadHomeRoundedImage(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .a(com.bumptech.glide.u.g_2.c(new RoundedCornersTransformation(5)))
-                .b(R.mipmap.home_open_zhanwei)
-                .e(R.mipmap.home_open_zhanwei)
-                .f()
-                .b(true)
-                .a(i_2.d);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
+                .error(R.mipmap.home_open_zhanwei)
+                .placeholder(R.mipmap.home_open_zhanwei)
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     public static void loadHomePlaceholder(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .b(R.mipmap.home_open_zhanwei)
-                .e(R.mipmap.home_open_zhanwei);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .error(R.mipmap.home_open_zhanwei)
+                .placeholder(R.mipmap.home_open_zhanwei);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     /**
-     * Like loadRoundedDefaultImage with an extra i_2.d option.
+     * Like loadRoundedDefaultImage with an extra DiskCacheStrategy.RESOURCE option.
      */
     public static void loadRoundedFallbackImage(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .a(com.bumptech.glide.u.g_2.c(new RoundedCornersTransformation(5)))
-                .b(R.mipmap.jiazaishibai)
-                .e(R.mipmap.tupianmoren)
-                .a(i_2.d);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
+                .error(R.mipmap.jiazaishibai)
+                .placeholder(R.mipmap.tupianmoren)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
 
     public static void loadRoundedDefaultImage(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .a(com.bumptech.glide.u.g_2.c(new RoundedCornersTransformation(5)))
-                .b(R.mipmap.jiazaishibai)
-                .e(R.mipmap.tupianmoren);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
+                .error(R.mipmap.jiazaishibai)
+                .placeholder(R.mipmap.tupianmoren);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     public static void loadMessageRoundedImage(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .a(com.bumptech.glide.u.g_2.c(new RoundedCornersTransformation(5)))
-                .b(R.mipmap.xiaoxitubg)
-                .e(R.mipmap.xiaoxitubg);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
+                .error(R.mipmap.xiaoxitubg)
+                .placeholder(R.mipmap.xiaoxitubg);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     public static void loadJsImage(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .a(com.bumptech.glide.u.g_2.c(new RoundedCornersTransformation(5)))
-                .b(R.mipmap.js)
-                .e(R.mipmap.js);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
+                .error(R.mipmap.js)
+                .placeholder(R.mipmap.js);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     /**
      * 消息背景
      */
     public static void loadMessageBackground(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .b(R.mipmap.xiaoxitubg)
-                .e(R.mipmap.xiaoxitubg);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .error(R.mipmap.xiaoxitubg)
+                .placeholder(R.mipmap.xiaoxitubg);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     /**
@@ -155,47 +155,47 @@ public class ImageLoadUtils {
      * replaces it.
      */
     public static void loadImage(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2();
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     public static void loadFallbackImage(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .b(R.mipmap.jiazaishibai)
-                .e(R.mipmap.tupianmoren);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .error(R.mipmap.jiazaishibai)
+                .placeholder(R.mipmap.tupianmoren);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
 
     public static void loadHonorImage(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .b(R.mipmap.honor_m)
-                .e(R.mipmap.honor_m)
-                .b(true)
-                .a(i_2.b);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .error(R.mipmap.honor_m)
+                .placeholder(R.mipmap.honor_m)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     public static void loadBannerImage(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .b(R.mipmap.bannerzhanwei)
-                .e(R.mipmap.bannerzhanwei);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .error(R.mipmap.bannerzhanwei)
+                .placeholder(R.mipmap.bannerzhanwei);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     public static void loadLecturePlaceholder(Context context, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .b(R.mipmap.jiangtangzhanwei)
-                .e(R.mipmap.jiangtangzhanwei);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .error(R.mipmap.jiangtangzhanwei)
+                .placeholder(R.mipmap.jiangtangzhanwei);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     public static void loadRoundedBannerImage(Context context, int radius, Object source, ImageView view) {
-        com.bumptech.glide.u.g_2 options = new com.bumptech.glide.u.g_2()
-                .a(com.bumptech.glide.u.g_2.c(new RoundedCornersTransformation(radius)))
-                .b(R.mipmap.bannerzhanwei)
-                .e(R.mipmap.bannerzhanwei);
-        f_2.f(context).a(source).a(options).a(view);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius)))
+                .error(R.mipmap.bannerzhanwei)
+                .placeholder(R.mipmap.bannerzhanwei);
+        Glide.with(context).load(source).apply(options).into(view);
     }
 
     /**

@@ -31,13 +31,13 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool paramBitmapPool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return roundCorners(paramBitmapPool, com.bumptech.glide.r.r.c.y.a(paramBitmapPool, toTransform, outWidth, outHeight));
+        return roundCorners(paramBitmapPool, com.bumptech.glide.load.resource.bitmap.TransformationUtils.centerCrop(paramBitmapPool, toTransform, outWidth, outHeight));
     }
 
 
     private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
 
         Paint paint = new Paint();

@@ -121,7 +121,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
                 }
 			}
 		});
-		EventBus.f().d(new SwitchHolder(true));
+		EventBus.getDefault().postSticky(new SwitchHolder(true));
 	}
 
 	@Override

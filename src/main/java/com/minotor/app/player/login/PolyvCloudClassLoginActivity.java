@@ -29,11 +29,11 @@ import com.easefun.polyv.linkmic.PolyvLinkMicClient;
 import com.hjq.toast.ToastUtils;
 import com.minotor.app.R;
 
-import g.a.t0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 
-import k.q.a.d_2;
+import retrofit2.adapter.rxjava2.HttpException;
 
 /**
  * Login screen with a live mode and a playback mode, chosen by which group layout is selected. The
@@ -42,8 +42,8 @@ import k.q.a.d_2;
  */
 public class PolyvCloudClassLoginActivity extends PolyvBaseActivity implements View.OnClickListener {
     private static final String TAG = "PolyvCloudClassLoginAct";
-    private c_2 loginDisposable;
-    private c_2 statusDisposable;
+    private Disposable loginDisposable;
+    private Disposable statusDisposable;
     private LinearLayout liveLayout;
     private EditText liveUserIdInput;
     private EditText channelIdInput;
@@ -399,11 +399,11 @@ public class PolyvCloudClassLoginActivity extends PolyvBaseActivity implements V
         PolyvCommonLog.exception(throwable);
         loginButton.setEnabled(true);
         progressDialog.dismiss();
-        // For a d_2, the text from its response body is shown. If reading that text throws
+        // For an HttpException, the text from its response body is shown. If reading that text throws
         // IOException, the stack trace is printed and no toast appears.
-        if (throwable instanceof d_2) {
+        if (throwable instanceof HttpException) {
             try {
-                ToastUtils.show(((d_2) throwable).response().c().string());
+                ToastUtils.show(((HttpException) throwable).response().errorBody().string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -3,11 +3,11 @@ package com.uber.autodispose.android.lifecycle;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 
-import f.k.a.u;
-import f.k.a.w;
+import com.uber.autodispose.LifecycleEndedException;
+import com.uber.autodispose.LifecycleScopeProvider;
 
-import g.a.b0;
-import g.a.w0.o;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Provides a scope bound to an Android Architecture {@link Lifecycle}.
@@ -21,15 +21,15 @@ import g.a.w0.o;
  * </ul>
  * Any other last event means the lifecycle has ended.
  */
-public final class a implements w<Lifecycle.Event> {
+public final class a implements LifecycleScopeProvider<Lifecycle.Event> {
 
   /**
    * This is the default map from the last seen event to the event that ends the scope. For
    * example, if the last event was ON_START, the scope ends at ON_STOP. A last event of ON_STOP,
-   * ON_DESTROY or anything else throws u, because no later end event can come.
+   * ON_DESTROY or anything else throws LifecycleEndedException, because no later end event can come.
    */
-  private static final o<Lifecycle.Event, Lifecycle.Event> c =
-      new o<Lifecycle.Event, Lifecycle.Event>() {
+  private static final Function<Lifecycle.Event, Lifecycle.Event> c =
+      new Function<Lifecycle.Event, Lifecycle.Event>() {
         @Override
         public Lifecycle.Event apply(Lifecycle.Event lastEvent) throws Exception {
           switch (lastEvent) {
@@ -43,7 +43,7 @@ public final class a implements w<Lifecycle.Event> {
             case ON_PAUSE:
               return Lifecycle.Event.ON_STOP;
             default:
-              throw new u("Lifecycle has ended! Last event was " + lastEvent);
+              throw new LifecycleEndedException("Lifecycle has ended! Last event was " + lastEvent);
           }
         }
       };
@@ -53,11 +53,11 @@ public final class a implements w<Lifecycle.Event> {
    * itself, not its owner.
    */
   private final LifecycleEventsObservable b_3;
-  private final o<Lifecycle.Event, Lifecycle.Event> a_4;
+  private final Function<Lifecycle.Event, Lifecycle.Event> a_4;
 
   private a(
       Lifecycle lifecycle,
-      o<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
+      Function<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
 
     this.b_3 = new LifecycleEventsObservable(lifecycle);
     this.a_4 = correspondingEvents;
@@ -85,7 +85,7 @@ public final class a implements w<Lifecycle.Event> {
    */
   public static a a(
       LifecycleOwner lifecycleOwner,
-      o<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
+      Function<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
     return a(lifecycleOwner.getLifecycle(), correspondingEvents);
   }
 
@@ -111,7 +111,7 @@ public final class a implements w<Lifecycle.Event> {
    */
   public static a a(
       Lifecycle lifecycle,
-      o<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
+      Function<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
     return new a(lifecycle, correspondingEvents);
   }
 
@@ -142,23 +142,23 @@ public final class a implements w<Lifecycle.Event> {
   }
 
   @Override
-  public Lifecycle.Event b() {
-    b_3.O();
-    return b_3.P();
+  public Lifecycle.Event peekLifecycle() {
+    b_3.backfillEvents();
+    return b_3.getValue();
   }
 
   @Override
-  public o<Lifecycle.Event, Lifecycle.Event> c() {
+  public Function<Lifecycle.Event, Lifecycle.Event> correspondingEvents() {
     return a_4;
   }
 
   @Override
-  public b0<Lifecycle.Event> a() {
+  public Observable<Lifecycle.Event> lifecycle() {
     return b_3;
   }
 
   /** Maps every event to one fixed end event. */
-  private static class c_2 implements o<Lifecycle.Event, Lifecycle.Event> {
+  private static class c_2 implements Function<Lifecycle.Event, Lifecycle.Event> {
 
     private final Lifecycle.Event a;
 

@@ -11,9 +11,9 @@ import com.minotor.app.util.StringUtils;
 /**
  * Binds to the CourseShareContract view but handles the SMS code and mobile change actions.
  */
-public class LoginPresenter4 extends BasePresenter<CourseShareContract.View2>  implements CourseShareContract.Presenter {
+public class ModifyPhonePresenter extends BasePresenter<CourseShareContract.View> {
     AccountApi  model=new AccountApi();
-    @Override
+
     public void sendSmsCode(String phone, Context context) {
         // No token is needed to request a code. Only an empty phone is rejected before any request
         // is made.
@@ -22,23 +22,22 @@ public class LoginPresenter4 extends BasePresenter<CourseShareContract.View2>  i
                 @Override
                 public void onSuccess(String response) {
                     if (getView() != null) {
-                        getView().showSmsSent(response);
+                        getView().showToast(response);
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     if (getView() != null) {
-                        getView().showSmsError(error);
+                        getView().onSendCodeError(error);
                     }
                 }
             });
         } else if (getView() != null) {
-            getView().showSmsError("手机号不能为空");
+            getView().onSendCodeError("手机号不能为空");
         }
     }
 
-    @Override
     public void login(String phone, String smsCode, Context context) {
         // Checks run in the order token, phone, code. Only the first failing one is reported, and
         // no request is sent.
@@ -46,32 +45,32 @@ public class LoginPresenter4 extends BasePresenter<CourseShareContract.View2>  i
         if (StringUtils.isNotEmpty(token)) {
             if (StringUtils.isNotEmpty(phone)) {
                 // When all three are present, a mobile change request is sent with the token. Its
-                // results go to the login success and error views.
+                // results go to the phone modified and request error views.
                 if (StringUtils.isNotEmpty(smsCode)) {
                     // 验证码有值，处理业务逻辑
                     model.changeMobile(token, phone, smsCode, new AccountApi.MobileChangeCallback() {
                         @Override
                         public void onSuccess(String response) {
                             if (getView() != null) {
-                                getView().showLoginSuccess(response);
+                                getView().onPhoneModified(response);
                             }
                         }
 
                         @Override
                         public void onError(String error) {
                             if (getView() != null) {
-                                getView().showLoginError(error);
+                                getView().onRequestError(error);
                             }
                         }
                     });
                 } else if (getView() != null) {
-                    getView().showLoginError("验证码不能为空");
+                    getView().onRequestError("验证码不能为空");
                 }
             } else if (getView() != null) {
-                getView().showLoginError("手机号不能为空");
+                getView().onRequestError("手机号不能为空");
             }
         } else if (getView() != null) {
-            getView().showLoginError("请先登录");
+            getView().onRequestError("请先登录");
         }
     }
 }

@@ -1,0 +1,31 @@
+package com.minotor.app.base;
+
+import com.lzy.okgo.callback.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 统一处理返回：JSON 的 code 为 200 时把整个 body 交给 handleData，否则把 msg 交给 showMessage。
+ * A failed request goes to a(...) / onError(...), which callers override.
+ */
+public abstract class BaseStringCallback extends StringCallback {
+
+    public abstract void handleData(String body);
+
+    public abstract void showMessage(String msg);
+
+    @Override
+    public void b(f.h.a.m.f_2<String> response) {
+        try {
+            JSONObject json = new JSONObject(response.a());
+            if (json.optInt("code") == 200) {
+                handleData(response.a());
+            } else {
+                showMessage(json.optString("msg"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

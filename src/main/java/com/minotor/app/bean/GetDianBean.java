@@ -1,0 +1,29 @@
+package com.minotor.app.bean;
+
+public class GetDianBean {
+    private String id;
+    private String name;
+    private String classmat_id;
+    private String photofile;
+    private String videofile;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getClassmat_id() {
+        return classmat_id;
+    }
+
+    public String getPhotofile() {
+        return photofile;
+    }
+
+    public String getVideofile() {
+        return videofile;
+    }
+}

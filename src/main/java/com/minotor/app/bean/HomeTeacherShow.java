@@ -1,0 +1,6 @@
+package com.minotor.app.bean;
+
+public class HomeTeacherShow {
+    public static class DataBean {
+    }
+}

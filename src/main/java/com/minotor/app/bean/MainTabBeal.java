@@ -1,0 +1,19 @@
+package com.minotor.app.bean;
+
+public class MainTabBeal {
+    private String name;
+    private int normalIcon;
+    private int selectedIcon;
+
+    public String getName() {
+        return name;
+    }
+
+    public int getNormalIcon() {
+        return normalIcon;
+    }
+
+    public int getSelectedIcon() {
+        return selectedIcon;
+    }
+}

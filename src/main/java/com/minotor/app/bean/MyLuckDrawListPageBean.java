@@ -1,0 +1,6 @@
+package com.minotor.app.bean;
+
+public class MyLuckDrawListPageBean {
+    public static class MyLuckDrawListBean {
+    }
+}

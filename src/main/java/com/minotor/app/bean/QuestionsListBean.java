@@ -1,0 +1,81 @@
+package com.minotor.app.bean;
+
+import java.util.List;
+import java.io.Serializable;
+
+public class QuestionsListBean implements Serializable {
+    private String id;
+    private String name;
+    private String type;
+    private String role;
+    private String year;
+    private int over;
+    private String total;
+    private String count;
+    private String introduce;
+    private String status;
+    private String qus_num;
+    private String qus_num_zuo;
+    private List<QuestionsListBean> child;
+    private boolean show;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public String getYear() {
+        return year;
+    }
+
+    public int getOver() {
+        return over;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public String getIntroduce() {
+        return introduce;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getQus_num() {
+        return qus_num;
+    }
+
+    public String getQus_num_zuo() {
+        return qus_num_zuo;
+    }
+
+    public List<QuestionsListBean> getChild() {
+        return child;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+}

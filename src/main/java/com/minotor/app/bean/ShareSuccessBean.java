@@ -1,0 +1,4 @@
+package com.minotor.app.bean;
+
+public class ShareSuccessBean {
+}

@@ -1,0 +1,6 @@
+package com.minotor.app.bean;
+
+public class VIPBannerBean {
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,6 @@
+package com.minotor.app.bean;
+
+public class VIPLiveBean {
+    public static class Data {
+    }
+}

@@ -1,0 +1,35 @@
+package com.bigkoo.pickerview.c;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.e.g_2;
+import com.bigkoo.pickerview.g.c_2;
+
+/**
+ * Stand-in for the picker library's TimePickerBuilder (obfuscated name): button colours of a date
+ * picker.
+ */
+public class b {
+    private final Context context;
+    private final g_2 listener;
+    private int submitColor = 0xFF057DFF, cancelColor = 0xFF057DFF;
+
+    public b(Context context, g_2 listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public b i(int submitColor) {
+        this.submitColor = submitColor;
+        return this;
+    }
+
+    public b c(int cancelColor) {
+        this.cancelColor = cancelColor;
+        return this;
+    }
+
+    public c_2 a() {
+        return new c_2(context, listener, submitColor, cancelColor);
+    }
+}

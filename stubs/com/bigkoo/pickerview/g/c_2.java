@@ -1,0 +1,40 @@
+package com.bigkoo.pickerview.g;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.DatePicker;
+
+import com.bigkoo.pickerview.e.g_2;
+
+import java.util.Calendar;
+
+/**
+ * Stand-in for the picker library's TimePickerView (obfuscated name): a bottom dialog with the
+ * platform's DatePicker; submit calls the listener with the chosen date.
+ */
+public class c_2 {
+    private final Context context;
+    private final g_2 listener;
+    private final int submitColor, cancelColor;
+
+    public c_2(Context context, g_2 listener, int submitColor, int cancelColor) {
+        this.context = context;
+        this.listener = listener;
+        this.submitColor = submitColor;
+        this.cancelColor = cancelColor;
+    }
+
+    /** Shows the picker. */
+    public void r() {
+        final DatePicker picker = new DatePicker(context);
+        b.show(context, "", "确定", "取消", submitColor, cancelColor, picker, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Calendar c = Calendar.getInstance();
+                c.clear();
+                c.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+                listener.a(c.getTime(), v);
+            }
+        });
+    }
+}

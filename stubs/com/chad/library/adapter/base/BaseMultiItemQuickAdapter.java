@@ -1,0 +1,37 @@
+package com.chad.library.adapter.base;
+
+import android.util.SparseIntArray;
+
+import com.chad.library.adapter.base.b.c_2;
+
+import java.util.List;
+
+/**
+ * Stand-in for the list adapter library's BaseMultiItemQuickAdapter: each item names its view
+ * type (c_2.getItemType) and each type has its own item layout.
+ */
+public abstract class BaseMultiItemQuickAdapter<T extends c_2, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(data);
+    }
+
+    protected void addItemType(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    protected void b(int type, int layoutResId) {
+        addItemType(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int p) {
+        return A.get(p).getItemType();
+    }
+
+    @Override
+    protected int getLayoutId(int viewType) {
+        return layouts.get(viewType);
+    }
+}

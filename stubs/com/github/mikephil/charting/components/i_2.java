@@ -1,0 +1,24 @@
+package com.github.mikephil.charting.components;
+
+import f.d.a.a.f.e_2;
+
+/**
+ * Stand-in for the chart library's XAxis (obfuscated name): an axis with a position and a label
+ * formatter.
+ */
+public class i_2 extends a {
+    a position = a.TOP;
+    e_2 formatter;
+
+    public void a(a position) {
+        this.position = position;
+    }
+
+    public void a(e_2 formatter) {
+        this.formatter = formatter;
+    }
+
+    public enum a {
+        TOP, BOTTOM
+    }
+}

@@ -1,0 +1,10 @@
+package com.scwang.smartrefresh.layout.b;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the pull-to-refresh library's default footer creator (obfuscated name).
+ */
+public interface a {
+    f_2 a(Context context, j_2 layout);
+}

@@ -1,0 +1,9 @@
+package f.c.b;
+
+/**
+ * Stand-in for the picker library's IPickerViewData (obfuscated name): the text an item shows in a
+ * picker.
+ */
+public interface a {
+    String getPickerViewText();
+}

@@ -1,0 +1,206 @@
+/*
+ * Stand-in for the OkGo HTTP client's request builder (obfuscated name): collects params, headers,
+ * tag, cache mode and files, and runs the request on the app's OkHttpClient. A GET sends its
+ * params in the query; a POST sends them as a form, multipart once a file is added. Params go out
+ * under the names given, nameless and repeated ones included. With the system property
+ * app.server set (e.g. http://127.0.0.1:8080), the request goes there with its path
+ * and query instead of to the URL's host.
+ */
+package f.h.a.n;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.model.Response;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import f.h.a.f.e_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class f_2<T> {
+
+    private final String method;
+    private final String url;
+    private Object tag;
+    private f.h.a.e.b cacheMode = f.h.a.b.k().cacheMode();
+    private final Headers.Builder headers = new Headers.Builder();
+    private final Map<String, List<String>> params = new LinkedHashMap<>();
+    private final Map<String, List<File>> files = new LinkedHashMap<>();
+
+    public f_2(String method, String url) {
+        this.method = method;
+        this.url = url;
+    }
+
+    public f_2<T> tag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    /** A null value (no token yet) sends no header. */
+    public f_2<T> headers(String name, String value) {
+        if (value != null) {
+            headers.set(name, value);
+        }
+        return this;
+    }
+
+    public f_2<T> cacheMode(f.h.a.e.b cacheMode) {
+        this.cacheMode = cacheMode;
+        return this;
+    }
+
+    public f_2<T> params(String key, String value, boolean... replace) {
+        return put(params, key, value, replace);
+    }
+
+    public f_2<T> params(String key, int value, boolean... replace) {
+        return put(params, key, String.valueOf(value), replace);
+    }
+
+    public f_2<T> params(String key, long value, boolean... replace) {
+        return put(params, key, String.valueOf(value), replace);
+    }
+
+    public f_2<T> params(String key, boolean value, boolean... replace) {
+        return put(params, key, String.valueOf(value), replace);
+    }
+
+    public f_2<T> params(String key, File file, boolean... replace) {
+        return put(files, key, file, replace);
+    }
+
+    /** Each value goes out under the same key, e.g. {@code files[]=a&files[]=b}. */
+    public f_2<T> addUrlParams(String key, List<String> values) {
+        for (String value : values) {
+            put(params, key, value, false);
+        }
+        return this;
+    }
+
+    /** One multipart part per file, all under the same key. */
+    public f_2<T> addFileParams(String key, List<File> list) {
+        for (File file : list) {
+            put(files, key, file, false);
+        }
+        return this;
+    }
+
+    /** By default a param replaces an earlier one of the same name; a null value is left out. */
+    private <V> f_2<T> put(Map<String, List<V>> map, String key, V value, boolean... replace) {
+        if (value == null) {
+            return this;
+        }
+        List<V> list = map.get(key);
+        if (list == null || replace.length == 0 || replace[0]) {
+            list = new ArrayList<>();
+            map.put(key, list);
+        }
+        list.add(value);
+        return this;
+    }
+
+    public void execute(final e_2 callback) {
+        final f.h.a.b client = f.h.a.b.k();
+        HttpUrl.Builder target = HttpUrl.parse(url).newBuilder();
+        String server = System.getProperty("app.server");
+        if (server != null && !server.isEmpty()) {
+            HttpUrl base = HttpUrl.parse(server);
+            target.scheme(base.scheme()).host(base.host()).port(base.port());
+        }
+        Request.Builder request = new Request.Builder().headers(headers.build()).tag(tag);
+        if ("GET".equals(method)) {
+            for (Map.Entry<String, List<String>> param : params.entrySet()) {
+                for (String value : param.getValue()) {
+                    target.addQueryParameter(param.getKey(), value);
+                }
+            }
+            request.url(target.build()).get();
+        } else {
+            request.url(target.build()).post(body());
+        }
+        final String key = method + " " + target.build() + " " + params + " " + files;
+        final Handler main = new Handler(Looper.getMainLooper());
+        if (cacheMode == f.h.a.e.b.FIRST_CACHE_THEN_REQUEST) {
+            final String cached = client.getCache(key);
+            if (cached != null) {
+                main.post(() -> callback.onSuccess(new Response<>(cached, null)));
+            }
+        }
+        client.client().newCall(request.build()).enqueue(new Callback() {
+            private int retries = client.retryCount();
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                if (retries-- > 0 && !call.isCanceled()) {
+                    call.clone().enqueue(this);
+                    return;
+                }
+                final Response<String> reply = new Response<>(null, e.getMessage());
+                main.post(() -> callback.onError(reply));
+            }
+
+            @Override
+            public void onResponse(Call call, okhttp3.Response response) {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
+                final Response<String> reply = new Response<>(body, response.message());
+                if (!response.isSuccessful()) {
+                    main.post(() -> callback.onError(reply));
+                    return;
+                }
+                if (cacheMode != f.h.a.e.b.NO_CACHE) {
+                    client.putCache(key, body);
+                }
+                main.post(() -> callback.onSuccess(reply));
+            }
+        });
+    }
+
+    /** An urlencoded form, or a multipart form when there are files. */
+    private RequestBody body() {
+        if (files.isEmpty()) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, List<String>> param : params.entrySet()) {
+                for (String value : param.getValue()) {
+                    form.add(param.getKey(), value);
+                }
+            }
+            return form.build();
+        }
+        MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, List<String>> param : params.entrySet()) {
+            for (String value : param.getValue()) {
+                multipart.addFormDataPart(param.getKey(), value);
+            }
+        }
+        MediaType octets = MediaType.parse("application/octet-stream");
+        for (Map.Entry<String, List<File>> part : files.entrySet()) {
+            for (File file : part.getValue()) {
+                multipart.addFormDataPart(part.getKey(), file.getName(), RequestBody.create(octets, file));
+            }
+        }
+        return multipart.build();
+    }
+}
