@@ -62,6 +62,14 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        ensureParts();
+    }
+
+    /** Finds the header, footer and content among the children, and makes the missing header and footer. */
+    private void ensureParts() {
+        if (header != null) {
+            return;
+        }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof g_2) {
@@ -99,6 +107,7 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        ensureParts();
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
         int w = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
@@ -139,18 +148,23 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
         return direction > 0 ? enableRefresh && coordinatorRefresh : enableLoadMore && coordinatorLoadMore;
     }
 
+    /** Starts a pull once the finger has moved past the touch slop in a direction that may pull. */
+    private void checkStart(MotionEvent ev) {
+        float dy = ev.getY() - downY;
+        int direction = dy > 0 ? 1 : -1;
+        if (dragging == 0 && Math.abs(dy) > touchSlop && canPull(direction)) {
+            dragging = direction;
+            downY = ev.getY();
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
             dragging = 0;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && dragging == 0) {
-            float dy = ev.getY() - downY;
-            int direction = dy > 0 ? 1 : -1;
-            if (Math.abs(dy) > touchSlop && canPull(direction)) {
-                dragging = direction;
-                downY = ev.getY();
-            }
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            checkStart(ev);
         }
         return dragging != 0;
     }
@@ -159,8 +173,11 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                dragging = 0;
                 return true;
             case MotionEvent.ACTION_MOVE:
+                checkStart(ev);
                 if (dragging != 0) {
                     float dy = (ev.getY() - downY) / 2;
                     moveTo(dragging > 0 ? Math.max(0, dy) : Math.min(0, dy));
@@ -172,7 +189,7 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
                     startRefresh();
                 } else if (dragging < 0 && footer.isSelected()) {
                     startLoadMore();
-                } else {
+                } else if (dragging != 0) {
                     moveTo(0);
                 }
                 dragging = 0;
@@ -183,6 +200,7 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
     }
 
     private void startRefresh() {
+        ensureParts();
         refreshing = true;
         header.setActivated(true);
         moveTo(header.getHeight());
@@ -196,6 +214,7 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
     }
 
     private void startLoadMore() {
+        ensureParts();
         loading = true;
         footer.setActivated(true);
         moveTo(-footer.getHeight());

@@ -13,7 +13,6 @@ import java.util.Set;
  * the click listener.
  */
 public class TagFlowLayout extends FlowLayout {
-    private TagAdapter adapter;
     private OnTagClickListener listener;
     private final Set<Integer> selected = new HashSet<>();
 
@@ -23,7 +22,6 @@ public class TagFlowLayout extends FlowLayout {
 
     @SuppressWarnings("unchecked")
     public void setAdapter(final TagAdapter adapter) {
-        this.adapter = adapter;
         adapter.layout = this;
         removeAllViews();
         selected.clear();

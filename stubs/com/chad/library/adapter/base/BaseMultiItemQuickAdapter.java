@@ -26,12 +26,12 @@ public abstract class BaseMultiItemQuickAdapter<T extends c_2, K extends BaseVie
     }
 
     @Override
-    protected int getDefItemViewType(int p) {
+    int getDefItemViewType(int p) {
         return A.get(p).getItemType();
     }
 
     @Override
-    protected int getLayoutId(int viewType) {
+    int getLayoutId(int viewType) {
         return layouts.get(viewType);
     }
 }

@@ -29,7 +29,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext, x;
     /** The data rows. */
     protected List<T> A;
-    protected int layoutResId;
+    private final int layoutResId;
     private LinearLayout headerLayout, footerLayout;
     private FrameLayout emptyLayout;
     private boolean footerAsFlow;
@@ -96,9 +96,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         addData(data);
     }
 
-    /** Removes all rows. */
+    /** Removes all rows (the list handed in before is left as it is). */
     public void z() {
-        A.clear();
+        A = new ArrayList<T>();
         notifyDataSetChanged();
     }
 
@@ -247,7 +247,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return emptyLayout != null && emptyLayout.getChildCount() > 0 && A.isEmpty();
     }
 
-    public int getHeaderLayoutCount() {
+    private int getHeaderLayoutCount() {
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
@@ -269,12 +269,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** The view type of data row p; the multi-type adapter asks its item. */
-    protected int getDefItemViewType(int p) {
+    int getDefItemViewType(int p) {
         return 0;
     }
 
     /** The item layout of a view type. */
-    protected int getLayoutId(int viewType) {
+    int getLayoutId(int viewType) {
         return layoutResId;
     }
 
@@ -309,7 +309,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Makes a holder of the class the subclass names as K (one taking a View), else a BaseViewHolder. */
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
+    private K createBaseViewHolder(View view) {
         for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
             Type t = c.getGenericSuperclass();
             if (t instanceof ParameterizedType) {

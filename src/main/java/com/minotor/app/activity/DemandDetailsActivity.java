@@ -78,15 +78,15 @@ public class DemandDetailsActivity  extends BaseMvpActivity<CourseContextContrac
             currentDemand = (GetDianBean) bundle.getSerializable("open_id");
             titleText.setText(currentDemand.getName());
             // 设置视频网址
-            videoPlayer.a(StringUtils.toAbsoluteUrl(currentDemand.getVideofile()), "");
+            videoPlayer.setUp(StringUtils.toAbsoluteUrl(currentDemand.getVideofile()), "");
             ImageLoadUtils.loadDefaultImage(this,
-                    StringUtils.toAbsoluteUrl(currentDemand.getPhotofile()), videoPlayer.I0);
+                    StringUtils.toAbsoluteUrl(currentDemand.getPhotofile()), videoPlayer.thumbImageView);
             presenter.loadDemandList(currentDemand.getId(),"2");
             presenter.loadRelatedCourses(currentDemand.getClassmat_id());
         }
         // Runs whether or not extras were present.
-        videoPlayer.E0.setVisibility(View.GONE);
-        videoPlayer.H0.setVisibility(View.GONE);
+        videoPlayer.backButton.setVisibility(View.GONE);
+        videoPlayer.titleTextView.setVisibility(View.GONE);
     }
 
     @Override
@@ -99,9 +99,9 @@ public class DemandDetailsActivity  extends BaseMvpActivity<CourseContextContrac
                 // follow it.
                 currentDemand = demandAdapter.getData().get(position);
                 // 设置视频网址
-                videoPlayer.a(StringUtils.toAbsoluteUrl(currentDemand.getVideofile()), "");
+                videoPlayer.setUp(StringUtils.toAbsoluteUrl(currentDemand.getVideofile()), "");
                 ImageLoadUtils.loadDefaultImage(DemandDetailsActivity.this,
-                        StringUtils.toAbsoluteUrl(currentDemand.getPhotofile()), videoPlayer.I0);
+                        StringUtils.toAbsoluteUrl(currentDemand.getPhotofile()), videoPlayer.thumbImageView);
                 titleText.setText(currentDemand.getName());
                 // 标记当前选中的点播
                 demandAdapter.setSelectedId(currentDemand.getId());
@@ -132,14 +132,14 @@ public class DemandDetailsActivity  extends BaseMvpActivity<CourseContextContrac
     @Override
     public void onBackPressed() {
         // When this returns true the back press is consumed and the page stays open.
-        if (Jzvd.I()) return;
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.L();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

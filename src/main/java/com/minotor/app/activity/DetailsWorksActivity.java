@@ -56,7 +56,7 @@ import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.ImageUtils;
-import com.minotor.app.util.InputMethodUtils.InputHelper;
+import com.minotor.app.util.inputmethod.InputHelper;
 import com.minotor.app.util.KeyboardVisibilityHelper;
 import com.minotor.app.util.SpUtils2;
 import com.minotor.app.util.SpannableTextUtil;

@@ -517,7 +517,7 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
         genderOptions.add("男");
         genderOptions.add("女");
         genderOptions.add("保密");
-        com.minotor.app.R(genderOptions);
+        genderPicker.a(genderOptions);
 
 
     }

@@ -35,8 +35,8 @@ import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.LogUtil;
 import com.minotor.app.widget.JudgeNestedScrollView;
 import com.minotor.app.widget.CustomPopupWindow;
-import com.minotor.app.widget.LuckDrawDialog;
-import com.minotor.app.widget.LuckDrawListener;
+import com.minotor.app.widget.LuckDrawDialogs.LuckDrawDialog;
+import com.minotor.app.widget.LuckDrawDialogs.LuckDrawListener;
 
 import java.util.List;
 

@@ -232,7 +232,7 @@ public class OccupationVipSuitDetailsdActivity extends BaseMvpActivity<CourseCon
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.L();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

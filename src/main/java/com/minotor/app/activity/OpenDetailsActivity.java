@@ -427,7 +427,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
      * current page value.
      */
     public void loadDetails() {
-        videoPlayer.a(videoFile, "");//设置公开课视频
+        videoPlayer.setUp(videoFile, "");//设置公开课视频
 
         titleView4.setText(openName);//设置公开课名字
         if(collected){
@@ -436,7 +436,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
             ImageLoadUtils.loadResource(this,R.mipmap.activity_open_details_collore,collectionView);
         }
         studyNumberView.setText(StringUtils.formatCount(openCount,false)+"人学习");
-        ImageLoadUtils.loadImage(this,photoFile,videoPlayer.I0);
+        ImageLoadUtils.loadImage(this,photoFile,videoPlayer.thumbImageView);
         presenter.loadReplies(page,openId);
 
         // 加载消息
@@ -599,7 +599,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
             collected=intent.getBooleanExtra("collection",false);
             // -1 means the caller gave no position, and finish then sets no result.
             worksPosition = getIntent().getIntExtra("works_position",-1);
-            videoPlayer.a(videoFile, "");//设置公开课视频
+            videoPlayer.setUp(videoFile, "");//设置公开课视频
             titleView4.setText(openName);//设置公开课名字
 
             if(collected){
@@ -608,7 +608,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
                 ImageLoadUtils.loadResource(this,R.mipmap.activity_open_details_collore,collectionView);
             }
             studyNumberView.setText(StringUtils.formatCount(openCount,false)+"人学习");
-            ImageLoadUtils.loadImage(this,photoFile,videoPlayer.I0);
+            ImageLoadUtils.loadImage(this,photoFile,videoPlayer.thumbImageView);
             presenter.loadReplies(page,openId);
 
         // 加载消息
@@ -617,8 +617,8 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
         // 课程圈
             presenter.loadCommentsByKey(openId,"2");
         }
-        videoPlayer.E0.setVisibility(View.GONE);
-        videoPlayer.H0.setVisibility(View.GONE);
+        videoPlayer.backButton.setVisibility(View.GONE);
+        videoPlayer.titleTextView.setVisibility(View.GONE);
 
         // 点击滚动消息
         marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
@@ -781,13 +781,13 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.I() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.I()) return;
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
     }
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.L();
+        Jzvd.releaseAllVideos();
     }
 }

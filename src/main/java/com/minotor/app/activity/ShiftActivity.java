@@ -155,7 +155,7 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
             listStr.add(adjustCurriculumList.get(i).getName());
         }
 
-        com.minotor.app.R(listStr);
+        adjustCurriculumPicker.a(listStr);
         adjustCurriculumPicker.r();
     }
 
@@ -175,7 +175,7 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
         for (int i = 0; i < curriculumList.size(); i++) {
             list.add(curriculumList.get(i).getName());
         }
-        com.minotor.app.R(list);
+        curriculumPicker.a(list);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class StopLearningActivity extends BaseMvpActivity<PurchasedListContract.
         for (int i = 0; i < this.courses.size(); i++) {
             names.add(this.courses.get(i).getName());
         }
-        com.minotor.app.R(names);
+        coursePicker.a(names);
     }
 
     @Override

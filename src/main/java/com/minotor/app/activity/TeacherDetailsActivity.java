@@ -220,8 +220,8 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
     @Override
     public void init(Bundle savedInstanceState) {
         teacherId = getIntent().getStringExtra("teacher_id");
-        videoPlayer.E0.setVisibility(View.GONE);
-        videoPlayer.H0.setVisibility(View.GONE);
+        videoPlayer.backButton.setVisibility(View.GONE);
+        videoPlayer.titleTextView.setVisibility(View.GONE);
         showLoading();
         presenter.loadTeacherDetails(teacherId);
         presenter.loadTeacherWorks(teacherId);
@@ -233,8 +233,8 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
     @Override
     public void onBackPressed() {
 
-        // When Jzvd.I() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.I()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -326,7 +326,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.L();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -338,8 +338,8 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
         headUrl = details.getHeadico();
         specialtyText.setText("擅长:" + details.getSpecialty());
         // The video URL is made absolute. The second argument is an empty title.
-        videoPlayer.a(StringUtils.toAbsoluteUrl(details.getVideo()), "");
-        ImageLoadUtils.loadDefaultImage(this, StringUtils.toAbsoluteUrl(details.getThumb()), videoPlayer.I0);
+        videoPlayer.setUp(StringUtils.toAbsoluteUrl(details.getVideo()), "");
+        ImageLoadUtils.loadDefaultImage(this, StringUtils.toAbsoluteUrl(details.getThumb()), videoPlayer.thumbImageView);
         // The field names are crossed with their content: giftText shows the praise count as "人气",
         // and praiseText shows the gift count as "礼物".
         giftText.setText("人气 " + StringUtils.formatCount(details.getPraise(), false));

@@ -221,8 +221,8 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
         // teacher id comes from it. The course_works_techer click depends on the same teacherId.
         presenter.loadManyWorks(teacherId);
         this.courseInfo = courseInfo;
-        videoPlayer.a(StringUtils.toAbsoluteUrl(courseInfo.getVideo()), "");
-        ImageLoadUtils.loadDefaultImage(this, StringUtils.toAbsoluteUrl(courseInfo.getVideoimg()), videoPlayer.I0);
+        videoPlayer.setUp(StringUtils.toAbsoluteUrl(courseInfo.getVideo()), "");
+        ImageLoadUtils.loadDefaultImage(this, StringUtils.toAbsoluteUrl(courseInfo.getVideoimg()), videoPlayer.thumbImageView);
         // The page is built from the HTML string with a null base URL, so it is not tied to any
         // server address.
         webView.loadDataWithBaseURL(null, courseInfo.getContent(), "text/html", "utf-8", null);
@@ -294,7 +294,7 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
         signUpButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         teacherBgImage.setOnClickListener(this);
-        videoPlayer.N();
+        videoPlayer.changeUiToComplete();
         videoPlayer.setShowCallBack(new JiaoZiVideoPlayer.ShowCallBack() {
             @Override
             public void onShow() {
@@ -838,13 +838,13 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
     public void onPause() {
         super.onPause();
         // Called on every pause, whether or not a video was started.
-        Jzvd.L();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.I() returns true, the back press is consumed here and the activity stays open.
-        if (Jzvd.I()) {
+        // When Jzvd.backPress() returns true, the back press is consumed here and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();

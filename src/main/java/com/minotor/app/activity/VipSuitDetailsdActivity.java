@@ -326,8 +326,8 @@ public class VipSuitDetailsdActivity extends BaseMvpActivity<CourseManyContract.
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.I() returns true the back press is consumed and the activity stays open.
-        if (Jzvd.I()) {
+        // When Jzvd.backPress() returns true the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
         } else {
             super.onBackPressed();
         }
@@ -417,8 +417,8 @@ public class VipSuitDetailsdActivity extends BaseMvpActivity<CourseManyContract.
         // lets the sign-up button proceed.
         if (course != null) {
             courseInfo = course;
-            videoPlayer.a(StringUtils.toAbsoluteUrl(course.getVideo()), "");
-            ImageLoadUtils.loadDefaultImage(this, StringUtils.toAbsoluteUrl(course.getVideoimg()), videoPlayer.I0);
+            videoPlayer.setUp(StringUtils.toAbsoluteUrl(course.getVideo()), "");
+            ImageLoadUtils.loadDefaultImage(this, StringUtils.toAbsoluteUrl(course.getVideoimg()), videoPlayer.thumbImageView);
             // With a null base URL the content has no real origin, so relative paths inside it do
             // not resolve against a host.
             webView.loadDataWithBaseURL(null, course.getContent(), "text/html", "utf-8", null);
@@ -428,7 +428,7 @@ public class VipSuitDetailsdActivity extends BaseMvpActivity<CourseManyContract.
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.L();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -16,7 +17,7 @@ import me.jessyan.autosize.AutoSizeCompat;
  * 功能： BaseActivity
  * <p>
  */
-public abstract class BaseActivity extends BaseManagerActivity implements BaseActivityDelegate, BaseView {
+public abstract class BaseActivity extends BaseManagerActivity implements BaseActivityDelegate, BaseView, View.OnClickListener {
 
     /**
      * Holds at most one loading dialog; initView dismisses any earlier one before it builds the

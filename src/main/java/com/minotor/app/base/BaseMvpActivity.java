@@ -44,9 +44,8 @@ public abstract class BaseMvpActivity<V extends BaseView, T extends BasePresente
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = instantiatePresenter(this, 1);
+        // The presenter was made and attached in initViews, which super.onCreate runs; init used it.
         if (presenter != null) {
-            // onCreate runs before attachView, so the presenter has no view during its onCreate.
             presenter.onCreate();
             presenter.attachView((V) this);
         }

@@ -13,10 +13,12 @@ import java.util.List;
 import me.jessyan.autosize.AutoSize;
 
 /**
- * Subclasses implement convertItem, which also receives the holder's position.
+ * Subclasses implement convertItem (or convert), which also receives the holder's position.
  */
 public abstract class BaseRyAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
+
+    protected Context context;
 
     public BaseRyAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
@@ -26,12 +28,19 @@ public abstract class BaseRyAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
         return x;
     }
 
-    protected abstract void convertItem(BaseViewHolder helper, T data, int pos);
+    protected void convertItem(BaseViewHolder helper, T data, int pos) {
+        convert(helper, data, pos);
+    }
+
+    // Some subclasses bind under this name instead of convertItem.
+    protected void convert(BaseViewHolder helper, T data, int pos) {
+    }
 
     @Override
     protected void a(BaseViewHolder helper, final T data) {
         // 按1080的设计宽度适配item
         AutoSize.autoConvertDensity((Activity) x, 1080f, true);
+        context = x;
         // The cast to Activity throws ClassCastException if x is not an Activity. The position is
         // read from the holder at bind time.
         convertItem(helper, data, helper.getLayoutPosition());

@@ -23,7 +23,13 @@ public abstract class BaseRyTypeAdapter<T extends com.chad.library.adapter.base.
         return x;
     }
 
-    protected abstract void convertItem(BaseViewHolder helper, T data, int pos);
+    protected void convertItem(BaseViewHolder helper, T data, int pos) {
+        convert(helper, data, pos);
+    }
+
+    // Some subclasses bind under this name instead of convertItem.
+    protected void convert(BaseViewHolder helper, T data, int pos) {
+    }
 
     @Override
     protected void a(BaseViewHolder helper, T data) {

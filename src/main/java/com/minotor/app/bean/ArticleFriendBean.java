@@ -15,5 +15,30 @@ public class ArticleFriendBean {
     }
 
     public static class ArticleFriendData {
+        private String id;
+        private String title;
+        private String image;
+        private String creat_time;
+        private String views;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getCreat_time() {
+            return creat_time;
+        }
+
+        public String getViews() {
+            return views;
+        }
     }
 }

@@ -20,5 +20,29 @@ public class AuditionListBean {
     }
 
     public static class AuditionList {
+        private String id;
+        private String price;
+        private String time;
+        private boolean select;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
     }
 }

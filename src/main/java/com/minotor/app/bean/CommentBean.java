@@ -2,7 +2,9 @@ package com.minotor.app.bean;
 
 import com.chad.library.adapter.base.b.ItemTypeProvider;
 
-public class CommentBean implements ItemTypeProvider {
+import java.io.Serializable;
+
+public class CommentBean implements ItemTypeProvider, Serializable {
     private int type;
     private int send_type;
     private String name;

@@ -1,8 +1,9 @@
 package com.minotor.app.bean;
 
 import com.chad.library.adapter.base.b.ItemTypeProvider;
-import java.util.List;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class CouponBean implements ItemTypeProvider, Serializable {
     private String id;

@@ -20,8 +20,38 @@ public class CourseListBean {
     }
 
     public static class Data {
+        private List<XiaoKe> xiaoke;
+
+        public List<XiaoKe> getXiaoke() {
+            return xiaoke;
+        }
     }
 
     public static class XiaoKe {
+        private String id;
+        private String name;
+        private String starttm;
+        private String endtm;
+        private String status;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getStarttm() {
+            return starttm;
+        }
+
+        public String getEndtm() {
+            return endtm;
+        }
+
+        public String getStatus() {
+            return status;
+        }
     }
 }

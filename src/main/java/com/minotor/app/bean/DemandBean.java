@@ -20,5 +20,25 @@ public class DemandBean {
     }
 
     public static class Data {
+        private String id;
+        private String name;
+        private String photofile;
+        private String videofile;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPhotofile() {
+            return photofile;
+        }
+
+        public String getVideofile() {
+            return videofile;
+        }
     }
 }

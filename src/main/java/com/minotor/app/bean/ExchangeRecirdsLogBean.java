@@ -15,5 +15,15 @@ public class ExchangeRecirdsLogBean {
     }
 
     public static class LogBean {
+        private String title;
+        private String creat_time;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCreat_time() {
+            return creat_time;
+        }
     }
 }

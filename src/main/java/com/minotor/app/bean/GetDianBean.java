@@ -1,6 +1,8 @@
 package com.minotor.app.bean;
 
-public class GetDianBean {
+import java.io.Serializable;
+
+public class GetDianBean implements Serializable {
     private String id;
     private String name;
     private String classmat_id;

@@ -25,5 +25,20 @@ public class HomeTeacher {
     }
 
     public static class DataBean {
+        private String user_id;
+        private String name;
+        private String headphoto;
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getHeadphoto() {
+            return headphoto;
+        }
     }
 }

@@ -25,5 +25,40 @@ public class HomeTrialCurriculumBean {
     }
 
     public static class DataBean {
+        private String id;
+        private String name;
+        private String course_title;
+        private String picture;
+        private String starttm;
+        private String endtm;
+        private String status;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCourse_title() {
+            return course_title;
+        }
+
+        public String getPicture() {
+            return picture;
+        }
+
+        public String getStarttm() {
+            return starttm;
+        }
+
+        public String getEndtm() {
+            return endtm;
+        }
+
+        public String getStatus() {
+            return status;
+        }
     }
 }

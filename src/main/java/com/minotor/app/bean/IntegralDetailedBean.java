@@ -15,5 +15,20 @@ public class IntegralDetailedBean {
     }
 
     public static class Data {
+        private String title;
+        private String creat_time;
+        private String integral;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCreat_time() {
+            return creat_time;
+        }
+
+        public String getIntegral() {
+            return integral;
+        }
     }
 }

@@ -5,6 +5,12 @@ public class MainTabBeal {
     private int normalIcon;
     private int selectedIcon;
 
+    public MainTabBeal(String name, int normalIcon, int selectedIcon) {
+        this.name = name;
+        this.normalIcon = normalIcon;
+        this.selectedIcon = selectedIcon;
+    }
+
     public String getName() {
         return name;
     }

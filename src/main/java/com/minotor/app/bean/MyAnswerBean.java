@@ -7,7 +7,8 @@ public class MyAnswerBean {
     private String status;
     private String total;
     private String dui;
-    private String over;
+    private int over;
+    private String time;
 
     public String getId() {
         return id;
@@ -33,7 +34,11 @@ public class MyAnswerBean {
         return dui;
     }
 
-    public String getOver() {
+    public int getOver() {
         return over;
+    }
+
+    public String getTime() {
+        return time;
     }
 }

@@ -1,6 +1,8 @@
 package com.minotor.app.bean;
 
-public class OccuaptionSubanswerBean {
+import java.io.Serializable;
+
+public class OccuaptionSubanswerBean implements Serializable {
     private int bl;
     private int single;
     private int single_dui;
@@ -47,7 +49,7 @@ public class OccuaptionSubanswerBean {
         return coursebase;
     }
 
-    public static class Level {
+    public static class Level implements Serializable {
         private String level;
         private String msg;
 
@@ -60,7 +62,7 @@ public class OccuaptionSubanswerBean {
         }
     }
 
-    public static class Coursebase {
+    public static class Coursebase implements Serializable {
         private String name;
         private String filepath;
         private String count;

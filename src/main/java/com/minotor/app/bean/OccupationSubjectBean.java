@@ -1,7 +1,7 @@
 package com.minotor.app.bean;
 
-import java.util.List;
 import java.io.Serializable;
+import java.util.List;
 
 public class OccupationSubjectBean implements Serializable {
     private String id;
@@ -49,5 +49,25 @@ public class OccupationSubjectBean implements Serializable {
     }
 
     public static class OptionsBean implements Serializable {
+        private String id;
+        private String content;
+        private String is_true;
+        private String bs;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getIs_true() {
+            return is_true;
+        }
+
+        public String getBs() {
+            return bs;
+        }
     }
 }

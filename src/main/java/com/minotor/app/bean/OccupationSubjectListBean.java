@@ -5,13 +5,13 @@ import java.util.Map;
 
 public class OccupationSubjectListBean {
     private List<OccupationSubjectBean> list;
-    private Map<String, String>;
+    private Map<String,String> answer;
 
     public List<OccupationSubjectBean> getList() {
         return list;
     }
 
-    public void setString>(Map<String, String>) {
-        this.String> = String>;
+    public Map<String,String> getAnswer() {
+        return answer;
     }
 }

@@ -15,5 +15,25 @@ public class OnlineStudentBean {
     }
 
     public static class OnlineStudentEntityBean {
+        private String userId;
+        private String userType;
+        private String nick;
+        private String pic;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getUserType() {
+            return userType;
+        }
+
+        public String getNick() {
+            return nick;
+        }
+
+        public String getPic() {
+            return pic;
+        }
     }
 }

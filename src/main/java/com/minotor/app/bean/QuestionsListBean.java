@@ -1,7 +1,7 @@
 package com.minotor.app.bean;
 
-import java.util.List;
 import java.io.Serializable;
+import java.util.List;
 
 public class QuestionsListBean implements Serializable {
     private String id;
@@ -18,9 +18,14 @@ public class QuestionsListBean implements Serializable {
     private String qus_num_zuo;
     private List<QuestionsListBean> child;
     private boolean show;
+    private String time;
 
     public String getId() {
         return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getName() {
@@ -29,6 +34,10 @@ public class QuestionsListBean implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getRole() {
@@ -41,6 +50,10 @@ public class QuestionsListBean implements Serializable {
 
     public int getOver() {
         return over;
+    }
+
+    public void setOver(int over) {
+        this.over = over;
     }
 
     public String getTotal() {
@@ -77,5 +90,9 @@ public class QuestionsListBean implements Serializable {
 
     public void setShow(boolean show) {
         this.show = show;
+    }
+
+    public String getTime() {
+        return time;
     }
 }

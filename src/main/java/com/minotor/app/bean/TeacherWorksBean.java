@@ -34,6 +34,10 @@ public class TeacherWorksBean implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     /**
      * These fields sit after some accessors; declaration order changes neither behaviour nor the
      * set of fields.

@@ -5,7 +5,7 @@ public class UpdateBean {
     private String explain;
     private String url;
     private String version;
-    private String versionCode;
+    private int versionCode;
 
     public String getType() {
         return type;
@@ -23,7 +23,7 @@ public class UpdateBean {
         return version;
     }
 
-    public String getVersionCode() {
+    public int getVersionCode() {
         return versionCode;
     }
 }

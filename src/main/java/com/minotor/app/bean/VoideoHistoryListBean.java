@@ -1,5 +1,7 @@
 package com.minotor.app.bean;
 
+import java.util.List;
+
 public class VoideoHistoryListBean {
     private int code;
     private String msg;
@@ -18,8 +20,23 @@ public class VoideoHistoryListBean {
     }
 
     public static class Data {
+        private List<Liebiao> liebiao;
+
+        public List<Liebiao> getLiebiao() {
+            return liebiao;
+        }
     }
 
     public static class Liebiao {
+        private String coursedetail_id;
+        private String viedowname;
+
+        public String getCoursedetail_id() {
+            return coursedetail_id;
+        }
+
+        public String getViedowname() {
+            return viedowname;
+        }
     }
 }

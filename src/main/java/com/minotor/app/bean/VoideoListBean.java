@@ -21,5 +21,15 @@ public class VoideoListBean {
     }
 
     public static class Xiaoke {
+        private String coursedetail_id;
+        private String xiaokename;
+
+        public String getCoursedetail_id() {
+            return coursedetail_id;
+        }
+
+        public String getXiaokename() {
+            return xiaokename;
+        }
     }
 }

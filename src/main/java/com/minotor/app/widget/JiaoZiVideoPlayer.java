@@ -30,20 +30,20 @@ public class JiaoZiVideoPlayer extends JzvdStd {
 
 
     @Override
-    public void V() {
-        super.V();
+    public void dissmissControlView() {
+        super.dissmissControlView();
         // showCallBack is used without a null check, so setShowCallBack must be called before
         // these methods can run.
         showCallBack.onHide();
     }
     @Override
-    public void b0() {
-        super.b0();
+    public void updateStartImage() {
+        super.updateStartImage();
         showCallBack.onShow();
     }
     @Override
-    public void w() {
-        super.w();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         showCallBack.onHide();
     }
 

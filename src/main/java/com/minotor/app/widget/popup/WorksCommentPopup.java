@@ -56,8 +56,8 @@ import com.minotor.app.util.ImageUtils;
 import com.minotor.app.util.KeyboardVisibilityHelper;
 import com.minotor.app.util.LogUtil;
 import com.minotor.app.util.StringUtils;
-import com.minotor.app.util.anim.FrameAnimationManagerFrameAnimation;
-import com.minotor.app.util.keyboard.InputHelper;
+import com.minotor.app.util.FrameAnimationManager;
+import com.minotor.app.util.inputmethod.InputHelper;
 import com.minotor.app.widget.CustomPopupWindow;
 import com.minotor.app.widget.MessageDialog;
 
@@ -81,7 +81,7 @@ public class WorksCommentPopup {
     TextView sendTextView;
     TextView noMoreText;
     RecommendedTaskBean taskBean;
-    FrameAnimationManagerFrameAnimation refreshAnim, loadingAnim;
+    FrameAnimationManager.FrameAnimation refreshAnim, loadingAnim;
     ImageView refreshIcon, loadingIcon;
     String worksId;
     OpenCommentBean.OpenCommentData localComment;

@@ -178,7 +178,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             // if e is any other type.
             List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
             for (final KeywordsBean bean : list) {
-                String[] keywords = bean.getKeywords_arr();
+                List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     // String.contains("") is true, so an empty keyword matches every message.
                     if (sendMessage.toString().contains(key)) {
@@ -288,7 +288,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             spannableString.append(text);
             List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
             for (final KeywordsBean bean : list) {
-                String[] keywords = bean.getKeywords_arr();
+                List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     int startIndex = text.indexOf(key);
                     if (startIndex != -1) {
@@ -335,7 +335,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             holder.messageText.setText(sendMessage);
             List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
             for (final KeywordsBean bean : list) {
-                String[] keywords = bean.getKeywords_arr();
+                List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     if (sendMessage.toString().contains(key)) {
                         ImageLoadUtils.loadCourseCover(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
@@ -359,7 +359,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             holder.messageText.setText(sendMessage);
             List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
             for (final KeywordsBean bean : list) {
-                String[] keywords = bean.getKeywords_arr();
+                List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     if (sendMessage.toString().contains(key)) {
                         ImageLoadUtils.loadCourseCover(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);

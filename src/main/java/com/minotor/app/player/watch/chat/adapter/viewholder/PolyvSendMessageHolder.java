@@ -157,7 +157,7 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
             // Binding throws ClassCastException unless e is a PolyvCloudClassHomeActivity.
             List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
             for (final KeywordsBean bean : list) {
-                String[] keywords = bean.getKeywords_arr();
+                List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     // String.contains("") is true, so an empty keyword matches every message.
                     if (sendMessage.toString().contains(key)) {
@@ -196,7 +196,7 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
             holder.messageText.setText(sendMessage);
             List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
             for (final KeywordsBean bean : list) {
-                String[] keywords = bean.getKeywords_arr();
+                List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     if (sendMessage.toString().contains(key)) {
                         ImageLoadUtils.loadCourseCover(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
@@ -220,7 +220,7 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
             holder.messageText.setText(sendMessage);
             List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
             for (final KeywordsBean bean : list) {
-                String[] keywords = bean.getKeywords_arr();
+                List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     if (sendMessage.toString().contains(key)) {
                         ImageLoadUtils.loadCourseCover(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);

@@ -1,0 +1,93 @@
+package com.minotor.app.player.watch.chat.adapter;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.easefun.polyv.commonui.adapter.PolyvBaseRecyclerViewAdapter;
+import com.easefun.polyv.commonui.adapter.viewholder.ClickableViewHolder;
+import com.easefun.polyv.commonui.utils.c_2;
+
+import java.util.List;
+
+/**
+ * 表情列表: one image per emoji key of the emoji table, in the table's order. A click goes to the
+ * listener set with setOnItemClickListener, whose position indexes emoList.
+ */
+public class PolyvEmoListAdapter extends PolyvBaseRecyclerViewAdapter {
+    public final List<String> emoList = c_2.b().c();
+    // The same list, under the name OpenDetailsActivity reads.
+    public final List<String> emoKeys = emoList;
+
+    public PolyvEmoListAdapter(RecyclerView recyclerView) {
+        super(recyclerView);
+    }
+
+    @Override
+    public ClickableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ImageView imageView = new ImageView(parent.getContext());
+        int size = (int) (32 * parent.getResources().getDisplayMetrics().density);
+        imageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+        return new EmoViewHolder(imageView, this);
+    }
+
+    @Override
+    public void onBindViewHolder(ClickableViewHolder holder, int position) {
+        ((EmoViewHolder) holder).a(emoList.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return emoList.size();
+    }
+
+    static class EmoViewHolder extends ClickableViewHolder<String, PolyvEmoListAdapter> {
+
+        EmoViewHolder(View itemView, PolyvEmoListAdapter adapter) {
+            super(itemView, adapter);
+        }
+
+        @Override
+        public void a(String emoKey, int position) {
+            ((ImageView) c).setImageResource(c_2.b().a(emoKey));
+        }
+    }
+
+    /**
+     * Equal spacing around the items of a grid with spanCount columns; with includeEdge the outer
+     * edges get the spacing too.
+     */
+    public static class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
+        private final int spanCount;
+        private final int spacing;
+        private final boolean includeEdge;
+
+        public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
+            this.spanCount = spanCount;
+            this.spacing = spacing;
+            this.includeEdge = includeEdge;
+        }
+
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view);
+            int column = position % spanCount;
+            if (includeEdge) {
+                outRect.left = spacing - column * spacing / spanCount;
+                outRect.right = (column + 1) * spacing / spanCount;
+                if (position < spanCount) {
+                    outRect.top = spacing;
+                }
+                outRect.bottom = spacing;
+            } else {
+                outRect.left = column * spacing / spanCount;
+                outRect.right = spacing - (column + 1) * spacing / spanCount;
+                if (position >= spanCount) {
+                    outRect.top = spacing;
+                }
+            }
+        }
+    }
+}
