@@ -19,9 +19,9 @@ while IFS= read -r aar; do
         rm -rf "$dir"
         mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
-        # test-only AARs (androidx.test) go on the test class path only
+        # test-only AARs (androidx.test) go on the test class path only; androidx.viewpager is main code's
         case "$rel" in
-            androidx/*) out=$target/test-classes ;;
+            androidx/test/*) out=$target/test-classes ;;
             *) out=$target/classes ;;
         esac
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do

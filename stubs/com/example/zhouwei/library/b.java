@@ -32,6 +32,12 @@ public class b extends CustomPopWindow {
         return this;
     }
 
+    @Override
+    public b b(View parent, int gravity, int x, int y) {
+        super.b(parent, gravity, x, y);
+        return this;
+    }
+
     public static class c_2 extends PopupWindowBuilder {
         public c_2(Context context) {
             super(context);

@@ -116,6 +116,7 @@ public class MyApplication extends MultiDexApplication {
      */
     public static final String ACTION_UPDATE_STATUS = "com.minotor.app.action.UPDATE_STATUS";
     private Handler mainHandler;
+    private boolean isChannelSet;
     private static final String TAG = MyApplication.class.getName();
 
     public MyApplication() {

@@ -74,7 +74,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
         refreshLayout.a(new e_2() {
             @Override
             public void b(@NonNull j_2 refreshlayout) {//下拉刷新
-                // Back to page 1, so onListLoaded replaces the list instead of appending to it.
+                // Back to page 1, so showActivities replaces the list instead of appending to it.
                 pageIndex = 1;
                 presenter.loadActivities(courseType, pageIndex, keyword);
                 ImageUtils.cancelDisplay(refreshHeader);
@@ -82,7 +82,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
 
             @Override
             public void a(@NonNull j_2 refreshlayout) {//上拉加载更多
-                // The page is advanced before the request goes out. onListLoaded and showError
+                // The page is advanced before the request goes out. showActivities and showError
                 // then compare it with 1 to decide how to finish.
                 pageIndex++;
                 presenter.loadActivities(courseType, pageIndex, keyword);
@@ -188,7 +188,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
 
         initView();
         // The caller can pre-select a keyword under "type", as ActivitiesDetailsActivity does. It
-        // is set before the type list is requested, so setTypeList can highlight it.
+        // is set before the type list is requested, so showTypes can highlight it.
         keyword = getIntent().getStringExtra("type");
         presenter.getType();
         presenter.loadActivities(courseType, pageIndex, keyword);
@@ -215,7 +215,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
     }
 
     @Override
-    public void setTypeList(List<String> data) {
+    public void showTypes(List<String> data) {
         typeAdapter.setSelectedTitleAndData(keyword, data);
     }
 
@@ -250,7 +250,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
     }
 
     @Override
-    public void onListLoaded(ActivitiesListBean bean) {
+    public void showActivities(ActivitiesListBean bean) {
         hideLoading();
         List<ActivitiesListBean.ActivitiesBean> data = bean.getData();
         // Null data leaves the adapter untouched, but the end-of-list check and gesture completion

@@ -75,7 +75,7 @@ public class ActivitiesDetailsActivity extends BaseMvpActivity<ActivitiesDetails
             //打赏
             case R.id.activity_rewards:
                 new RewardDialog.RewardBuilder(this)
-                        .setRewardText(details.getReward())
+                        .setRewordText(details.getReward())
                         .setListener(new RewardDialog.OnRewardCloseListener() {
                             @Override
                             public void onClose() {
@@ -178,8 +178,8 @@ public class ActivitiesDetailsActivity extends BaseMvpActivity<ActivitiesDetails
         folderText.setText(bean.getContent(), null);
         titleText.setText(bean.getTitle());
         // Shown as "start~end", with both ends formatted by DateUtils.formatDate.
-        timeText.setText("活动时间：" + DateUtils.formatDate(bean.getStart_time())
-                + "~" + DateUtils.formatDate(bean.getEnd_time()));
+        timeText.setText("活动时间：" + DateUtils.formatDateOnly(bean.getStart_time())
+                + "~" + DateUtils.formatDateOnly(bean.getEnd_time()));
         labelText.setText("#" + bean.getKeyword() + "#");
         // Views, sign-ups and praise counts all go through StringUtils.formatCount with the same
         // false flag.

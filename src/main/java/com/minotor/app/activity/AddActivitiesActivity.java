@@ -184,7 +184,7 @@ public class AddActivitiesActivity extends BaseMvpActivity<ImageUploadContract.V
                 initView();
                 // Title and description are trimmed. The image paths are read from the recycler at
                 // the moment of submit.
-                presenter.submitWork(activityId, titleEdit.getText().toString().trim(),
+                presenter.submitWorks(activityId, titleEdit.getText().toString().trim(),
                         contentEdit.getText().toString().trim(), getMediaPaths());
                 break;
         }

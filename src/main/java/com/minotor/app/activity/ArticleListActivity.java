@@ -157,7 +157,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
         // Only this exact server message goes to token handling. Every other message is shown as a
         // toast.
         if ("token不正确".equals(error)) {
-            AppHelper.handleTokenInvalid(this);
+            AppHelper.handleSessionExpired(this);
         } else {
             ToastUtils.show(error);
         }

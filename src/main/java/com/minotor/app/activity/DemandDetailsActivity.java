@@ -81,8 +81,8 @@ public class DemandDetailsActivity  extends BaseMvpActivity<CourseContextContrac
             videoPlayer.setUp(StringUtils.toAbsoluteUrl(currentDemand.getVideofile()), "");
             ImageLoadUtils.loadDefaultImage(this,
                     StringUtils.toAbsoluteUrl(currentDemand.getPhotofile()), videoPlayer.thumbImageView);
-            presenter.loadDemandList(currentDemand.getId(),"2");
-            presenter.loadRelatedCourses(currentDemand.getClassmat_id());
+            presenter.loadCourseContext(currentDemand.getId(),"2");
+            presenter.loadGetDian(currentDemand.getClassmat_id());
         }
         // Runs whether or not extras were present.
         videoPlayer.backButton.setVisibility(View.GONE);

@@ -181,7 +181,7 @@ public class DetailsActivitiesWorksActivity extends
             @Override
             public void b(j_2 refreshLayout) {
                 ImageUtils.startAnimation(refreshAnimation);
-                presenter.loadWorksDetail(worksId);
+                presenter.loadTaskDetail(worksId);
             }
         });
 
@@ -202,7 +202,7 @@ public class DetailsActivitiesWorksActivity extends
                                 @Override
                                 public void onDelete() {
                                     showLoading();
-                                    presenter.deleteComment(position, comment.getId());
+                                    presenter.loadTaskSection(position, comment.getId());
                                 }
                             });
                 } else {
@@ -255,7 +255,7 @@ public class DetailsActivitiesWorksActivity extends
                 // falls into the same branch, so it also shows "评论不能为空".
                 if (StringUtils.isNotEmpty(text) && text.length() > 0 && StringUtils.isNotEmpty(token)) {
                     showLoading();
-                    presenter.sendComment(worksBean.getId(), text, replyToId);
+                    presenter.submitComment(worksBean.getId(), text, replyToId);
                 } else {
                     ToastUtils.show("评论不能为空");
                 }
@@ -270,7 +270,7 @@ public class DetailsActivitiesWorksActivity extends
                 hideEmojiAndKeyboard(emojiButton, emojiLayout);
                 if (StringUtils.isNotEmpty(text) && text.length() > 0 && StringUtils.isNotEmpty(token)) {
                     showLoading();
-                    presenter.sendComment(worksBean.getId(), text, replyToId);
+                    presenter.submitComment(worksBean.getId(), text, replyToId);
                 } else {
                     ToastUtils.show("评论不能为空");
                 }
@@ -327,7 +327,7 @@ public class DetailsActivitiesWorksActivity extends
                             StringUtils.isNotEmpty(AppHelper.getToken(DetailsActivitiesWorksActivity.this))) {
                         //发送评论
                         showLoading();
-                        presenter.sendComment(worksBean.getId(), text, replyToId);
+                        presenter.submitComment(worksBean.getId(), text, replyToId);
                     } else {
                         ToastUtils.show("评论不能为空");
                     }
@@ -352,7 +352,7 @@ public class DetailsActivitiesWorksActivity extends
                 break;
             case R.id.fragment_works_recommend_dianzan_ll:
                 if (StringUtils.isEmpty(token)) {
-                    AppHelper.toLogin(this);
+                    AppHelper.logout(this);
                 } else {
                     // A second praise is refused locally, from is_praise, without a request.
                     if (worksBean.isIs_praise()) {
@@ -360,7 +360,7 @@ public class DetailsActivitiesWorksActivity extends
                     } else {
                         // No loading indicator is shown here, yet onPraiseSuccess still calls
                         // hideLoading.
-                        presenter.praise(worksBean.getId(), "9");
+                        presenter.favoriteComment(worksBean.getId(), "9");
                     }
                 }
                 break;
@@ -372,10 +372,10 @@ public class DetailsActivitiesWorksActivity extends
             case R.id.fragment_works_recommend_shoucang_ll:
             case R.id.fragment_works_recommend_shoucang_iv:
                 showLoading();
-                presenter.collect(worksBean.getId(), "9");
+                presenter.loadWorkList(worksBean.getId(), "9");
                 break;
             case R.id.fragment_works_recommend_share_iv:
-                AppHelper.share(
+                AppHelper.shareWeb(
                         this,
                         StringUtils.toFullUrl(worksBean.getImages().get(0)),
                         worksBean.getStudent_name() + "的作品",
@@ -528,7 +528,7 @@ public class DetailsActivitiesWorksActivity extends
         worksPosition = getIntent().getIntExtra("works_position", -1);
         // One loading indicator covers both requests, and whichever response comes first hides it.
         showLoading();
-        presenter.loadWorksDetail(worksId);
+        presenter.loadTaskDetail(worksId);
         presenter.loadComments(page, worksId);
     }
 
@@ -680,11 +680,11 @@ public class DetailsActivitiesWorksActivity extends
         refreshLayout.c();
         ImageUtils.stopAnimations(refreshAnimation, loadingAnimation);
         this.worksBean = worksBean;
-        ImageLoadUtils.loadHead(this, StringUtils.toFullUrl(worksBean.getHeadico()), headImage);
+        ImageLoadUtils.loadAvatar(this, StringUtils.toFullUrl(worksBean.getHeadico()), headImage);
         if (this.worksBean.isIs_praise()) {
-            ImageLoadUtils.loadResource(this, R.mipmap.works_dianzanyes, praiseImage);
+            ImageLoadUtils.loadImage(this, R.mipmap.works_dianzanyes, praiseImage);
         } else {
-            ImageLoadUtils.loadResource(this, R.mipmap.zuopindianzan, praiseImage);
+            ImageLoadUtils.loadImage(this, R.mipmap.zuopindianzan, praiseImage);
         }
         nameText.setText(this.worksBean.getStudent_name().trim());
         CharSequence content = h_2.a(this.worksBean.getContext().trim(),
@@ -746,7 +746,7 @@ public class DetailsActivitiesWorksActivity extends
         hideLoading();
         // Only this exact message triggers a fresh login. Any other error is shown as a toast.
         if ("token不正确".equals(error)) {
-            AppHelper.reLogin(this);
+            AppHelper.handleSessionExpired(this);
         } else {
             ToastUtils.show(error);
         }
@@ -761,7 +761,7 @@ public class DetailsActivitiesWorksActivity extends
     @Override
     public void onPraiseSuccess(String message) {
         hideLoading();
-        ImageLoadUtils.loadResource(this, R.mipmap.works_dianzanyes, praiseImage);
+        ImageLoadUtils.loadImage(this, R.mipmap.works_dianzanyes, praiseImage);
         // The works is updated locally, not reloaded. The count goes up by one, and the current
         // user's name joins the names list, or "你" when no name is saved.
         Integer parise = worksBean.getParise();

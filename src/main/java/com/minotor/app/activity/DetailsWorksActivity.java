@@ -308,7 +308,6 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
                             // The play flag is set only once preparation finishes, so a source
                             // that fails to prepare never shows as playing.
                             player.start();
-                            baseView.setEnabled(false);
                             ((OpenCommentBean.OpenCommentData) commentAdapter.getData().get(position)).setPlay(true);
                             // The position is passed as the payload so the adapter can rebind just
                             // that row.

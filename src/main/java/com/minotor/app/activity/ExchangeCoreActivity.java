@@ -210,7 +210,7 @@ public class ExchangeCoreActivity extends BaseMvpActivity<IntegralContract.View2
                 .setOutsideTouchable(true)
                 .setTouchable(true)
                 .build()
-                .showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+                .showAtLocation(getContentView(), Gravity.BOTTOM, 0, 0);
 
         EditText etName = (EditText) contentView.findViewById(R.id.address_name);
         EditText etPhone = (EditText) contentView.findViewById(R.id.address_phone);

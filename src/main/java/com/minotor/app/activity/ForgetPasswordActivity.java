@@ -139,7 +139,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ShareContract.View2,
         if (i == R.id.ac_setting_sent_outcode) {
             sendCodeButton.setEnabled(false);
             timer.start();
-            presenter.sendVerifyCode(this, phoneEditText.getText().toString().trim());
+            presenter.share(this, phoneEditText.getText().toString().trim());
 
         } else if (i == R.id.activity_qmui_forget_bt_login) {
             String password = passwordEditText.getText().toString().trim();
@@ -174,25 +174,25 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ShareContract.View2,
             // afterwards.
             initView();// 开始请求重置密码
 
-            presenter.resetPassword(phone, password, code);
+            presenter.loadShareInfo(phone, password, code);
         } else if (i == R.id.et_login_password_xianshi) {// 切换密码可见性
             // This is an identity check against the shared instance. Any other transformation
             // counts as visible and switches the field back to hidden.
             if (passwordEditText.getTransformationMethod() == PasswordTransformationMethod.getInstance()) {
                 passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 // The "show" icon marks the visible state, and show2 marks the hidden state.
-                ImageLoadUtils.loadResource(this, show, passwordToggleButton);
+                ImageLoadUtils.loadImage(this, show, passwordToggleButton);
             } else {
                 passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                ImageLoadUtils.loadResource(this, show2, passwordToggleButton);
+                ImageLoadUtils.loadImage(this, show2, passwordToggleButton);
             }
         } else if (i == R.id.et_login_password_xianshi2) {// 切换确认密码可见性
             if (confirmPasswordEditText.getTransformationMethod() == PasswordTransformationMethod.getInstance()) {
                 confirmPasswordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                ImageLoadUtils.loadResource(this, show, confirmToggleButton);
+                ImageLoadUtils.loadImage(this, show, confirmToggleButton);
             } else {
                 confirmPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                ImageLoadUtils.loadResource(this, show2, confirmToggleButton);
+                ImageLoadUtils.loadImage(this, show2, confirmToggleButton);
             }
         }
     }

@@ -101,11 +101,11 @@ public class InformationActivity extends BaseMvpActivity<InformationDetailContra
                 switch (view.getId()) {
                     case R.id.pop_search_more_two:
                         initView();
-                        presenter.markAllRead("0");
+                        presenter.requestDetailD("0");
                         break;
                     case R.id.pop_search_more_three:
                         initView();
-                        presenter.deleteAll("0");
+                        presenter.requestDetailE("0");
                         break;
                 }
             }

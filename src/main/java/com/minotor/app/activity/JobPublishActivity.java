@@ -166,7 +166,7 @@ public class JobPublishActivity extends BaseMvpActivity<WorksAskContract.View2, 
 		});
 		//设置图片选择器照片数量
 		picRecyclerView.setPicCount(9);
-		picRecyclerView.setOnAddButtonClick(new ChoosePicRecyclerView.OnAddButtonClick() {
+		picRecyclerView.setOnAddButtonClick(new ChoosePicRecyclerView.OnAddButtonClickListener() {
 			@Override
 			public void onClick(final View v) {
 				PictureSelector.create(JobPublishActivity.this).openGallery(PictureMimeType.ofImage())
@@ -180,7 +180,7 @@ public class JobPublishActivity extends BaseMvpActivity<WorksAskContract.View2, 
 			}
 			//移除对应下标的已选图片
 			@Override
-			public void onRemove(int index) {
+			public void onDelete(int index) {
 				// Keeps an out-of-range index from throwing.
 				if (selectedMedia.size()>index) {
 					selectedMedia.remove(index);

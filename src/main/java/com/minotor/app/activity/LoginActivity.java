@@ -184,7 +184,7 @@ public class LoginActivity extends BaseMvpActivity<RegisterContract.View2, Login
                 // showRegisterResult, onSuccess) calls initListeners.
                 initView();
 
-                presenter.loginByPhone(phone, password);
+                presenter.sendCode(phone, password);
 
             }
         });
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseMvpActivity<RegisterContract.View2, Login
                 String province = data.get("prvinice");
                 String city = data.get("city");
                 String openid = data.get("openid");
-                presenter.login(token, headimgurl, sex, nickname, country, province, city, openid);
+                presenter.register(token, headimgurl, sex, nickname, country, province, city, openid);
             }
 
         }

@@ -155,7 +155,7 @@ public class LoginChoiceActivity extends BaseMvpActivity<LoginContract2.View2, L
                 }
                 Log.i(TAG, "QQ name=" + user_name + ", uid=" + user_id + ", gender=" + user_sex + ", unionid=" + unionid + ", prvinice=" + prvinice +
                         ", city=" + city + ", iconurl=" + user_headico);
-                presenter.loginByQq(user_id, user_headico, user_sex, user_name, unionid, prvinice,
+                presenter.loginByPhone(user_id, user_headico, user_sex, user_name, unionid, prvinice,
                         city, openid);
             } else if (platform == SHARE_MEDIA.WEIXIN) {
                 String token = data.get("uid");
@@ -169,7 +169,7 @@ public class LoginChoiceActivity extends BaseMvpActivity<LoginContract2.View2, L
 
                 Log.i(TAG, "uid=" + token + ", pic=" + headimgurl + ", sex=" + sex + ", name=" + nickname + ", country=" + country + ", prvinice=" + province +
                         ", openid=" + openid + ", city=" + city);
-                presenter.loginByWechat(token, headimgurl, sex, nickname, country, province, city, openid);
+                presenter.login(token, headimgurl, sex, nickname, country, province, city, openid);
             }
 
         }

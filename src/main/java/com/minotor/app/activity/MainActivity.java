@@ -77,7 +77,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
      * "occupationCollege", is saved under the "college" key, and is read back in initContentViews
      * before init() branches on it.
      */
-    public static String college = "paintingCollege";//目前所在的学院
+    public static String currentCollege = "paintingCollege";//目前所在的学院
     /**
      * Kept so a new live-detail request can dispose the previous one first.
      */
@@ -145,13 +145,13 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
     public void getColleage(TextHolder collegeHolder) {
         if (collegeHolder != null) {
             if (StringUtils.isNotEmpty(collegeHolder.getText()) && collegeHolder.getText().equals("paintingCollege")) {
-                college = "paintingCollege";
-                SpUtils.put("college", college);
-                presenter.loadPaintingCollege();
+                currentCollege = "paintingCollege";
+                SpUtils.put("college", currentCollege);
+                presenter.loadMainTabs();
             } else if (StringUtils.isNotEmpty(collegeHolder.getText()) && collegeHolder.getText().equals("occupationCollege")) {
-                college = "occupationCollege";
-                SpUtils.put("college", college);
-                presenter.loadOccupationCollege();
+                currentCollege = "occupationCollege";
+                SpUtils.put("college", currentCollege);
+                presenter.loadOccupationTabs();
             }
         }
     }
@@ -324,7 +324,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));
         // Restored here because init() picks the college to load from this value. The default is
         // the painting college.
-        college = (String) SpUtils.get("college", "paintingCollege");
+        currentCollege = (String) SpUtils.get("college", "paintingCollege");
         setFitsSystemWindows(false);
         n.d(this);
         n.c(this);
@@ -333,17 +333,17 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
     }
 
     public void stopPlayback(){
-        presenter.stopPlayback();
+        presenter.loadConfig();
     }
 
     @Override
     public void init(Bundle savedInstanceState) {
-        presenter.loadLiveData();
-        presenter.loadCourseTypes();
-        if (college.equals("paintingCollege")) {
-            presenter.loadPaintingCollege();
+        presenter.loadFootCourses();
+        presenter.checkUpdate();
+        if (currentCollege.equals("paintingCollege")) {
+            presenter.loadMainTabs();
         } else {
-            presenter.loadOccupationCollege();
+            presenter.loadOccupationTabs();
         }
         // Information, which drives the tab-3 badge, is loaded only when a token is stored.
         String token = (String) SpUtils2.get("token", "");
@@ -395,11 +395,11 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
         } else if (notice_type.equals("2")) {
             String task_id = bundle.getString("notice_id");
             initView();
-            presenter.loadTaskDetail(this, task_id);
+            presenter.loadTrial(this, task_id);
         } else if (notice_type.equals("5")) {
             String task_id = bundle.getString("notice_id");
             initView();
-            presenter.loadNoticeDetail(this, task_id);
+            presenter.loadTrialDetail(this, task_id);
         } else if (notice_type.equals("3")) {
             bundles.putString("notice_id", "1");
             navigateWithBundle(MyTaskActivity.class, bundles);

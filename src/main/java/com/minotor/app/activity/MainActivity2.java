@@ -106,11 +106,11 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
             if (StringUtils.isNotEmpty(textHolder.getText())&&textHolder.getText().equals("paintingCollege")){
                 collegeType="paintingCollege";
                 SpUtils.put("college","paintingCollege");
-                presenter.loadPaintingCollege();
+                presenter.loadMainTabs();
             }else if (StringUtils.isNotEmpty(textHolder.getText())&&textHolder.getText().equals("occupationCollege")){
                 collegeType="occupationCollege";
                 SpUtils.put("college","occupationCollege");
-                presenter.loadOccupationCollege();
+                presenter.loadOccupationTabs();
 
             }
         }
@@ -142,14 +142,14 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
 
     //token 不正确
     @Override
-    public void handleTokenInvalid(String message) {
+    public void onTokenInvalid(String message) {
         if ("token不正确".equals(message)) {
             AppHelper.handleSessionExpired(this);
         }
     }
 
     @Override
-    public void showAuditionPrompt(String msg) {
+    public void showAuditionDialog(String msg) {
         initListeners();
         new ConfirmDialog.ConfirmBuilder(this)
                 .setListener(new ConfirmDialog.OnConfirmListener() {
@@ -166,12 +166,12 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
     }
 
     @Override
-    public void onLoadFailure(String msg) {
+    public void onTipDismissed(String msg) {
         initListeners();
     }
 
     @Override
-    public void onSuccess(String msg) {
+    public void onReceivedText(String msg) {
 
     }
 
@@ -186,12 +186,12 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
     }
 
     @Override
-    public void showFootCourses(MainFootCourseBean.Data data) {
+    public void onFootCourseLoaded(MainFootCourseBean.Data data) {
 
     }
 
     @Override
-    public void showFailureInformation(InformationPageBean informationPageBean) {
+    public void showInformation(InformationPageBean informationPageBean) {
         initListeners();
         int msgCount = informationPageBean.getWd();
         if (AppHelper.isPaintingCollege()) {
@@ -209,7 +209,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
     }
 
     public void releaseResources() {
-        presenter.releaseResources();
+        presenter.loadConfig();
 
     }
 
@@ -255,7 +255,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
     }
 
     @Override
-    public void showMainTabs(ArrayList<Fragment> fragments, ArrayList<MainTabBeal> tabBeanS) {
+    public void setupTabFragments(ArrayList<Fragment> fragments, ArrayList<MainTabBeal> tabBeanS) {
         MainPageAdapter adapter = new MainPageAdapter(getSupportFragmentManager(), fragments);
         contentViewPager.setAdapter(adapter);
         tabSegment.c();
@@ -344,7 +344,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
     }
 
     @Override
-    public void showTrialPlayback(TrialShowBean liveTrialBean) {
+    public void playTrialCourse(TrialShowBean liveTrialBean) {
         fetchLiveStatus(liveTrialBean.getChannelno(), "", liveTrialBean.getCoursedetail_id(), liveTrialBean.getClassmat_id()
                 , liveTrialBean.getId(), liveTrialBean.isIs_sign(), liveTrialBean.getUser_id(), false);
     }
@@ -356,18 +356,18 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
     }
 
     @Override
-    public void showUpdate(final UpdateBean updateBean) {
+    public void checkUpdate(final UpdateBean updateBean) {
         if (updateBean != null) {
             String versionName = AppHelper.getVersionName(this);
             int versionCode = AppHelper.getVersionCode(this);
             if (!versionName.equals(updateBean.getVersion()) && versionCode < updateBean.getVersionCode()) {
                 // 类型 "1" 与其他类型只在 setForceUpdate 的取值上不同
                 if (updateBean.getType().equals("1")) {
-                    final UpdateDialogs.Builder builder = new UpdateDialogs.Builder(this);
+                    final UpdateDialogs.UpdateDialog builder = new UpdateDialogs.UpdateDialog(this);
                     builder.setVersion(updateBean.getVersion());
-                    builder.setContent(updateBean.getExplain());
-                    builder.setForceUpdate(true);
-                    builder.setListener(new UpdateDialogs.OnUpdateListener() {
+                    builder.setExplain(updateBean.getExplain());
+                    builder.setCloseHidden(true);
+                    builder.setListener(new UpdateDialogs.UpdateListener() {
                         @Override
                         public void onUpdate() {
                             AppHelper.downloadApk(MainActivity2.this, builder, updateBean.getUrl());
@@ -380,11 +380,11 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
                     });
                     builder.show();
                 } else {
-                    final UpdateDialogs.Builder builder = new UpdateDialogs.Builder(this);
+                    final UpdateDialogs.UpdateDialog builder = new UpdateDialogs.UpdateDialog(this);
                     builder.setVersion(updateBean.getVersion());
-                    builder.setContent(updateBean.getExplain());
-                    builder.setForceUpdate(false);
-                    builder.setListener(new UpdateDialogs.OnUpdateListener() {
+                    builder.setExplain(updateBean.getExplain());
+                    builder.setCloseHidden(false);
+                    builder.setListener(new UpdateDialogs.UpdateListener() {
                         @Override
                         public void onUpdate() {
                             AppHelper.downloadApk(MainActivity2.this, builder, updateBean.getUrl());
@@ -461,12 +461,12 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
 
     @Override
     public void init(Bundle savedInstanceState) {
-        presenter.loadMainTabs();
-        presenter.loadHomeData();
+        presenter.loadFootCourses();
+        presenter.checkUpdate();
         if (collegeType.equals("paintingCollege")){
-            presenter.loadPaintingCollege();
+            presenter.loadMainTabs();
         } else {
-             presenter.loadOccupationCollege();
+             presenter.loadOccupationTabs();
         }
         String token = (String) SpUtils2.get("token", "");
         if (StringUtils.isNotEmpty(token)) {
@@ -509,11 +509,11 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
         } else if (jpushType.equals("2")) {
             String id = bundle.getString("notice_id");
             initView();
-            presenter.openNoticeById(this, id);
+            presenter.loadTrial(this, id);
         } else if (jpushType.equals("5")) {
             String id = bundle.getString("notice_id");
             initView();
-            presenter.openNoticeDetailById(this, id);
+            presenter.loadTrialDetail(this, id);
 
         } else if (jpushType.equals("3")) {
             bundles.putString("notice_id", "1");

@@ -41,14 +41,14 @@ public class ModifyNickNameActivity extends BaseMvpActivity<SearchContract2.View
             @Override
             public void onClick(View v) {
                 initView();
-                presenter.modifyNickName(nickNameInput.getText().toString().trim());//修改昵称
+                presenter.updateNickname(nickNameInput.getText().toString().trim());//修改昵称
             }
         });
         completeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initView();
-                presenter.modifyNickName(nickNameInput.getText().toString().trim());//修改昵称
+                presenter.updateNickname(nickNameInput.getText().toString().trim());//修改昵称
             }
         });
     }

@@ -103,7 +103,7 @@ public class ModifyPaswordActivity extends BaseMvpActivity<ShareContract2.View2,
                 break;
             case R.id.activity_tv_cen_complete_right:
                 initView();
-                presenter.modifyPassword(oldPassword, newPassword, confirmPassword, ModifyPaswordActivity.this);
+                presenter.changePassword(oldPassword, newPassword, confirmPassword, ModifyPaswordActivity.this);
                 break;
             case R.id.et_login_old_paswordet_xianshi:
                 if (oldPasswordInput.getTransformationMethod() == PasswordTransformationMethod.getInstance()) {

@@ -13,7 +13,7 @@ import com.minotor.app.presenter.CartPresenter;
  * Sets the 点播课 title on the layout that MyCurriculumActivity also uses. It binds no views or
  * listeners.
  */
-public class    MouldActivity  extends  BaseMvpActivity<ExtraContract.View, CartPresenter> implements ExtraContract.View {
+public class    MouldActivity  extends  BaseMvpActivity<ExtraContract.View2, CartPresenter> implements ExtraContract.View2 {
     @Override
     public void init(Bundle savedInstanceState) {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Coupon screen with three tabs. Each tab is a MyCardBagFragment created with type 1, 2 or 3.
  */
-public class MyCardBagActivity extends BaseMvpActivity<BlankContract.View, ConfigPresenter> implements BlankContract.View {
+public class MyCardBagActivity extends BaseMvpActivity<BlankContract.View2, ConfigPresenter> implements BlankContract.View2 {
     @Override
     public void init(Bundle savedInstanceState) {
 

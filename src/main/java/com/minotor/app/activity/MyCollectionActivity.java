@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Collection screen with three tabs: 大讲堂, 正式课 and 作业.
  */
-public class MyCollectionActivity extends BaseMvpActivity<TabContract.View, TabSegmentPresenter> implements TabContract.View {
+public class MyCollectionActivity extends BaseMvpActivity<TabContract.View2, TabSegmentPresenter> implements TabContract.View2 {
     @Override
     public void init(Bundle savedInstanceState) {
         // tabSegment and viewPager are assigned in initContentViews and must already be set when

@@ -13,7 +13,7 @@ import com.minotor.app.fragment.CurriculumVIPFragment;
 import com.minotor.app.fragment.CurriculumdDemandFragment;
 import com.minotor.app.presenter.CartPresenter;
 
-public class MyCurriculumActivity extends BaseMvpActivity<ExtraContract.View, CartPresenter> implements ExtraContract.View {
+public class MyCurriculumActivity extends BaseMvpActivity<ExtraContract.View2, CartPresenter> implements ExtraContract.View2 {
     @Override
     public void init(Bundle savedInstanceState) {
 

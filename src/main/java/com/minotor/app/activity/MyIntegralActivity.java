@@ -168,9 +168,9 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
         // List ids 1, 2 and 3 are the new-user, daily and share tasks; showIntegralTasks routes
         // each reply by the same id.
         presenter.requestIntegralPage();
-        presenter.requestTaskList(1);
-        presenter.requestTaskList(2);
-        presenter.requestTaskList(3);
+        presenter.requestDayTasks(1);
+        presenter.requestDayTasks(2);
+        presenter.requestDayTasks(3);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
                     // 用户是否领取 false:未
                     if (!dayTaskBean.isLq() && dayTaskBean.isAble()) {
                         initView();
-                        presenter.requestTaskReward(1, dayTaskBean.getId());
+                        presenter.requestIntegralItem(1, dayTaskBean.getId());
                     }
                 }
             }
@@ -302,7 +302,7 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
                     // 用户是否领取 false:未
                     if (!dayTaskBean.isLq() && dayTaskBean.isAble()) {
                         initView();
-                        presenter.requestTaskReward(2, dayTaskBean.getId());
+                        presenter.requestIntegralItem(2, dayTaskBean.getId());
                     }
                 }
             }
@@ -316,7 +316,7 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
                     // 用户是否领取 false:未
                     if (!dayTaskBean.isLq() && dayTaskBean.isAble()) {
                         initView();
-                        presenter.requestTaskReward(3, dayTaskBean.getId());
+                        presenter.requestIntegralItem(3, dayTaskBean.getId());
                     }
                 }
             }
@@ -556,7 +556,7 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
         totalText.setText(integralBean.getIntegral_total() + "");
         availableText.setText(integralBean.getIntegral() + "");
         // Reload the list the reward came from, so the claimed task shows its new state.
-        presenter.requestTaskList(taskType);
+        presenter.requestDayTasks(taskType);
     }
 
     @Override
@@ -583,7 +583,7 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
     public void getManageVisibilty(CheckHolder checkHolder) {
         if (checkHolder.getSelected()) {
             initView();
-            presenter.requestTaskList(3);
+            presenter.requestDayTasks(3);
         }
     }
 

@@ -64,8 +64,8 @@ public class MyTaskActivity extends BaseMvpActivity<ExtraContract.View2, CartPre
         // tasks not yet submitted.
         ArrayList<Fragment> fragments = new ArrayList<>();
 
-        MyTaskAlreadyFragment alreadyFragment = MyTaskAlreadyFragment.newInstance();
-        MyTaskNotFragment notFragment = MyTaskNotFragment.newInstance();
+        Fragment alreadyFragment = MyTaskAlreadyFragment.newInstance();
+        Fragment notFragment = MyTaskNotFragment.newInstance();
 
         fragments.add(alreadyFragment);
         fragments.add(notFragment);

@@ -124,8 +124,8 @@ public class MyTripActivity extends BaseMvpActivity<StudyContract.View2, StudySt
 
         ArrayList<Fragment> fragments = new ArrayList<>();
 
-        MyCourseVipFragment vipFragment = MyCourseVipFragment.newInstance();
-        MyCourseExperienceFragment experienceFragment = MyCourseExperienceFragment.newInstance();
+        Fragment vipFragment = MyCourseVipFragment.newInstance();
+        Fragment experienceFragment = MyCourseExperienceFragment.newInstance();
 
         fragments.add(vipFragment);
         fragments.add(experienceFragment);
@@ -324,7 +324,7 @@ public class MyTripActivity extends BaseMvpActivity<StudyContract.View2, StudySt
 
         initListeners();
 
-        diagramFragment.setSevenData(list);
+        diagramFragment.showRecords(list);
 
 
     }

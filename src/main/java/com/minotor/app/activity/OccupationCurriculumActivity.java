@@ -90,8 +90,8 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
     public void init(Bundle savedInstanceState) {
         initView();
         // Categories load first. The first course page is requested only from
-        // onCourseTypesSuccess.
-        presenter.loadCourseTypes();
+        // showTypeList.
+        presenter.loadCourseList();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
 
 
     @Override
-    public void onCourseTypesSuccess(List<CourseListHomeBean> courseTypes) {
+    public void showTypeList(List<CourseListHomeBean> courseTypes) {
         initListeners();
         // "全部" is inserted into the list passed in, so that list must accept add. It becomes index
         // 0 and the only selected entry.
@@ -126,25 +126,25 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
             selectedTypeId = "0";
         this.courseTypes.add(0,bean);
         typeAdapter.a(this.courseTypes);
-        presenter.loadCourseList(pageIndex, bean.getId());
+        presenter.loadCourseDetail(pageIndex, bean.getId());
     }
 
     @Override
-    public void onCourseTypesLoginError(String msg) {
+    public void showCourseWarning(String msg) {
         initListeners();
-        AppHelper.startLogin(this);
+        AppHelper.logout(this);
         ToastUtils.show(msg);
     }
 
     @Override
-    public void onCourseTypesError(String msg) {
+    public void showToast(String msg) {
         initListeners();
         ToastUtils.show(msg);
 
     }
 
     @Override
-    public void onCourseListSuccess(CourseContextListBean data) {
+    public void showContextList(CourseContextListBean data) {
         initListeners();
         // A first page replaces the grid contents and later pages append. An empty later page
         // shows "已到底部".
@@ -184,7 +184,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
     }
 
     @Override
-    public void onCourseListError(String msg) {
+    public void onListFailed(String msg) {
         initListeners();
         ToastUtils.show(msg);
         contextAdapter.a((List) null);
@@ -198,7 +198,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
     }
 
     @Override
-    public void onCourseListLoginError(String msg) {
+    public void onContextFailed(String msg) {
         initListeners();
         ToastUtils.show(msg);
         contextAdapter.a((List) null);
@@ -209,22 +209,22 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
             refreshLayout.o(false);
         }
         ImageUtils.stopAnimations(refreshAnimator, loadingAnimator);
-        AppHelper.startLogin(this);
+        AppHelper.logout(this);
     }
 
     @Override
-    public void onCollectionError(String msg) {
+    public void showCourseError(String msg) {
         initListeners();
         // Only this exact message goes to the token-invalid handler; any other text is just shown.
         if("token不正确".equals(msg)){
-            AppHelper.handleTokenInvalid(this);
+            AppHelper.handleSessionExpired(this);
         }else{
             ToastUtils.show(msg);
         }
     }
 
     @Override
-    public void onCollectionSuccess(int position, String msg) {
+    public void onCollectionResult(int position, String msg) {
         initListeners();
         ToastUtils.show(msg);
         // position is the index captured when the icon was tapped. It must still name the same
@@ -255,7 +255,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
                     selectedTypeId = bean.getId();
                     typeAdapter.notifyDataSetChanged();
                     pageIndex = 1;
-                    presenter.loadCourseList(pageIndex, selectedTypeId);
+                    presenter.loadCourseDetail(pageIndex, selectedTypeId);
                     refreshLayout.o(true);
                 }
             }
@@ -267,7 +267,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
                 // A refresh always restarts from page 1 with the current category.
                 pageIndex = 1;
                 ImageUtils.startAnimation(OccupationCurriculumActivity.this.refreshAnimator);
-                presenter.loadCourseList(pageIndex, selectedTypeId);
+                presenter.loadCourseDetail(pageIndex, selectedTypeId);
                 refreshlayout.o(true);
             }
 
@@ -277,7 +277,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
                 // it asked for.
                 ++pageIndex;
                 ImageUtils.startAnimation(loadingAnimator);
-                presenter.loadCourseList(pageIndex, selectedTypeId);
+                presenter.loadCourseDetail(pageIndex, selectedTypeId);
             }
         });
         contextAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -299,7 +299,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
                     List<CourseContextListBean.CourseContextData> dataList = contextAdapter.getData();
                     CourseContextListBean.CourseContextData datas = dataList.get(position);
                     initView();
-                    presenter.toggleCollection(position, datas.getId(), datas.getZt());
+                    presenter.loadCourseContext(position, datas.getId(), datas.getZt());
                 }
             }
         });
@@ -347,7 +347,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
     }
 
     @Override
-    public void onFragmentsLoaded(ArrayList<Fragment> fragments) {
+    public void showFragments(ArrayList<Fragment> fragments) {
 
     }
 }

@@ -116,7 +116,7 @@ public class OccupationExaminationReportActivity extends BaseMvpActivity<Occupat
             descriptionText.setText(answerBean.getLevel().getMsg());
         }
         if (answerBean.getCoursebase()!=null) {
-            ImageLoadUtils.loadImage(this, StringUtils.buildImageUrl(answerBean.getCoursebase().getFilepath()), coverImage);
+            ImageLoadUtils.loadImage(this, StringUtils.toAbsoluteUrl(answerBean.getCoursebase().getFilepath()), coverImage);
             titleText.setText(answerBean.getCoursebase().getName());
             numberText.setText(StringUtils.formatCount(answerBean.getCoursebase().getCount(),false)+"人报名");
         }
@@ -145,7 +145,7 @@ public class OccupationExaminationReportActivity extends BaseMvpActivity<Occupat
             descriptionText.setText(answerBean.getLevel().getMsg());
         }
         if (answerBean.getCoursebase()!=null) {
-            ImageLoadUtils.loadImage(this, StringUtils.buildImageUrl(answerBean.getCoursebase().getFilepath()), coverImage);
+            ImageLoadUtils.loadImage(this, StringUtils.toAbsoluteUrl(answerBean.getCoursebase().getFilepath()), coverImage);
             titleText.setText(answerBean.getCoursebase().getName());
             numberText.setText(StringUtils.formatCount(answerBean.getCoursebase().getCount(),false)+"人报名");
         }

@@ -51,7 +51,7 @@ public class OccupationMyCollectionActivity extends BaseMvpActivity<EmptyContrac
         // activity replaces or removes it afterwards.
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        OccupationMyCollectionVipFragment vipFragment = OccupationMyCollectionVipFragment.newInstance();
+        android.support.v4.app.Fragment vipFragment = OccupationMyCollectionVipFragment.newInstance();
         transaction.add(R.id.my_occupation_collection, vipFragment);
 
         transaction.commit();

@@ -218,7 +218,7 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
         statusList.add(new IDNameBean().setId("4").setName("每日一练"));
         // Categories and the first page are requested together. Receiving categories only fills
         // cateList and does not reload the list.
-        presenter.loadCategories();
+        presenter.refresh();
         presenter.loadAnswers(statusId,cateId);
     }
 
@@ -239,7 +239,7 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
         hideLoading();
         // Only this exact message sends the user to login instead of showing a toast.
         if ("token不正确".equals(message)) {
-            AppHelper.toLogin(this);
+            AppHelper.handleSessionExpired(this);
         } else {
             ToastUtils.show(message);
         }
@@ -311,7 +311,7 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
                             @Override
                             public void onPositive(Dialog dialog) {
                                 showLoading();
-                                presenter.clearAnswerRecords();
+                                presenter.loadCategories();
                             }
 
                             @Override

@@ -98,18 +98,18 @@ public class OccupationMyTripActivity extends BaseMvpActivity<StudyStatisticsCon
     }
 
     @Override
-    public void showStudyErrorE(String msg) {
+    public void showTotalRank(String msg) {
         zpmText.setText(msg);
     }
 
     @Override
-    public void showStudyErrorF(String msg) {
+    public void showNoRecentCourse(String msg) {
         // The message is ignored; this error always shows the fixed "no recent study" text.
         zjxxText.setText("最近没有学习课程");
     }
 
     @Override
-    public void showStudyErrorI(String msg) {
+    public void showTodayRank(String msg) {
         hideLoading();
         jrpmText.setText(msg);
     }
@@ -208,7 +208,7 @@ public class OccupationMyTripActivity extends BaseMvpActivity<StudyStatisticsCon
     @Override
     public void showSevenDays(List<SevenBean> mList) {
         hideLoading();
-        diagramFragment.setData(mList);
+        diagramFragment.showRecords(mList);
     }
 
     @Override
@@ -244,15 +244,15 @@ public class OccupationMyTripActivity extends BaseMvpActivity<StudyStatisticsCon
         FragmentManager fm2 = getSupportFragmentManager();
         FragmentTransaction ft = fm2.beginTransaction();
 
-        diagramFragment = MyDiagramFragment.newInstance24();
+        diagramFragment = MyDiagramFragment.newInstance();
         ft.add(R.id.activity_my_trip_fl, diagramFragment);
 
         //初始化底层的VP
         ArrayList<Fragment> mList = new ArrayList<Fragment>();
 
 
-        mList.add(OccupationMyCourseVipFragment.newInstance43());
-        mList.add(OccupationMyCourseExperienceFragment.newInstance42());
+        mList.add(OccupationMyCourseVipFragment.newInstance());
+        mList.add(OccupationMyCourseExperienceFragment.newInstance());
         pageAdapter = new MainPageAdapter(this.getSupportFragmentManager(), mList);
         contentPager.setAdapter(pageAdapter);
         // The diagram fragment is assigned above, before any request, so showSevenDays has a
@@ -286,7 +286,7 @@ public class OccupationMyTripActivity extends BaseMvpActivity<StudyStatisticsCon
     }
 
     @Override
-    public void showStudyWarning(String code) {
+    public void showError(String code) {
         hideLoading();
         ToastUtils.show(code);
     }

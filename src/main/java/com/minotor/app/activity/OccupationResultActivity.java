@@ -406,7 +406,7 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
             spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#EB493C")), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             PapersMessageDialog.PapersMessageDialogBuilder builder = new PapersMessageDialog.PapersMessageDialogBuilder(this);
             // Both confirm paths submit whatever has been answered so far; when the report comes
-            // back, onReportLoaded opens it and closes this screen. Cancelling returns the stop
+            // back, showReport opens it and closes this screen. Cancelling returns the stop
             // button to its "暂停" look.
             builder.setMessage(spannableStringBuilder).setConfirmText("下次继续").setCancelText("继续做题").setListener(new PapersMessageDialog.OnPapersDialogClickListener() {
                 @Override
@@ -487,7 +487,7 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
      * does not return to a submitted paper.
      */
     @Override
-    public void onReportLoaded(OccuaptionSubanswerBean bean) {
+    public void showReport(OccuaptionSubanswerBean bean) {
         hideLoading();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", bean);
@@ -542,7 +542,7 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
             final OccupationOptionsShowResultAdapter adapter = new OccupationOptionsShowResultAdapter(subjectBean.getOptions());
             answerList.setLayoutManager(new LinearLayoutManager(this));
             // Options that were answered before are shown as selected when the view is built.
-            adapter.setSelectedIds(StringUtils.splitIfNotEmpty(subjectBean.getSelect()), true);
+            adapter.setSelection(StringUtils.splitIfNotEmpty(subjectBean.getSelect()), true);
             answerList.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -554,7 +554,7 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
                         List<String> answer = new ArrayList<>();//这道题的答案
                         String optionId = ((OccupationSubjectBean.OptionsBean) adapter.getData().get(position)).getId();
                         if (subjectBean.getType().equals("1")) {//单选题
-                            adapter.selectSingle(optionId);
+                            adapter.setSelectedId(optionId);
                             answer.add(optionId);
                             subjectBean.setSelect(optionId);
                             //保存答案
@@ -628,7 +628,7 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
                             } else {
                                 answer.add(optionId);
                             }
-                            adapter.setSelectedIds(answer, false);
+                            adapter.setSelection(answer, false);
                         }
                     }
                 }
@@ -651,7 +651,7 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
                             }
                         }
                         subjectBean.setSelect(a_answer.toString());
-                        adapter.setSelectedIds(adapter.getSelectedIds(), true);
+                        adapter.setSelection(adapter.getSelectedIds(), true);
                         answers.put(subjectBean.getId(), adapter.getSelectedIds());
                         StringBuffer zhengque = new StringBuffer();
                         StringBuffer myselect = new StringBuffer();
@@ -741,7 +741,7 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
         } else {//不能被作答
             final OccupationOptionsResultAdapter answerAdapter = new OccupationOptionsResultAdapter(subjectBean.getOptions());
             answerList.setLayoutManager(new LinearLayoutManager(this));
-            answerAdapter.setSelectedOptionIds(StringUtils.splitIfNotEmpty(subjectBean.getSelect()));
+            answerAdapter.setSelectedIds(StringUtils.splitIfNotEmpty(subjectBean.getSelect()));
             answerList.setAdapter(answerAdapter);
             //显示正确答案和我的答案
             StringBuffer zhengque = new StringBuffer();

@@ -87,7 +87,7 @@ public class OccupationTestReportActivity extends BaseMvpActivity<OccupationCont
                         .setMessage("是否要重新做题")
                         .setConfirmText("确定")
                         .setCancelText("取消")
-                        .setDialogListener(new PapersMessageDialog.OnPapersDialogClickListener() {
+                        .setListener(new PapersMessageDialog.OnPapersDialogClickListener() {
                             @Override
                             public void onPositive(Dialog dialog) {
                                 bundle.putSerializable("data",questionList);
@@ -143,7 +143,7 @@ public class OccupationTestReportActivity extends BaseMvpActivity<OccupationCont
         }
 
         if (reportBean.getCoursebase()!=null){
-            ImageLoadUtils.loadImage(this,StringUtils.toImageUrl(reportBean.getCoursebase().getFilepath()),courseImage);
+            ImageLoadUtils.loadImage(this,StringUtils.toAbsoluteUrl(reportBean.getCoursebase().getFilepath()),courseImage);
             titleText.setText(reportBean.getCoursebase().getName());
             signupCountText.setText(StringUtils.formatCount(reportBean.getCoursebase().getCount(),false)+"人报名");
         }
@@ -218,7 +218,7 @@ public class OccupationTestReportActivity extends BaseMvpActivity<OccupationCont
                 }
 
                 if (reportBean.getCoursebase()!=null){
-                    ImageLoadUtils.loadImage(this,StringUtils.toImageUrl(reportBean.getCoursebase().getFilepath()),courseImage);
+                    ImageLoadUtils.loadImage(this,StringUtils.toAbsoluteUrl(reportBean.getCoursebase().getFilepath()),courseImage);
                     titleText.setText(reportBean.getCoursebase().getName());
                     signupCountText.setText(StringUtils.formatCount(reportBean.getCoursebase().getCount(),false)+"人报名");
                 }
@@ -230,7 +230,7 @@ public class OccupationTestReportActivity extends BaseMvpActivity<OccupationCont
                 // The answer comes back through showOccupationSubanswer or showOccupationError.
                 // With neither a report nor a bank id, nothing is loaded and the views stay as
                 // laid out.
-                presenter.loadOccupationSubanswer(bankId);
+                presenter.requestOccupationWrite(bankId);
             }
         }
     }

@@ -224,7 +224,7 @@ public class OccupationVipSuitDetailsdActivity extends BaseMvpActivity<CourseCon
                 break;
             case R.id.course_works_student:
                 showLoading();
-                presenter.requestCourseWorks(vipId);
+                presenter.requestCourseD(vipId);
                 break;
         }
     }
@@ -365,9 +365,9 @@ public class OccupationVipSuitDetailsdActivity extends BaseMvpActivity<CourseCon
             // One loading indicator covers all five requests. Each response callback hides it, so
             // it goes away when the first reply arrives.
             showLoading();
-            presenter.requestCourseInfo(vipId);
-            presenter.requestCourseMany(vipId);
-            presenter.requestCourseWorks(vipId);
+            presenter.requestCourseE(vipId);
+            presenter.requestCourseI(vipId);
+            presenter.requestCourseD(vipId);
             presenter.requestCourseByKey(vipId, "4");
             page = 1;
             presenter.requestCourseAlt(page, vipId, "4");

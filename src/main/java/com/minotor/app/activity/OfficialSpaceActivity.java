@@ -130,9 +130,9 @@ public class OfficialSpaceActivity extends BaseMvpActivity<UserInfoContract2.Vie
             case R.id.studio_space_follow:
                 showLoading();
                 if (userInfo.isIs_friend()) {
-                    presenter.requestUnfollow(userId);
+                    presenter.requestUserB(userId);
                 } else {
-                    presenter.requestFollow(userId);
+                    presenter.requestUserF(userId);
                 }
                 break;
             case R.id.activity_my_head_big:
@@ -155,7 +155,7 @@ public class OfficialSpaceActivity extends BaseMvpActivity<UserInfoContract2.Vie
         // returning from the fans list. No request is made when no id was passed.
         if (StringUtils.isNotEmpty(userId)) {
             showLoading();
-            presenter.requestUserInfo(userId);
+            presenter.requestUserC(userId);
         }
     }
 

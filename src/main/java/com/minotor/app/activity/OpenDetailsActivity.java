@@ -431,9 +431,9 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
 
         titleView4.setText(openName);//设置公开课名字
         if(collected){
-            ImageLoadUtils.loadResource(this,R.mipmap.open_title_shoucang,collectionView);
+            ImageLoadUtils.loadImage(this,R.mipmap.open_title_shoucang,collectionView);
         }else{
-            ImageLoadUtils.loadResource(this,R.mipmap.activity_open_details_collore,collectionView);
+            ImageLoadUtils.loadImage(this,R.mipmap.activity_open_details_collore,collectionView);
         }
         studyNumberView.setText(StringUtils.formatCount(openCount,false)+"人学习");
         ImageLoadUtils.loadImage(this,photoFile,videoPlayer.thumbImageView);
@@ -454,9 +454,9 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
         // collected icon.
         if(position==-1){
         if(collected){
-            ImageLoadUtils.loadResource(this,R.mipmap.activity_open_details_collore,collectionView);
+            ImageLoadUtils.loadImage(this,R.mipmap.activity_open_details_collore,collectionView);
         }else{
-            ImageLoadUtils.loadResource(this,R.mipmap.open_title_shoucang,collectionView);
+            ImageLoadUtils.loadImage(this,R.mipmap.open_title_shoucang,collectionView);
         }
         collected=!collected;}else{
             CourseContextListBean.CourseContextData data = friendAdapter.getData().get(position);
@@ -473,7 +473,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
     @Override
     public void showLoginRequired(String message) {
         initListeners();
-        AppHelper.startLogin(this);
+        AppHelper.logout(this);
         ToastUtils.show(message);
     }
 
@@ -603,9 +603,9 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
             titleView4.setText(openName);//设置公开课名字
 
             if(collected){
-                ImageLoadUtils.loadResource(this,R.mipmap.open_title_shoucang,collectionView);
+                ImageLoadUtils.loadImage(this,R.mipmap.open_title_shoucang,collectionView);
             }else{
-                ImageLoadUtils.loadResource(this,R.mipmap.activity_open_details_collore,collectionView);
+                ImageLoadUtils.loadImage(this,R.mipmap.activity_open_details_collore,collectionView);
             }
             studyNumberView.setText(StringUtils.formatCount(openCount,false)+"人学习");
             ImageLoadUtils.loadImage(this,photoFile,videoPlayer.thumbImageView);

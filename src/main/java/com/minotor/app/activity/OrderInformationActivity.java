@@ -367,7 +367,7 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
                     //检测用户是否已经绑定手机号码
                     if(!StringUtils.isNotEmpty(userName))
                     {
-                        PayBindingPhoneDialog.Builder builder = new PayBindingPhoneDialog.Builder(this);
+                        PayBindingPhoneDialog.PayBindingPhoneDialogBuilder builder = new PayBindingPhoneDialog.PayBindingPhoneDialogBuilder(this);
                         builder.setListener(new PayBindingPhoneDialog.OnPayBindingListener()
                         {
                             @Override

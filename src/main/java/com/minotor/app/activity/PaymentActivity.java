@@ -28,7 +28,7 @@ import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.bean.AuthResult;
 import com.minotor.app.bean.CourseDetailsBean;
-import com.minotor.app.bean.GetYhListBean;
+import com.minotor.app.bean.CouponBean;
 import com.minotor.app.bean.OrderBean;
 import com.minotor.app.bean.PayResult;
 import com.minotor.app.bean.PriceBean;
@@ -89,7 +89,7 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
     TextView tvCouponCount;
     TextView tvGiftName;
     LinearLayout llGiftCard;//赠送课卡item
-    GetYhListBean.Data selectedCoupon;//选择的优惠券
+    CouponBean selectedCoupon;//选择的优惠券
     TagAdapter<String> tagAdapter;//附加课程标签Adapter
     private String userTel;
     private boolean pendingEnroll = false;
@@ -241,12 +241,12 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
         if (requestCode == couponRequestCode && null != data) {
             // Data with no "data" extra means the coupon was cleared, which is handled by the else
             // branch.
-            GetYhListBean.Data selected = (GetYhListBean.Data) data.getSerializableExtra("data");
+            CouponBean selected = (CouponBean) data.getSerializableExtra("data");
             if (selected != null) {
                 lockedDiscountIds.clear();//先清空已有锁定id
                 selectedCoupon = selected;//保存选择项
                 Set<Integer> selectedPositions = new HashSet<>();
-                lockedDiscountIds = selected.getZk_ids();//优惠券包含的附加课程id集合
+                lockedDiscountIds = StringUtils.splitIfNotEmpty(selected.getOtherlessons());//优惠券包含的附加课程id集合
                 //锁定的附加课程也加入已选
                 if (lockedDiscountIds != null) {
                     // Ids locked by the coupon are merged into the selection without duplicates,
@@ -274,17 +274,17 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
                 }
                 // The gift row is only made visible here. It is hidden again only when the coupon
                 // is cleared.
-                if (StringUtils.isNotEmpty(selected.getGive_name())) {
+                if (selected.getGive_name().size() > 0) {
                     llGiftCard.setVisibility(View.VISIBLE);
-                    tvGiftName.setText(selected.getGive_name());
+                    tvGiftName.setText(StringUtils.joinWithComma(selected.getGive_name()));
                 }
                 //读取最新价格
                 showLoading();
                 //是否下发couponID
                 if (selectedCoupon != null) {
-                    ((OrderPresenter4) presenter).getPrice(this, courseId, courseCategory, selectedCoupon.getId(), selectedDiscountIds);
+                    ((OrderPresenter4) presenter).loadPrice(this, courseId, courseCategory, selectedCoupon.getId(), selectedDiscountIds);
                 } else {
-                    ((OrderPresenter4) presenter).getPrice(this, courseId, courseCategory, null, selectedDiscountIds);
+                    ((OrderPresenter4) presenter).loadPrice(this, courseId, courseCategory, null, selectedDiscountIds);
                 }
                 // Orderflag 0 labels the choice as an installment card and 1 as a discount card.
                 // Any other value leaves the label text unchanged.
@@ -314,10 +314,10 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
                 llGiftCard.setVisibility(View.GONE);
                 showLoading();
                 //未选优惠券：传null
-                ((OrderPresenter4) presenter).getPrice(this, courseId, courseCategory, null, selectedDiscountIds);
+                ((OrderPresenter4) presenter).loadPrice(this, courseId, courseCategory, null, selectedDiscountIds);
                 // Reloading the coupon count replaces the "已使用…" label set while a coupon was
                 // chosen.
-                presenter.getCouponList(this, 1, courseId);
+                presenter.loadCouponList(this, 1, courseId);
             }
         }
     }
@@ -497,9 +497,9 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
                     showLoading();
                     //是否下发couponID
                     if (selectedCoupon != null) {
-                        ((OrderPresenter4) presenter).getPrice(PaymentActivity.this, courseId, courseCategory, selectedCoupon.getId(), selectedDiscountIds);
+                        ((OrderPresenter4) presenter).loadPrice(PaymentActivity.this, courseId, courseCategory, selectedCoupon.getId(), selectedDiscountIds);
                     } else {
-                        ((OrderPresenter4) presenter).getPrice(PaymentActivity.this, courseId, courseCategory, null, selectedDiscountIds);
+                        ((OrderPresenter4) presenter).loadPrice(PaymentActivity.this, courseId, courseCategory, null, selectedDiscountIds);
                     }
                 }
             }
@@ -519,9 +519,9 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
                     showLoading();
                     //是否下发couponID
                     if (selectedCoupon != null) {
-                        ((OrderPresenter4) presenter).getPrice(PaymentActivity.this, courseId, courseCategory, selectedCoupon.getId(), selectedDiscountIds);
+                        ((OrderPresenter4) presenter).loadPrice(PaymentActivity.this, courseId, courseCategory, selectedCoupon.getId(), selectedDiscountIds);
                     } else {
-                        ((OrderPresenter4) presenter).getPrice(PaymentActivity.this, courseId, courseCategory, null, selectedDiscountIds);
+                        ((OrderPresenter4) presenter).loadPrice(PaymentActivity.this, courseId, courseCategory, null, selectedDiscountIds);
                     }
                 } else {
                     ToastUtils.show("优惠券/分期卡包含该课程,不能取消");
@@ -609,9 +609,9 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
                 tvStudentCount.setText("共" + courseData.getSection() + "章" + courseData.getKnob() + "节");
                 if (StringUtils.isNotEmpty(courseCategory) && courseCategory.equals("3")) {
                     showLoading();
-                    ((OrderPresenter4) presenter).getPrice(this, courseId, courseCategory, "0", null);
-                    presenter.getAddOnCourses(this, courseId);
-                    presenter.getCouponList(this, 1, courseId);
+                    ((OrderPresenter4) presenter).loadPrice(this, courseId, courseCategory, "0", null);
+                    presenter.loadDiscount(this, courseId);
+                    presenter.loadCouponList(this, 1, courseId);
                 }else {
                     rlCoupon.setVisibility(View.GONE);
                     llQuickPayExtra.setVisibility(View.GONE);
@@ -641,7 +641,7 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
     public void showPhoneDialog() {
         // Reset so that only a number confirmed in this dialog can be saved after binding.
         userTel = "";
-        BindPhoneDialog.Builder dialogBuilder = new BindPhoneDialog.Builder(this).setListener(new BindPhoneDialog.OnBindPhoneListener() {
+        BindPhoneDialog.BindPhoneDialogBuilder dialogBuilder = new BindPhoneDialog.BindPhoneDialogBuilder(this).setListener(new BindPhoneDialog.OnBindPhoneListener() {
             @Override
             public void onConfirm(String phone, String code) {
                 if (StringUtils.isNotEmpty(phone) && StringUtils.isNotEmpty(code)) {
@@ -657,7 +657,7 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
 
             @Override
             public void onGetCode(String phone) {
-                ((OrderPresenter4) presenter).sendCode(PaymentActivity.this, phone);
+                ((OrderPresenter4) presenter).requestBindCode(PaymentActivity.this, phone);
             }
 
             @Override
@@ -668,13 +668,13 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
     }
 
     public void showVerifyDialog() {
-        ModifyPhoneDialog.Builder builder = new ModifyPhoneDialog.Builder(this).setListener(new ModifyPhoneDialog.OnModifyPhoneListener() {
+        ModifyPhoneDialog.ModifyPhoneDialogBuilder builder = new ModifyPhoneDialog.ModifyPhoneDialogBuilder(this).setListener(new ModifyPhoneDialog.OnModifyPhoneListener() {
             @Override
             public void onConfirm(String phone, String code) {
                 if (StringUtils.isNotEmpty(phone) && StringUtils.isNotEmpty(code)) {
                     showLoading();
                     userTel = phone;
-                    ((OrderPresenter4) presenter).changePhone(PaymentActivity.this, phone, code);
+                    ((OrderPresenter4) presenter).changeMobile(PaymentActivity.this, phone, code);
                 } else if (StringUtils.isEmpty(phone)) {
                     ToastUtils.show("请输入手机号");
                 } else if (StringUtils.isEmpty(code)) {
@@ -684,7 +684,7 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
 
             @Override
             public void onGetCode(String phone) {
-                ((OrderPresenter4) presenter).sendCode(PaymentActivity.this, phone);
+                ((OrderPresenter4) presenter).requestBindCode(PaymentActivity.this, phone);
             }
 
             @Override
@@ -740,11 +740,11 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
     private void submitPayOrder() {
         showLoading();
         if (this.payType == 1) {
-            presenter.getPayInfo(this, courseCode, "8", courseId, courseCategory, null);
+            presenter.requestWechatPay(this, courseCode, "8", courseId, courseCategory, null);
         } else if (payType == 2) {
-            presenter.getPayInfo(this, courseCode, "7", courseId, courseCategory, null);
+            presenter.requestWechatPay(this, courseCode, "7", courseId, courseCategory, null);
         } else if (payType == 3) {
-            presenter.getPayInfo(this, courseCode, "9", courseId, courseCategory, null);
+            presenter.requestWechatPay(this, courseCode, "9", courseId, courseCategory, null);
         }
     }
 
@@ -825,22 +825,22 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
                 if (StringUtils.isNotEmpty((String) SpUtils.get("user_tel", ""))) {
                     showLoading();
                     if (selectedCoupon != null) {
-                        ((OrderPresenter4) presenter).createOrder(this, courseId, courseCategory, selectedCoupon.getId(), selectedDiscountIds);
+                        ((OrderPresenter4) presenter).submitOrder(this, courseId, courseCategory, selectedCoupon.getId(), selectedDiscountIds);
                     } else {
-                        ((OrderPresenter4) presenter).createOrder(this, courseId, courseCategory, null, selectedDiscountIds);
+                        ((OrderPresenter4) presenter).submitOrder(this, courseId, courseCategory, null, selectedDiscountIds);
                     }
                 } else {
                     showPhoneDialog();
                 }
                 break;
             case R.id.activity_payment_discount://优惠码
-                DiscountDialog.Builder builder1 = new DiscountDialog.Builder(this).setCancelable(false).setListener(new DiscountDialog.DiscountListener() {
+                DiscountDialog.DiscountBuilder builder1 = new DiscountDialog.DiscountBuilder(this).setCancelable(false).setListener(new DiscountDialog.DiscountListener() {
                     @Override
                     public void onConfirm(String code, boolean isNotices) {
                         // A null or empty code only shows a toast and sends no request.
                         if (null != code && !code.equals("")) {
                             showLoading();
-                            ((OrderPresenter4) presenter).checkDiscountCode(PaymentActivity.this, courseCode, code);
+                            ((OrderPresenter4) presenter).applyCoupon(PaymentActivity.this, courseCode, code);
                         } else {
                             ToastUtils.show("请输入优惠码");
                         }

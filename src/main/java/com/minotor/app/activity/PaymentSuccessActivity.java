@@ -100,6 +100,7 @@ public class PaymentSuccessActivity extends BaseActivity {
         titleText = findViewById(R.id.activity_tv_cen_title);
         backButton = findViewById(R.id.activity_iv_back);
         courseButton = findViewById(R.id.activity_details_course_baoming);
+        returnButton = findViewById(R.id.activity_payment_success_queding);
         LogUtil.debug("OrderReimbursementActivity resultInfo:", "支付成功");
     }
 

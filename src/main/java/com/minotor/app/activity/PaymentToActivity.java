@@ -123,11 +123,11 @@ public class PaymentToActivity extends BaseMvpActivity<ShareInfoContract.View2, 
 
         showLoading();
         if (payType == 1) {
-            presenter.getPayInfo(this, orderNumber, "8", null, null, null);
+            presenter.requestWechatPay(this, orderNumber, "8", null, null, null);
         } else if (payType == 2) {
-            presenter.getPayInfo(this, orderNumber, "7", null, null, null);
+            presenter.requestWechatPay(this, orderNumber, "7", null, null, null);
         } else if (payType == 3) {
-            presenter.getPayInfo(this, orderNumber, "9", null, null, null);
+            presenter.requestWechatPay(this, orderNumber, "9", null, null, null);
         }
     }
 

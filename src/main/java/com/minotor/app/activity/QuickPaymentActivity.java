@@ -28,7 +28,7 @@ import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.bean.AuthResult;
 import com.minotor.app.bean.CourseDetailsBean;
-import com.minotor.app.bean.GetYhListBean;
+import com.minotor.app.bean.CouponBean;
 import com.minotor.app.bean.OrderBean;
 import com.minotor.app.bean.PayResult;
 import com.minotor.app.bean.PriceBean;
@@ -107,7 +107,7 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
     // 为 true 时课程选择浮层处于收起状态
     private boolean expanded = true;
     TcPopup coursePopup;
-    GetYhListBean.Data selectedCoupon;
+    CouponBean selectedCoupon;
     List<TcBean> courses = new ArrayList<>();
     private String courseId;
     private String phone;
@@ -228,7 +228,7 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
         instance = this;
         // The popup shows whatever list setCourses has stored when it opens, or an empty list if
         // none has arrived yet.
-        presenter.loadCourses(this);
+        presenter.loadPackages(this);
 
         // The phone and the name come from two different stores, SpUtils and SpUtils2. An empty
         // phone shows a hint instead of text.
@@ -316,13 +316,13 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
             // A null coupon in the returned data means the user cleared the coupon. The branch
             // below drops the coupon and its forced ids but keeps the user's own tag picks, then
             // reloads the price and the coupon count.
-            GetYhListBean.Data coupon = (GetYhListBean.Data) data.getSerializableExtra("data");
+            CouponBean coupon = (CouponBean) data.getSerializableExtra("data");
             if (coupon != null) {
                 couponZkIds.clear();
                 selectedCoupon = coupon;
                 Set<Integer> selectDiscounts = new HashSet<>();
 
-                List<String> zkIds = coupon.getZk_ids();
+                List<String> zkIds = StringUtils.splitIfNotEmpty(coupon.getOtherlessons());
                 // couponZkIds is replaced by the coupon's list, or by an empty list, rather than
                 // merged. unSelected relies on it to refuse deselecting ids the coupon forces.
                 couponZkIds = zkIds != null ? zkIds : new ArrayList<>();
@@ -354,9 +354,9 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
                 }
 
                 // An empty gift name leaves the gift row as it was and does not hide it.
-                if (StringUtils.isNotEmpty(coupon.getGive_name())) {
+                if (coupon.getGive_name().size() > 0) {
                     giftLayout.setVisibility(View.VISIBLE);
-                    giftText.setText(coupon.getGive_name());
+                    giftText.setText(StringUtils.joinWithComma(coupon.getGive_name()));
                 }
 
                 showLoading();
@@ -441,7 +441,7 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
                 break;
             case R.id.activity_payment_discount:
                 new DiscountDialog.DiscountBuilder(this)
-                        .setCancelable3(false)
+                        .setCancelable(false)
                         .setListener(new DiscountDialog.DiscountListener() {
                             @Override
                             public void onConfirm(String discountCode3, boolean discountFlag) {
@@ -1163,11 +1163,11 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
         showLoading();
         // 按所选支付方式（支付宝/微信/京东）请求支付参数
         if (payType == 1) {
-            presenter.requestPayment(this, "8", courseId, payChannel, discountCode);
+            presenter.submitEvaluation(this, "8", courseId, payChannel, discountCode);
         } else if (payType == 2) {
-            presenter.requestPayment(this, "7", courseId, payChannel, discountCode);
+            presenter.submitEvaluation(this, "7", courseId, payChannel, discountCode);
         } else if (payType == 3) {
-            presenter.requestPayment(this, "9", courseId, payChannel, discountCode);
+            presenter.submitEvaluation(this, "9", courseId, payChannel, discountCode);
         }
     }
 

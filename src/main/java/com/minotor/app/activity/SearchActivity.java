@@ -101,7 +101,7 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View2, Search
 
     @Override
     public void init(Bundle savedInstanceState) {
-        presenter.loadPopularSearch();
+        presenter.loadPopularSearches();
         searchRv.setLayoutManager(new GridLayoutManager(this, 2));
         searchRv.setAdapter(searchAdapter);
         searchRv.addItemDecoration(new RecyclerItemDecoration(30, 2));
@@ -186,7 +186,7 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View2, Search
 
                 Bundle bundle = new Bundle();
 
-                bundle.putString("webview_url", StringUtils.formatUrl(searchBean.getH5path()));
+                bundle.putString("webview_url", StringUtils.toAbsoluteUrl(searchBean.getH5path()));
                 bundle.putString("vip_id", searchBean.getId());
                 bundle.putString("vip_fenlei", searchBean.getFenlei());
                 navigateWithBundle(CourseDetailsActivity.class, bundle);
@@ -262,9 +262,9 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View2, Search
                 new MessageDialog.MessageDialogBuilder(this)
                         .setMessage("确定要清除历史记录吗？")
                         .setConfirmText("确定").setCancelText("取消")
-                        .setOnDialogClickListener(new MessageDialog.OnMessageDialogClickListener() {
+                        .setListener(new MessageDialog.OnMessageDialogClickListener() {
                             @Override
-                            public void onConfirm(Dialog dialog) {
+                            public void onPositive(Dialog dialog) {
                                 // Clears stored history and hides the block. historyList in memory
                                 // is left as it was until the next onResume() reloads it.
                                 SpUtils2.remove("searchHistory");
@@ -272,7 +272,7 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View2, Search
                             }
 
                             @Override
-                            public void onCancel(Dialog dialog) {
+                            public void onNegative(Dialog dialog) {
 
                             }
                         })

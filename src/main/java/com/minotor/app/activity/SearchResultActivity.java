@@ -71,7 +71,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
                 // animation is cancelled before the request goes out.
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshAnimator);
-                presenter.loadSearchResult(searchKeyword, pageIndex, searchType);
+                presenter.reportResult(searchKeyword, pageIndex, searchType);
                 refreshLayout.o(true);
             }
 
@@ -81,7 +81,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
                 // was asked for.
                 pageIndex++;
                 ImageUtils.cancelDisplay(loadingAnimator);
-                presenter.loadSearchResult(searchKeyword, pageIndex, searchType);
+                presenter.reportResult(searchKeyword, pageIndex, searchType);
             }
         });
 
@@ -227,7 +227,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
             // initListeners, so keep the two paired.
             initView();
             pageIndex = 1;
-            presenter.loadSearchResult(searchKeyword, pageIndex, searchType);
+            presenter.reportResult(searchKeyword, pageIndex, searchType);
 
         } else {
             finish();

@@ -106,7 +106,7 @@ public class SelectClassActivity extends BaseMvpActivity<ZKContract.View2, ZkPre
         initView();
         setTitleDividerVisible(false);
         setTitleText("选择班级");
-        presenter.loadClassList();
+        presenter.refresh();
     }
 
 

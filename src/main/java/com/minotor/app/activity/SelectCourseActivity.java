@@ -116,7 +116,7 @@ public class SelectCourseActivity extends BaseMvpActivity<ZKContract.View2, ZkPr
         initView();
         setTitleDividerVisible(false);
         setTitleText("选择节次");
-        presenter.loadCourseList(banjiId);
+        presenter.loadZK(banjiId);
     }
 
 

@@ -265,9 +265,9 @@ public class SettingActivity extends BaseMvpActivity<UpdateContract.View2, Updat
             @Override
             public void onClick(View v) {
 
-                MessageDialogs.Builder dialog = new MessageDialogs.Builder(SettingActivity.this);
+                MessageDialogs.MessageDialog dialog = new MessageDialogs.MessageDialog(SettingActivity.this);
                 dialog.setTitle("温馨提示")
-                        .setMessage("是否要退出登录？")
+                        .setContent("是否要退出登录？")
                         .setConfirmText("确定")
                         .setCancelText("取消")
                         .setListener(new MessageDialogs.MessageDialogListener() {

@@ -115,7 +115,7 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
                 // Reads the activity's adapter field, not the callback parameter; position indexes
                 // that list.
                 selectedCourse = (HomeVipCurriculumBean.DataBean) ShareVipActivity.this.adapter.c().get(position);
-                AppHelper.shareWeb(ShareVipActivity.this, StringUtils.getImageUrl(selectedCourse.getFilepath()),
+                AppHelper.shareWeb(ShareVipActivity.this, StringUtils.toAbsoluteUrl(selectedCourse.getFilepath()),
                         selectedCourse.getName(),
                         selectedCourse.getName(),
                         selectedCourse.getLink_url(), new UMShareListener() {
@@ -171,7 +171,7 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
                 //点击确定
                 navigate(LuckDrawActivity.class);
             }
-        }).l();
+        }).create();
     }
     @Override
     public void showShareVipList(ListVipBean listVipBean) {

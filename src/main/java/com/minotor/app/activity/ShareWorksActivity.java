@@ -119,7 +119,7 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
                 selectedWork = (RecommendedTaskBean) ShareWorksActivity.this.adapter.c().get(position);
                 // The first image is used as the thumbnail, so a work whose image list is empty
                 // throws here before sharing starts.
-                AppHelper.shareWeb(ShareWorksActivity.this, StringUtils.getImageUrl((String) selectedWork.getImages().get(0)),
+                AppHelper.shareWeb(ShareWorksActivity.this, StringUtils.toAbsoluteUrl((String) selectedWork.getImages().get(0)),
                         selectedWork.getName(),
                         selectedWork.getMemo(),
                         selectedWork.getLink_url(), new UMShareListener() {
@@ -168,7 +168,7 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
                 //点击确定
                 navigate(LuckDrawActivity.class);
             }
-        }).l();
+        }).create();
     }
 
     @Override

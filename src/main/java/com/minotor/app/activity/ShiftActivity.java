@@ -146,7 +146,7 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
 
     @Override
     public void showPurchasedList(List<PurchasedBean> list) {
-        initView();
+        initListeners();
         // Replaced before building names so index i in the name list is index i here, which the
         // second picker's callback relies on.
         adjustCurriculumList = list;
@@ -161,7 +161,7 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
 
     @Override
     public void showSuccess(String message) {
-        initView();
+        initListeners();
         ToastUtils.show(message);
         // The screen closes after a successful submit.
         finish();
@@ -169,7 +169,7 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
 
     @Override
     public void showPurchasedItems(List<PurchasedBean> purchasedBeans) {
-        initView();
+        initListeners();
         curriculumList = purchasedBeans;
         List<String> list = new ArrayList<>();
         for (int i = 0; i < curriculumList.size(); i++) {
@@ -180,7 +180,7 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
 
     @Override
     public void showError(String msg) {
-        initView();
+        initListeners();
         // Only the exact token message goes to session handling; every other message is shown as a
         // toast.
         if ("token不正确".equals(msg)){

@@ -130,7 +130,7 @@ public class StartActivity extends BaseMvpActivity<HomeContract3.View2, LessonPr
                     // 用户不同意，直接退出当前页
                     StartActivity.this.finish();
                 }
-            }).l();
+            }).create();
         }
     }
 

@@ -223,7 +223,7 @@ public class StudentSpaceActivity extends BaseMvpActivity<UserInfoContract3.View
         contentPager.setScanScroll(true);
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(StudioSpaceTaskFragment.newInstance51(userId));
-        fragments.add(StudioSpaceWorksFragment.newInstance52(userId));
+        fragments.add(StudioSpaceWorksFragment.newInstance(userId));
         // Tab titles must stay in the same order as the fragments list: homework first, works
         // second.
         tabSegment.a(new QMUITabSegment.i_2("作业"));

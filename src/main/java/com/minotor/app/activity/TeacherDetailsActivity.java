@@ -223,10 +223,10 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
         videoPlayer.backButton.setVisibility(View.GONE);
         videoPlayer.titleTextView.setVisibility(View.GONE);
         showLoading();
-        presenter.loadTeacherDetails(teacherId);
+        presenter.loadTeacherHome(teacherId);
         presenter.loadTeacherWorks(teacherId);
-        presenter.loadVipCourse(teacherId);
-        presenter.loadTrialLive(teacherId);
+        presenter.loadTeacherCourses(teacherId);
+        presenter.loadTeacherTrial(teacherId);
         presenter.loadStudentWorks(teacherId);
     }
 
@@ -246,7 +246,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
             case R.id.activity_iv_back:
                 onBackClick();
                 break;
-            // The enroll button and the course image both open the VIP course. Until showZsdk has
+            // The enroll button and the course image both open the VIP course. Until showCourses has
             // stored one, a tap does nothing.
             case R.id.activity_details_course_baoming:
             case R.id.teacher_details_zs:
@@ -271,7 +271,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
                         // 2000 are rejected and only 1001..1999 enter.
                         if (currentTime > start && currentTime < end) {
                             showLoading();
-                            presenter.enterTrial(trial.getId());
+                            presenter.loadTrialShow(trial.getId());
 
                         } else {
                             ToastUtils.show("暂无直播,请正在直播时进入");
@@ -288,12 +288,12 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
                 presenter.loadTeacherWorks(teacherId);
                 break;
             case R.id.teacher_praise:
-                // praiseText shows the gift count (see showDetails), so tapping it loads the gift
+                // praiseText shows the gift count (see showTeacherHome), so tapping it loads the gift
                 // list.
                 presenter.loadTeacherGifts(teacherId);
                 break;
             case R.id.activity_open_details_share:
-                // Sharing needs the profile from showDetails. Before it arrives, the tap does
+                // Sharing needs the profile from showTeacherHome. Before it arrives, the tap does
                 // nothing.
                 if (details == null) {
                     break;
@@ -330,7 +330,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
     }
 
     @Override
-    public void showDetails(TeacherDetailsHome details) {
+    public void showTeacherHome(TeacherDetailsHome details) {
         this.details = details;
         hideLoading();
         nameText.setText(details.getName());
@@ -362,7 +362,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
      * method or by showTrial.
      */
     @Override
-    public void showZsdk(TeacherZSDK zsdk) {
+    public void showCourses(TeacherZSDK zsdk) {
         this.zsdk = zsdk;
         hideLoading();
         if (this.zsdk != null) {
@@ -425,7 +425,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
     }
 
     @Override
-    public void showGiftDialog(List<TeacherGiftBean> data) {
+    public void showGifts(List<TeacherGiftBean> data) {
         hideLoading();
         // The popup is 323 wide, with its height wrapping the content. It is dismissed by touching
         // outside it.
@@ -453,7 +453,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
     }
 
     @Override
-    public void showTrialDialog(String message) {
+    public void showNeedPay(String message) {
         hideLoading();
         // Confirming opens AuditionPlayActivity. Cancel only closes the dialog.
         new ConfirmDialog.ConfirmBuilder(this)

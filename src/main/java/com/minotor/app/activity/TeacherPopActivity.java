@@ -116,9 +116,9 @@ public class TeacherPopActivity extends Activity implements View.OnClickListener
             ImageLoadUtils.loadAvatar(this, StringUtils.toAbsoluteUrl(head), headImage);
             isPraised = worksBean.isIs_praise();
             if (isPraised) {
-                ImageLoadUtils.loadResImage(this, R.mipmap.jiangshixin, zanButton);
+                ImageLoadUtils.loadImage(this, R.mipmap.jiangshixin, zanButton);
             } else {
-                ImageLoadUtils.loadResImage(this, R.mipmap.nodianzan, zanButton);
+                ImageLoadUtils.loadImage(this, R.mipmap.nodianzan, zanButton);
 
             }
             images = worksBean.getImages();
@@ -150,9 +150,9 @@ public class TeacherPopActivity extends Activity implements View.OnClickListener
                         hideLoading();
                         isPraised = !isPraised;
                         if (isPraised) {
-                            ImageLoadUtils.loadResImage(TeacherPopActivity.this, R.mipmap.jiangshixin, zanButton);
+                            ImageLoadUtils.loadImage(TeacherPopActivity.this, R.mipmap.jiangshixin, zanButton);
                         } else {
-                            ImageLoadUtils.loadResImage(TeacherPopActivity.this, R.mipmap.nodianzan, zanButton);
+                            ImageLoadUtils.loadImage(TeacherPopActivity.this, R.mipmap.nodianzan, zanButton);
                         }
                         // The caller receives this updated bean through finish, so the works list
                         // reflects the new praise state.

@@ -218,7 +218,7 @@ public class TeacherSpaceActivity extends BaseMvpActivity<UserInfoContract.View2
         tabSegment.setHasIndicator(true);
         tabSegment.setIndicatorDrawable(getResources().getDrawable(R.mipmap.bottom_tab));
         contentViewPager.setScanScroll(true);
-        List<Fragment> fragmentList = new ArrayList<Fragment>();
+        ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
         // The fragments and the tabs must be added in the same order, because tab N switches to
         // page N.
         fragmentList.add(TeacherDynamicFragment.newInstance(userId));
@@ -319,22 +319,22 @@ public class TeacherSpaceActivity extends BaseMvpActivity<UserInfoContract.View2
             followButtonBig.setBackgroundResource(R.drawable.shape_round_33_ff7c06);
             followButton.setBackgroundResource(R.drawable.shape_round_33_ff7c06);
         }
-        ImageLoadUtils.loadHeadImage(this, StringUtils.toAbsoluteUrl(userInfoBean.getHeadico()), headImage);
-        ImageLoadUtils.loadHeadImage(this, StringUtils.toAbsoluteUrl(userInfoBean.getHeadico()), headImageBig);
+        ImageLoadUtils.loadAvatar(this, StringUtils.toAbsoluteUrl(userInfoBean.getHeadico()), headImage);
+        ImageLoadUtils.loadAvatar(this, StringUtils.toAbsoluteUrl(userInfoBean.getHeadico()), headImageBig);
         ImageLoadUtils.loadImage(this, StringUtils.toAbsoluteUrl(userInfoBean.getBack_pic()), titleBgImage);
         ImageLoadUtils.loadImage(this, StringUtils.toAbsoluteUrl(userInfoBean.getBack_pic()), titleBigImage);
         // Values other than 0, 1 and 2 leave the gender icon and text unchanged.
         switch (userInfoBean.getSex()) {
             case 0:
-                ImageLoadUtils.loadResImage(this, R.mipmap.nan, genderImage);
+                ImageLoadUtils.loadImage(this, R.mipmap.nan, genderImage);
                 genderText.setText("男");
                 break;
             case 1:
-                ImageLoadUtils.loadResImage(this, R.mipmap.nan, genderImage);
+                ImageLoadUtils.loadImage(this, R.mipmap.nan, genderImage);
                 genderText.setText("男");
                 break;
             case 2:
-                ImageLoadUtils.loadResImage(this, R.mipmap.gender_nv, genderImage);
+                ImageLoadUtils.loadImage(this, R.mipmap.gender_nv, genderImage);
                 genderText.setText("女");
                 break;
             default:

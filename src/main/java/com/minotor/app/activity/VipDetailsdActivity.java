@@ -321,7 +321,7 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
                     showLoading();
                     // The row position goes to the presenter so that showCourseStatus can find the
                     // same row again.
-                    presenter.collectCourse(position, data.getId(), data.getZt());
+                    presenter.loadCourseInfo(position, data.getId(), data.getZt());
                 }
             }
         });

@@ -221,7 +221,7 @@ public class VipSuitDetailsdActivity extends BaseMvpActivity<CourseManyContract.
                 if (view.getId() == R.id.item_hoem_open_iv_collection) {
                     CourseContextListBean.CourseContextData contextData = friendAdapter.getData().get(position);
                     showLoading();
-                    presenter.toggleCollection(position, contextData.getId(), contextData.getZt());
+                    presenter.loadCourseInfo(position, contextData.getId(), contextData.getZt());
                 }
             }
         });
@@ -343,11 +343,11 @@ public class VipSuitDetailsdActivity extends BaseMvpActivity<CourseManyContract.
                 // The page number goes up before the request so that showArticleFriend appends the
                 // result rather than replacing the list.
                 pageIndex++;
-                presenter.getArticleFriend(pageIndex, vipId, "4");
+                presenter.loadCourseWorks(pageIndex, vipId, "4");
                 break;
             case R.id.course_works_student:
                 showLoading();
-                presenter.getManyWorks(vipId);
+                presenter.loadArticleFriend(vipId);
                 break;
             case R.id.sign_up_now:
                 // Without a token, or before course info has arrived, the tap does nothing. The
@@ -380,13 +380,13 @@ public class VipSuitDetailsdActivity extends BaseMvpActivity<CourseManyContract.
             // One loading indicator covers five requests. Every response handler calls
             // hideLoading, so the first reply to arrive hides it.
             showLoading();
-            presenter.getCourseInfo(vipId);
-            presenter.getSuitCourses(vipId);
-            presenter.getManyWorks(vipId);
-            presenter.getCourseContext(vipId, "4");
+            presenter.loadComments(vipId);
+            presenter.loadManyCourses(vipId);
+            presenter.loadArticleFriend(vipId);
+            presenter.loadCourseContext(vipId, "4");
             // This is reset so the first article page replaces whatever the adapter holds.
             pageIndex = 1;
-            presenter.getArticleFriend(pageIndex, vipId, "4");
+            presenter.loadCourseWorks(pageIndex, vipId, "4");
 
         }
     }
@@ -394,7 +394,7 @@ public class VipSuitDetailsdActivity extends BaseMvpActivity<CourseManyContract.
     @Override
     public void showLoadFailed(String msg) {
         hideLoading();
-        AppHelper.onLoadFailed(this);
+        AppHelper.logout(this);
         ToastUtils.show(msg);
     }
 

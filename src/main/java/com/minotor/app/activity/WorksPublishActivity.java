@@ -268,7 +268,7 @@ public class WorksPublishActivity extends BaseMvpActivity<WorksLabelContract.Vie
 
         // Labels are fetched only once, here. Opening the popup before the reply arrives shows an
         // empty list.
-        presenter.requestWorksLabel();
+        presenter.refresh();
     }
 
     @Override

@@ -227,7 +227,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
             public void a(@NonNull RefreshLayout layout) {
                 pageNumber++;
                 ImageUtils.startAnimation(loadingAnimation);
-                presenter.requestWorksPage(banjiId, taskId, pageNumber);
+                presenter.requestWorksPaged(banjiId, taskId, pageNumber);
             }
 
             // This callback starts over from page 1, and the reply replaces the list.
@@ -235,7 +235,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
             public void b(@NonNull RefreshLayout layout) {
                 pageNumber = 1;
                 ImageUtils.startAnimation(refreshAnimation);
-                presenter.requestWorksPage(banjiId, taskId, pageNumber);
+                presenter.requestWorksPaged(banjiId, taskId, pageNumber);
                 layout.o(true);
             }
         });
@@ -254,7 +254,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
             case R.id.works_add:                            // 添加作业
                 initView();
                 // The reply to this request opens JobPublishActivity in showWorksAsk.
-                presenter.requestWorksAsk(banjiId, taskId);
+                presenter.requestWorksCount(banjiId, taskId);
                 break;
         }
     }
@@ -387,8 +387,8 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
         initView();
         // Requirements and page 1 are requested together, and their replies may arrive in either
         // order.
-        presenter.requestRequirements(banjiId, taskId);
-        presenter.requestWorksPage(banjiId, taskId, pageNumber);
+        presenter.requestWorksFeedback(banjiId, taskId);
+        presenter.requestWorksPaged(banjiId, taskId, pageNumber);
     }
 
     @Override
@@ -398,11 +398,11 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
 
         // Kept for the full-size preview opened from opView.
         fileUrl = StringUtils.toAbsoluteUrl(bean.getFile());
-        ImageLoadUtils.loadImage(this, 7, fileUrl, opView);
+        ImageLoadUtils.loadRoundedWorksImage(this, 7, fileUrl, opView);
 
         askView.setText("作业要求：" + bean.getContext());
 
-        dateView.setText("已提交" + bean.getTotal() + "份作业/截止：" + DateUtils.formatDate(bean.getLastfinisheddt()));
+        dateView.setText("已提交" + bean.getTotal() + "份作业/截止：" + DateUtils.formatMonthDay(bean.getLastfinisheddt()));
 
         courseView.setText(bean.getClassmat_name());
 

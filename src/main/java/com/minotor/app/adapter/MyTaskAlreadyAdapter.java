@@ -75,7 +75,7 @@ public class MyTaskAlreadyAdapter extends BaseRyAdapter<RecommendedTaskBean> {
 
         // Replaces the plain memo set above with the result of h_2.a, using a 14dp size.
         holder.a(R.id.fragment_works_recommend_content,
-                h_2.a(bean.getMemo().trim(), ConvertUtils.dp2px(14), false, getContext()));
+                com.easefun.polyv.commonui.utils.h_2.a(bean.getMemo().trim(), ConvertUtils.dp2px(14), false, getContext()));
         TextView tvTeacher = holder.d(R.id.item_works_details_tv_2);
         // Three cases. Text without audio shows the teacher line. Audio whose duration is not "0"
         // shows the voice player. Anything else hides both.
@@ -228,7 +228,7 @@ public class MyTaskAlreadyAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             sb.append(content);
         }
 
-        tv.setText(h_2.a(sb, ConvertUtils.dp2px(14), false, getContext()));
+        tv.setText(com.easefun.polyv.commonui.utils.h_2.a(sb, ConvertUtils.dp2px(14), false, getContext()));
     }
 
 

@@ -33,10 +33,10 @@ public class OpenCommentAdapter extends BaseRyAdapter<OpenCommentBean.OpenCommen
 
         // The praise flag picks the filled or the empty like icon.
         if (item.isIs_praise()){
-            ImageLoadUtils.loadResourceImage(context, R.mipmap.open_yes_dianzan,
+            ImageLoadUtils.loadImage(context, R.mipmap.open_yes_dianzan,
                     give);
         }else {
-            ImageLoadUtils.loadResourceImage(context, R.mipmap.open_no_dianzan,
+            ImageLoadUtils.loadImage(context, R.mipmap.open_no_dianzan,
                     give);
         }
 
@@ -45,7 +45,7 @@ public class OpenCommentAdapter extends BaseRyAdapter<OpenCommentBean.OpenCommen
                 .setText(R.id.item_open_comment_date, DateUtils.formatDateTime(item.getDt()))
                 .setText(R.id.item_open_comment_give_number, StringUtils.formatCount(item.getPraise()+"",false));
         ShowAllTextView textView = helper.getView(R.id.item_open_comment_context);
-        CharSequence sequence =h_2.a(item.getMsg(), ConvertUtils.dp2px(14),false, getContext());
+        CharSequence sequence =com.easefun.polyv.commonui.utils.h_2.a(item.getMsg(), ConvertUtils.dp2px(14),false, getContext());
         textView .setMyText(sequence);// 设置文本内容
         // Comments start collapsed to two lines.
         textView.setMaxShowLines(2);// 设置显示最长的行数

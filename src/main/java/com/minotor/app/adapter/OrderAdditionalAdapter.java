@@ -24,10 +24,10 @@ public class OrderAdditionalAdapter extends BaseRyAdapter<ZKBean> {
         ImageView imageView = helper.getView(R.id.item_order_addition_iv);
         // The icon is chosen on every bind, so toggling the flag and rebinding updates it.
         if (item.isSelect()){
-            ImageLoadUtils.loadResourceImage(context, R.mipmap.fast_select_yes,
+            ImageLoadUtils.loadImage(context, R.mipmap.fast_select_yes,
                     imageView);
         }else {
-            ImageLoadUtils.loadResourceImage(context, R.mipmap.fast_select_no,
+            ImageLoadUtils.loadImage(context, R.mipmap.fast_select_no,
                     imageView);
         }
         helper.setText(R.id.item_order_addition_tv,item.getName());

@@ -32,10 +32,10 @@ public class PolyvListAdapter extends BaseRyAdapter<CourseVipHistoryBean> {
         // playingPath marks none. getViedowpath must not be null.
         if (bean.getViedowpath().equals(playingPath)){
             title.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            ImageLoadUtils.loadResourceImage(context, R.mipmap.dianbobofang,
+            ImageLoadUtils.loadImage(context, R.mipmap.dianbobofang,
                     imageView);
         }else {
-            ImageLoadUtils.loadResourceImage(context, R.mipmap.dianboweibofang,
+            ImageLoadUtils.loadImage(context, R.mipmap.dianboweibofang,
                     imageView);
             title.setTextColor(context.getResources().getColor(R.color.color_black_38));
         }

@@ -56,7 +56,7 @@ public class StudioSpaceTaskAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         // The badge is hidden when no path is set, so a recycled row does not keep a previous
         // badge.
         if (StringUtils.isNotEmpty(item.getBs())) {
-            ImageLoadUtils.loadBadgeImage(mContext, StringUtils.toAbsoluteUrl(item.getBs()), works_bs);
+            ImageLoadUtils.loadImage(mContext, StringUtils.toAbsoluteUrl(item.getBs()), works_bs);
             works_bs.setVisibility(View.VISIBLE);
         } else {
             works_bs.setVisibility(View.GONE);

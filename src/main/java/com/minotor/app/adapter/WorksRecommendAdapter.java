@@ -73,7 +73,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         ImageView bs = helper.d(R.id.works_bs);
         // Without a bs URL the icon is hidden, so a recycled row never keeps another item's icon.
         if (StringUtils.isNotEmpty(item.getBs())) {
-            ImageLoadUtils.loadIcon(x, StringUtils.toAbsoluteUrl(item.getBs()), bs);
+            ImageLoadUtils.loadImage(x, StringUtils.toAbsoluteUrl(item.getBs()), bs);
             bs.setVisibility(View.VISIBLE);
         } else {
             bs.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         /*是否有头像挂件*/
         if (StringUtils.isNotEmpty(item.getWidget())) {
             final ImageView ivWidget = helper.d(R.id.activity_my_head_widget);
-            ImageLoadUtils.loadIcon(x, StringUtils.toAbsoluteUrl(item.getWidget()), ivWidget);
+            ImageLoadUtils.loadImage(x, StringUtils.toAbsoluteUrl(item.getWidget()), ivWidget);
         }
         /*头像*/
         final QMUIRadiusImageView ivHead = helper.d(R.id.activity_my_head);
@@ -131,7 +131,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         ImageView tcbs = helper.d(R.id.studio_space_combination);
         if (StringUtils.isNotEmpty(item.getTc_bs())) {
             tcbs.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadIcon(x, StringUtils.toAbsoluteUrl(item.getTc_bs()), tcbs);
+            ImageLoadUtils.loadImage(x, StringUtils.toAbsoluteUrl(item.getTc_bs()), tcbs);
         } else {
             tcbs.setVisibility(View.GONE);
         }

@@ -163,7 +163,7 @@ public class CourseApi implements CourseTabContract.Model {
                 .execute(new BaseStringCallback() {
                     @Override
                     public void showMessage(String msg) {
-                        callback.showError(msg);
+                        callback.onError(msg);
                     }
 
                     @Override
@@ -184,7 +184,7 @@ public class CourseApi implements CourseTabContract.Model {
                     @Override
                     public void a(f.h.a.m.f_2<String> response) {
                         super.a(response);
-                        callback.showError("收藏失败,请稍后再试...");
+                        callback.onError("收藏失败,请稍后再试...");
                     }
                 });
     }
@@ -220,8 +220,8 @@ public class CourseApi implements CourseTabContract.Model {
 
         void onSuccess(String msg);
 
-        void showMessage(String msg);
+        void onFailure(String msg);
 
-        void showError(String msg);
+        void onError(String msg);
     }
 }

@@ -18,7 +18,7 @@ public class CourseRequest implements VipCourseContract.Callback {
     VipLiveDataCallback liveCallback;
 
     @Override
-    public void requestVipCourses(VipCourseListCallback callback) {
+    public void loadVipCourseList(VipCourseListCallback callback) {
         f.h.a.b.<String>f("https://www.app.example/server/course/vip")
                 .tag(this)
                 .execute(new BaseStringCallback() {
@@ -51,7 +51,7 @@ public class CourseRequest implements VipCourseContract.Callback {
     }
 
     @Override
-    public void requestVipList(String id, VipListCallback callback) {
+    public void loadVipList(String id, VipListCallback callback) {
         f.h.a.b.<String>f("https://www.app.example/server/course/vip_list")
                 .tag(this)
                 .params("", id)
@@ -85,17 +85,17 @@ public class CourseRequest implements VipCourseContract.Callback {
     }
 
     @Override
-    public void requestVipCourseData(String id, VipCourseDataCallback callback) {
+    public void loadVipCourseData(String id, VipCourseDataCallback callback) {
 
     }
 
     @Override
-    public void requestVipLive(String date, String came_id, VipLiveDataCallback callback) {
+    public void loadLive(String date, String came_id, VipLiveDataCallback callback) {
 
     }
 
     @Override
-    public void requestDian(int dian, String id, GetDianCallback callback) {
+    public void loadGetDian(int dian, String id, GetDianCallback callback) {
         f.h.a.b.<String>f("https://www.app.example/server/course/get_dian")
                 .tag(this)
                 .params("", id)
@@ -129,7 +129,7 @@ public class CourseRequest implements VipCourseContract.Callback {
     }
 
     @Override
-    public void requestVipDay(String id, FreeDayCallback callback) {
+    public void loadFreeDay(String id, FreeDayCallback callback) {
         f.h.a.b.<String>f("https://www.app.example/server/course/vip_day")
                 .tag(this)
                 .params("", id)

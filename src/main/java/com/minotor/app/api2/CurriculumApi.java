@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class CurriculumApi implements HomeTrialContract.Model {
     @Override
-    public void loadTrialCurriculum(String stk, final HomeRepository.TrialCallback callback) {
+    public void loadTrial(String stk, final HomeRepository.TrialCallback callback) {
         String url = "https://www.edu-server.example/server/index/get_free";
         // onError is not overridden here, unlike the other loaders, so this code sends no
         // onFailure for transport errors.
@@ -70,7 +70,7 @@ public class CurriculumApi implements HomeTrialContract.Model {
 
 
     @Override
-    public void loadOpenCurriculum(String courseId, final HomeRepository.OpenCallback callback) {
+    public void loadOpen(String courseId, final HomeRepository.OpenCallback callback) {
         String url = "https://www.edu-server.example/server/index/get_big";
         OkGo.<String>f(url)
                 .tag(this)
@@ -107,7 +107,7 @@ public class CurriculumApi implements HomeTrialContract.Model {
     }
 
     @Override
-    public void loadVipCurriculum(String courseId, final HomeRepository.VipCallback callback) {
+    public void loadVip(String courseId, final HomeRepository.VipCallback callback) {
         String url = "https://www.edu-server.example/server/index/get_vip_course";
         OkGo.<String>f(url)
                 .tag(this)
@@ -143,7 +143,7 @@ public class CurriculumApi implements HomeTrialContract.Model {
     }
 
     @Override
-    public void loadHomeTeacher(String courseId, final HomeRepository.TeacherCallback callback) {
+    public void loadTeacher(String courseId, final HomeRepository.TeacherCallback callback) {
         String url = "https://www.edu-server.example/server/index/get_teacher";
         OkGo.<String>f(url)
                 .tag(this)
@@ -165,7 +165,7 @@ public class CurriculumApi implements HomeTrialContract.Model {
                             AppConfig.baseUrl = bean.getUrl();
                             if (200 == bean.getCode()) {
                                 // The whole bean goes to the callback, not just its data.
-                                callback.onHomeTeacherSuccess(bean);
+                                callback.onTeacherLoaded(bean);
                             }else {
                                 callback.onFailure(bean.getMsg());
                             }

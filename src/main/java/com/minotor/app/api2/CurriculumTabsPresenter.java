@@ -16,7 +16,7 @@ public class CurriculumTabsPresenter implements WorksLabelContract2.Callback {
     CurriculumListCallback listCallback;
 
     @Override
-    public void requestList(String key, String type_id, CurriculumListCallback worksCallback) {
+    public void loadList(String key, String type_id, CurriculumListCallback worksCallback) {
         listCallback = worksCallback;
         ArrayList<String> listBeans = new ArrayList<>();
 
@@ -25,7 +25,7 @@ public class CurriculumTabsPresenter implements WorksLabelContract2.Callback {
     }
 
     @Override
-    public void requestTabs(QMUITabSegment mTabSegment, CurriculumTabsCallback curriculumTabsCallback) {
+    public void loadTabs(QMUITabSegment mTabSegment, CurriculumTabsCallback curriculumTabsCallback) {
         this.tabsCallback = curriculumTabsCallback;
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(CurriculumVIPMyFragment.newInstance());

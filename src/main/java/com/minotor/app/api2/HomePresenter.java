@@ -134,7 +134,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     }
 
     @Override
-    public void requestBanner(BannerCallback callback){
+    public void requestTeacher(BannerCallback callback){
         bannerCallback = callback;
 
         f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/college/banner");
@@ -221,7 +221,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     }
 
     @Override
-    public void requestTrial(TrialCallback callback){
+    public void requestMessages(TrialCallback callback){
         trialCallback = callback;
 
         f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/college/trial");
@@ -265,7 +265,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     }
 
     @Override
-    public void requestMessages(String tag, MessageCallback callback){
+    public void requestTeacherWorks(String tag, MessageCallback callback){
 
         f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/index/message");
         request.tag(this);
@@ -344,7 +344,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     }
 
     @Override
-    public void requestTeacherWorks(TeacherWorksCallback callback){
+    public void requestVipCurriculum(TeacherWorksCallback callback){
 
         f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/index/teacher_works");
         request.tag(this);
@@ -381,7 +381,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     }
 
     @Override
-    public void requestVipCurriculum(VipCurriculumCallback callback){
+    public void requestArticles(VipCurriculumCallback callback){
         vipCurriculumCallback = callback;
 
         f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/college/course_recom");
@@ -417,7 +417,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     }
 
     @Override
-    public void requestBigCurriculum(OpenCurriculumCallback callback){
+    public void requestTeacherShow(OpenCurriculumCallback callback){
 
         f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/index/big");
         request.tag(this);
@@ -452,7 +452,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     }
 
     @Override
-    public void requestArticles(ArticleCallback callback){
+    public void requestBanner(ArticleCallback callback){
 
         f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/college/index_article");
         request.tag(this);
@@ -487,7 +487,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     }
 
     @Override
-    public void requestTeacher(TeacherCallback callback){
+    public void requestTrial(TeacherCallback callback){
         teacherCallback = callback;
 
         f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/college/teacher");
@@ -547,7 +547,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     }
 
     @Override
-    public void requestTeacherShow(int tid, TeacherShowCallback callback){
+    public void requestCourseList(int tid, TeacherShowCallback callback){
         teacherShowCallback = callback;
 
         // Unlike the other requests, this endpoint sits under /home rather than /server.
@@ -585,7 +585,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     }
 
     @Override
-    public void requestLive(String lid, TrialShowCallback callback){
+    public void requestCourseByName(String lid, TrialShowCallback callback){
         trialShowCallback = callback;
         // The token is read from the top activity at call time, so it reflects whoever is logged
         // in when the request starts.

@@ -41,7 +41,7 @@ import f.h.a.f.e_2;
 public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
-    public void loadBanner(BannerCallback callback) {
+    public void loadBanners(BannerCallback callback) {
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/banner")
                 .tag(this)
                 .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
@@ -128,7 +128,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     }
 
     @Override
-    public void loadMessage(String key, MessageCallback callback) {
+    public void loadMessages(String key, MessageCallback callback) {
         // No cache mode is set, unlike the other index endpoints. The key is sent as "type"
         // exactly as given.
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/message")
@@ -358,7 +358,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
                     if (200 == homeTeacher.getCode()) {
                         // The whole HomeTeacher wrapper is passed on, not just its data list.
-                        callback.onSuccess8(homeTeacher);
+                        callback.onTeacherLoaded(homeTeacher);
                     } else
                         callback.onFailure(homeTeacher.getMsg());
                 } catch (Exception e) {
@@ -388,7 +388,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     }
 
     @Override
-    public void loadLive(String id, LiveCallback callback) {
+    public void loadSectionWByKey(String id, LiveCallback callback) {
         // The token is read from whatever activity is on top of the stack when the call is made.
         String token = AppHelper.getToken(ActivityStack.getTopActivity());
 
@@ -470,7 +470,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                     BaseObjectBean<SignSuccessBean2> signSuccessBean = new Gson().fromJson(body, new com.google.gson.reflect.TypeToken<BaseObjectBean<SignSuccessBean2>>() {
                     }.getType());
 
-                    callback.onSuccess11(signSuccessBean.getData());
+                    callback.onSignSuccess(signSuccessBean.getData());
 
                     // The flag is written only after onSuccess11 returns. If parsing or the
                     // callback throws, the catch reports failure and the flag stays unset. Any
@@ -492,7 +492,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     }
 
     @Override
-    public void loadSchools(SchoolListCallback callback) {
+    public void loadSchoolList(SchoolListCallback callback) {
         // Same handling as loadSignList: no code check, and parse failures are reported.
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/get_school")
                 .tag(this);
@@ -526,7 +526,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     }
 
     public interface SignCallback {
-        void onSuccess11(SignSuccessBean2 bannerBean);
+        void onSignSuccess(SignSuccessBean2 bannerBean);
 
         void onFailure(String msg);
     }
@@ -562,7 +562,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     }
 
     public interface TeacherCallback {
-        void onSuccess8(HomeTeacher beanList);
+        void onTeacherLoaded(HomeTeacher beanList);
 
         void onFailure(String msg);
     }

@@ -77,7 +77,7 @@ public class IntegralApi implements IntegralContract2.Model{
      * 加载全部新积分
      */
     @Override
-    public void loadAllNewIntegral(String id, IntegralCallback callback) {
+    public void loadIntegralAlt(String id, IntegralCallback callback) {
         // id is posted as-is under the field "id". The reply has the same shape as loadNewIntegral
         // and getIntegral, so it uses the same IntegralCallback.
         OkGo.<String>post("https://www.edu-app.example/server/my/all_new_integral")
@@ -156,7 +156,7 @@ public class IntegralApi implements IntegralContract2.Model{
      * 加载新积分
      */
     @Override
-    public void loadNewIntegral(String key, IntegralCallback callback) {
+    public void loadIntegralByKey(String key, IntegralCallback callback) {
         // The key parameter goes out under the field name "id", the same field that
         // loadAllNewIntegral uses.
         OkGo.<String>post("https://www.edu-app.example/server/my/new_integral")
@@ -194,7 +194,7 @@ public class IntegralApi implements IntegralContract2.Model{
      * 获取积分
      */
     @Override
-    public void getIntegral(int type, String id, IntegralCallback callback) {
+    public void loadIntegralByType(int type, String id, IntegralCallback callback) {
         // type and id are sent together in one request. The reply is parsed exactly like
         // loadNewIntegral's.
         OkGo.<String>post("https://www.edu-app.example/server/integral/get_integral")

@@ -14,7 +14,7 @@ public class MyCollectionTabsPresenter implements TabContract.Model {
     TabsCallback callback;
 
     @Override
-    public void requestTabs(QMUITabSegment mTabSegment,TabsCallback tabCallback) {
+    public void loadTabs(QMUITabSegment mTabSegment,TabsCallback tabCallback) {
         this.callback = tabCallback;
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(MyCollectionOpenFragment.newInstance());

@@ -19,8 +19,8 @@ public class MyTaskTabPresenter implements TabSegmentContract.Model {
         // The fragment order must match the tab order below. Index 0 is the not-submitted list and
         // index 1 the submitted one.
         ArrayList<Fragment> mTabs = new ArrayList<>();
-        mTabs.add(MyTaskNotFragment.newInstance32());
-        mTabs.add(MyTaskAlreadyFragment.newInstance30());
+        mTabs.add(MyTaskNotFragment.newInstance());
+        mTabs.add(MyTaskAlreadyFragment.newInstance());
 
         tabSegment.addTab(new QMUITabSegment.Tab("未提交"));
         tabSegment.addTab(new QMUITabSegment.Tab("已提交"));

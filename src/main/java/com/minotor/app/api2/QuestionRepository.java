@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class QuestionRepository implements OccupationContract.Model {
     @Override
-    public void submitAnswer(String bankId, boolean answer, QuestionListCallback callback) {
+    public void loadSubjects(String bankId, boolean answer, QuestionListCallback callback) {
         f.h.a.b.<String>f("https://www.edu-platform.example/server/questions/getquestion")
                 .tag(this)
                 .params("bank_id", bankId, new boolean[0])

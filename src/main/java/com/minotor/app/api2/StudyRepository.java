@@ -51,7 +51,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
                             }.getType();
                             BaseObjectBean<ZKBean> mXBean = gson.fromJson(jsonObject.toString(), type);
                             // A body without a data field passes null here.
-                            callback.onSuccess22(mXBean.getData());
+                            callback.onLatelyLoaded(mXBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -162,7 +162,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
                             Type type = new TypeToken<BaseObjectBean<StudyCountBean>>() {
                             }.getType();
                             BaseObjectBean<StudyCountBean> myBean = gson.fromJson(jsonObject.toString(), type);
-                            callback.onSuccess21(myBean.getData());
+                            callback.onStudyCountLoaded(myBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -219,7 +219,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
      * where noted below.
      */
     public interface LatelyCallback{
-        void onSuccess22(ZKBean zkBean);
+        void onLatelyLoaded(ZKBean zkBean);
         void onFailure(String message);
     }
 
@@ -238,7 +238,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
     }
 
     public interface StudyCountCallback{
-        void onSuccess21(StudyCountBean bean);
+        void onStudyCountLoaded(StudyCountBean bean);
         void onFailure(String message);
     }
 

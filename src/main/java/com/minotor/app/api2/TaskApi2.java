@@ -31,7 +31,7 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                 .execute(new BaseStringCallback() {
                     @Override
                     public void showMessage(String msg) {
-                        callback.showError(msg);
+                        callback.onError(msg);
                     }
 
                     @Override
@@ -43,7 +43,7 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                                     }.getType());
                             // The body's code is not checked, so whatever data the body holds is
                             // shown as the page.
-                            pageCallback.showPage(bean.getData());
+                            pageCallback.onSuccess(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -51,7 +51,7 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                     @Override
                     public void a(f.h.a.m.f_2<String> response) {
                         super.a(response);
-                        pageCallback.showError("数据异常,请稍后再试");
+                        pageCallback.onError("数据异常,请稍后再试");
                     }
                 });
     }
@@ -65,7 +65,7 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                 .execute(new BaseStringCallback() {
                     @Override
                     public void showMessage(String msg) {
-                       callback.showError(msg);
+                       callback.onError(msg);
                     }
 
                     @Override
@@ -77,7 +77,7 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                                     }.getType());
                             // Also no code check here, and a body that fails to parse is only
                             // printed.
-                            callback.showInfo(bean.getData());
+                            callback.onSuccess(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -86,15 +86,15 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                     @Override
                     public void a(f.h.a.m.f_2<String> response) {
                         super.a(response);
-                        callback.showError("请求失败,请稍后再试");
+                        callback.onError("请求失败,请稍后再试");
                     }
                 });
     }
 
     public interface TaskPageCallback {
-        void showPage(RecommendedTaskPageBean bean);
+        void onSuccess(RecommendedTaskPageBean bean);
 
-        void showError(String msg);
+        void onError(String msg);
     }
 
     public interface TaskListCallback {
@@ -110,8 +110,8 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
     }
 
     public interface TaskInfoCallback {
-        void showInfo(RecommendedTaskBean bean);
+        void onSuccess(RecommendedTaskBean bean);
 
-        void showError(String msg);
+        void onError(String msg);
     }
 }

@@ -19,7 +19,7 @@ import com.umeng.message.UTrack;
 
 import org.json.JSONObject;
 
-public class UserSession implements HomeContract3.Presenter {
+public class UserSession implements HomeContract3.Model {
 
     ResultCallback callback;
     private final String oneStartKey = "isOneStart";

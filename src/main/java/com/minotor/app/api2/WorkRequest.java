@@ -12,7 +12,7 @@ public class WorkRequest implements WorksContract.Model {
     WorkAskCallback askCallback;
 
     @Override
-    public void loadWorksC(String classmat_id, String id, WorkAskCallback callback) {
+    public void loadWorksAsk(String classmat_id, String id, WorkAskCallback callback) {
         askCallback = callback;
         f.h.a.b.<String>f("https://www.app.example/server/task/work_ask")
                 .tag(this)
@@ -47,7 +47,7 @@ public class WorkRequest implements WorksContract.Model {
     }
 
     @Override
-    public void loadWorksD(String classmat_id, String keyword, int page, WorkListCallback callback) {
+    public void loadWorksList(String classmat_id, String keyword, int page, WorkListCallback callback) {
         f.h.a.b.<String>f("https://www.app.example/server/task/work_list")
                 .tag(this)
                 .params("classmat_id", classmat_id)

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * 功能：基类BaseFragment
  */
-public abstract class BaseFragment extends Fragment implements BaseFragmentDelegate, BaseView {
+public abstract class BaseFragment extends Fragment implements BaseFragmentDelegate, BaseView, View.OnClickListener {
     /**
      * 判断布局初始化变量
      */

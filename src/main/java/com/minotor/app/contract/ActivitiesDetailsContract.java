@@ -19,14 +19,14 @@ public interface ActivitiesDetailsContract {
 
     interface View2  extends BaseView{
 
-        void showActivityDetails(ActivitiesDetailsBean data);
+        void onDetailsLoaded(ActivitiesDetailsBean data);
 
         public void showError(String ex);
     }
 
     interface Presenter{
 
-        public void loadActivityDetails(String params);//加载活动详情数据
+        public void loadActivityDetail(String params);//加载活动详情数据
     }
 
 }

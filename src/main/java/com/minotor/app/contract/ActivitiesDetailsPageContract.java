@@ -23,27 +23,27 @@ public interface ActivitiesDetailsPageContract {
 
     interface View2 extends BaseView {
 
-        void showActivityDetails(ActivitiesDetailsPageBean result);
+        void onListLoaded(ActivitiesDetailsPageBean result);
 
-        void showSignResult(String result);//签到
+        void onPraiseSuccess(String result);//签到
 
-        void showSignError(String result);//签到失败
+        void onPraiseError(String result);//签到失败
 
         /**
          * Sign and join each have their own result callback, apart from showError.
          */
-        void showJoinResult(String result);//活动报名结果
+        void onRequestError(String result);//活动报名结果
 
-        public void showError(String ex);
+        public void onLoadFinished(String ex);
     }
 
     interface Presenter {
 
-        void submitSign(String url, String version, int platform);
+        void loadActivityPage(String url, String version, int platform);
 
-        public void loadActivityDetails(String params, String version, Context context); //加载活动报名信息
+        public void loadActivityDetail(String params, String version, Context context); //加载活动报名信息
 
-        void joinActivity(String url, String params, Context context);//加入参加活动
+        void dismissActivity(String url, String params, Context context);//加入参加活动
     }
 
 }

@@ -29,7 +29,7 @@ public interface ActivitiesListContract {
 
     interface View2  extends BaseView {
 
-        void showActivityTypes(List<String> result);
+        void showTypes(List<String> result);
 
         void showActivities(ActivitiesListBean result);
 

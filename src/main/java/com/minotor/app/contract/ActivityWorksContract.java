@@ -25,17 +25,17 @@ public interface ActivityWorksContract {
 
     interface View2  extends BaseView {
 
-        void showWorkDetail(DetailActuvutesWoeksBean result);//作品详情
+        void onWorksLoaded(DetailActuvutesWoeksBean result);//作品详情
 
-        void showComment(OpenCommentBean result);//评论列表
+        void onCommentsLoaded(OpenCommentBean result);//评论列表
 
-        void showCommentResult(String result);//评论
+        void onCommentSuccess(String result);//评论
 
-        void showDeleteResult(String msg);
+        void onCollectSuccess(String msg);
 
-        void showItemResult(int position, String message);
+        void onDeleteCommentSuccess(int position, String message);
 
-        void showLikeResult(String result);//点赞
+        void onPraiseSuccess(String result);//点赞
         public void showError(String ex);
     }
 
@@ -44,18 +44,18 @@ public interface ActivityWorksContract {
      */
     interface Presenter {
 
-        void loadWorkDetail(String params);//加载作品详情
+        void loadTaskDetail(String params);//加载作品详情
 
         void loadComments(int page,String id);//加载评论列表
 
         void submitComment(String id,String content,String name);//评论
 
-        void deleteComment(String id,String type);
+        void favoriteComment(String id,String type);
 
 
-        void likeWork(String id, String url);
+        void loadWorkList(String id, String url);
 
-        void loadWorkList(int mPage, String id);
+        void loadTaskSection(int mPage, String id);
     }
 
 }

@@ -15,7 +15,7 @@ public interface AuditionOrderContract {
         void showOrder(OrderBean order);
         void showError(String msg);
         void showNotice(String sms);
-        void showToast(String msg);
+        void showNoticeError(String msg);
     }
 
     interface Presenter {

@@ -22,7 +22,7 @@ public interface AwaitContract2 {
         /**
          * The result comes back through AwaitCourseRepository.AwaitCallback.
          */
-        void loadAwait(AwaitCourseRepository.AwaitCallback courseHistoryCallback);
+        void requestAwaitCourses(AwaitCourseRepository.AwaitCallback courseHistoryCallback);
 
     }
 
@@ -31,7 +31,7 @@ public interface AwaitContract2 {
 
         void showAwaitList(List<AwaitBean> responseBean);
 
-        void showError(String message);
+        void showLoadFailed(String message);
 
     }
 }

@@ -21,7 +21,7 @@ public interface CategoryContract {
 
     interface View2 extends BaseView {
 
-        void showCategories(List<GetCateBean> result);//回调分类列表
+        void showCateList(List<GetCateBean> result);//回调分类列表
 
         public void showError(String ex);
     }

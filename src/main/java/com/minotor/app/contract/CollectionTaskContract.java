@@ -21,9 +21,9 @@ public interface CollectionTaskContract {
     interface View2 extends BaseView {
 
 
-        public void showTasks(MyCollectionTaskBean result);//显示任务
-        public void showDeleteResult(int position, String res);
-        public void showError(String ex);
+        public void showCollectionList(MyCollectionTaskBean result);//显示任务
+        public void onLoadFailed(int position, String res);
+        public void onRequestError(String ex);
     }
 
     interface Presenter {
@@ -34,7 +34,7 @@ public interface CollectionTaskContract {
          * The same int, String, String shape appears in ListDataContract.deleteItem and
          * VipContract.deleteVip.
          */
-        public void deleteTask(int position, String cid, String type);
+        public void loadTaskDetail(int position, String cid, String type);
     }
 
 }

@@ -25,9 +25,9 @@ public interface CouponContract2 {
 
     interface View2 extends BaseView {
 
-        void showCoupons(CouponBeanPage couponBeanPage);
+        void onCouponPageLoaded(CouponBeanPage couponBeanPage);
 
-        void showError(String message);
+        void onRequestFailed(String message);
 
     }
 

@@ -23,9 +23,9 @@ public interface CourseCommentContract {
          * same way.
          */
         void showReplyResult(int pos, String result);
-        void showDeleteResult(String result);
+        void showCommentLoadError(String result);
         void showCommentStatus(int pos, String status);
-        void showLikeResult(String result);
+        void showLoginRequired(String result);
         void showError(String errorMsg);
     }
 

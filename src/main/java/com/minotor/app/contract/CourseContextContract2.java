@@ -10,11 +10,11 @@ public interface CourseContextContract2 {
 
   interface Presenter {
 
-    void loadCourseList(int id, String nid, String aid);
+    void loadCourseStatus(int id, String nid, String aid);
 
     void loadCourseContext(String id, String monthlyBoughtType);
 
-    void loadCourseDetail(String aid);
+    void loadGetDian(String aid);
   }
 
   /**
@@ -30,13 +30,13 @@ public interface CourseContextContract2 {
     /**
      * mcid arrives together with the int id in a single call.
      */
-    void showCourseStatus(int id,String mcid);
+    void showContextResult(int id,String mcid);
 
     void showError(String message);
 
     void showCourseList(CourseContextListBean courselist);
 
-    void showGetDian( List<GetDianBean> getDianBeanList);
+    void showDemandList( List<GetDianBean> getDianBeanList);
   }
 
 }

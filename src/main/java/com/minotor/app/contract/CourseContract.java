@@ -44,24 +44,24 @@ public interface CourseContract {
          */
         void requestCourseById(int position, String reid, String course_id);
 
-        void requestCourseContent(String section);
-        void requestCourseSection(String section);
-        void requestCourseDetail(String section);
+        void requestCourseI(String section);
+        void requestCourseD(String section);
+        void requestCourseE(String section);
 
         void requestCourseAlt(int position, String reid, String course_id);
     }
 
     interface Model {
-        void loadArticleFriend(int position, String reid, String course_id, CourseModel.ArticleFriendCallback callback);
+        void loadCourseE(int position, String reid, String course_id, CourseModel.ArticleFriendCallback callback);
 
-        void loadCourseMany(String section, CourseModel.CourseManyCallback callback);
+        void loadCourseF(String section, CourseModel.CourseManyCallback callback);
 
         /**
          * The key-then-keyword order matches requestCourseByKey and loadCourseManyWorks.
          */
-        void loadCourseInfo(String key, String keyword, CourseModel.CourseInfoCallback callback);
+        void loadCourseH(String key, String keyword, CourseModel.CourseInfoCallback callback);
 
-        void loadCourseManyWorks(String key, String keyword, CourseModel.CourseManyWorksCallback callback);
+        void loadCourseG(String key, String keyword, CourseModel.CourseManyWorksCallback callback);
     }
 
 }

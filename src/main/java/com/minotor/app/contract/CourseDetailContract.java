@@ -50,9 +50,9 @@ public interface CourseDetailContract {
          * The callback type for each request is fixed here. Implementations must answer through
          * exactly that type.
          */
-        void requestCourseInfo(int i, String curriculumId, String userId, CourseRepository.ArticleFriendCallback callback);
-        void requestCourseContext(String courseId, String pageType, CourseRepository.CourseManyWorksCallback callback);
-        void requestManyWorks(String courseOId, String userId, CourseRepository.CourseInfoCallback callback);
-        void requestArticleFriend(String articleId, CourseRepository.CourseWorksCallback callback);
+        void requestArticleFriend(int i, String curriculumId, String userId, CourseRepository.ArticleFriendCallback callback);
+        void requestManyWorks(String courseId, String pageType, CourseRepository.CourseManyWorksCallback callback);
+        void requestCourseInfo(String courseOId, String userId, CourseRepository.CourseInfoCallback callback);
+        void requestCourseWorks(String articleId, CourseRepository.CourseWorksCallback callback);
     }
 }

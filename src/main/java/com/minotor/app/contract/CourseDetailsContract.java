@@ -20,37 +20,37 @@ public interface CourseDetailsContract {
 
   interface Presenter {
 
-    void loadCouponList(Context context, String s);
+    void loadCareer(Context context, String s);
 
-    void loadCourse(Context context,String nid);
+    void loadDiscounts(Context context,String nid);
 
-    void loadTcList(Context context);
+    void loadPackages(Context context);
 
-    void loadPackage(Context context, String vid ,  String roundsId);
+    void loadCourseDetails(Context context, String vid ,  String roundsId);
 
     /**
      * Callback.loadOrderDiscount takes weekId before vid, the reverse of this method. Both are
      * Strings, so a swap compiles.
      */
-    void loadDiscount(Context context,String vid, String weekId);
+    void sendCode(Context context,String vid, String weekId);
 
-    void loadCoupons(Context context, String id, String type);
+    void bindPhone(Context context, String id, String type);
 
-    void loadCourseDetails(Context context,int period, String uid);
+    void loadCoupons(Context context,int period, String uid);
 
-    void loadPrice(Context context,String uid);
+    void sendSmsCode(Context context,String uid);
 
-    void applyCoupon(Context context,String nid, String uid);
+    void loadVouchers(Context context,String nid, String uid);
 
     void createOrder(Context context,String uid, String nid, String number, List<String> picIdList);
 
-    void submitOrder(Context context,String uid, String nid, String coupons, List<String> picIdList);
+    void loadPrice(Context context,String uid, String nid, String coupons, List<String> picIdList);
 
     /**
      * Takes uid, name, birth and isNew. Callback.submitPayment puts isNew first and adds vid and
      * weekId.
      */
-    void requestWechatPay(Context context,String uid, String name, String birth, String isNew);
+    void submitEvaluation(Context context,String uid, String name, String birth, String isNew);
   }
 
   interface Callback {
@@ -75,51 +75,51 @@ public interface CourseDetailsContract {
    */
   interface View2 extends BaseView {
 
-    void showPriceError(String message);
+    void handleDiscountError(String message);
 
-    void showOrderError(String message);
+    void handleOrderError(String message);
 
-    void showCouponError(String message);
+    void showNoCoupon(String message);
 
-    void showPayError(String message);
+    void onSubmitError(String message);
 
-    void showTypeError(String message);
+    void handleTagError(String message);
 
-    void showWeekError(String message);
+    void clearDiscounts(String message);
 
     void showCourseDetails(CourseDetailsBean course);
 
     void showPrice(PriceBean price);
 
-    void showCoupon(YHQBean coupon);
+    void showCouponInfo(YHQBean coupon);
 
-    void showOrder(OrderBean order);
+    void showOrderCreated(OrderBean order);
 
-    void showError(String message);
+    void handleLoadError(String message);
 
     void showCouponCount(int count);
 
-    void showPaySuccess(String message);
+    void dispatchPayParams(String message);
 
-    void showPayFailure(String message);
+    void onCheckError(String message);
 
-    void showNotice(String message);
+    void showMessage3(String message);
 
-    void showDiscounts(List<ZKBean> zkBeanList);
+    void showDiscountTags(List<ZKBean> zkBeanList);
 
-    void showDetailsError(String message);
+    void handleNameError(String message);
 
-    void showTcList(List<TcBean> tcBeanList);
+    void setCourses(List<TcBean> tcBeanList);
 
-    void showWarning(String message);
+    void onUserNameLoaded(String message);
 
-    void showApplyError(String message);
+    void showDiscountError(String message);
 
-    void showOrderError2(String message);
+    void onBindPhoneSuccess(String message);
 
-    void showZeroError(String message);
+    void onDiscountApplied(String message);
 
-    void showRequestError(String message);
+    void onRequestError(String message);
   }
 
 }

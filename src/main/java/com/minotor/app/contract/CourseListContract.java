@@ -26,7 +26,7 @@ public interface CourseListContract {
 
         void loadVipCourseData(String url, VipRepository.VipCourseDataCallback callback);
 
-        void loadFreeDay(String url, VipRepository.FreeDayCallback callback);
+        void loadVipDay(String url, VipRepository.FreeDayCallback callback);
 
         void loadDian(int page,  String name,  VipRepository.DianCallback callback);
 
@@ -35,13 +35,13 @@ public interface CourseListContract {
     interface View2  extends BaseView {
 
 
-        void showError(String message);
+        void onRequestFailed(String message);
 
-        void showVipList(List<VipCouserBean> list);//显示专属课程
+        void showVipCourses(List<VipCouserBean> list);//显示专属课程
 
-        void showVipCourse(String title, int buys);
+        void showItemError(String title, int buys);
 
-        void showTrialShow(TrialShowBean data);
+        void requestLiveStatus(TrialShowBean data);
 
         /**
          * Overload of showFreeDays with an extra succeed int; Java picks the overload by argument
@@ -49,23 +49,23 @@ public interface CourseListContract {
          */
         void showFreeDays(int position, int succeed, List<FreeDaybean> list);
 
-        void showDian(int source, List<GetDianBean> list);
+        void updateDianList(int source, List<GetDianBean> list);
 
-        void showFreeDays(int position, List<FreeDaybean> list);
+        void showDateList(int position, List<FreeDaybean> list);
     }
 
     interface Presenter  {
-        void loadVipList(String url, int page);
+        void loadPlayUrl(String url, int page);
 
         void loadTrialShow(String id); //试听内容
 
         void loadVipCourses();
 
-        void loadVipCourseData(int page,String url);
+        void loadFreeDaysByCourse(int page,String url);
 
-        void loadDian(int types, String url); //加载点赞
+        void loadGetDian(int types, String url); //加载点赞
 
-        void loadFreeDay(int position,int pageSize,String url);//加载免费好课
+        void loadFreeDays(int position,int pageSize,String url);//加载免费好课
 
 
     }

@@ -14,18 +14,18 @@ public interface CourseListContract3 {
 
     interface Presenter {
 
-        void loadCourseTypes();
+        void loadCourseList();
 
         /**
          * nid is an int here but a String in Callback.toggleCollection, so it is converted on the
          * way down.
          */
-        void toggleCollection(int nid, String uid);
+        void loadCourseDetail(int nid, String uid);
 
         /**
          * classId has no slot in Callback.loadCourseList, which takes only num and nid.
          */
-        void loadCourseList(int pid, String nid, String classId);
+        void loadCourseContext(int pid, String nid, String classId);
 
     }
 
@@ -45,26 +45,26 @@ public interface CourseListContract3 {
 
     interface View2 extends BaseView {
 
-        void showTypes(List<CourseListHomeBean> types);
+        void showTypeList(List<CourseListHomeBean> types);
 
-        void showError(String message);
+        void onContextFailed(String message);
 
-        void showWarning(String message);
+        void showCourseWarning(String message);
 
         void showFragments(ArrayList<Fragment> fragments);
 
         /**
          * nid comes back with the result so the view can update the item that was toggled.
          */
-        void showCollectionResult(int nid, String result);
+        void onCollectionResult(int nid, String result);
 
-        void showCourseListError(String message);
+        void onListFailed(String message);
 
-        void showCollectError(String message);
+        void showCourseError(String message);
 
-        void showTypesError(String message);
+        void showToast(String message);
 
-        void showCourseList(CourseContextListBean courselist);
+        void showContextList(CourseContextListBean courselist);
 
     }
 

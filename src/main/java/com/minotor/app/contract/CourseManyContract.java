@@ -24,7 +24,7 @@ public interface CourseManyContract {
         void showCourseStatus(int userData, String recentLearn);
         void showManyCourses(List<CourseManyBean> courseManyBeans);
         void showError(String message);
-        void showToast(String message);
+        void showLoadFailed(String message);
     }
 
     interface Presenter {
@@ -41,12 +41,12 @@ public interface CourseManyContract {
     }
 
     interface Model {
-        void requestCourseInfo(int status, String articleId, String userId, CourseRepository2.CourseInfoListener callback);
+        void requestCourseInfo(String articleId, String userId, CourseRepository2.CourseInfoListener callback);
         void requestCourseContext(String curriculumId, CourseRepository2.CourseManyListener callback);
         void requestManyWorks(String articleId, String userId, CourseRepository2.CourseManyWorksListener callback);
         /**
          * requestArticleFriend needs a userId that loadArticleFriend does not receive.
          */
-        void requestArticleFriend(String curriculumId, String userId, CourseRepository2.ArticleFriendListener callback);
+        void requestArticleFriend(int status, String curriculumId, String userId, CourseRepository2.ArticleFriendListener callback);
     }
 }

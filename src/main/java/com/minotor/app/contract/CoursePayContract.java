@@ -28,7 +28,7 @@ public interface CoursePayContract {
     interface Model {
         void requestCourse(String courseId, String userId, String token, CourseDetailsCallback callback);
         void requestOrder(String courseId, String userId, String token, OrderCallback callback);
-        void requestPay(String courseId, String userId, String token, CollectionResultCallback callback);
+        void requestCollection(String courseId, String userId, String token, CollectionResultCallback callback);
     }
 
     /**

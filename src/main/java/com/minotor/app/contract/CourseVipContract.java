@@ -10,12 +10,12 @@ public interface CourseVipContract {
 
   interface Presenter {
 
-    void loadVipList(String monthlyBoughtType);
+    void loadVipHistory(String monthlyBoughtType);
 
-    void loadCourseList(int pageCount, String monthlyType,
+    void loadCourseStatus(int pageCount, String monthlyType,
         String type);
 
-    void loadVipCourses( String monthlyBoughtType, String type);
+    void loadCourseContext( String monthlyBoughtType, String type);
   }
 
   /**
@@ -28,16 +28,16 @@ public interface CourseVipContract {
 
   interface View2 extends BaseView {
 
-    void showVipHistory(List<CourseVipHistoryBean> vipHistoryBeanList);
+    void showHistory(List<CourseVipHistoryBean> vipHistoryBeanList);
 
     void showError(String message);
 
-    void showCourseList(CourseContextListBean datalist);
+    void showContexts(CourseContextListBean datalist);
 
     /**
      * The int id travels with the message so the view can tell which request failed.
      */
-    void showHistoryError(int id, String message);
+    void onCollectionChanged(int id, String message);
   }
 
 }

@@ -36,6 +36,6 @@ public interface DownloadContract {
          * a missing argument picks the other one.
          */
         void requestDownload(String fileUrl, String version, ProfileModel.AvatarUrlCallback callback);
-        void requestDownload(String fileUrl, String fileName, String version, String path, ProfileModel.ProfileUpdateCallback callback);
+        void requestDownloadWithPath(String fileUrl, String fileName, String version, String path, ProfileModel.ProfileUpdateCallback callback);
     }
 }

@@ -17,7 +17,7 @@ public interface ExchangeRecordsContract {
 
     interface View2 extends BaseView {
 
-        void showRecords(ExchangeRecirdsLogBean result);//返回记录
+        void onRecordsLoaded(ExchangeRecirdsLogBean result);//返回记录
 
         public void showError(String ex);
     }

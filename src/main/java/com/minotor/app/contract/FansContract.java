@@ -13,7 +13,7 @@ public interface FansContract {
         void showFans(FansDetailsListBean fansDetailsListBeans);
         void showFollowResult(int code, String message);
         void showUnfollowResult(int code, String message);
-        void showError(String msg);
+        void showFailure(String msg);
     }
 
     interface Presenter {

@@ -30,7 +30,7 @@ public interface HomeContract {
         void showArticles(List<ArticleBean.ArticleDataBean> articles);
         void showMessages(List<MessageBean> messages);
         void showTeacher(HomeTeacher teacher);
-        void showToast(String message);
+        void showLoginExpired(String message);
         /**
          * The argument order here is pageIndex then pageSize, while loadCourseList takes pageSize
          * then currentPage. Keep the two orders apart when wiring one to the other. totalCount
@@ -40,10 +40,10 @@ public interface HomeContract {
 
         void showError(String message);
         void hideLoading();
-        void showTrial(TrialShowBean trial);
+        void showTrialList(TrialShowBean trial);
         void showTrialList(List<HomeTrialCurriculumBean.DataBean> dataBeans);  //试听列表
         void showArticleList(List<ArticleBean.ArticleDataBean> articles);  //文章列表
-        void showOpenList(List<HomeOpenCurriculumBean.DataBean> dataBeans);  //公开课列表
+        void showOpenCurriculumList(List<HomeOpenCurriculumBean.DataBean> dataBeans);  //公开课列表
         void showOpenCurriculum(List<HomeOpenCurriculumBean.DataBean> dataBeans); //显示公开课
         void showTeacherWorks(List<TeacherWorksBean> teacherWorksBeans);
         void showVipCurriculum(List<HomeVipCurriculumBean.DataBean> dataBeans);

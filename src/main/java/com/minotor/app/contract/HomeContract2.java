@@ -33,7 +33,7 @@ public interface HomeContract2 {
 
         void showSchoolSizes(List<SchoolSizeBean> items);
 
-        void showTabSegment();
+        void hideLoading();
 
         /**
          * The second argument is max, not the page passed to requestPagedList, so it must not be
@@ -85,30 +85,30 @@ public interface HomeContract2 {
          * Takes the QMUITabSegment widget itself, so implementations receive a view object rather
          * than plain data.
          */
-        void loadTabSection(QMUITabSegment segment, HomeRepository.TabCallback callback);
+        void loadTabs(QMUITabSegment segment, HomeRepository.TabCallback callback);
 
         /**
          * All three ids are strings here, while loadTeacherShow takes its grade id as an int.
          */
-        void loadSign(String suitId, String stageId, String gradeId, HomeRepository.SignCallback callback);
+        void sign(String suitId, String stageId, String gradeId, HomeRepository.SignCallback callback);
 
         void loadMessages(String gradeId, HomeRepository.MessageCallback callback);
 
-        void loadLive(String grade, HomeRepository.LiveCallback callback);
+        void loadSectionWByKey(String grade, HomeRepository.LiveCallback callback);
 
         void loadTrial(HomeRepository.TrialCallback callback);
 
-        void loadVip(HomeRepository.VipCallback callback);
+        void loadVipCourses(HomeRepository.VipCallback callback);
 
         void loadSchoolList(HomeRepository.SchoolListCallback callback);
 
         void loadArticles(HomeRepository.ArticleCallback callback);
         void loadBanners(HomeRepository.BannerCallback callback);
-        void loadBigLecture(HomeRepository.BigLectureCallback callback);
+        void loadBigLectures(HomeRepository.BigLectureCallback callback);
         void loadTeachers(HomeRepository.TeacherCallback callback);
         void loadSignList(HomeRepository.SignListCallback callback);
         void loadTeacherWorks(HomeRepository.TeacherWorksCallback callback);
-        void loadOpen(HomeRepository.OpenCallback callback);
+        void loadOpenCourses(HomeRepository.OpenCallback callback);
     }
 
     interface Presenter {
@@ -131,7 +131,7 @@ public interface HomeContract2 {
          */
         void bindBanner(Context context, XBanner v);
 
-        void requestOpenCourseList();
+        void requestHomeData();
 
         void requestMessages();
 

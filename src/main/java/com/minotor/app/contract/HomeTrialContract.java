@@ -34,33 +34,33 @@ public interface HomeTrialContract {
 
         void showTrialCourses(List<HomeTrialCurriculumBean.DataBean> courses);
 
-        void showTrialError(String msg);
+        void showError(String msg);
 
         void showTrialVip(List<HomeVipCurriculumBean.DataBean> data);
 
         void showTrialTeacher(HomeTeacher data);
 
-        void showTrialOpen(List<HomeOpenCurriculumBean.DataBean> data);
+        void showOpenClass(List<HomeOpenCurriculumBean.DataBean> data);
 
         void showTrialWorks(List<TeacherWorksBean> data);
     }
 
     interface Presenter {
         void requestTrialByKey(String key);
-        void requestTrialByGrade(String grade);
+        void requestTrialCourses(String grade);
 
         /**
          * type comes first, then page.
          */
         void requestTrialPage(int type,int page, String clazzgrade, String key);
 
-        void requestTrialListByGrade(String grade);
+        void requestOpenCourses(String grade);
 
-        void requestRecommendBar(String recommend_bar);
-        void requestRecommendInfo(String recommend_inf);
+        void requestVipCourses(String recommend_bar);
+        void requestTeacher(String recommend_inf);
 
-        void requestRecommendBarList(String recommend_bar);
-        void requestRecommendBarItems(String recommend_bar);
+        void requestTeacherWorks(String recommend_bar);
+        void requestArticles(String recommend_bar);
     }
 
     interface Model {

@@ -32,7 +32,7 @@ public interface HonorSignContract {
         void showHonor(GetHonorBean res);
 
 
-        void showHonorMessage(String msg);//勋章信息
+        void showUserInfo(String msg);//勋章信息
 
 
         void showNotSigned(String msg);
@@ -44,24 +44,24 @@ public interface HonorSignContract {
 
         void showError(String ex);
 
-        void showReceiveResult(String result);//领取
+        void showSignError(String result);//领取
     }
 
     interface Presenter  {
 
 
-        void sign();//签到
+        void signIn();//签到
 
         void loadHonor();//加载勋章
 
-        void loadSignInfo();//加载签到信息
+        void loadUserInfo();//加载签到信息
 
-        void receiveHonor(String id);///领取勋章
+        void reportEvent(String id);///领取勋章
 
         /**
          * loadUpdate has no Model method here; View2.showUpdate takes an UpdateBean.
          */
-        public void loadUpdate();//更新
+        public void checkUpdate();//更新
 
     }
 

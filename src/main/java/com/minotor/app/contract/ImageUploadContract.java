@@ -23,7 +23,7 @@ public interface ImageUploadContract {
     interface View2 extends BaseView {
 
 
-        public void showSuccess(String resData);//申请回调
+        public void onSubmitSuccess(String resData);//申请回调
 
 
         public void showError(String ex);
@@ -34,9 +34,9 @@ public interface ImageUploadContract {
         /**
          * Same parameters as submitApplication; only the method name tells them apart.
          */
-        public void updateApplication(String json, String apitoken, String url, List<String> imagesPath);//修改
+        public void submitActivity(String json, String apitoken, String url, List<String> imagesPath);//修改
 
-        public void submitApplication(String json, String apitoken, String url, List<String> imagesPath);//提交申请
+        public void submitWorks(String json, String apitoken, String url, List<String> imagesPath);//提交申请
     }
 
 }

@@ -28,7 +28,7 @@ public interface InformationContract {
 
         void showInformationItem(int position, String data);
 
-        void showInformationFailure(String msg);
+        void showInformationErrorV(String msg);
 
     }
 
@@ -46,14 +46,14 @@ public interface InformationContract {
         /**
          * The page-then-type order matches requestInformationPage.
          */
-        void loadInformationList(int page, int type, MessageApi.MessageListCallback callback);
+        void loadInformationD(int page, int type, MessageApi.MessageListCallback callback);
 
-        void loadInformationAction(String course_id, MessageApi.MessageActionCallback callback);
+        void loadInformationE(String course_id, MessageApi.MessageActionCallback callback);
         /**
          * Has the same signature as loadInformationAction, and both report through
          * MessageActionCallback.
          */
-        void loadInformationActionByTag(String course_id, MessageApi.MessageActionCallback callback);
+        void loadInformationEByTag(String course_id, MessageApi.MessageActionCallback callback);
     }
 
 }

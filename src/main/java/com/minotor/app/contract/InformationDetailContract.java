@@ -9,23 +9,23 @@ import com.minotor.app.bean.InformationPageBean;
 public interface InformationDetailContract {
 
     interface View2 extends BaseView{
-        void showDetailWarning(String msg);
+        void onMarkAllReadResult(String msg);
 
         void showDetailError(String msg);
 
         void showDetailPage(InformationPageBean bean);
 
-        void showDetailFailure(String msg);
+        void onDeleteAllResult(String msg);
 
     }
 
     interface Presenter {
 
-        void requestDetailById(String course_id);
+        void requestDetailD(String course_id);
 
         void requestDetailPage(int page, int type);
 
-        void requestDetailContent(String course_id);
+        void requestDetailE(String course_id);
     }
 
     interface Model {

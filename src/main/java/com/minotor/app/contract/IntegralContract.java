@@ -19,9 +19,9 @@ public interface IntegralContract {
     interface View2  extends BaseView {
 
 
-        void showIntegralList(String type,IntegralListBean.LastInPage integralListBean);//回调积分list
+        void onListLoaded(String type,IntegralListBean.LastInPage integralListBean);//回调积分list
 
-        public  void showIntegralNumber(BaseObjectBean<IntegralNumberBean> data);//兑换回调
+        public  void onIntegralLoaded(BaseObjectBean<IntegralNumberBean> data);//兑换回调
         void showError(String message);
     }
 
@@ -31,13 +31,13 @@ public interface IntegralContract {
          * The int is named is_stop here but text_num in the Model; the last String is named the
          * other way round. Pass by position.
          */
-        void exchangeIntegral(String s, int is_stop, String text_num);
+        void loadIntegralNumber(String s, int is_stop, String text_num);
 
 
         /**
          * Despite its name, callback is a String, not a callback object.
          */
-        public void loadIntegralNumber( String callback);
+        public void loadIntegralList( String callback);
 
     }
 

@@ -41,10 +41,10 @@ public interface IntegralContract2 {
 
     interface Presenter {
 
-        void requestIntegralById(int id);
+        void requestDayTasks(int id);
 
-        void requestIntegralDetail(String id);
-        void requestIntegralList(int id);
+        void requestIntegralSummary(String id);
+        void requestIntegralSort(int id);
 
         void requestIntegralByKey(String uid);
 
@@ -53,7 +53,7 @@ public interface IntegralContract2 {
         /**
          * type comes before id, matching loadIntegralByType.
          */
-        void requestIntegralByType(int type,String id);
+        void requestIntegralItem(int type,String id);
 
         void requestIntegralSign(boolean today, String title, int position, String sign_ck);
     }

@@ -21,10 +21,10 @@ public interface ListDataContract {
     interface View2  extends BaseView {
 
 
-        void showList(ListDataBean data);
+        void onListLoaded(ListDataBean data);
 
-        public void showDeleteResult(int position,String str);
-        public void showError(String ex);
+        public void onRemoveFailed(int position,String str);
+        public void onRequestFailed(String ex);
     }
 
     interface Presenter  {
@@ -32,7 +32,7 @@ public interface ListDataContract {
         /**
          * position is an int; View2.showDeleteResult also takes an int position.
          */
-        public void deleteItem(int position,String cid,String type);
+        public void submitSelection(int position,String cid,String type);
 
         public void loadList(int mPage);
     }

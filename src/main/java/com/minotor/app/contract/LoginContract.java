@@ -14,7 +14,7 @@ public interface LoginContract {
     interface Model  {
 
 
-        public void requestBindCode(String url, AccountApi.BindCodeCallback callback);//账户绑定验证码
+        public void sendLoginCode(String url, AccountApi.BindCodeCallback callback);//账户绑定验证码
         /**
          * paylaod comes before url; both are Strings, so a swapped call still compiles.
          */
@@ -25,13 +25,13 @@ public interface LoginContract {
     interface View2  extends BaseView {
 
 
-        public void showLogin(UserLoginBean data);//登录
+        public void onLoginSuccess(UserLoginBean data);//登录
 
-        public void showCodeResult(String message);//短信回调
-        public void showCodeSent(String message);//短信回调
-        public void showError(String messgae);//错误信息
+        public void onSendCodeFailed(String message);//短信回调
+        public void showToast(String message);//短信回调
+        public void onFailure(String messgae);//错误信息
 
-        public void showSetPasswordPage();//密码设置
+        public void showSuccessDialog();//密码设置
 
         public void onSuccess(String msg);//账户绑定回调
     }
@@ -45,9 +45,9 @@ public interface LoginContract {
          */
         public void login( String mobile,  String code,  String acf,  String client_id,  String client_client,  String cl_version,  String deviceToken, String plat);//登录
 
-        public void sendCode(String mobile, Context context);//发送验证码
+        public void requestSmsCode(String mobile, Context context);//发送验证码
 
-        public void bindAccount( String mobile,  String code);
+        public void register( String mobile,  String code);
     }
 
 }

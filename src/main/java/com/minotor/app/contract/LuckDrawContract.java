@@ -31,17 +31,17 @@ public interface LuckDrawContract {
     }
 
     interface Model {
-        void requestLuckDraw(PrizeListCallback callback);
+        void requestLuckDrawList(PrizeListCallback callback);
 
-        void requestLuckDrawList(PrizeDetailCallback callback);
+        void requestLuckDrawDetail(PrizeDetailCallback callback);
 
-        void requestLuckDrawDetail(MyPrizeCallback callback);
+        void requestLuckDraw(MyPrizeCallback callback);
 
         /**
          * This call reports through the shared StringCallback from the callback package, not a
          * PrizeRepository callback.
          */
-        void requestLuckDrawByKey(String courseId, StringCallback callback);
+        void changeAddress(String courseId, StringCallback callback);
     }
 
     interface Presenter {

@@ -21,24 +21,24 @@ public interface MainContract {
 
     interface Presenter {
 
-        void refresh();
+        void loadMainTabs();
 
-        void loadInformation();
+        void loadConfig();
 
-        void loadTrial();
+        void loadFootCourses();
 
         /**
          * Both arguments are ints, so passing id and position in the wrong order still compiles.
          */
-        void updateTab(int position, int id);
+        void loadInformation(int position, int id);
 
-        void openCourse(Context context, String nid);
+        void loadTrial(Context context, String nid);
 
         void checkUpdate();
 
-        void openTrial(Context context, String nid);
+        void loadTrialDetail(Context context, String nid);
 
-        void refreshTabs();
+        void loadOccupationTabs();
 
     }
 
@@ -56,29 +56,29 @@ public interface MainContract {
 
     interface View2 extends BaseView {
 
-        void showFootCourse(MainFootCourseBean.Data footData);
+        void onFootCourseLoaded(MainFootCourseBean.Data footData);
 
-        void showError(String message);
+        void onTokenInvalid(String message);
 
         /**
          * The fragments and the tab beans come in two separate lists. Nothing in the signature
          * ties their lengths together.
          */
-        void showTabs(ArrayList<Fragment> fragments, ArrayList<MainTabBeal> mainTabBeals);
+        void setupTabFragments(ArrayList<Fragment> fragments, ArrayList<MainTabBeal> mainTabBeals);
 
-        void showUpdate(UpdateBean updateBean);
+        void checkUpdate(UpdateBean updateBean);
 
-        void showUpdateError(String message);
+        void onReceivedText(String message);
 
         void showInformation(InformationPageBean informationPageBean);
 
-        void showInfoFailure(String message);
+        void onTipDismissed(String message);
 
-        void showTrial(TrialShowBean trialShowBean);
+        void showTrialCourse(TrialShowBean trialShowBean);
 
-        void showTrialFailure(String message);
+        void showAuditionDialog(String message);
 
-        void showTrialDetail(TrialShowBean trialShowBean);
+        void playTrialCourse(TrialShowBean trialShowBean);
 
     }
 

@@ -18,7 +18,7 @@ public interface MyCourseContract {
         void showTrial(TrialShowBean trial);
         void showFreeDays(int days, List<FreeDaybean> dataBeans);
         void showNotice(String notice);
-        void showError(String msg);
+        void onRequestError(String msg);
     }
 
     interface Presenter {

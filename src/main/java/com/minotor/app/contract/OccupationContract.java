@@ -19,7 +19,7 @@ public interface OccupationContract {
         /**
          * selectedMap maps each String key to a List of Strings.
          */
-        void loadSubanswers(String url, Map<String, List<String>> selectedMap, QuestionRepository.SubanswerCallback callback);//加载回调答案
+        void submitSubanswer(String url, Map<String, List<String>> selectedMap, QuestionRepository.SubanswerCallback callback);//加载回调答案
 
     }
 
@@ -28,7 +28,7 @@ public interface OccupationContract {
         void showSubjects(OccupationSubjectListBean res);
 
 
-        void showSubanswers(OccuaptionSubanswerBean data);
+        void showReport(OccuaptionSubanswerBean data);
 
         public void showError(String ex);
     }
@@ -38,10 +38,10 @@ public interface OccupationContract {
         /**
          * Takes questionsId where the Model takes a url; both are Strings.
          */
-        void loadSubanswers(String questionsId, Map<String, List<String>> selectedMap);//加载答案
+        void submitOccupationAnswers(String questionsId, Map<String, List<String>> selectedMap);//加载答案
 
 
-        void loadSubjects(String params, boolean isFrist);//加载题库
+        void loadOccupationSubjects(String params, boolean isFrist);//加载题库
     }
 
 }

@@ -19,24 +19,24 @@ public interface OrderContract {
 
         void showOrderAll(MyOrderAllBean data);
 
-        void showOrderFailure(String msg);
+        void showOrderErrorY(String msg);
     }
 
     interface Presenter {
 
-        void requestOrderList(int mType, Context context);
+        void requestOrderC(int mType, Context context);
 
-        void requestOrderCount(int mType, Context context);
+        void requestOrderB(int mType, Context context);
 
-        void requestOrderListAlt(int mType, Context context);
+        void requestOrderA(int mType, Context context);
 
-        void requestOrderWithContext(Context context, String loadData);
+        void requestOrderH(Context context, String loadData);
 
         /**
          * body precedes orderRules here, while loadOrderDelete takes the rules string before the
          * body.
          */
-        void requestOrderDelete(String body, String orderRules);
+        void requestOrderD(String body, String orderRules);
     }
 
     interface Model {
@@ -44,13 +44,13 @@ public interface OrderContract {
          * loadOrderList, loadOrderCount and loadOrderListAlt share one signature and
          * OrderRemote.OrderListCallback, so one callback can serve all three.
          */
-        void loadOrderList(String allEntrance, int type, OrderRemote.OrderListCallback callback);
+        void loadOrderF(String allEntrance, int type, OrderRemote.OrderListCallback callback);
 
-        void loadOrderCount(String allEntrance, int type, OrderRemote.OrderListCallback callback);
+        void loadOrderFCount(String allEntrance, int type, OrderRemote.OrderListCallback callback);
 
-        void loadOrderListAlt(String allEntrance, int type, OrderRemote.OrderListCallback callback);
+        void loadOrderFAlt(String allEntrance, int type, OrderRemote.OrderListCallback callback);
 
-        void loadOrderDelete(String rulesEntry, String copyBody, OrderRemote.DeleteOrderCallback callback);
+        void loadOrderE(String rulesEntry, String copyBody, OrderRemote.DeleteOrderCallback callback);
     }
 
 }

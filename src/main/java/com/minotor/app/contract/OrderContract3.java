@@ -13,9 +13,9 @@ public interface OrderContract3 {
 
     interface Presenter {
 
-        void checkPrice(String nid, String price, String uid);
+        void payOrder(String nid, String price, String uid);
 
-        void submitRepair(String nid, String uid, String price, List<String> oid);
+        void createOrder(String nid, String uid, String price, List<String> oid);
 
     }
 
@@ -34,13 +34,13 @@ public interface OrderContract3 {
      */
     interface View2 extends BaseView {
 
-        void showOrder(OrderBean orderBean);
+        void onOrderCreated(OrderBean orderBean);
 
-        void showError(String message);
+        void onTokenOrError(String message);
 
-        void showPaySuccess(String message);
+        void onPayParamsReceived(String message);
 
-        void showPayError(String message);
+        void onLoadError(String message);
 
     }
 

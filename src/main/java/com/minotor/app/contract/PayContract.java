@@ -18,30 +18,30 @@ public interface PayContract {
 
     interface Presenter {
 
-        void loadPrice(Context context ,String id);
+        void loadDiscount(Context context ,String id);
 
         /**
          * Callback.loadCouponList takes id as an int while this method takes a String, so the
          * presenter converts it on the way down.
          */
-        void loadCouponList(Context context, String id,String uid);
+        void changeMobile(Context context, String id,String uid);
 
         void applyCoupon(Context context ,String id, String uid);
 
-        void confirmPayment(Context context, String id, String uid);
+        void bindPhone(Context context, String id, String uid);
 
-        void submitPayment(Context context, String id, String type, String price, String nid,String id2);
+        void requestWechatPay(Context context, String id, String type, String price, String nid,String id2);
 
-        void loadCourse(Context context,String id);
+        void requestBindCode(Context context,String id);
 
-        void createOrder(Context context, String id, String type, String price, List<String> piclvlist);
+        void loadPrice(Context context, String id, String type, String price, List<String> piclvlist);
 
         void submitOrder(Context context,String id,String type, String price, List<String> picUrlList);
 
         /**
          * Unlike the other Presenter methods, the coupon id here is an int.
          */
-        void selectCoupon(Context context,int id, String uid);
+        void loadCouponList(Context context,int id, String uid);
     }
 
     interface Callback {
@@ -76,35 +76,35 @@ public interface PayContract {
 
         void showCouponCount(int count);
 
-        void showOrder(OrderBean orderBean);
+        void onOrderCreated(OrderBean orderBean);
 
-        void showOrderData(SetOrderBean.Data data);
+        void onSetOrderSuccess(SetOrderBean.Data data);
 
-        void showError(String message);
+        void onSmsError(String message);
 
-        void showPaySuccess(String message);
+        void startPayByType(String message);
 
-        void showPayFailure(String message);
+        void onPayError(String message);
 
-        void showNotice(String message);
+        void showToast(String message);
 
-        void showPriceError(String message);
+        void onDiscountError(String message);
 
-        void showOrderError(String message);
+        void onOrderError(String message);
 
-        void showOrderCreateError(String message);
+        void onLoadListError(String message);
 
-        void showPayRequestError(String message);
+        void onPayInfoError(String message);
         
-        void showCouponListError(String message);
+        void onNoDiscount(String message);
 
-        void showCouponError(String message);
+        void onSignError(String message);
 
-        void showCourseError(String message);
+        void onPhoneBound(String message);
 
-        void showDiscounts(List<ZKBean> zkBeanList);
+        void showDiscountTags(List<ZKBean> zkBeanList);
 
-        void showTypeError(String message);
+        void onBindSuccess(String message);
     }
 
 }

@@ -19,8 +19,8 @@ public interface QuestionsListContract {
 
     interface View2 extends BaseView {
 
-        void showQuestions(QuestionsListPageBean result);//加周更多题库
-        public void showError(String ex);
+        void onQuestionsLoaded(QuestionsListPageBean result);//加周更多题库
+        public void onRequestFailed(String ex);
     }
 
     interface Presenter {

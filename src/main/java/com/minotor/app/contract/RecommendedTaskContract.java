@@ -13,53 +13,53 @@ public interface RecommendedTaskContract {
 
     interface Model {
 
-        public void loadRecommendedTasks(String url, int page, MyWorkRepository.RecommendedTaskCallback callback);
+        public void requestRecommendedTasks(String url, int page, MyWorkRepository.RecommendedTaskCallback callback);
 
 
         /**
          * taskStr, url, format and param are all Strings, so the compiler does not catch a swapped
          * argument.
          */
-        public void collectTask(String taskStr, String url, String format, String param, MyWorkRepository.CollectionCallback callback);
+        public void requestCollection(String taskStr, String url, String format, String param, MyWorkRepository.CollectionCallback callback);
 
-        public void praiseTask(String taskStr, String url1, String url, String param, MyWorkRepository.PraiseCallback dataCallback);
+        public void requestPraise(String taskStr, String url1, String url, String param, MyWorkRepository.PraiseCallback dataCallback);
 
     }
 
     interface View2 extends BaseView {
 
 
-        public void showTaskPage(RecommendedTaskPageBean result);
+        public void onPageLoaded(RecommendedTaskPageBean result);
 
-        public void showError(String msg);
+        public void onListLoadFailed(String msg);
 
 
 
-        void showCollectResult(String mmsg);
+        void onCollectionSuccess(String mmsg);
 
-        void showTask(int i, RecommendedTaskBean bean);
+        void onItemUpdated(int i, RecommendedTaskBean bean);
 
-        void showPraiseResult(String str);
+        void onPraiseSuccess(String str);
 
-        void showPraiseError(String str);
+        void onActionFailed(String str);
     }
 
     interface Presenter {
 
-        public void loadRecommendedTasks(int i, String url);
+        public void loadTaskDetail(int i, String url);
 
         /**
          * The final here does not bind implementations; Java does not carry parameter modifiers
          * into overrides.
          */
-        public void collectTask(int i, String taskStr, String url, final Context context);
+        public void loadRecommendedPage(int i, String taskStr, String url, final Context context);
 
-        public void praiseTask(String taskStr, String url1, Context context);
+        public void submitTask(String taskStr, String url1, Context context);
 
         /**
          * Same parameter list as praiseTask, so calling the wrong one of the two still compiles.
          */
-        public void cancelPraise(String taskStr, String url1, Context context);
+        public void submitTaskResult(String taskStr, String url1, Context context);
     }
 
 }

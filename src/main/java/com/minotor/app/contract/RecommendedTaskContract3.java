@@ -14,7 +14,7 @@ public interface RecommendedTaskContract3 {
 
     interface View2 extends BaseView{
 
-        void showTaskEmpty(String msg);
+        void showCollectResult(String msg);
 
         void showTaskHint(String msg);
 
@@ -47,21 +47,21 @@ public interface RecommendedTaskContract3 {
 
         void requestTaskWithContext(String section, String reid, Context context);
 
-        void requestTaskEntry(int position, String newEntry);
+        void requestTaskK(int position, String newEntry);
 
-        void requestTaskNewEntry(int position, String newEntry);
+        void requestTaskH(int position, String newEntry);
 
         void requestTaskAlt(String section, String reid, Context context);
     }
 
     interface Model {
 
-        void loadTaskInfo(String section, TaskRequest.TaskInfoCallback callback);
+        void loadTaskD(String section, TaskRequest.TaskInfoCallback callback);
 
         /**
          * position comes first, then section, reid and keywords.
          */
-        void loadTaskDynamicList(int position, String section, String reid, String keywords, TaskRequest.TaskDynamicListCallback callback);
+        void loadTaskF(int position, String section, String reid, String keywords, TaskRequest.TaskDynamicListCallback callback);
     }
 
 }

@@ -15,11 +15,11 @@ public interface RecommendedTaskContract4 {
 
     interface Presenter {
 
-        void openDetail( String iid,String  nid,  Context context);
+        void submitTask( String iid,String  nid,  Context context);
 
-        void share(int id,  String nid,  Context context);
+        void loadRecommendedTasks(int id,  String nid,  Context context);
 
-        void praise(int id,  String tid);
+        void loadTaskDetail(int id,  String tid);
 
     }
 
@@ -40,17 +40,17 @@ public interface RecommendedTaskContract4 {
         /**
          * The id travels with the task so the view can match it to the item that asked for it.
          */
-        void showTask(int id, RecommendedTaskBean task);
+        void onItemUpdated(int id, RecommendedTaskBean task);
 
-        void showTaskPage(RecommendedTaskPageBean taskPage);
+        void onListLoaded(RecommendedTaskPageBean taskPage);
 
         void showError(String message);
 
-        void showLikeError(String message);
+        void onPraiseSuccess(String message);
 
-        void showShareError(String message);
+        void onCollectSuccess(String message);
 
-        void showDetailError(String message);
+        void onFetchFailed(String message);
 
     }
 

@@ -15,13 +15,13 @@ public interface RecommendedWorksContract {
          * Takes a name as well as nid. Callback.loadFreeTasks takes an int id and a category
          * string instead.
          */
-        void loadTask(String nid,  String name,  Context context);
+        void loadWorksTaskInfo(String nid,  String name,  Context context);
 
-        void openDetail( String iid,String  nid,  Context context);
+        void loadWorkTaskList( String iid,String  nid,  Context context);
 
-        void share(int id,  String nid,  Context context);
+        void loadRecommendedWorks(int id,  String nid,  Context context);
 
-        void praise(int id,  String tid);
+        void loadRecommendedWork(int id,  String tid);
 
     }
 
@@ -42,17 +42,17 @@ public interface RecommendedWorksContract {
          * The id comes back with the works so the view can match the result to the item that asked
          * for it.
          */
-        void showWorks(int id, RecommendedWorksBean works);
+        void onWorkUpdated(int id, RecommendedWorksBean works);
 
-        void showWorksPage(RecommendedWorksPageBean worksPage);
+        void onWorksLoaded(RecommendedWorksPageBean worksPage);
 
-        void showError(String message);
+        void onLoadError(String message);
 
-        void showLikeError(String message);
+        void onPraiseSuccess(String message);
 
-        void showShareError(String message);
+        void onCollectionSuccess(String message);
 
-        void showDetailError(String message);
+        void onActionError(String message);
 
     }
 

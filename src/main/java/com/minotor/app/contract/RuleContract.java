@@ -21,7 +21,7 @@ public interface RuleContract {
 
         void onSuccess(List<RuleBean> result);//回调结果
 
-        public void showError(String ex);
+        public void onFailure(String ex);
     }
 
     interface Presenter  {

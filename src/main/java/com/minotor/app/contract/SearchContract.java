@@ -26,7 +26,7 @@ public interface SearchContract {
 
         void showSearchResult(List<SearchBean> result);//搜索结果
 
-        void showHotSearch(List<PopularSearchBean> result);//热搜结果
+        void showPopularSearch(List<PopularSearchBean> result);//热搜结果
 
         public void showError(String ex);
     }
@@ -35,7 +35,7 @@ public interface SearchContract {
 
         void search(String key);//搜索
 
-        void loadHotSearch();//加载热搜
+        void loadPopularSearches();//加载热搜
     }
 
 }

@@ -7,7 +7,7 @@ public interface SearchContract2 {
 
   interface Presenter {
 
-    void search(String name);
+    void updateNickname(String name);
 
   }
 
@@ -25,7 +25,7 @@ public interface SearchContract2 {
 
     void onSuccess(String message);
 
-    void showError(String message);
+    void onFailure(String message);
 
   }
 }

@@ -12,7 +12,7 @@ public interface ShareContract2 {
     /**
      * The share outcome is reported through showShareSuccess or showShareFailure.
      */
-    void shareTo(String id, String title, String uid,Context context);
+    void changePassword(String id, String title, String uid,Context context);
 
   }
 
@@ -27,9 +27,9 @@ public interface ShareContract2 {
 
   interface View2 extends BaseView {
 
-    void showShareSuccess(String message);
+    void onSuccess(String message);
 
-    void showShareFailure(String message);
+    void onFailure(String message);
   }
 
 }

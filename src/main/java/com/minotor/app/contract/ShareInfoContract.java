@@ -12,7 +12,7 @@ public interface ShareInfoContract {
          * Six arguments, five of them Strings. uid and userId are distinct, so their order
          * matters.
          */
-        void share(Context context,String nid, String aid, String uid, String userId, String token);
+        void requestWechatPay(Context context,String nid, String aid, String uid, String userId, String token);
     }
 
     interface Callback {
@@ -22,9 +22,9 @@ public interface ShareInfoContract {
 
     interface View2 extends BaseView {
 
-        void showInfoError(String message);
+        void onPayInfo(String message);
 
-        void showShareError(String message);
+        void showError(String message);
     }
 
 }

@@ -18,13 +18,13 @@ public interface StudyContract {
 
         void loadStudyCount(int nid);
 
-        void loadSeven(int nid);
+        void loadSevenDays(int nid);
 
-        void loadTodayPm(int nid);
+        void loadStudyDetail(int nid);
 
-        void loadTotalPm(int nid);
+        void loadStudyRecord(int nid);
 
-        void loadLately();
+        void loadLatestZk();
 
     }
 
@@ -54,22 +54,22 @@ public interface StudyContract {
         /**
          * Course-count failures have their own hook, apart from the general showError.
          */
-        void showStudyCountError(String message);
+        void showNoRecentCourse(String message);
 
-        void showLately(ZKBean zkBean);
+        void showZkInfo(ZKBean zkBean);
 
         void showError(String message);
 
 
         //今日排行
-        void showTodayError(String message);
+        void showTodayRank(String message);
 
 
         //总排行
-        void showTotalError(String message);
+        void showTopRank(String message);
 
 
         //七日排行
-        void showSeven(List<SevenBean> list);
+        void showSevenDays(List<SevenBean> list);
     }
 }

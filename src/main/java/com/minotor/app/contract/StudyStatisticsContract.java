@@ -26,13 +26,13 @@ public interface StudyStatisticsContract {
 
         void showZkResult(ZKBean data);
 
-        void showStudyWarning(String msg);
+        void showError(String msg);
 
-        void showStudyError(String msg);
+        void showTotalRank(String msg);
 
-        void showStudyFailure(String msg);
+        void showTodayRank(String msg);
 
-        void showStudyNotice(String msg);
+        void showNoRecentCourse(String msg);
     }
 
     interface Presenter {

@@ -22,12 +22,12 @@ public interface TabContract {
         /**
          * Uses the support-library Fragment type; AndroidX fragments do not match it.
          */
-        void showFragments(ArrayList<Fragment> result);
+        void setFragments(ArrayList<Fragment> result);
     }
 
     interface Presenter {
 
-        void initTabs(QMUITabSegment mTabSegment);
+        void bindTabSegment(QMUITabSegment mTabSegment);
     }
 
 }

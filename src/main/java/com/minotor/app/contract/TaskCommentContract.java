@@ -23,28 +23,28 @@ public interface TaskCommentContract {
 
         void showComments(OpenCommentBean result);//获取评论
 
-        void showSubmitResult(String result);//评论
-        void showDeleteResult(String msg);
+        void onCommentSuccess(String result);//评论
+        void onCollectSuccess(String msg);
 
 
-        void showLikeResult(String result);
-        public void showError(String ex);
+        void onPraiseSuccess(String result);
+        public void showFailure(String ex);
     }
 
     interface Presenter  {
 
-        void loadComments(int i, String id);
+        void loadOpenComments(int i, String id);
 
-        void submitComment(String id, String content);
+        void submitReply(String id, String content);
 
-        void likeComment(String id, String name);
+        void likeReply(String id, String name);
 
-        void deleteComment(String cid);
+        void loadRecommendedTasks(String cid);
 
         /**
          * Same String, String shape as submitComment, so the method name alone tells them apart.
          */
-        void replyComment(String id,String  content);
+        void loadTaskWorks(String id,String  content);
 
 
     }

@@ -83,6 +83,6 @@ public interface TeacherContract {
 
         void showTrialShow(TrialShowBean trialShowBean);
 
-        void showWorksError(String message);
+        void showNeedPay(String message);
     }
 }

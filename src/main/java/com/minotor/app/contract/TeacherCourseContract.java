@@ -23,24 +23,24 @@ public interface TeacherCourseContract {
 
     interface View2  extends BaseView {
 
-        void showCourses(List<CourseListHomeBean> list);//课程列表
+        void showCourseTypes(List<CourseListHomeBean> list);//课程列表
         void showWorks(TeacherWorksListBean res);//作品列表
-        public void showMessage(String msg);
+        public void onPraiseSuccess(String msg);
         public void showError(String ex);
 
         /**
          * Kept apart from showError, so detail failures have their own callback.
          */
-        public void showDetailError(String detailError);
+        public void onLoadError(String detailError);
     }
 
     interface Presenter  {
 
-        public void loadCourses(String id, String type, Context context);//加载课程列表
+        public void loadCourseDetail(String id, String type, Context context);//加载课程列表
 
-        public void loadWorks( int page,String id, String type);//加载作品列表
+        public void loadTeacherWorks( int page,String id, String type);//加载作品列表
 
-        public void loadDetail( String id);//加载老师详情
+        public void loadCourseList( String id);//加载老师详情
 
     }
 

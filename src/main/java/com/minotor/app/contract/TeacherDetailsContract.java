@@ -24,24 +24,24 @@ public interface TeacherDetailsContract {
 
     interface View2 extends BaseView {
 
-        void showCourseContext(CourseContextListBean result);//课程列表加载
+        void onCourseListLoaded(CourseContextListBean result);//课程列表加载
 
-        void showTeacherWorks(List<TeacherWorksBean> list);//主讲作品
+        void onWorksLoaded(List<TeacherWorksBean> list);//主讲作品
 
-        void showStudentWorks(List<StudentWorksBean> list);//学生作品
+        void onStudentWorksLoaded(List<StudentWorksBean> list);//学生作品
 
-        void showTrialShow(TrialShowBean trialShow);//试听介绍
+        void onTrialLoaded(TrialShowBean trialShow);//试听介绍
 
-        void showTeacherTrial(TeacherTrialBean res);//试讲作品
+        void onTeacherTrialLoaded(TeacherTrialBean res);//试讲作品
 
-        void showTeacherGifts(List<TeacherGiftBean> res);
+        void onGiftsLoaded(List<TeacherGiftBean> res);
 
-        public void showTeacherZsdk(TeacherZSDK res);
+        public void onZsdkLoaded(TeacherZSDK res);
 
 
-        void showTeacherDetails(TeacherDetailsHome teacherDetailsHome);//加载老师详情
+        void onDetailsLoaded(TeacherDetailsHome teacherDetailsHome);//加载老师详情
 
-        public void showError(String ex);
+        public void showAuditionDialog(String ex);
         /**
          * showError and showMessage both take one String; only the method name tells them apart.
          */
@@ -51,8 +51,8 @@ public interface TeacherDetailsContract {
     }
 
     interface Presenter {
-        public void loadTeacherCourses(String url);//加载课程列表
-        public void loadTeacherDetails(String id, String url);//加载老师信息
+        public void loadTeacherDetails(String url);//加载课程列表
+        public void loadCourseContext(String id, String url);//加载老师信息
 
 
     }

@@ -22,7 +22,7 @@ public interface TrialContract {
     }
 
     interface Presenter {
-        void loadMyCourses(String name);
+        void loadTrial(String name);
         void loadTrialCourse(String clickMore);
         void refresh();
         /**

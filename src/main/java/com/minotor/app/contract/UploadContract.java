@@ -25,17 +25,17 @@ public interface UploadContract {
 
     interface View2  extends BaseView {
 
-        void showSuccess(String message);//提交动态回调
+        void onSubmitSuccess(String message);//提交动态回调
 
 
-        void showError(String message);
+        void onFailure(String message);
     }
 
     interface Presenter {
 
-        public void uploadImages(String filePath, List<String> photos);
+        public void submitWorkImages(String filePath, List<String> photos);
 
-        public void submitDynamic(String backCoverString, List<String> stringStringHashMap);//提交动态
+        public void submitFeedback(String backCoverString, List<String> stringStringHashMap);//提交动态
     }
 
 }

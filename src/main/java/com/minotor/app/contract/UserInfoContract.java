@@ -26,9 +26,9 @@ public interface UserInfoContract {
 
         void showError(String message);
 
-        void showFriendAdded(String messgae);//回调加好友
+        void onFollowSuccess(String messgae);//回调加好友
 
-        void showFriendRemoved(String messgae);//回调 移除好友
+        void onUnfollowSuccess(String messgae);//回调 移除好友
     }
 
     /**
@@ -36,12 +36,12 @@ public interface UserInfoContract {
      */
     interface Presenter  {
 
-        void addFriend(String friendUid);
+        void updateUserInfo(String friendUid);
 
 
-        void removeFriend(String friendUid);
+        void loadUserDetail(String friendUid);
 
-        void getUserInfo(String checkuid);
+        void loadUserInfo(String checkuid);
     }
 
 }

@@ -11,22 +11,22 @@ public interface UserInfoContract2 {
 
     interface View2 extends BaseView {
 
-        void showUserWarning(String msg);
+        void showFollowSuccess(String msg);
 
         void showUserError(String msg);
 
         void showUserInfo(GetUserInfoBean data);
 
-        void showUserNotice(String msg);
+        void showUnfollowSuccess(String msg);
     }
 
     interface Presenter {
 
-        void requestUserByCourse(String course_id);
+        void requestUserC(String course_id);
 
-        void requestUserStatus(String mstatus);
+        void requestUserB(String mstatus);
 
-        void requestUserStatusUpdate(String mstatus);
+        void requestUserF(String mstatus);
     }
 
     interface Model {

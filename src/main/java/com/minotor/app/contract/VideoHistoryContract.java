@@ -33,7 +33,7 @@ public interface VideoHistoryContract {
          * The final on context does not bind implementations; Java does not carry parameter
          * modifiers into overrides.
          */
-        void loadHistory(final Context context, String userId, String type);//加载直播历史
+        void loadVideoHistory(final Context context, String userId, String type);//加载直播历史
     }
 
 }

@@ -20,17 +20,17 @@ public interface VipContract {
 
     interface View2 extends BaseView {
         void showVipList(ListVipBean result);//回调
-        public void showError(String message);
-        public void showDeleteResult(int position,String message);//回调
+        public void onRequestError(String message);
+        public void onLoadFailed(int position,String message);//回调
     }
 
     interface Presenter  {
-        public void loadVipList(int i);
+        public void loadVip(int i);
 
         /**
          * position is an int, matching the int that showDeleteResult takes.
          */
-        public void deleteVip(int position, String cid, String type);
+        public void loadVipDetail(int position, String cid, String type);
     }
 
 }

@@ -16,20 +16,20 @@ public interface VipCourseContract {
 
   interface Presenter {
 
-    void loadLive(int pageCount, String monthlyBoughtType);
+    void loadGetDian(int pageCount, String monthlyBoughtType);
 
-    void loadVipCourses(String monthlyBoughtType);
+    void loadTrialShow(String monthlyBoughtType);
 
     void loadFreeDays(int pageCount, int type, String monthlyBoughtType);
 
     /**
      * The argument order is monthlyType then pageCount, the reverse of loadFreeDays and loadLive.
      */
-    void loadGetDian(String monthlyType, int pageCount);
+    void loadPlayUrl(String monthlyType, int pageCount);
 
-    void loadVipList();
+    void loadVipCourses();
 
-    void loadCourseList(int pageCount, String monthlyBoughtType);
+    void loadVipList(int pageCount, String monthlyBoughtType);
   }
 
   interface Callback {
@@ -55,7 +55,7 @@ public interface VipCourseContract {
 
   interface View2 extends BaseView {
 
-    void showTrialShow(TrialShowBean trialShowBean);
+    void startTrial(TrialShowBean trialShowBean);
 
     void showError(String message);
 
@@ -65,19 +65,19 @@ public interface VipCourseContract {
     /**
      * Carries an int with the message so the view can tell which request failed.
      */
-    void showVipError(String message, int nid);
+    void showFailure(String message, int nid);
 
     //获点记录
-    void showGetDian(int pageCount,List<GetDianBean> getDianBeanList);
+    void showDian(int pageCount,List<GetDianBean> getDianBeanList);
 
     //会员vip免费天数
-    void showFreeDays(int id, int pageCount, List<FreeDaybean> freedays);
+    void showWeekFreeDays(int id, int pageCount, List<FreeDaybean> freedays);
 
     /**
      * Like showGetDian and showFreeDays, the page count comes back with the list so the view can
      * tell a first page from a later one.
      */
-    void showFreeDayList(int pageCount, List<FreeDaybean> oneCoursel);
+    void showFreeDays(int pageCount, List<FreeDaybean> oneCoursel);
   }
 
 }

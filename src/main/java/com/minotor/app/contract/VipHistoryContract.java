@@ -14,7 +14,7 @@ public interface VipHistoryContract {
     /**
      * Callback.loadHistory takes no page or type arguments, only the listener.
      */
-    void loadHistory(int pageCount, String monthlyBoughtType);
+    void loadHistoryDetail(int pageCount, String monthlyBoughtType);
 
     void getData();
   }
@@ -36,11 +36,11 @@ public interface VipHistoryContract {
     /**
      * type comes back with the list so the view knows which request it answers.
      */
-    void showHistory(int type,List<CourseVipHistoryBean> datalist);
+    void showSubList(int type,List<CourseVipHistoryBean> datalist);
 
     void showError(String message);
 
-    void showHistoryList(List<CourseVipHistoryListBean> datalist);
+    void showList(List<CourseVipHistoryListBean> datalist);
   }
 
 }

@@ -14,7 +14,7 @@ public interface VipHistoryListContract {
     /**
      * The first argument is the page number. View2.showHistory names the matching value pageCount.
      */
-    void loadHistory(int i, String monthlyBoughtType);
+    void loadVipHistoryPage(int i, String monthlyBoughtType);
 
     void getData();
   }
@@ -33,9 +33,9 @@ public interface VipHistoryListContract {
 
   interface View2 extends BaseView {
 
-    void showHistory(int pageCount,List<CourseVipHistoryBean> datalist);
+    void showHistoryDetail(int pageCount,List<CourseVipHistoryBean> datalist);
 
-    void showError(String message);
+    void handleTokenError(String message);
 
     void showHistoryList(List<CourseVipHistoryListBean> datalist);
 

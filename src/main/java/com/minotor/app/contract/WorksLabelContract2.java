@@ -14,7 +14,7 @@ import java.util.List;
 public interface WorksLabelContract2 {
 
   interface Presenter {
-    void loadTabs(Context context);
+    void logout(Context context);
 
     /**
      * Takes the QMUI tab segment itself, so the presenter works on the widget directly rather than
@@ -22,7 +22,7 @@ public interface WorksLabelContract2 {
      */
     void setupTabs(QMUITabSegment mTabSegment);
 
-    void openLabel(Context context, String id);
+    void loadSearchResults(Context context, String id);
   }
 
   interface Callback {
@@ -40,11 +40,11 @@ public interface WorksLabelContract2 {
 
   interface View2 extends BaseView {
 
-    void showLabel(WorksLabelBean worksLabelBean);
+    void showLabels(WorksLabelBean worksLabelBean);
 
     void showError(String message);
 
-    void showTitles(List<String> titles);
+    void showNames(List<String> titles);
 
     void showFragments(ArrayList<Fragment> fragments);
   }

@@ -129,7 +129,7 @@ public class CurriculumAuditionFragment extends BaseMvpFragment<CourseListContra
         }
     }
 
-    public static Fragment newInstance5() {
+    public static Fragment newInstance() {
         Bundle bundle = new Bundle();
         Fragment fragment = new CurriculumAuditionFragment();
         fragment.setArguments(bundle);

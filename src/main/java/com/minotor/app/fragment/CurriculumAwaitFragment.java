@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CurriculumAwaitFragment extends BaseMvpFragment<AwaitContract.View2, AwaitListPresenter> implements AwaitContract.View2 {
 
-    public static Fragment newInstance6() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new CurriculumAwaitFragment();
         fragment.setArguments(args);

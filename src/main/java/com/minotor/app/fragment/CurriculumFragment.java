@@ -33,7 +33,7 @@ public class CurriculumFragment extends BaseMvpFragment<CourseTabContract.View2,
      * Hosts one CurriculumDataFragment per course category, paged by a tab bar. The loading
      * overlay covers the page until the categories arrive.
      */
-    public static Fragment newInstance8() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new CurriculumFragment();
         fragment.setArguments(args);

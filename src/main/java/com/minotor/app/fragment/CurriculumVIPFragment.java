@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CurriculumVIPFragment extends BaseMvpFragment<WorksLabelContract2.View2, TabPresenter2>
         implements WorksLabelContract2.View2 {
 
-    public static Fragment newInstance9() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new CurriculumVIPFragment();
         fragment.setArguments(args);

@@ -48,7 +48,7 @@ public class CurriculumVIPHistoryFragment extends BaseMvpFragment<VipHistoryCont
     RecyclerView recyclerView;
 
 
-    public static Fragment newInstance10() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new CurriculumVIPHistoryFragment();
         fragment.setArguments(args);
@@ -105,7 +105,7 @@ public class CurriculumVIPHistoryFragment extends BaseMvpFragment<VipHistoryCont
                     initView();
                     // The position is passed back to showSubList, which relies on the row order
                     // being unchanged until the reply arrives.
-                    presenter.loadSubList(position, vipHistoryListBean.getId());
+                    presenter.loadHistoryDetail(position, vipHistoryListBean.getId());
                 } else if (vipHistoryListBean.isShow() == false && vipHistoryListBean.getList() != null) {
                     vipHistoryListBean.setShow(true);
                     CurriculumVIPHistoryFragment.this.adapter.notifyItemChanged(position);

@@ -53,7 +53,7 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
     RecyclerView recyclerView;
 
 
-    public static Fragment newInstance11() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new CurriculumVIPMyFragment();
         fragment.setArguments(args);
@@ -76,7 +76,7 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
                         // closes, keeping the two panels exclusive.
                         if (vipCouserBean.getDate() == null) {
                             initView();
-                            presenter.loadFreeDays(position, vipCouserBean.getId());
+                            presenter.loadVipList(position, vipCouserBean.getId());
                         } else {
                             vipCouserBean.setShowVip(!vipCouserBean.isShowVip());
                             vipCouserBean.setShowDB(false);
@@ -89,7 +89,7 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
                         // panel and close the member panel.
                         if (vipCouserBean2.getDian() == null) {
                             initView();
-                            presenter.loadDian(position, vipCouserBean2.getId());
+                            presenter.loadGetDian(position, vipCouserBean2.getId());
                         } else {
                             vipCouserBean2.setShowDB(!vipCouserBean2.isShowDB());
                             vipCouserBean2.setShowVip(false);
@@ -103,7 +103,7 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
                         // playing, and only "3" opens playback. Any other status does nothing.
                         if (daybean.getStatus().equals("2") || daybean.getStatus().equals("1")) {
                             initView();
-                            presenter.refreshDay(daybean.getId());
+                            presenter.loadTrialShow(daybean.getId());
                         } else if (daybean.getStatus().equals("3")) {
                             intent = PolyvCloudClassVodActivity.newIntent(getActivity(), daybean.getVideo(),
                                     daybean.getClassmat_id(), daybean.getName(), daybean.getId());
@@ -126,9 +126,6 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
                         GetDianBean dianBean = (GetDianBean) adapter.getData().get(position);
 
                         Bundle bundle1 = new Bundle();
-                        // The key "open_id" holds a whole GetDianBean here, while
-                        // CurriculumdDemandFragment puts a String id under the same key for the
-                        // same activity.
                         bundle1.putSerializable("open_id", dianBean);
                         navigateWithBundle(DemandDetailsActivity.class, bundle1);
                         break;
@@ -139,7 +136,7 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
                         if (vipCouserBean1.isIs_integral()) {
                             initView();
                             vipCouserBean1.setIs_integral(false);
-                            presenter.claimIntegral(vipCouserBean1.getId(), position);
+                            presenter.loadPlayUrl(vipCouserBean1.getId(), position);
                         }
                         break;
                     default:

@@ -61,7 +61,7 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
     private Disposable labelDisposable;
     String labelId;
 
-    public static Fragment newInstance12() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new CurriculumdDemandFragment();
         fragment.setArguments(args);
@@ -75,12 +75,12 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
         popupWindow = new WorksLabelPopupWindow(context, labels, courseLayout.getWidth());
         popupWindow.setOnItemSelectListener(new WorksLabelPopupWindow.OnItemSelectListener() {
             @Override
-            public void onItemSelect(int position, WorksLabelBean.DataBean dataBean, View view) {
+            public void onItemSelected(int position, WorksLabelBean.DataBean dataBean, View view) {
                 hidePopup();
             }
         });
         popupWindow.show(courseLayout);
-        popupWindow.setOnCloseListener(new WorksLabelPopupWindow.OnCloseListener() {
+        popupWindow.setOnDismissListener(new WorksLabelPopupWindow.OnDismissListener() {
             @Override
             public void onSuccess() {
                 // The popup can close without togglePopup. The arrow and flag are reset only if
@@ -96,7 +96,7 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
         });
         popupWindow.setOnItemSelectListener(new WorksLabelPopupWindow.OnItemSelectListener() {
             @Override
-            public void onItemSelect(int position, WorksLabelBean.DataBean dataBean, View view) {
+            public void onItemSelected(int position, WorksLabelBean.DataBean dataBean, View view) {
                 selectedLabel.setText(dataBean.getName());
                 labelId = dataBean.getId() + "";
             }
@@ -171,7 +171,7 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
                         DemandBean.Data demandBean = (DemandBean.Data) CurriculumdDemandFragment.this.adapter.getData().get(position);
                         if (demandBean != null) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("open_id", demandBean.getId());
+                            bundle.putSerializable("open_id", new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(demandBean), com.minotor.app.bean.GetDianBean.class));
                             bundle.putString("open_name", demandBean.getName());
                             bundle.putString("open_photofile", StringUtils.toAbsoluteUrl(demandBean.getPhotofile()));
                             bundle.putString("open_videofile", StringUtils.toAbsoluteUrl(demandBean.getVideofile()));

@@ -61,7 +61,7 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
      * Type and target id are set on fields, not in the arguments bundle, before any view or data
      * callback runs.
      */
-    public static Fragment newInstance13(int type, String targetUserId) {
+    public static Fragment newInstance(int type, String targetUserId) {
         Bundle args = new Bundle();
         Fragment fragment = new FansDetailsFragment();
         fragment.setArguments(args);

@@ -262,13 +262,12 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
         // Only this exact server message sends the user to log in again; any other text is just
         // shown.
         if ("token不正确".equals(message)) {
-            AppHelper.reLogin(context);
+            AppHelper.handleSessionExpired(context);
         } else {
             ToastUtils.show(message);
         }
     }
 
-    @Override
     public void showError() {
 
     }
@@ -321,7 +320,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
                 tab.e(DensityUtils.dp2px(getActivity(), 50));
             }
             tabSegment.a(tab);
-            fragments.add(HomePaintingExperienceFragment.newInstance16(size.getId(), size.getCourse_id()));
+            fragments.add(HomePaintingExperienceFragment.newInstance(size.getId(), size.getCourse_id()));
         }
         MainPageAdapter adapter = new MainPageAdapter(getChildFragmentManager(), fragments);
         // The pager gets its adapter before the tab segment is tied to it below.
@@ -500,7 +499,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
         // Kept in a field because the dismiss listener in setupCourseList reads it.
         mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
-            mainActivity.showMask(true);
+            mainActivity.setMongoliaVisible(true);
         }
         setupCourseList(contentView, popupWindow);
         //三角图标的旋转动画
@@ -593,7 +592,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
     public void showSignSuccess(int monthNum, SignSuccessBean2 signSuccess) {
         initListeners();
         if (signDialog != null) {
-            signDialog.updateSignSuccess(monthNum, signSuccess);
+            signDialog.showSignSuccess(monthNum, signSuccess);
         }
     }
 
@@ -613,7 +612,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
                 vipList.post(new Runnable() {
                     @Override
                     public void run() {
-                        indicator.a(pagingHelper.getPageCount(), 0);
+                        indicator.createIndicators(pagingHelper.getPageCount(), 0);
                     }
                 });
             }
@@ -659,7 +658,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
 
     @Override
     public void onPageChange(int index) {
-        indicator.b(index);
+        indicator.animatePageSelected(index);
     }
 
     @Override
@@ -774,16 +773,16 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
     }
 
     @Override
-    public void showLoginInvalid(String message) {
+    public void showWarningText(String message) {
         initListeners();
         AppHelper.logout(getActivity());
         ToastUtils.show(message);
     }
 
     @Override
-    public void showAuditionTip(String message) {
+    public void showEmpty(String message) {
         initListeners();
-        new ConfirmDialog.Builder(getActivity()).setListener(new ConfirmDialog.OnConfirmListener() {
+        new ConfirmDialog.ConfirmBuilder(getActivity()).setListener(new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 navigate(AuditionPlayActivity.class);
@@ -806,12 +805,12 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
                 // the end-of-refresh steps, so the first reply to arrive ends the refresh, and
                 // later ones run the steps again.
                 ImageUtils.cancelDisplay(refreshAnimator);
-                presenter.requestBanner(getActivity(), banner);
+                presenter.bindBanner(getActivity(), banner);
                 presenter.requestSearch("0");
                 presenter.requestTeachers();
-                presenter.requestTrialCourses();
-                presenter.requestOpenCourses();
-                presenter.requestVipList();
+                presenter.requestSignList();
+                presenter.requestBanners();
+                presenter.requestMessages();
                 presenter.requestArticles();
             }
 
@@ -872,7 +871,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
                     //添加收藏
                     initView();
                     // Type 2 makes showPageResult apply the reply to the public-course adapter.
-                    presenter.collect(2, position, bean.getId(), "2");
+                    presenter.requestPagedList(2, position, bean.getId(), "2");
                 }
             }
         });
@@ -913,7 +912,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
                     initView();
                     // Any type other than 2 makes showPageResult apply the reply to the VIP
                     // adapter. The course's zt value goes as the last argument.
-                    presenter.collect(3, position, bean.getId(), bean.getZt());
+                    presenter.requestPagedList(3, position, bean.getId(), bean.getZt());
                 }
             }
         });
@@ -1107,7 +1106,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
         vipList.post(new Runnable() {
             @Override
             public void run() {
-                indicator.a(pagingHelper.getPageCount(), 0);
+                indicator.createIndicators(pagingHelper.getPageCount(), 0);
             }
         });
         //知识库适配器
@@ -1294,7 +1293,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             @Override
             public void onDismiss() {
                 if (mainActivity != null) {
-                    mainActivity.showMask(false);
+                    mainActivity.setMongoliaVisible(false);
                     // Undoes the mask and the arrow turn from popupwindow. Both steps run only if
                     // mainActivity was found there.
                     rotateArrow();

@@ -98,7 +98,7 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
     FrameAnimationManager.FrameAnimation refreshAnimatorSecond;
 
 
-    public static Fragment newInstance15() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new HomeFragment2();
         fragment.setArguments(args);
@@ -307,7 +307,7 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
             String name = schoolSizeBean.getName();
             QMUITabSegment.Tab item = new QMUITabSegment.Tab(name);
             tabSegment.addTab(item);
-            fragments.add(HomePaintingExperienceFragment.newInstance16(schoolSizeBean.getId(), schoolSizeBean.getCourse_id()));
+            fragments.add(HomePaintingExperienceFragment.newInstance(schoolSizeBean.getId(), schoolSizeBean.getCourse_id()));
         }
         final MainPageAdapter pageAdapter = new MainPageAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);
@@ -383,7 +383,7 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
     }
 
     @Override
-    public void showTeacherShow(HomeTeacherShow.DataBean result) {
+    public void showTeacherDetail(HomeTeacherShow.DataBean result) {
     }
 
     @Override

@@ -102,7 +102,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
             if (polling) {
                 if (presenter != null) {
                     LogUtil.debug(TAG, "正在轮训访问");
-                    presenter.requestTrialC(categoryId);
+                    presenter.requestTrialCourses(categoryId);
                 }
                 handler.postDelayed(this, 6000);
             }
@@ -187,7 +187,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
      * The ids are kept only in fields set after construction, not in the arguments bundle. A
      * fragment recreated by the system therefore falls back to the defaults "0" and "1".
      */
-    public static Fragment newInstance16(String categoryId, String courseId) {
+    public static Fragment newInstance(String categoryId, String courseId) {
         Bundle bundle = new Bundle();
         HomePaintingExperienceFragment fragment = new HomePaintingExperienceFragment();
         fragment.setArguments(bundle);
@@ -277,7 +277,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
         vipRecycler.post(new Runnable() {
             @Override
             public void run() {
-                indicator.a(scrollHelper.getPageCount(), 0);
+                indicator.createIndicators(scrollHelper.getPageCount(), 0);
             }
         });
 
@@ -339,12 +339,12 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
         knowledgeLayout.setVisibility(View.GONE);
         trialStatusLayout.setVisibility(View.GONE);
 
-        presenter.requestTrialC(categoryId);
-        presenter.requestTrialB(courseId);
-        presenter.requestTrialI(courseId);
-        presenter.requestTrialO(courseId);
-        presenter.requestTrialT(courseId);
-        presenter.requestTrialS(courseId);
+        presenter.requestTrialCourses(categoryId);
+        presenter.requestVipCourses(courseId);
+        presenter.requestArticles(courseId);
+        presenter.requestOpenCourses(courseId);
+        presenter.requestTeacher(courseId);
+        presenter.requestTeacherWorks(courseId);
     }
 
     /**
@@ -354,12 +354,12 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
         // presenter may still be null if this is called before the fragment is attached. Then
         // nothing is requested and only a log line is written.
         if (presenter != null) {
-            presenter.requestTrialC(categoryId);
-            presenter.requestTrialB(courseId);
-            presenter.requestTrialI(courseId);
-            presenter.requestTrialO(courseId);
-            presenter.requestTrialT(courseId);
-            presenter.requestTrialS(courseId);
+            presenter.requestTrialCourses(categoryId);
+            presenter.requestVipCourses(courseId);
+            presenter.requestArticles(courseId);
+            presenter.requestOpenCourses(courseId);
+            presenter.requestTeacher(courseId);
+            presenter.requestTeacherWorks(courseId);
         } else Log.v(TAG, "mPresenter==null");
     }
 
@@ -409,7 +409,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
                     showLoading();
                     // The type is 3 for VIP courses, and the course's own zt is sent along with
                     // it.
-                    presenter.toggleCollection(3, position, bean.getId(), bean.getZt());//3是VIP课, 课程的类型
+                    presenter.requestTrialPage(3, position, bean.getId(), bean.getZt());//3是VIP课, 课程的类型
                 }
             }
         });
@@ -475,7 +475,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
                     HomeOpenCurriculumBean.DataBean bean = (HomeOpenCurriculumBean.DataBean) openClassAdapter.getData().get(position);
                     showLoading();
                     // The type is 2 for open classes. The fourth argument is always "2" here.
-                    presenter.toggleCollection(2, position, bean.getId(), "2");
+                    presenter.requestTrialPage(2, position, bean.getId(), "2");
                 }
             }
         });
@@ -566,7 +566,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
                 vipRecycler.post(new Runnable() {
                     @Override
                     public void run() {
-                        indicator.a(scrollHelper.getPageCount(), 0);
+                        indicator.createIndicators(scrollHelper.getPageCount(), 0);
                     }
                 });
             } else {
@@ -669,7 +669,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
 
     @Override
     public void setIndicatorPosition(int position) {
-        indicator.b(position);
+        indicator.animatePageSelected(position);
     }
 
     @Override
@@ -788,7 +788,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
     public void showTrialWarning(String info) {
         dismissLoading();
         new ConfirmDialog.ConfirmBuilder(getActivity())
-                .setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
+                .setListener(new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         navigate(AuditionPlayActivity.class);

@@ -143,12 +143,12 @@ public class MessageHomeFragment extends BaseMvpFragment<InformationDetailContra
                 switch (v.getId()) {
                     case R.id.pop_search_more_two:
                         initView();
-                        presenter.requestBatchOperation("0");
+                        presenter.requestDetailD("0");
                         break;
 
                     case R.id.pop_search_more_three:
                         initView();
-                        presenter.requestBatchUpdate("0");
+                        presenter.requestDetailE("0");
                         break;
 
                 }
@@ -166,7 +166,7 @@ public class MessageHomeFragment extends BaseMvpFragment<InformationDetailContra
      * Ends the refresh state on every child list so they are all done after a batch action.
      */
     @Override
-    public void showBatchResult(String message) {
+    public void onDeleteAllResult(String message) {
         hideLoading();
         ToastUtils.show(message);
         for (int i = 0; i < fragments.size(); i++) {
@@ -175,7 +175,7 @@ public class MessageHomeFragment extends BaseMvpFragment<InformationDetailContra
     }
 
     @Override
-    public void showBatchUpdateResult(String message) {
+    public void onMarkAllReadResult(String message) {
         hideLoading();
         ToastUtils.show(message);
         for (int i = 0; i < fragments.size(); i++) {
@@ -184,7 +184,7 @@ public class MessageHomeFragment extends BaseMvpFragment<InformationDetailContra
     }
 
     @Override
-    public void onRequestFailed(String message) {
+    public void showDetailError(String message) {
         hideLoading();
         // Only this exact message ends the session. Other failures just hide the loading state.
         if ("token不正确".equals(message)) {

@@ -140,8 +140,8 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
                 // The course is opened from the collection, so it starts as collected. The detail
                 // screen sends this flag back in its result.
                 bundle.putBoolean("collection", true);
-                bundle.putString("open_photofile", StringUtils.normalize(dateBean.getPhotofile()));
-                bundle.putString("open_videofile", StringUtils.normalize(dateBean.getVideofile()));
+                bundle.putString("open_photofile", StringUtils.toAbsoluteUrl(dateBean.getPhotofile()));
+                bundle.putString("open_videofile", StringUtils.toAbsoluteUrl(dateBean.getVideofile()));
                 // Returned in the result to find the row that was opened.
                 bundle.putInt("works_position", position);
                 bundle.putString("shareurl", dateBean.getLink_url());

@@ -75,7 +75,7 @@ public class MyCourseVipFragment extends BaseMvpFragment<ReservedContract.View2,
     /**
      * The Bundle stays empty, because this fragment reads no arguments.
      */
-    public static Fragment newInstance23() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         MyCourseVipFragment fragment = new MyCourseVipFragment();
         fragment.setArguments(args);
@@ -157,9 +157,9 @@ public class MyCourseVipFragment extends BaseMvpFragment<ReservedContract.View2,
         viewPager.setScanScroll(false);
         // The order of these adds sets the page indices 0, 1 and 2 that selectTab and onClick rely
         // on. Reordering them without updating both breaks the tab-to-page mapping.
-        fragments.add(CurriculumVIPMyFragment.newInstance11());// 当前
-        fragments.add(CurriculumVIPHistoryFragment.newInstance10());// 历史
-        fragments.add(CurriculumAwaitFragment.newInstance6());// 待开
+        fragments.add(CurriculumVIPMyFragment.newInstance());// 当前
+        fragments.add(CurriculumVIPHistoryFragment.newInstance());// 历史
+        fragments.add(CurriculumAwaitFragment.newInstance());// 待开
         MainPageAdapter adapter = new MainPageAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
     }

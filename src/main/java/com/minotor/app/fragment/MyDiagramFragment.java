@@ -30,7 +30,7 @@ import java.util.List;
 public class MyDiagramFragment extends BaseMvpFragment<ExtraTwoContract.View2, HomePresenter2> implements ExtraTwoContract.View2 {
     LineChart chart;
 
-    public static MyDiagramFragment newInstance24() {
+    public static MyDiagramFragment newInstance() {
         Bundle args = new Bundle();
         MyDiagramFragment fragment = new MyDiagramFragment();
         fragment.setArguments(args);

@@ -170,7 +170,7 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
     /**
      * Arguments are empty. All displayed state comes from stored preferences, not from the bundle.
      */
-    public static Fragment newInstance25() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new MyFragment();
         fragment.setArguments(args);
@@ -180,14 +180,14 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
 
 
     @Override
-    public void onSignFailed(String msg) {
+    public void showUserInfo(String msg) {
         hideLoading();
         SpUtils2.put("no_sign" , false);
         noSign = false;
     }
 
     @Override
-    public void onSignAvailable(String msg) {
+    public void showNotSigned(String msg) {
         hideLoading();
         // The dialog appears only while this tab is user-visible and the user has not confirmed it
         // before. Confirming it stores no_sign = true, which suppresses it on later availability
@@ -279,7 +279,7 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
     }
 
     @Override
-    public void handleLoadError(String errorMsg) {
+    public void showError(String errorMsg) {
         hideLoading();
         // Only this exact server text triggers a reload of the cached user state instead of a
         // toast. The compare is on errorMsg, so callers pass a non-null message.
@@ -291,7 +291,7 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
     }
 
     @Override
-    public void showErrorToast(String msg) {
+    public void showSignError(String msg) {
         hideLoading();
         ToastUtils.show(msg);
     }
@@ -634,7 +634,7 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
             e.printStackTrace();
         }
 
-        // Honor data is requested only when logged in. onHonorLoaded only logs the visibility
+        // Honor data is requested only when logged in. showHonor only logs the visibility
         // hint.
         if (StringUtils.isNotEmpty(token)) {
             presenter.loadHonor();
@@ -667,7 +667,7 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
      * 请求检查更新成功
      */
     @Override
-    public void onUpdateChecked(UpdateBean body) {
+    public void showUpdate(UpdateBean body) {
         hideLoading();
         // With a null response the loading indicator is still hidden, but no toast or dialog
         // appears.
@@ -723,7 +723,7 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
     }
 
     @Override
-    public void onSignSuccess(SignSuccessBean body) {
+    public void showSignSuccess(SignSuccessBean body) {
         hideLoading();
         ImageLoadUtils.loadDefaultImage(getActivity(), R.mipmap.my_qiandao, signImage);
         signText.setText("");
@@ -752,7 +752,7 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
     }
 
     @Override
-    public void onHonorLoaded(GetHonorBean body) {
+    public void showHonor(GetHonorBean body) {
         Log.i("MyFragment" , "getUserVisibleHint()="+getUserVisibleHint());
     }
 }

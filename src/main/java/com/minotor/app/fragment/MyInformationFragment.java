@@ -236,7 +236,7 @@ public class MyInformationFragment extends BaseMvpFragment<InformationContract.V
     /**
      * type is set directly on the instance; the bundle passed as arguments carries nothing.
      */
-    public static Fragment newInstance26(int type) {
+    public static Fragment newInstance(int type) {
         Bundle bundle = new Bundle();
         MyInformationFragment fragment = new MyInformationFragment();
         fragment.setArguments(bundle);
@@ -476,7 +476,7 @@ public class MyInformationFragment extends BaseMvpFragment<InformationContract.V
     @Override
     public void showInformationWarning(String msg) {
         hideLoading();
-        new ConfirmDialog.Builder(getActivity())
+        new ConfirmDialog.ConfirmBuilder(getActivity())
                 .setListener(new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {

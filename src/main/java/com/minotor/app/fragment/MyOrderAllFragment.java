@@ -83,7 +83,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
     /**
      * The arguments bundle is always empty. Nothing in this class reads it.
      */
-    public static Fragment newInstance27() {
+    public static Fragment newInstance() {
         // 初始化传入的参数
         Bundle bundle = new Bundle();
         MyOrderAllFragment fragment = new MyOrderAllFragment();
@@ -132,7 +132,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
         // SwitchHolder at once, before the first page request below is made.
         EventBus.getDefault().register(this);
         initView();
-        presenter.requestOrderList(page, context);
+        presenter.requestOrderA(page, context);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
                 // appends instead of replacing.
                 page++;
                 ImageUtils.startAnimation(loadingAnimator);
-                presenter.requestOrderList(page, context);
+                presenter.requestOrderA(page, context);
             }
 
             @Override
@@ -152,7 +152,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
                 // Resetting to 1 makes the coming response replace the list rather than extend it.
                 page = 1;
                 ImageUtils.startAnimation(refreshAnimator);
-                presenter.requestOrderList(page, context);
+                presenter.requestOrderA(page, context);
                 refreshLayout.o(true);
             }
         });
@@ -200,16 +200,16 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
                                 .setCancelText("取消")
                                 .setListener(new MessageDialog.OnMessageDialogClickListener() {
                                     @Override
-                                    public void onCancel(Dialog dialog) {
+                                    public void onNegative(Dialog dialog) {
                                     }
 
                                     @Override
-                                    public void onConfirm(Dialog dialog) {
+                                    public void onPositive(Dialog dialog) {
                                         initView();
                                         // The row position is captured when the user confirms, and
-                                        // is used only once showDeleteSuccess arrives.
+                                        // is used only once showOrderErrorY arrives.
                                         deletePosition = position;
-                                        presenter.deleteOrder(getActivity(), myOrderData.getId());
+                                        presenter.requestOrderH(getActivity(), myOrderData.getId());
                                     }
                                 })
                                 .show();
@@ -302,20 +302,20 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
                     case R.id.fg_my_rl_zfb: {//支付宝
                         payType = "8";
                         initView();
-                        presenter.requestPayInfo(payType, data);
+                        presenter.requestOrderD(payType, data);
                         break;
                     }
                     case R.id.fg_my_rl_wx: {//微信
                         payType = "7";
                         initView();
-                        presenter.requestPayInfo(payType, data);
+                        presenter.requestOrderD(payType, data);
                         break;
                     }
                     case R.id.fg_my_rl_jd: {//京东
                         payType = "9";
                         initView();
 
-                        presenter.requestPayInfo(payType, data);
+                        presenter.requestOrderD(payType, data);
                         break;
                     }
                 }
@@ -608,7 +608,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
     }
 
     @Override
-    public void showDeleteSuccess(String msg) {
+    public void showOrderErrorY(String msg) {
         initListeners();
         // The -1 guard means a delete success with no row recorded removes nothing. The reset
         // afterwards stops a later success from removing the same position again.
@@ -626,8 +626,8 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getRefreshVisibilty(SwitchHolder switchHolder) {
-        // Only events with isOn() true trigger a refresh. False events are ignored.
-        if (switchHolder.isOn()) {
+        // Only events with getSwitchOn() true trigger a refresh. False events are ignored.
+        if (switchHolder.getSwitchOn()) {
             refreshLayout.i();
         }
     }

@@ -54,7 +54,7 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
             this.presenter.requestOrderC(this.page,context);
         }
     }
-    public static Fragment newInstance28() {
+    public static Fragment newInstance() {
         Fragment fragment = new MyOrderPaymentedFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
@@ -220,7 +220,7 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
     }
 
     @Override
-    public void showOrderMessage(String s) {
+    public void showOrderWarning(String s) {
 
     }
 

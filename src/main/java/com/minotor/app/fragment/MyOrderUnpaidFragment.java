@@ -413,7 +413,7 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
     /**
      * The arguments bundle is empty. It is set only so the fragment has arguments.
      */
-    public static Fragment newInstance29() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new MyOrderUnpaidFragment();
         fragment.setArguments(args);
@@ -461,12 +461,12 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
                                 .setCancelText("取消")
                                 .setListener(new MessageDialog.OnMessageDialogClickListener() {
                                     @Override
-                                    public void onCancel(Dialog dialog) {
+                                    public void onNegative(Dialog dialog) {
 
                                     }
 
                                     @Override
-                                    public void onConfirm(Dialog dialog) {
+                                    public void onPositive(Dialog dialog) {
                                         initView();
                                         // The position is stored before the request so
                                         // showOrderErrorY can find the row when the response comes

@@ -63,7 +63,7 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
     FrameAnimationManager.FrameAnimation refreshAnimation;
     FrameAnimationManager.FrameAnimation loadingAnimation;
 
-    public static Fragment newInstance30() {
+    public static Fragment newInstance() {
         Bundle bundle = new Bundle();
         Fragment fragment = new MyTaskAlreadyFragment();
         fragment.setArguments(bundle);

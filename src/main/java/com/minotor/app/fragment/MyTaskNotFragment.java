@@ -55,7 +55,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
     ImageView loadingImage;
     FrameAnimationManager.FrameAnimation refreshAnimation;
     FrameAnimationManager.FrameAnimation loadingAnimation;
-    public static Fragment newInstance32() {
+    public static Fragment newInstance() {
         Bundle bundle = new Bundle();
         Fragment fragment = new MyTaskNotFragment();
         fragment.setArguments(bundle);
@@ -74,7 +74,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
                 // A tap only requests the course list; the popup opens when showZkList delivers
                 // it.
                 initView();
-                presenter.loadCourses();
+                presenter.validateSubmission();
                 break;
             }
             default:
@@ -91,7 +91,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
                 // the same course.
                 page++;
                 ImageUtils.cancelDisplay(loadingAnimation);
-                presenter.loadNotSubmitted(courseId, page);
+                presenter.submitSubmission(courseId, page);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
                 // Reloads the first page of the current course.
                 page = 1;
                 ImageUtils.cancelDisplay(refreshAnimation);
-                presenter.loadNotSubmitted(courseId, page);
+                presenter.submitSubmission(courseId, page);
                 refreshLayout.o(true);
             }
         });
@@ -142,7 +142,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
         recyclerView.setAdapter(adapter);
         adapter.b(R.layout.fg_nodata, recyclerView);
         initView();
-        presenter.loadNotSubmitted(courseId, page);
+        presenter.submitSubmission(courseId, page);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
                     zkBean.setSelect(true);
                     baseQuickAdapter.notifyDataSetChanged();
                     page = 1;
-                    presenter.loadNotSubmitted(courseId, page);
+                    presenter.submitSubmission(courseId, page);
                     refreshLayout.o(true);
                 }
 

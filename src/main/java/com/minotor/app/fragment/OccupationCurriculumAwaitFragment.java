@@ -26,7 +26,7 @@ public class OccupationCurriculumAwaitFragment extends BaseMvpFragment<AwaitCont
     RecyclerView recyclerView;
     CurriculumAwaitAdapter awaitAdapter = new CurriculumAwaitAdapter(null);
 
-    public static Fragment newInstance33() {
+    public static Fragment newInstance() {
         Bundle bundle = new Bundle();
         Fragment fragment = new OccupationCurriculumAwaitFragment();
         fragment.setArguments(bundle);

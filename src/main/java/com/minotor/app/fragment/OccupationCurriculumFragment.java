@@ -66,7 +66,7 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
     /**
      * The bundle stays empty, and the fragment reads no arguments.
      */
-    public static Fragment newInstance34() {
+    public static Fragment newInstance() {
         Bundle bundle = new Bundle();
         Fragment fragment = new OccupationCurriculumFragment();
         fragment.setArguments(bundle);

@@ -39,7 +39,7 @@ public class OccupationCurriculumVIPHistoryFragment extends BaseMvpFragment<VipH
     CurriculumVIPHistoryAdapter historyAdapter = new CurriculumVIPHistoryAdapter(null);
     private Disposable disposable;
 
-    public static Fragment newInstance35() {
+    public static Fragment newInstance() {
         Bundle bundle = new Bundle();
         Fragment fragment = new OccupationCurriculumVIPHistoryFragment();
         fragment.setArguments(bundle);

@@ -55,7 +55,7 @@ import java.util.List;
         /**
          * The arguments bundle stays empty; this fragment takes no parameters.
          */
-        public static Fragment newInstance36() {
+        public static Fragment newInstance() {
             //Bundle传递参数
             Bundle bundle = new Bundle();
             //实例化

@@ -55,7 +55,7 @@ public class OccupationDataQuestionFragment extends BaseMvpFragment<CategoryCont
     /**
      * Creates the fragment with an empty argument bundle; nothing is read from the arguments here.
      */
-    public static Fragment newInstance39() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new OccupationDataQuestionFragment();
         fragment.setArguments(args);

@@ -684,7 +684,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
                 vipRecycler.post(new Runnable() {
                     @Override
                     public void run() {
-                        indicator.a(
+                        indicator.createIndicators(
                                 pagingHelper.getPageCount(),
                                 0
                         );
@@ -773,7 +773,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
     @Override
     public void showLoginExpired(String message) {
         initListeners();
-        AppHelper.clearLoginInfo(getActivity());
+        AppHelper.logout(getActivity());
         ToastUtils.show(message);
     }
 
@@ -809,7 +809,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
         vipRecycler.post(new Runnable() {
             @Override
             public void run() {
-                indicator.a(
+                indicator.createIndicators(
                         pagingHelper.getPageCount(),
                         0
                 );
@@ -841,7 +841,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
 
     @Override
     public void onPageChange(int position) {
-        indicator.b(position);
+        indicator.animatePageSelected(position);
     }
 
     @Override

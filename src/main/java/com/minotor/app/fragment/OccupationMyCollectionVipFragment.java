@@ -58,7 +58,7 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
     FrameAnimationManager.FrameAnimation loadingAnim;
 
 
-    public static Fragment newInstance41() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new OccupationMyCollectionVipFragment();
         fragment.setArguments(args);
@@ -104,9 +104,9 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
                 // Only zt "4" and "3" trigger a removal, and the same code is sent along; any
                 // other value does nothing.
                 if (dataBean.getZt().equals("4")) {
-                    presenter.removeCollection(position, dataBean.getId(), "4");
+                    presenter.loadVipOrder(position, dataBean.getId(), "4");
                 } else if (dataBean.getZt().equals("3")) {
-                    presenter.removeCollection(position, dataBean.getId(), "3");
+                    presenter.loadVipOrder(position, dataBean.getId(), "3");
                 }
             }
         });

@@ -82,7 +82,7 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
         tvIntegralClaim.setBackgroundResource(R.drawable.shape_round_c9_40);
     }
 
-    public static Fragment newInstance42() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new OccupationMyCourseExperienceFragment();
         fragment.setArguments(args);
@@ -130,7 +130,7 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
                             initView();
                             myCouserListBean.setIs_integral(false);
 
-                            presenter.claimIntegral(myCouserListBean.getId());
+                            presenter.loadTrialCourse(myCouserListBean.getId());
                         }
                     }
                 });
@@ -181,7 +181,7 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
                         FreeDaybean freeDaybean = (FreeDaybean) baseQuickAdapter.c().get(i);
                         if (freeDaybean != null && StringUtils.isNotEmpty(freeDaybean.getId())) {
                             initView();
-                            presenter.loadTrialShow(freeDaybean.getId());
+                            presenter.loadTrial(freeDaybean.getId());
                         } else {
                             ToastUtils.show("暂无直播,请正在直播时进入");
                         }
@@ -332,7 +332,7 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
         tvCurrentMonth.setText(DateUtils2.getCurrentMonth() + "");
         tvCurrentMonth.setVisibility(View.GONE);
         initView();
-        presenter.loadMyCourses();
+        presenter.refresh();
     }
 
 

@@ -166,7 +166,7 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
             bindPhoneTv.setVisibility(View.GONE);
         }
 
-        // The points labels are always hidden here, even after onSignSuccess has filled them in.
+        // The points labels are always hidden here, even after showSignSuccess has filled them in.
         heartTv.setVisibility(View.GONE);
         integralTotalTv.setVisibility(View.GONE);
         integralTv.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
         String sType;
         switch (v.getId()) {
             case R.id.ac_setting_call_phone:
-                if (StringUtils.isNotEmpty(AppHelper.getServicePhone(getActivity()))) {
+                if (StringUtils.isNotEmpty(AppHelper.getToken(getActivity()))) {
                     navigate(FastSelectCourseActivity.class);
                 }
                 break;
@@ -480,7 +480,7 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
     }
 
     @Override
-    public void onUpdateResult(UpdateBean update) {
+    public void showUpdate(UpdateBean update) {
         initListeners();
         if (update != null) {
             // An update is offered only if the version name differs and the local code is strictly
@@ -532,7 +532,7 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
 
 
     @Override
-    public void onSignSuccess(SignSuccessBean bean) {
+    public void showSignSuccess(SignSuccessBean bean) {
         initListeners();
         ImageLoadUtils.loadDefaultImage(getActivity(), R.mipmap.my_qiandao, signinIcon);
         signinTv.setText("");
@@ -554,7 +554,7 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
     }
 
     @Override
-    public void onHonorResult(GetHonorBean bean) {
+    public void showHonor(GetHonorBean bean) {
         // The honour dialog appears only while this page is visible. Both buttons report the
         // receive_id, so the event is sent whether the user views it or closes it.
         if (getUserVisibleHint()) {
@@ -577,20 +577,20 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
 
 
     @Override
-    public void onSignFailed(String msg) {
+    public void showUserInfo(String msg) {
         initListeners();
         SpUtils2.put("no_sign", false);
     }
 
     @Override
-    public void onHonorFailed(String msg) {
+    public void showNotSigned(String msg) {
         initListeners();
         getUserVisibleHint();
     }
 
 
     @Override
-    public void onLoginError(String msg) {
+    public void showError(String msg) {
         initListeners();
         // Only this exact message refreshes the header instead of showing a toast. Any other text
         // is shown as a toast.
@@ -603,7 +603,7 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
 
 
     @Override
-    public void onRequestError(String errorMessage) {
+    public void showSignError(String errorMessage) {
         initListeners();
         ToastUtils.show(errorMessage);
     }

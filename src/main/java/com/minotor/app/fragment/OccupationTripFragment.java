@@ -163,7 +163,7 @@ public class OccupationTripFragment extends BaseMvpFragment<StudyStatisticsContr
     @Override
     public void showSevenDays(List<SevenBean> list) {
         hideLoading();
-        diagramFragment.setRecords(list);
+        diagramFragment.showRecords(list);
     }
 
     @Override

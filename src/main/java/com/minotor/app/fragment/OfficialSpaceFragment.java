@@ -172,7 +172,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                                 // a second tap before the first reply arrives moves that update to
                                 // the newer row.
                                 praiseIndex = position;
-                                presenter.praiseTask(task.getId(), "0", getActivity());
+                                presenter.shareTask(task.getId(), "0", getActivity());
                             }
                         }
                         break;

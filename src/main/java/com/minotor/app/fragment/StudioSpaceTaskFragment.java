@@ -252,7 +252,7 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
             }
         });
 
-        taskAdapter.setCommentActionListener(new StudioSpaceTaskAdapter.CommentActionListener() {
+        taskAdapter.setActionListener(new StudioSpaceTaskAdapter.CommentActionListener() {
             @Override
             public void onReplyClick(final int position, int replyIndex) {
                 // Clear the play flag on the previously playing row so that at most one row shows

@@ -61,7 +61,7 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
     /**
      * workType is set by a setter rather than stored in the arguments bundle.
      */
-    public static Fragment newInstance52(String workType) {
+    public static Fragment newInstance(String workType) {
         Bundle bundle = new Bundle();
         StudioSpaceWorksFragment fragment = new StudioSpaceWorksFragment();
         fragment.setArguments(bundle);

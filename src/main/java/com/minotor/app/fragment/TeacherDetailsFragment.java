@@ -122,7 +122,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
             public void b(@NonNull j_2 refreshLayout) {
                 // The refresh animation is cancelled before the details are requested again.
                 ImageUtils.cancelDisplay(refreshAnimator);
-                presenter.getTeacherDetails(roomId);
+                presenter.loadTeacherHome(roomId);
                 refreshLayout.o(false);
             }
         });
@@ -152,7 +152,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
     }
 
     @Override
-    public void showAuditionPrompt(String msg) {
+    public void showNeedPay(String msg) {
         hideLoading();
         // Confirm opens the audition player; cancel only closes the dialog.
         new ConfirmDialog.ConfirmBuilder(getActivity())
@@ -198,13 +198,13 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
             //课程作品集
             case R.id.course_works_techer:
                 // Only the works request shows the loading view; the gift request does not, though
-                // showGiftPopup still calls hideLoading.
+                // showGifts still calls hideLoading.
                 showLoading();
-                presenter.getTeacherWorks(roomId);
+                presenter.loadTeacherWorks(roomId);
                 break;
             //礼物
             case R.id.teacher_praise:
-                presenter.getTeacherGifts(roomId);
+                presenter.loadTeacherGifts(roomId);
                 break;
         }
     }
@@ -229,7 +229,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
       * 礼物列表
      * */
     @Override
-    public void showGiftPopup(List<TeacherGiftBean> data) {
+    public void showGifts(List<TeacherGiftBean> data) {
         hideLoading();
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_teacher_gift, null);
         b popupWindow = new b.c_2(getActivity())
@@ -279,8 +279,8 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
         // be set before any presenter request below.
         roomId = ((PolyvCloudClassHomeActivity) getActivity()).getRoomId();
         refreshLayout.i();
-        presenter.getTeacherWorks(roomId);
-        presenter.getStudentWorks(roomId);
+        presenter.loadTeacherWorks(roomId);
+        presenter.loadStudentWorks(roomId);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
     }
 
     @Override
-    public void showTeacherSdk(TeacherZSDK data) {
+    public void showCourses(TeacherZSDK data) {
 
     }
 
@@ -297,7 +297,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
       * 教师信息
      * */
     @Override
-    public void showTeacherDetails(TeacherDetailsHome data) {
+    public void showTeacherHome(TeacherDetailsHome data) {
         nameView.setText(data.getName());
         headIcon= data.getHeadico();
         ImageLoadUtils.loadAvatar(getActivity(), StringUtils.toAbsoluteUrl(data.getHeadico()), headView);
@@ -318,7 +318,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
       * 跳转直播间
      * */
     @Override
-    public void showTrial(TrialShowBean data) {
+    public void showTrialShow(TrialShowBean data) {
         // Trial entry always passes an empty token and type true.
         requestLiveStatus(data.getChannelno(), "", data.getCoursedetail_id(), data.getClassmat_id(), data.getId(),
                 data.isIs_sign(), data.getUser_id(), true);
@@ -397,7 +397,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
     }
 
     @Override
-    public void showTeacherTrial(TeacherTrialBean data) {
+    public void showTrial(TeacherTrialBean data) {
 
     }
 }

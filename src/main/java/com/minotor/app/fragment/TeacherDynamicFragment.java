@@ -67,7 +67,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
     /**
      * Creates the fragment and stores teacherId directly on it, not in the arguments bundle.
      */
-    public static Fragment newInstance54(String teacherId) {
+    public static Fragment newInstance(String teacherId) {
         Bundle args = new Bundle();
         TeacherDynamicFragment fragment = new TeacherDynamicFragment();
         fragment.setArguments(args);
@@ -130,7 +130,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
     public void onFetchFailed(String message) {
         initListeners();
         if ("token不正确".equals(message)) {
-            AppHelper.onTokenInvalid(context);
+            AppHelper.handleSessionExpired(context);
         }
         if (page == 1) {
             refreshLayout.c();
@@ -148,7 +148,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
     private int playingPosition = -1;
 
     @Override
-    protected void b() {
+    protected void initViews() {
         refreshLayout.a(new e_2() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
@@ -188,7 +188,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                         break;
                     case R.id.fragment_works_recommend_dianzan_ll:
                         if (StringUtils.isEmpty(token)) {
-                            AppHelper.toLogin(context);
+                            AppHelper.logout(context);
                             return;
                         }
                         if (task.isIs_praise()) {
@@ -204,13 +204,13 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                     case R.id.activity_detils_works_comment_tv:
                     case R.id.activity_detils_works_ll:
                         if (StringUtils.isEmpty(token)) {
-                            AppHelper.toLogin(context);
+                            AppHelper.logout(context);
                             return;
                         }
                         View popView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_myorder_all, null);
                         WorksCommentPopup popup = new WorksCommentPopup(getActivity(), "0", popView, task, new WorksCommentPopup.CommentSentListener() {
                             @Override
-                            public void onSent() {
+                            public void onCommentSent() {
                                 // After a comment is sent, only this row is reloaded, and
                                 // onItemUpdated swaps it in.
                                 presenter.loadTaskDetail(position, task.getId());
@@ -248,7 +248,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                     // reset() returns the player to the idle state, so setDataSource is accepted
                     // whether it was playing, prepared or finished.
                     mediaPlayer.reset();
-                    mediaPlayer.setDataSource(StringUtils.getFullUrl(((RecommendedTaskBean) adapter.c().get(position)).getAudio()));
+                    mediaPlayer.setDataSource(StringUtils.toAbsoluteUrl(((RecommendedTaskBean) adapter.c().get(position)).getAudio()));
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     // prepareAsync returns at once. Playback and the row's play flag only start in
                     // onPrepared.
@@ -321,7 +321,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
     public void showError(String message) {
         initListeners();
         if ("token不正确".equals(message)) {
-            AppHelper.onTokenInvalid(context);
+            AppHelper.handleSessionExpired(context);
         } else {
             ToastUtils.show(message);
         }
@@ -426,8 +426,8 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                         // Sharing needs at least one image, and the first image becomes the share
                         // picture. With no images, the tap only closes the popup.
                         if (images != null && images.size() > 0) {
-                            String path = StringUtils.getFullUrl(images.get(0));
-                            AppHelper.share(getActivity(), path, task.getNickname() + "的动态", task.getMemo(), task.getLink_url(), new UMShareListener() {
+                            String path = StringUtils.toAbsoluteUrl(images.get(0));
+                            AppHelper.shareWeb(getActivity(), path, task.getNickname() + "的动态", task.getMemo(), task.getLink_url(), new UMShareListener() {
                                 @Override
                                 public void onStart(SHARE_MEDIA share_media) {
 

@@ -130,8 +130,8 @@ public class TeacherOccupationDetailsFragment extends BaseMvpFragment<TeacherDet
     public void onDetailsLoaded(TeacherDetailsHome data) {
         nameText.setText(data.getName());
         headUrl=data.getHeadico();
-        ImageLoadUtils.loadAvatar(getActivity(), StringUtils.getFullUrl(data.getHeadico()), headImage);
-        ImageLoadUtils.loadLecturePlaceholder(getActivity(), StringUtils.getFullUrl(data.getHeadphoto()), photoImage);
+        ImageLoadUtils.loadAvatar(getActivity(), StringUtils.toAbsoluteUrl(data.getHeadico()), headImage);
+        ImageLoadUtils.loadLecturePlaceholder(getActivity(), StringUtils.toAbsoluteUrl(data.getHeadphoto()), photoImage);
         nameTextBottom.setText(data.getName());
         describeText.setText(data.getContext());
         refreshLayout.c();

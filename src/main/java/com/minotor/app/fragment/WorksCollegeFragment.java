@@ -99,7 +99,7 @@ public class WorksCollegeFragment extends BaseMvpFragment<CourseTabContract.View
             CourseListHomeBean curriculumListBean2= listHomeBeanList.get(i);
             QMUITabSegment.i_2 item1 = new QMUITabSegment.i_2(curriculumListBean2.getName());
             tabSegment.a(item1);
-            fragments.add(WorksRecommendFragment.newInstance59(listType,curriculumListBean2.getId()));
+            fragments.add(WorksRecommendFragment.newInstance(listType,curriculumListBean2.getId()));
 
         }
         MainPageAdapter pageAdapter1 = new MainPageAdapter(getChildFragmentManager(), fragments);

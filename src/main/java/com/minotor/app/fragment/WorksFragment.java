@@ -32,7 +32,7 @@ public class WorksFragment extends BaseMvpFragment<OtherContract.View2,LessonPre
 
     private QMUITabSegment tabSegment;
     MainPageAdapter pageAdapter;
-    public static Fragment newInstance58() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
 
         Fragment fragment = new WorksFragment();

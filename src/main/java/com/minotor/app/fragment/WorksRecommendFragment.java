@@ -197,7 +197,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
-        adapter.setCallback(new WorksRecommendAdapter.Callback() {
+        adapter.setCallback(new WorksRecommendAdapter.OnWorksActionListener() {
             @Override
             public void onItemClick(int position) {
                 // Tapping a row stops any playing clip and clears that row's flag. If nothing is

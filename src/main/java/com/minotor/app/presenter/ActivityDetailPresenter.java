@@ -23,21 +23,21 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailsPage
             @Override
             public void onSuccess(String msg) {
                 if (null != getView()) {
-                    getView().onStatusChanged(msg);
+                    getView().onPraiseSuccess(msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showActionError(msg);
+                    getView().onPraiseError(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 if (null != getView()) {
-                    getView().showActionError(msg);
+                    getView().onPraiseError(msg);
                 }
             }
 
@@ -52,14 +52,14 @@ public class ActivityDetailPresenter extends BasePresenter<ActivitiesDetailsPage
             @Override
             public void onActivityLoaded(ActivitiesDetailsPageBean data) {
                 if (null != getView()) {
-                    getView().showActivityDetail(data);
+                    getView().onListLoaded(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showError(msg);
+                    getView().onLoadFinished(msg);
                 }
             }
         });

@@ -17,7 +17,7 @@ public class ActivityDetailPresenter2 extends BasePresenter<ActivitiesDetailsCon
             @Override
             public void onSuccess(ActivitiesDetailsBean response) {
                 if (getView() != null) {
-                    getView().showActivityDetail(response);
+                    getView().onDetailsLoaded(response);
                 }
             }
 

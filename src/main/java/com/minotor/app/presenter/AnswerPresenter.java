@@ -42,7 +42,7 @@ public class AnswerPresenter extends BasePresenter<AnswerContract.View2> impleme
         // A new CategoryPresenter is built on each call instead of using the repository field.
         new CategoryPresenter().loadCategories(new CategoryPresenter.CategoryCallback() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 if (getView() != null) {
                     getView().showError(msg);
                 }

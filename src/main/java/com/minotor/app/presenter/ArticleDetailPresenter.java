@@ -15,7 +15,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleContract.View2>
     @Override
     public void loadArticlePage(int page, String categoryId) {
         // page and categoryId are not checked here. Callers decide where page counting starts.
-        articleDetailModel.requestArticles(
+        articleDetailModel.requestArticlePage(
                 page,
                 categoryId,
                 new com.minotor.app.api2.ArticleListApi.ArticleListCallback() {

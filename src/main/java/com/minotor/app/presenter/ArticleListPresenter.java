@@ -17,7 +17,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListContract.View
     public void refresh() {
         // Categories arrive as a list and go to the view as they are, including when the list is
         // empty.
-        new com.minotor.app.api2.ArticleCategoryApi().requestCategories(
+        new com.minotor.app.api2.ArticleCategoryApi().requestArticleList(
                 new com.minotor.app.api2.ArticleCategoryApi.ArticleCategoryCallback() {
                     @Override
                     public void onSuccess(List<ArticleListHomeBean> data) {
@@ -40,7 +40,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListContract.View
     public void loadArticleList(int page, String categoryId) {
         // Makes the same requestArticles call as ArticleDetailPresenter, but builds a new
         // ArticleListApi per request instead of holding one.
-        new com.minotor.app.api2.ArticleListApi().requestArticles(
+        new com.minotor.app.api2.ArticleListApi().requestArticlePage(
                 page,
                 categoryId,
                 new com.minotor.app.api2.ArticleListApi.ArticleListCallback() {

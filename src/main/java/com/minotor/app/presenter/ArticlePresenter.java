@@ -178,7 +178,7 @@ public class ArticlePresenter extends BasePresenter<CommentContract.View2> imple
                 "5",
                 new com.minotor.app.api2.CourseRepository.ArticleFriendCallback() {
                     @Override
-                    public void onArticleFriendLoaded(ArticleFriendBean data) {
+                    public void onArticleFriend(ArticleFriendBean data) {
                         if (getView() != null) {
                             getView().showArticleFriend(data);
                         }

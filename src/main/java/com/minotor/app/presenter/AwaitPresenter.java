@@ -16,18 +16,18 @@ public class AwaitPresenter extends BasePresenter<AwaitContract2.View2>
     @Override
     public void getData() {
         AwaitCourseRepository awaitModel = new AwaitCourseRepository();
-        awaitModel.loadAwaitCourses(new AwaitCourseRepository.AwaitCallback() {
+        awaitModel.requestAwaitCourses(new AwaitCourseRepository.AwaitCallback() {
             @Override
             public void onSuccess(List<AwaitBean> list) {
                 if (getView() != null) {
-                    getView().showAwaitCourses(list);
+                    getView().showAwaitList(list);
                 }
             }
 
             @Override
             public void onFailure(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().showLoadFailed(message);
                 }
             }
         });

@@ -19,7 +19,7 @@ public class CareerPresenter extends BasePresenter<SuccessContract.View2> implem
             return;
         }
 
-        careerModel.submitCareer(
+        careerModel.requestItem(
                 content,
                 new com.minotor.app.api2.HeadUploadRequest.HeadCallback() {
                     @Override

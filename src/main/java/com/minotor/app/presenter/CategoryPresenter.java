@@ -20,7 +20,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View2> imp
                 if (getView() != null) {
                     // The list is forwarded as received. A result with no view attached is
                     // dropped.
-                    getView().showCategories(categories);
+                    getView().showCateList(categories);
                 }
             }
 

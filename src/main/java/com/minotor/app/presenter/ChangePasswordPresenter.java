@@ -31,35 +31,35 @@ public class ChangePasswordPresenter extends BasePresenter<ShareContract2.View2>
                             @Override
                             public void onSuccess(String message) {
                                 if (getView() != null) {
-                                    getView().showPasswordChanged(message);
+                                    getView().onSuccess(message);
                                 }
                             }
 
                             @Override
                             public void onError(String message) {
                                 if (getView() != null) {
-                                    getView().showPasswordMessage(message);
+                                    getView().onFailure(message);
                                 }
                             }
                         });
                     } else {
                         if (getView() != null) {
-                            getView().showPasswordMessage("确认密码与新密码不一致");
+                            getView().onFailure("确认密码与新密码不一致");
                         }
                     }
                 } else {
                     if (getView() != null) {
-                        getView().showPasswordMessage("新密码不能为空");
+                        getView().onFailure("新密码不能为空");
                     }
                 }
             } else {
                 if (getView() != null) {
-                    getView().showPasswordMessage("请输入旧密码");
+                    getView().onFailure("请输入旧密码");
                 }
             }
         } else {
             if (getView() != null) {
-                getView().showPasswordMessage("请先登录");
+                getView().onFailure("请先登录");
             }
         }
     }

@@ -23,7 +23,7 @@ public class CommentPresenter extends BasePresenter<ActivityWorksContract.View2>
             @Override
             public void onSuccess(String msg) {
                 if (null != getView()) {
-                    getView().onCommentSubmitted(msg);
+                    getView().onCommentSuccess(msg);
                 }
             }
 
@@ -53,7 +53,7 @@ public class CommentPresenter extends BasePresenter<ActivityWorksContract.View2>
             @Override
             public void onCommentsLoaded( OpenCommentBean comments) {
                 if (null != getView()) {
-                    getView().showComments(comments);
+                    getView().onCommentsLoaded(comments);
                 }
             }
 
@@ -76,7 +76,7 @@ public class CommentPresenter extends BasePresenter<ActivityWorksContract.View2>
             @Override
             public void onSuccess(String msg) {
                 if (null != getView()) {
-                    getView().onCommentStatusChanged(msg);
+                    getView().onPraiseSuccess(msg);
                 }
             }
 
@@ -106,7 +106,7 @@ public class CommentPresenter extends BasePresenter<ActivityWorksContract.View2>
             @Override
             public void onLoaded(DetailActuvutesWoeksBean data) {
                 if (null!=getView()){
-                    getView().showWorkDetail(data);
+                    getView().onWorksLoaded(data);
                 }
             }
             @Override
@@ -130,7 +130,7 @@ public class CommentPresenter extends BasePresenter<ActivityWorksContract.View2>
                 // The callback's id parameter shadows the method's id. onCommentDeleted therefore
                 // gets the value delivered by the callback, not the one passed in.
                 if (null != getView()) {
-                    getView().onCommentDeleted(position, id);
+                    getView().onDeleteCommentSuccess(position, id);
                 }
             }
 
@@ -161,7 +161,7 @@ public class CommentPresenter extends BasePresenter<ActivityWorksContract.View2>
             @Override
             public void onSuccess(String data) {
                 if (null != getView()) {
-                    getView().onCollectResult(data);
+                    getView().onCollectSuccess(data);
                 }
             }
 

@@ -14,18 +14,18 @@ public class CouponPresenter2 extends BasePresenter<CouponContract2.View2>  impl
         public void loadCoupons(int page, int size) {
                 model.loadCoupons(page, size, new CouponApi.CouponCallback() {
                         @Override
-                        public void onSuccess(CouponBeanPage couponPage) {
+                        public void showCoupons(CouponBeanPage couponPage) {
                                 // The view may be detached when the reply comes, so it is checked
                                 // before use.
                                 if (getView() != null) {
-                                        getView().showCoupons(couponPage);
+                                        getView().onCouponPageLoaded(couponPage);
                                 }
                         }
 
                         @Override
-                        public void onError(String error) {
+                        public void showError(String error) {
                                 if (getView() != null) {
-                                        getView().showError(error);
+                                        getView().onRequestFailed(error);
                                 }
                         }
                 });

@@ -64,7 +64,7 @@ public class CourseContextPresenter extends BasePresenter<CourseContextContract.
 
         courseContextModel.requestCourseContext(userId, orderGoodsId, token, new CourseApi.CourseVipCallback() {
             @Override
-            public void onSuccess(CourseContextListBean courseContextListBeanPage) {
+            public void showCourses(CourseContextListBean courseContextListBeanPage) {
 
                 if (getView() != null){
                     getView().showCourseContext(courseContextListBeanPage);
@@ -82,7 +82,7 @@ public class CourseContextPresenter extends BasePresenter<CourseContextContract.
             }
 
             @Override
-            public void onError(String msg2) {
+            public void showError(String msg2) {
 
                 if (getView() != null){
                     getView().showQuery(msg2);

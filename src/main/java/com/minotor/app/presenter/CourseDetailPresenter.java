@@ -25,7 +25,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseVipContract.View2
             @Override
             public void onSuccess(List<CourseVipHistoryBean> data) {
                 if (getView() != null) {
-                    getView().showVipHistory(data);
+                    getView().showHistory(data);
                 }
             }
 
@@ -45,7 +45,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseVipContract.View2
             @Override
             public void onCourseFriendsLoaded(CourseContextListBean response) {
                 if (getView() != null) {
-                    getView().showCourseContext(response);
+                    getView().showContexts(response);
                 }
             }
 
@@ -74,7 +74,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseVipContract.View2
             @Override
             public void onSuccess(String response) {
                 if (getView() != null) {
-                    getView().showCourseStatus(statusVal, response);
+                    getView().onCollectionChanged(statusVal, response);
                 }
             }
 

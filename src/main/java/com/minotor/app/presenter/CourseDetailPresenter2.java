@@ -14,12 +14,12 @@ public class CourseDetailPresenter2 extends BasePresenter<TeacherDetailsContract
     TeacherHomeApi teacherRepository=new TeacherHomeApi();
     @Override
     public void loadCourseContext(String id, String rid) {
-        // onError and onFairlure both go to showError, so the view sees one kind of error.
+        // onError and onFailure both go to showError, so the view sees one kind of error.
         new CommentApi().requestOpenComment(id, rid, new CommentApi.CourseFriendCallback() {
             @Override
             public void onCourseFriendsLoaded(CourseContextListBean bean) {
                 if (getView()!=null) {
-                    getView().showCourseContext(bean);
+                    getView().onCourseListLoaded(bean);
                 }
 
             }
@@ -27,14 +27,14 @@ public class CourseDetailPresenter2 extends BasePresenter<TeacherDetailsContract
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null){
-                    getView().showError(errorMessage);
+                    getView().showMessage(errorMessage);
                 }
             }
 
             @Override
-            public void onFairlure(String  failureMsg) {
+            public void onFailure(String  failureMsg) {
                 if (getView()!=null){
-                    getView().showError(failureMsg);
+                    getView().showMessage(failureMsg);
                 }
             }
         });
@@ -48,14 +48,14 @@ public class CourseDetailPresenter2 extends BasePresenter<TeacherDetailsContract
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null){
-                    getView().showError(errorMessage);
+                    getView().showMessage(errorMessage);
                 }
             }
 
             @Override
-            public void onSuccess12(TeacherDetailsHome bean) {
+            public void onTeacherHomeSuccess(TeacherDetailsHome bean) {
                 if (getView()!=null) {
-                    getView().showTeacherDetails(bean);
+                    getView().onDetailsLoaded(bean);
                 }
             }
         });

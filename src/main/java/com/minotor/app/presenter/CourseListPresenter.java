@@ -44,7 +44,7 @@ public class CourseListPresenter extends BasePresenter<CourseManyContract.View2>
             @Override
             public void onFailure(String errorMessage) {
                 if (getView() != null) {
-                    getView().showToast(errorMessage);
+                    getView().showLoadFailed(errorMessage);
                 }
             }
         });
@@ -54,7 +54,7 @@ public class CourseListPresenter extends BasePresenter<CourseManyContract.View2>
     public void loadCourseWorks(int status, String courseId, String articleId) {
         // The arguments are passed on unchanged, and the ArticleFriendBean reply goes to
         // showArticleFriend.
-        courseModel.requestCourseInfo(status, courseId, articleId, new CourseRepository2.ArticleFriendListener() {
+        courseModel.requestArticleFriend(status, courseId, articleId, new CourseRepository2.ArticleFriendListener() {
             @Override
             public void onArticleLoaded(ArticleFriendBean courseArticleFriendBean) {
                 if (getView() != null) {
@@ -93,9 +93,9 @@ public class CourseListPresenter extends BasePresenter<CourseManyContract.View2>
 
     @Override
     public void loadComments(String module) {
-        // This passes the same fixed "4". requestArticleFriend returns a CourseInfoBean, which
+        // This passes the same fixed "4". requestCourseInfo returns a CourseInfoBean, which
         // goes to showCourseInfo.
-        courseModel.requestArticleFriend(module, "4", new CourseRepository2.CourseInfoListener() {
+        courseModel.requestCourseInfo(module, "4", new CourseRepository2.CourseInfoListener() {
             @Override
             public void onCourseInfoLoaded(CourseInfoBean courseInfoBean) {
                 if (getView() != null) {
@@ -151,7 +151,7 @@ public class CourseListPresenter extends BasePresenter<CourseManyContract.View2>
             @Override
             public void onFailure(String errorMessage) {
                 if (getView() != null) {
-                    getView().showToast(errorMessage);
+                    getView().showLoadFailed(errorMessage);
                 }
             }
 

@@ -30,7 +30,7 @@ public class CourseListPresenter3 extends BasePresenter<CourseTabContract.View2>
     public void loadTabs(String userToken) {
         courseApi.requestTabByKey(userToken, new CourseApi.CourseTypeCallback() {
             @Override
-            public void onError(String minor) {
+            public void showError(String minor) {
                 if (getView() != null){
                     getView().showCategory(minor);
                 }
@@ -52,7 +52,7 @@ public class CourseListPresenter3 extends BasePresenter<CourseTabContract.View2>
     public void bindTabSegment(QMUITabSegment mSegment) {
         courseApi.requestTabSegment(mSegment, new CourseApi.CourseTabCallback() {
             @Override
-            public void onSuccess(ArrayList<Fragment> mFragments) {
+            public void showTabs(ArrayList<Fragment> mFragments) {
                 if (getView() != null){
                     getView().showFragments(mFragments);
                 }
@@ -68,14 +68,14 @@ public class CourseListPresenter3 extends BasePresenter<CourseTabContract.View2>
     public void loadTabPage(int recommendId, String userToken, String parentId) {
         courseApi.requestTabCourses(recommendId, userToken, parentId, new CourseApi.CourseVipCallback() {
             @Override
-            public void onSuccess(CourseContextListBean scourseContextListBean) {
+            public void showCourses(CourseContextListBean scourseContextListBean) {
                 if (getView() != null){
                     getView().showCourseContext(scourseContextListBean);
                 }
             }
 
             @Override
-            public void onError(String minor) {
+            public void showError(String minor) {
                 if (getView() != null){
                     getView().showQuery(minor);
                 }
@@ -97,7 +97,7 @@ public class CourseListPresenter3 extends BasePresenter<CourseTabContract.View2>
     public void refresh() {
         courseApi.requestTabs(new CourseApi.CourseListCallback() {
             @Override
-            public void onError(String minor) {
+            public void showError(String minor) {
                 if (getView() != null){
                     getView().showPrompt(minor);
                 }

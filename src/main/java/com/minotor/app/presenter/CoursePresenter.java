@@ -26,9 +26,9 @@ public class CoursePresenter extends BasePresenter<MyCourseContract.View2> imple
         HomeRepository liveModel = new HomeRepository();
         // onFailure and onNeedPay both end in showError, so the view cannot tell a payment prompt
         // from a failure.
-        liveModel.loadTrialShow(open_id, new HomeRepository.LiveCallback() {
+        liveModel.loadSectionWByKey(open_id, new HomeRepository.LiveCallback() {
             @Override
-            public void onTrialShowLoaded(TrialShowBean data) {
+            public void onSuccess10(TrialShowBean data) {
                 if (getView() != null) {
                     getView().showTrial(data);
                 }
@@ -37,14 +37,14 @@ public class CoursePresenter extends BasePresenter<MyCourseContract.View2> imple
             @Override
             public void onFailure(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestError(message);
                 }
             }
 
             @Override
             public void onNeedPay(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestError(message);
                 }
             }
         });
@@ -59,7 +59,7 @@ public class CoursePresenter extends BasePresenter<MyCourseContract.View2> imple
             @Override
             public void onFailure(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestError(message);
                 }
             }
 
@@ -79,7 +79,7 @@ public class CoursePresenter extends BasePresenter<MyCourseContract.View2> imple
             @Override
             public void onFailure(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestError(message);
                 }
             }
 
@@ -98,7 +98,7 @@ public class CoursePresenter extends BasePresenter<MyCourseContract.View2> imple
             @Override
             public void onFailure(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestError(message);
                 }
             }
 
@@ -148,7 +148,7 @@ public class CoursePresenter extends BasePresenter<MyCourseContract.View2> imple
                     }
                 } else {
                     if (getView() != null) {
-                        getView().showError("获取失败,请稍后再试.");
+                        getView().onRequestError("获取失败,请稍后再试.");
                     }
                 }
             }

@@ -56,7 +56,7 @@ public class CoursePresenter2 extends BasePresenter<CourseDetailContract.View2> 
         // showArticleFriend.
         courseModel.requestArticleFriend(status, courseId, articleId, new CourseRepository.ArticleFriendCallback() {
             @Override
-            public void onArticleFriendLoaded(ArticleFriendBean courseArticleFriendBean) {
+            public void onArticleFriend(ArticleFriendBean courseArticleFriendBean) {
                 if (getView() != null) {
                     getView().showArticleFriend(courseArticleFriendBean);
                 }
@@ -98,7 +98,7 @@ public class CoursePresenter2 extends BasePresenter<CourseDetailContract.View2> 
         // showCourseInfo.
         courseModel.requestCourseInfo(module, "3", new CourseRepository.CourseInfoCallback() {
             @Override
-            public void onCourseInfoLoaded(CourseInfoBean courseCommentsBean) {
+            public void onCourseInfo(CourseInfoBean courseCommentsBean) {
                 if (getView() != null) {
                     getView().showCourseInfo(courseCommentsBean);
                 }

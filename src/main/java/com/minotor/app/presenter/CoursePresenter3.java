@@ -139,7 +139,7 @@ public class CoursePresenter3 extends BasePresenter<TrialContract.View2> impleme
 
     @Override
     public void loadTrial(String trialId) {
-        new com.minotor.app.api2.HomeRepository().requestTrialShow(
+        new com.minotor.app.api2.HomeRepository().loadSectionWByKey(
                 trialId,
                 new com.minotor.app.api2.HomeRepository.LiveCallback() {
                     // onNeedPay and onFailure both end in showError.
@@ -151,7 +151,7 @@ public class CoursePresenter3 extends BasePresenter<TrialContract.View2> impleme
                     }
 
                     @Override
-                    public void onTrialLoaded(TrialShowBean data) {
+                    public void onSuccess10(TrialShowBean data) {
                         if (getView() != null) {
                             getView().showTrial(data);
                         }

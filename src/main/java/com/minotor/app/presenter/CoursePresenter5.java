@@ -23,9 +23,9 @@ public class CoursePresenter5 extends BasePresenter<CoursePayContract.View2> imp
     @Override
     public void loadCourse(Context context,String courseUId,String resourceId) {
         String token = (String) SpUtils2.get("token","");
-        dataModel.requestCourseDetails(token,courseUId,resourceId,new CourseOrderRepository.CourseDetailsCallback() {
+        dataModel.requestCourse(token,courseUId,resourceId,new CourseOrderRepository.CourseDetailsCallback() {
             @Override
-            public void onSuccess17(CourseDetailsBean bean) {
+            public void onCourseDetails(CourseDetailsBean bean) {
                 if (getView() != null) {
                     getView().showCourse(bean);
                 }
@@ -78,7 +78,7 @@ public class CoursePresenter5 extends BasePresenter<CoursePayContract.View2> imp
         if (StringUtils.isNotEmpty(token)) {
             dataModel.requestOrder(token,courseUId,resourceId,new CourseOrderRepository.OrderCallback() {
                 @Override
-                public void onSuccess18(SetOrderBean.Data bean) {
+                public void onOrder(SetOrderBean.Data bean) {
                     if (getView() != null) {
                         getView().showOrder(bean);
                     }

@@ -24,11 +24,11 @@ public class CoursePresenter6 extends BasePresenter<VipCourseContract.View2>
     public void loadFreeDays(int which_day, int layout_type, String date) {
         // which_day and layout_type are not sent; only date goes to the request. Both are handed
         // back to showFreeDays with the list.
-        courseModel.loadFreeDays(date, new CourseRequest.FreeDayCallback() {
+        courseModel.loadFreeDay(date, new CourseRequest.FreeDayCallback() {
             @Override
             public void onSuccess(List<FreeDaybean> DataList) {
                 if (getView() != null) {
-                    getView().showFreeDays(which_day, layout_type, DataList);
+                    getView().showWeekFreeDays(which_day, layout_type, DataList);
                 }
             }
 
@@ -43,7 +43,7 @@ public class CoursePresenter6 extends BasePresenter<VipCourseContract.View2>
 
     @Override
     public void loadVipCourses() {
-        courseModel.loadVipCourses(new CourseRequest.VipCourseListCallback() {
+        courseModel.loadVipCourseList(new CourseRequest.VipCourseListCallback() {
             @Override
             public void onSuccess(List<VipCouserBean> list) {
                 if (getView() != null) {
@@ -68,7 +68,7 @@ public class CoursePresenter6 extends BasePresenter<VipCourseContract.View2>
             @Override
             public void onSuccess(List<FreeDaybean> list) {
                 if (getView() != null) {
-                    getView().showFreeDaysList(layout_type, list);
+                    getView().showFreeDays(layout_type, list);
                 }
             }
 
@@ -88,7 +88,7 @@ public class CoursePresenter6 extends BasePresenter<VipCourseContract.View2>
             @Override
             public void onSuccess(List<GetDianBean> dataList) {
                 if (getView() != null) {
-                    getView().showGetDian(position, dataList);
+                    getView().showDian(position, dataList);
                 }
             }
 
@@ -110,7 +110,7 @@ public class CoursePresenter6 extends BasePresenter<VipCourseContract.View2>
             @Override
             public void onSuccess(String play_url) {
                 if (getView() != null) {
-                    getView().showPlayUrl(play_url, current_position);
+                    getView().showFailure(play_url, current_position);
                 }
             }
 
@@ -130,7 +130,7 @@ public class CoursePresenter6 extends BasePresenter<VipCourseContract.View2>
             @Override
             public void onSuccess10(TrialShowBean bean) {
                 if (getView() != null) {
-                    getView().showTrial(bean);
+                    getView().startTrial(bean);
                 }
             }
 

@@ -21,14 +21,14 @@ public class CoursePresenter7 extends BasePresenter<CourseListContract3.View2> i
             @Override
             public void onSuccess(List<CourseListHomeBean> typeList) {
                 if (getView() != null) {
-                    getView().showCourseTypes(typeList);
+                    getView().showTypeList(typeList);
                 }
             }
 
             @Override
             public void onError(String error) {
                 if (getView() != null) {
-                    getView().showTypesError(error);
+                    getView().showToast(error);
                 }
             }
         });
@@ -44,7 +44,7 @@ public class CoursePresenter7 extends BasePresenter<CourseListContract3.View2> i
                 if (getView() != null) {
                     // position is not sent with the request. The closure holds it and hands it
                     // back so the view can match the response to its tab.
-                    getView().showCourseContext(position, response);
+                    getView().onCollectionResult(position, response);
                 }
             }
 
@@ -53,14 +53,14 @@ public class CoursePresenter7 extends BasePresenter<CourseListContract3.View2> i
             @Override
             public void onFailure(String response) {
                 if (getView() != null) {
-                    getView().showListFailure(response);
+                    getView().showCourseWarning(response);
                 }
             }
 
             @Override
             public void onError(String error) {
                 if (getView() != null) {
-                    getView().showListError(error);
+                    getView().showCourseError(error);
                 }
             }
         });
@@ -79,7 +79,7 @@ public class CoursePresenter7 extends BasePresenter<CourseListContract3.View2> i
             @Override
             public void onError(String error) {
                 if (getView() != null) {
-                    getView().showDetailError(error);
+                    getView().onListFailed(error);
                 }
             }
 
@@ -87,7 +87,7 @@ public class CoursePresenter7 extends BasePresenter<CourseListContract3.View2> i
             @Override
             public void onOut(String error) {
                 if (getView() != null) {
-                    getView().showOutError(error);
+                    getView().onContextFailed(error);
                 }
             }
         });

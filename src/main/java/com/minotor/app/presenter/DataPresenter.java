@@ -15,7 +15,7 @@ public class DataPresenter extends BasePresenter<ShareContract.View2> implements
     @Override
     public void share(Context context, String codeInfoId) {
         // context is not passed on; only codeInfoId is sent.
-        dataModel.requestResetCode(
+        dataModel.requestShareInfo(
                 codeInfoId,
                 new com.minotor.app.api2.LoginRemote.ResetCodeCallback() {
                     @Override
@@ -38,7 +38,7 @@ public class DataPresenter extends BasePresenter<ShareContract.View2> implements
     @Override
     public void loadShareInfo(String codeValue, String recipients, String channel) {
         // codeValue, recipients and channel are sent in that order and are not checked here.
-        dataModel.resetPassword(
+        dataModel.requestShare(
                 codeValue,
                 recipients,
                 channel,

@@ -17,7 +17,7 @@ public class ExchangeRecordPresenter extends BasePresenter<ExchangeRecordsContra
             @Override
             public void onExchangeLogLoaded(ExchangeRecirdsLogBean response) {
                 if (getView() != null) {
-                    getView().showExchangeRecords(response);
+                    getView().onRecordsLoaded(response);
                 }
             }
 

@@ -25,7 +25,7 @@ public class FansPresenter extends BasePresenter<FansContract.View2> implements 
             @Override
             public void fail(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().showFailure(message);
                 }
             }
         });
@@ -40,7 +40,7 @@ public class FansPresenter extends BasePresenter<FansContract.View2> implements 
             @Override
             public void onError(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().showFailure(message);
                 }
             }
 
@@ -62,7 +62,7 @@ public class FansPresenter extends BasePresenter<FansContract.View2> implements 
             @Override
             public void onError(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().showFailure(message);
                 }
             }
 

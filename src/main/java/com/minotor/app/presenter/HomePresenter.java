@@ -123,7 +123,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
             @Override
             public void onSuccess(List<HomeOpenCurriculumBean.DataBean> bms) {
                 if (getView() != null) {
-                    getView().showOpenList(bms);
+                    getView().showOpenCurriculumList(bms);
                 }
             }
         });
@@ -204,7 +204,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
             @Override
             public void onOut(String errorMessage) {
                 if (getView() != null) {
-                    getView().showError(errorMessage);
+                    getView().showLoginExpired(errorMessage);
                 }
             }
 
@@ -264,7 +264,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
             @Override
             public void onTrialShow(TrialShowBean tsb) {
                 if (getView() != null) {
-                    getView().showTrial(tsb);
+                    getView().showTrialList(tsb);
                 }
             }
 
@@ -344,7 +344,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> implements 
             @Override
             public void onError(String errorMessage) {
                 if (getView() != null) {
-                    getView().showToast(errorMessage);
+                    getView().showError(errorMessage);
                 }
             }
 

@@ -27,18 +27,18 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
     public void requestOpenCourses(String type) {
         // Open, VIP, teacher-works, teacher and article requests share this shape: the list or
         // bean goes to its own show method, the message to showTrialError.
-        repository.loadOpenCourses(type, new HomeRepository.OpenCallback() {
+        repository.loadOpen(type, new HomeRepository.OpenCallback() {
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showTrialError(msg);
+                    getView().showError(msg);
                 }
             }
 
             @Override
             public void onSuccess(List<HomeOpenCurriculumBean.DataBean> ls) {
                 if (getView() != null) {
-                    getView().showTrialOpen(ls);
+                    getView().showOpenClass(ls);
                 }
             }
         });
@@ -48,7 +48,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
     public void requestTrialCourses(String a) {
         // Because of this, showTrialCourses receives null on failure and must handle a null list;
         // the message is discarded.
-        repository.loadTrialCourses(a, new HomeRepository.TrialCallback() {
+        repository.loadTrial(a, new HomeRepository.TrialCallback() {
             @Override
             public void onFailure(String msg) {
                 // on failure the list is cleared instead of showing an error
@@ -68,11 +68,11 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
 
     @Override
     public void requestVipCourses(String tag) {
-        repository.loadVipCourses(tag, new HomeRepository.VipCallback() {
+        repository.loadVip(tag, new HomeRepository.VipCallback() {
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showTrialError(msg);
+                    getView().showError(msg);
                 }
             }
 
@@ -91,7 +91,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showTrialError(msg);
+                    getView().showError(msg);
                 }
             }
 
@@ -109,9 +109,9 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
         // Unlike the other requests this uses a new HomeRepository, not the CurriculumApi field.
         // LiveCallback has a third outcome, onNeedPay, which goes to showTrialWarning rather than
         // the error path.
-        new HomeRepository().loadTrialShow(key, new HomeRepository.LiveCallback() {
+        new HomeRepository().loadSectionWByKey(key, new HomeRepository.LiveCallback() {
             @Override
-            public void onTrialShowLoaded(TrialShowBean part) {
+            public void onSuccess10(TrialShowBean part) {
                 if (getView() != null) {
                     getView().showTrialDetail(part);
                 }
@@ -120,7 +120,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showTrialError(msg);
+                    getView().showError(msg);
                 }
             }
 
@@ -146,7 +146,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showTrialError(msg);
+                    getView().showError(msg);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showTrialError(msg);
+                    getView().showError(msg);
                 }
             }
 
@@ -179,7 +179,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onError(String msg) {
                 if (getView() != null) {
-                    getView().showTrialError(msg);
+                    getView().showError(msg);
                 }
             }
 
@@ -187,7 +187,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showTrialError(msg);
+                    getView().showError(msg);
                 }
             }
 

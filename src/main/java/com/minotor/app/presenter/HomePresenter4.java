@@ -45,7 +45,7 @@ public class HomePresenter4 extends BasePresenter<HomeContract2.View2> implement
 
     @Override
     public void requestHomeData() {
-        homeModel.loadSchoolSizes(new HomeRepository.SchoolListCallback() {
+        homeModel.loadSchoolList(new HomeRepository.SchoolListCallback() {
             @Override
             public void onSuccess(List<SchoolSizeBean> sizeList) {
                 if(getView()!=null)
@@ -126,7 +126,7 @@ public class HomePresenter4 extends BasePresenter<HomeContract2.View2> implement
     @Override
     public void requestCourses() {
         // Loads a single teacher object rather than a list.
-        homeModel.loadTeacher(new HomeRepository.TeacherCallback() {
+        homeModel.loadTeachers(new HomeRepository.TeacherCallback() {
             @Override
             public void onTeacherLoaded(HomeTeacher teacherBean) {
                 if(getView()!=null)
@@ -160,7 +160,7 @@ public class HomePresenter4 extends BasePresenter<HomeContract2.View2> implement
 
     @Override
     public void requestSignList() {
-        homeModel.loadTrialCourses(new HomeRepository.TrialCallback() {
+        homeModel.loadTrial(new HomeRepository.TrialCallback() {
             @Override
             public void onSuccess(List<HomeTrialCurriculumBean.DataBean> trialList) {
                 if(getView()!=null)
@@ -274,9 +274,9 @@ public class HomePresenter4 extends BasePresenter<HomeContract2.View2> implement
 
     @Override
     public void requestByType(String searchKey) {
-        homeModel.loadTrialShow(searchKey, new HomeRepository.LiveCallback() {
+        homeModel.loadSectionWByKey(searchKey, new HomeRepository.LiveCallback() {
             @Override
-            public void onTrialShowLoaded(TrialShowBean trialBean) {
+            public void onSuccess10(TrialShowBean trialBean) {
                 if(getView()!=null)
                     getView().showTrial(trialBean);
             }
@@ -338,7 +338,7 @@ public class HomePresenter4 extends BasePresenter<HomeContract2.View2> implement
             }
 
             @Override
-            public void onWarning(String msg) {
+            public void onFailure(String msg) {
                 if(getView()!=null)
                     getView().showWarningText(msg);
             }

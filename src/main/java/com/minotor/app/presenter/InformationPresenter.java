@@ -22,9 +22,9 @@ public class InformationPresenter extends BasePresenter<InformationContract.View
     @Override
     public void requestInformationPage(int page, int size) {
         // page and size are forwarded as given; no range check is made here.
-        repository.loadInformationPage(page, size, new MessageApi.MessageListCallback() {
+        repository.loadInformationD(page, size, new MessageApi.MessageListCallback() {
             @Override
-            public void onPageLoaded(InformationPageBean bean) {
+            public void onSuccess2(InformationPageBean bean) {
                 if (getView() != null) {
                     getView().showInformationPage(bean);
                 }
@@ -42,7 +42,7 @@ public class InformationPresenter extends BasePresenter<InformationContract.View
     @Override
     public void requestInformationDetail(int type, String tag) {
         // type is not sent; the callback captures it and returns it with the result.
-        repository.loadInformationByTag(tag, new MessageApi.MessageActionCallback() {
+        repository.loadInformationEByTag(tag, new MessageApi.MessageActionCallback() {
             @Override
             public void fail(String msg) {
                 if (getView() != null) {
@@ -62,7 +62,7 @@ public class InformationPresenter extends BasePresenter<InformationContract.View
     @Override
     public void requestInformationList(int type, String id) {
         // Same pattern as above, but looked up by id and reported to showInformationHeader.
-        repository.loadInformation(id, new MessageApi.MessageActionCallback() {
+        repository.loadInformationE(id, new MessageApi.MessageActionCallback() {
             @Override
             public void fail(String msg) {
                 if (getView() != null) {
@@ -86,9 +86,9 @@ public class InformationPresenter extends BasePresenter<InformationContract.View
         // only a logged-in user (non-empty token) may load the trial
         if (StringUtils.isNotEmpty(AppHelper.getToken(context))) {
             // The token is read at call time, so a login made later takes effect on the next call.
-            new HomeRepository().loadTrialShow(id, new HomeRepository.LiveCallback() {
+            new HomeRepository().loadSectionWByKey(id, new HomeRepository.LiveCallback() {
                 @Override
-                public void onTrialShowLoaded(TrialShowBean part) {
+                public void onSuccess10(TrialShowBean part) {
                     if (getView() != null) {
                         getView().showInformationTrial(part);
                     }
@@ -97,7 +97,7 @@ public class InformationPresenter extends BasePresenter<InformationContract.View
                 @Override
                 public void onFailure(String msg) {
                     if (getView() != null) {
-                        getView().showTrialShowError(msg);
+                        getView().showInformationErrorV(msg);
                     }
                 }
 
@@ -113,7 +113,7 @@ public class InformationPresenter extends BasePresenter<InformationContract.View
             // Without a token no request is sent; the view gets a fixed prompt through the same
             // method used for a failed load.
             if (getView() != null) {
-                getView().showTrialShowError("请先登录");
+                getView().showInformationErrorV("请先登录");
             }
         }
     }

@@ -21,7 +21,7 @@ public class InformationPresenter2 extends BasePresenter<InformationDetailContra
                 // The view may detach before the request returns. When getView() is null the
                 // result is dropped instead of throwing.
                 if (getView() != null) {
-                    getView().showDetailErrorD(result);
+                    getView().onMarkAllReadResult(result);
                 }
             }
 
@@ -62,7 +62,7 @@ public class InformationPresenter2 extends BasePresenter<InformationDetailContra
             @Override
             public void onSuccess(String result) {
                 if (getView() != null) {
-                    getView().showDetailErrorU(result);
+                    getView().onDeleteAllResult(result);
                 }
             }
 

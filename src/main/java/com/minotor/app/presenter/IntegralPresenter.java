@@ -21,7 +21,7 @@ public class IntegralPresenter extends BasePresenter<IntegralContract.View2> imp
                 if (null != getView()) {
                     // The requested id is captured from the method argument and sent alongside the
                     // page.
-                    getView().showIntegralList(id, data);
+                    getView().onListLoaded(id, data);
                 }
             }
 
@@ -44,7 +44,7 @@ public class IntegralPresenter extends BasePresenter<IntegralContract.View2> imp
             @Override
             public void onExchanged(BaseObjectBean<IntegralNumberBean> data) {
                 if (null != getView()) {
-                    getView().showIntegralNumber(data);
+                    getView().onIntegralLoaded(data);
                 }
             }
 

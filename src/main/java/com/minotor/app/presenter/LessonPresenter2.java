@@ -8,7 +8,7 @@ import com.minotor.app.contract.HomeContract3;
  * Implements HomeContract3.Model. load starts the session, init stops it, and release registers
  * the result callback.
  */
-public class LessonPresenter2 extends BasePresenter<HomeContract3.View2> implements HomeContract3.Model {
+public class LessonPresenter2 extends BasePresenter<HomeContract3.View2> implements HomeContract3.Presenter {
     private UserSession dataModel = new UserSession();
     @Override
     public void load() {
@@ -30,7 +30,7 @@ public class LessonPresenter2 extends BasePresenter<HomeContract3.View2> impleme
             }
 
             @Override
-            public void onFailure(String error) {
+            public void fail(String error) {
                 if (getView() != null) {
                     getView().showGreeting(error);
                 }

@@ -20,14 +20,14 @@ public class ListPresenter extends BasePresenter<ListDataContract.View2> impleme
             @Override
             public void onLoaded(ListDataBean data) {
                 if (null != getView()) {
-                    getView().showList(data);
+                    getView().onListLoaded(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showError(msg);
+                    getView().onRequestFailed(msg);
                 }
             }
         });
@@ -45,7 +45,7 @@ public class ListPresenter extends BasePresenter<ListDataContract.View2> impleme
             @Override
             public void onFailure(String msg) {
                 if (null != getView()) {
-                    getView().showError(msg);
+                    getView().onRequestFailed(msg);
                 }
             }
 
@@ -54,14 +54,14 @@ public class ListPresenter extends BasePresenter<ListDataContract.View2> impleme
                 if (null != getView()) {
                     // titlePostion is captured by the callback and returned with the raw result,
                     // so the caller learns which selection answered.
-                    getView().onCollectResult(titlePostion, data);
+                    getView().onRemoveFailed(titlePostion, data);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showError(msg);
+                    getView().onRequestFailed(msg);
                 }
             }
         });

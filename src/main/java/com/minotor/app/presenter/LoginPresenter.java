@@ -25,19 +25,19 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
                 @Override
                 public void onSuccess(String data) {
                     if (getView() != null) {
-                        getView().onCodeSent(data);
+                        getView().showToast(data);
                     }
                 }
 
                 @Override
                 public void onError(String msg) {
                     if (getView() != null) {
-                        getView().showCodeError(msg);
+                        getView().onSendCodeFailed(msg);
                     }
                 }
             });
         } else if (getView() != null) {
-            getView().showCodeError("手机号不能为空");
+            getView().onSendCodeFailed("手机号不能为空");
         }
     }
 
@@ -57,7 +57,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
             @Override
             public void showError(String msg) {
                 if (getView() != null) {
-                    getView().showLoginError(msg);
+                    getView().onFailure(msg);
                 }
             }
 
@@ -66,7 +66,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
             @Override
             public void onSetPassword() {
                 if (getView() != null) {
-                    getView().showSetPassword();
+                    getView().showSuccessDialog();
                 }
             }
         });
@@ -92,14 +92,14 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
                     public void onNeedBind(UserLoginBean data) {
                         // onNeedBind hands the whole bean to the view for the binding step.
                         if (getView() != null) {
-                            getView().showBindAccount(data);
+                            getView().onLoginSuccess(data);
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
                         if (getView() != null) {
-                            getView().showLoginError(msg);
+                            getView().onFailure(msg);
                         }
                     }
                 });

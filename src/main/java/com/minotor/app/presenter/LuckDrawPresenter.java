@@ -26,9 +26,9 @@ public class LuckDrawPresenter extends BasePresenter<LuckDrawContract.View2> imp
     @Override
     public void loadLuckDraw() {
 
-        luckDrawModel.requestPrizeList(new PrizeRepository.PrizeListCallback() {
+        luckDrawModel.requestLuckDrawList(new PrizeRepository.PrizeListCallback() {
             @Override
-            public void onSuccess20(LuckDrawListBean luckDrawListBean) {
+            public void onPrizeList(LuckDrawListBean luckDrawListBean) {
 
                 if (getView() != null){
                     getView().showLuckDrawList(luckDrawListBean);
@@ -56,7 +56,7 @@ public class LuckDrawPresenter extends BasePresenter<LuckDrawContract.View2> imp
     @Override
     public void loadLuckDrawList() {
 
-        luckDrawModel.requestMyPrizes(new PrizeRepository.MyPrizeCallback() {
+        luckDrawModel.requestLuckDraw(new PrizeRepository.MyPrizeCallback() {
             @Override
             public void onSuccess(List<MyLuckDrawListPageBean.MyLuckDrawListBean> myLuckDrawListBeanList) {
 
@@ -86,7 +86,7 @@ public class LuckDrawPresenter extends BasePresenter<LuckDrawContract.View2> imp
     @Override
     public void loadLuckDrawByKey(String orderGoodsId) {
 
-        luckDrawModel.requestPrizeByKey(orderGoodsId, new StringCallback() {
+        luckDrawModel.changeAddress(orderGoodsId, new StringCallback() {
             @Override
             public void onSuccess(String idString) {
 
@@ -116,9 +116,9 @@ public class LuckDrawPresenter extends BasePresenter<LuckDrawContract.View2> imp
     @Override
     public void refreshLuckDraw() {
 
-        luckDrawModel.requestPrizeDetail( new PrizeRepository.PrizeDetailCallback() {
+        luckDrawModel.requestLuckDrawDetail( new PrizeRepository.PrizeDetailCallback() {
             @Override
-            public void onSuccess19(LuckDrawListBean.LuckDrawList luckDrawListItems) {
+            public void onPrize(LuckDrawListBean.LuckDrawList luckDrawListItems) {
 
                 if (getView() != null){
                     getView().showLuckDrawItem(luckDrawListItems);

@@ -62,7 +62,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
         // The lists are built synchronously, so if the view is null here the tabs are dropped with
         // no later retry.
         if (getView() != null) {
-            getView().showTabs(fragments, mainTabBeals);
+            getView().setupTabFragments(fragments, mainTabBeals);
         }
     }
 
@@ -86,43 +86,43 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
         mainTabBeals.add(new MainTabBeal("消息", R.mipmap.messgae_normal,R.mipmap.message_select));
         mainTabBeals.add(new MainTabBeal("我的", R.mipmap.mine_normal,R.mipmap.mine_selected));
         if (getView() != null) {
-            getView().showTabs(fragments, mainTabBeals);
+            getView().setupTabFragments(fragments, mainTabBeals);
         }
     }
 
     /**
      * A request goes out only if a stored token is non-empty. Without one, the view gets the login
-     * prompt through showError and no request is made. onNeedPay is routed to showEmpty.
+     * prompt through onTokenInvalid and no request is made. onNeedPay is routed to showAuditionDialog.
      */
     @Override
     public void loadTrial(Context context, String tab_key) {
         if (StringUtils.isNotEmpty(AppHelper.getToken(context))) {
             new HomeRepository().loadSectionWByKey(tab_key, new HomeRepository.LiveCallback() {
                 @Override
-                public void onSuccess(TrialShowBean trialShowBean) {
+                public void onSuccess10(TrialShowBean trialShowBean) {
                     if (getView()!=null){
-                        getView().showTrial(trialShowBean);
+                        getView().showTrialCourse(trialShowBean);
                     }
                 }
 
                 @Override
                 public void onFailure(String minor) {
                     if (getView() != null) {
-                        getView().showError(minor);
+                        getView().onTokenInvalid(minor);
                     }
                 }
 
                 @Override
                 public void onNeedPay(String resultMsg) {
                     if (getView() != null) {
-                        getView().showEmpty(resultMsg);
+                        getView().showAuditionDialog(resultMsg);
                     }
                 }
 
             });
         } else {
             if (getView() != null) {
-                getView().showError("请先登录");
+                getView().onTokenInvalid("请先登录");
             }
         }
     }
@@ -135,37 +135,37 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
         if (StringUtils.isNotEmpty(AppHelper.getToken(context))) {
             new HomeRepository().loadSectionWByKey(tab_key, new HomeRepository.LiveCallback() {
                 @Override
-                public void onSuccess(TrialShowBean trialShowBean) {
+                public void onSuccess10(TrialShowBean trialShowBean) {
                     if (getView()!=null){
-                        getView().showTrial(trialShowBean);
+                        getView().playTrialCourse(trialShowBean);
                     }
                 }
 
                 @Override
                 public void onFailure(String minor) {
                     if (getView() != null){
-                        getView().showError(minor);
+                        getView().onTokenInvalid(minor);
                     }
                 }
 
                 @Override
                 public void onNeedPay(String resultMsg) {
                     if (getView() != null) {
-                        getView().showEmpty(resultMsg);
+                        getView().showAuditionDialog(resultMsg);
                     }
                 }
 
             });
         } else {
             if (getView() != null) {
-                getView().showError("请先登录");
+                getView().onTokenInvalid("请先登录");
             }
         }
     }
 
     /**
-     * Config arrives as a plain string. Errors have their own view method, showConfigError, apart
-     * from showError.
+     * Config arrives as a plain string. Errors have their own view method, onTipDismissed, apart
+     * from onTokenInvalid.
      */
     @Override
     public void loadConfig() {
@@ -173,21 +173,21 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             @Override
             public void onSuccess(String config) {
                 if (getView() != null) {
-                    getView().showConfig(config);
+                    getView().onReceivedText(config);
                 }
             }
 
             @Override
-            public void onError(String config) {
+            public void fail(String config) {
                 if (getView() != null) {
-                    getView().showConfigError(config);
+                    getView().onTipDismissed(config);
                 }
             }
         });
     }
 
     /**
-     * Hands a MainFootCourseBean.Data to showFootCourses; failures share showError.
+     * Hands a MainFootCourseBean.Data to onFootCourseLoaded; failures share onTokenInvalid.
      */
     @Override
     public void loadFootCourses() {
@@ -195,21 +195,21 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             @Override
             public void onFootCourseLoaded(MainFootCourseBean.Data footCourse) {
                 if (getView() != null) {
-                    getView().showFootCourses(footCourse);
+                    getView().onFootCourseLoaded(footCourse);
                 }
             }
 
             @Override
             public void onError(String minor) {
                 if (getView() != null) {
-                    getView().showError(minor);
+                    getView().onTokenInvalid(minor);
                 }
             }
         });
     }
 
     /**
-     * Update info goes to showUpdate; failures share showError with the other requests.
+     * Update info goes to checkUpdate; failures share onTokenInvalid with the other requests.
      */
     @Override
     public void checkUpdate() {
@@ -217,14 +217,14 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             @Override
             public void onUpdateLoaded(UpdateBean updateBean) {
                 if (getView() != null){
-                    getView().showUpdate(updateBean);
+                    getView().checkUpdate(updateBean);
                 }
             }
 
             @Override
             public void onError(String minor) {
                 if (getView() != null){
-                    getView().showError(minor);
+                    getView().onTokenInvalid(minor);
                 }
             }
         });
@@ -238,7 +238,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
     public void loadInformation(int pageIndex, int pageSize) {
         new MessageApi().loadInformationD(pageIndex, pageSize, new MessageApi.MessageListCallback() {
             @Override
-            public void onSuccess(InformationPageBean informationPageBean) {
+            public void onSuccess2(InformationPageBean informationPageBean) {
                 if (getView() != null){
                     getView().showInformation(informationPageBean);
                 }
@@ -247,7 +247,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             @Override
             public void fail(String minor) {
                 if (getView() != null){
-                    getView().showError(minor);
+                    getView().onTokenInvalid(minor);
                 }
             }
         });

@@ -22,7 +22,7 @@ public class MessageCommentPresenter extends BasePresenter<CourseCommentContract
     @Override
     public void loadComments() {
         HomeRepository dataModel = new HomeRepository();
-        dataModel.loadSectionTByKey("1",new HomeRepository.MessageCallback() {
+        dataModel.loadMessages("1",new HomeRepository.MessageCallback() {
             @Override
             public void onSuccess(List<MessageBean> messages) {
                 if (getView() != null) {
@@ -40,7 +40,7 @@ public class MessageCommentPresenter extends BasePresenter<CourseCommentContract
             @Override
             public void onOut(String msg) {
                 if (getView() != null) {
-                    getView().showLikeResult(msg);
+                    getView().showLoginRequired(msg);
                 }
             }
         });
@@ -69,7 +69,7 @@ public class MessageCommentPresenter extends BasePresenter<CourseCommentContract
             @Override
             public void onFailure(String error) {
                 if (getView() != null) {
-                    getView().showLikeResult(error);
+                    getView().showLoginRequired(error);
                 }
             }
         });
@@ -92,14 +92,14 @@ public class MessageCommentPresenter extends BasePresenter<CourseCommentContract
             @Override
             public void onError(String error) {
                 if (getView() != null) {
-                    getView().showDeleteResult(error);
+                    getView().showCommentLoadError(error);
                 }
             }
 
             @Override
             public void onFailure(String error) {
                 if (getView() != null) {
-                    getView().showLikeResult(error);
+                    getView().showLoginRequired(error);
                 }
             }
         });
@@ -129,7 +129,7 @@ public class MessageCommentPresenter extends BasePresenter<CourseCommentContract
             @Override
             public void onFailure(String error) {
                 if (getView() != null) {
-                    getView().showLikeResult(error);
+                    getView().showLoginRequired(error);
                 }
             }
         });
@@ -159,7 +159,7 @@ public class MessageCommentPresenter extends BasePresenter<CourseCommentContract
             @Override
             public void onFailure(String error) {
                 if (getView() != null) {
-                    getView().showLikeResult(error);
+                    getView().showLoginRequired(error);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class MessageCommentPresenter extends BasePresenter<CourseCommentContract
             @Override
             public void onFailure(String error) {
                 if (getView() != null) {
-                    getView().showLikeResult(error);
+                    getView().showLoginRequired(error);
                 }
             }
         });

@@ -19,7 +19,7 @@ public class NicknamePresenter extends BasePresenter<SearchContract2.View2>
         // instead.
         if (StringUtils.isEmpty(nickname)) {
             if (getView() != null) {
-                getView().showError("昵称不能为空");
+                getView().onFailure("昵称不能为空");
             }
             return;
         }

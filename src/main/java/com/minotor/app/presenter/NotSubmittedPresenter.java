@@ -56,7 +56,7 @@ public class NotSubmittedPresenter extends BasePresenter<SubmitContract.View2> i
     @Override
     public void validateSubmission() {
 
-        new CheckStatusRequest().checkStatus(new CheckStatusRequest.BanCheckCallback() {
+        new CheckStatusRequest().requestZKList(new CheckStatusRequest.BanCheckCallback() {
             @Override
             public void onSuccess(List<ZKBean> list) {
 

@@ -17,11 +17,11 @@ public class OccupationPresenter extends BasePresenter<OccupationContract.View2>
     public void submitOccupationAnswers(String recordId, Map<String, List<String>> finalAnswers) {
         // finalAnswers maps each key to a list of answer strings and is handed over as is. Empty
         // maps or lists are not checked here.
-        occupationModel.submitAnswers(recordId, finalAnswers, new QuestionRepository.SubanswerCallback() {
+        occupationModel.submitSubanswer(recordId, finalAnswers, new QuestionRepository.SubanswerCallback() {
             @Override
             public void onSuccess(OccuaptionSubanswerBean response) {
                 if (getView() != null) {
-                    getView().showSubanswer(response);
+                    getView().showReport(response);
                 }
             }
 
@@ -42,7 +42,7 @@ public class OccupationPresenter extends BasePresenter<OccupationContract.View2>
             @Override
             public void onSuccess(OccupationSubjectListBean response) {
                 if (getView() != null) {
-                    getView().showOccupationSubjects(response);
+                    getView().showSubjects(response);
                 }
             }
 

@@ -29,7 +29,7 @@ public class OpenCommentPresenter extends BasePresenter<TaskCommentContract.View
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showError(msg);
+                    getView().showFailure(msg);
                 }
             }
 
@@ -47,14 +47,14 @@ public class OpenCommentPresenter extends BasePresenter<TaskCommentContract.View
             @Override
             public void onSuccess(String msg) {
                 if (null != getView()) {
-                    getView().onCommentSubmitted(msg);
+                    getView().onCommentSuccess(msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showError(msg);
+                    getView().showFailure(msg);
                 }
             }
 
@@ -73,21 +73,21 @@ public class OpenCommentPresenter extends BasePresenter<TaskCommentContract.View
             @Override
             public void onSuccess(String msg) {
                 if (null != getView()) {
-                    getView().onCommentStatusChanged(msg);
+                    getView().onPraiseSuccess(msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showError(msg);
+                    getView().showFailure(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 if (null != getView()) {
-                    getView().showError(msg);
+                    getView().showFailure(msg);
                 }
             }
         });
@@ -100,16 +100,16 @@ public class OpenCommentPresenter extends BasePresenter<TaskCommentContract.View
         new TaskApi2().requestTaskPage(classType, new TaskApi2.TaskInfoCallback() {
 
             @Override
-            public void onLoaded(RecommendedTaskBean data) {
+            public void onSuccess(RecommendedTaskBean data) {
                 if (null != getView()) {
-                    getView().showRecommendedTasks(data);
+                    getView().showTask(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showError(msg);
+                    getView().showFailure(msg);
                 }
             }
         });
@@ -124,21 +124,21 @@ public class OpenCommentPresenter extends BasePresenter<TaskCommentContract.View
             @Override
             public void onFailure(String msg) {
                 if (null != getView()) {
-                    getView().showError(msg);
+                    getView().showFailure(msg);
                 }
             }
 
             @Override
             public void onSuccess(String data) {
                 if (null != getView()) {
-                    getView().onCollectResult(data);
+                    getView().onCollectSuccess(data);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showError(msg);
+                    getView().showFailure(msg);
                 }
             }
         });

@@ -28,7 +28,7 @@ public class OrderPresenter extends BasePresenter<AuditionOrderContract.View2> i
             @Override
             public void onPayError(String msg) {
                 if (getView() != null) {
-                    getView().showError(msg);
+                    getView().showNoticeError(msg);
                 }
             }
         });

@@ -23,14 +23,14 @@ public class OrderPresenter3 extends BasePresenter<OrderContract3.View2>
             @Override
             public void onOrderSuccess(OrderBean orderBean) {
                 if (getView() != null){
-                    getView().showOrder(orderBean);
+                    getView().onOrderCreated(orderBean);
                 }
             }
 
             @Override
             public void onOrderFailure(String minor) {
                 if (getView() != null){
-                    getView().showError(minor);
+                    getView().onTokenOrError(minor);
                 }
             }
         });
@@ -46,14 +46,14 @@ public class OrderPresenter3 extends BasePresenter<OrderContract3.View2>
             @Override
             public void onSuccess(String sCode) {
                 if (getView() != null){
-                    getView().showOrderStatus(sCode);
+                    getView().onPayParamsReceived(sCode);
                 }
             }
 
             @Override
             public void onFailure(String minor) {
                 if (getView() != null){
-                    getView().showError(minor);
+                    getView().onLoadError(minor);
                 }
             }
         });

@@ -43,20 +43,20 @@ public class OrderPresenter4 extends BasePresenter<PayContract.View2>
                         @Override
                         public void onPaySuccess(String message) {
                             if (getView() != null) {
-                                getView().showPaySuccess(message);
+                                getView().startPayByType(message);
                             }
                         }
 
                         @Override
                         public void onPayError(String message) {
                             if (getView() != null) {
-                                getView().showPayError(message);
+                                getView().onPayError(message);
                             }
                         }
                     });
         } else {
             if (getView() != null) {
-                getView().showError("请先登录");
+                getView().onPayInfoError("请先登录");
             }
         }
     }
@@ -70,20 +70,20 @@ public class OrderPresenter4 extends BasePresenter<PayContract.View2>
                 @Override
                 public void onCouponApplied(SetOrderBean.Data data) {
                     if (getView() != null) {
-                        getView().showCouponApplied(data);
+                        getView().onSetOrderSuccess(data);
                     }
                 }
 
                 @Override
                 public void onCouponError(String message) {
                     if (getView() != null) {
-                        getView().showError(message);
+                        getView().onSignError(message);
                     }
                 }
             });
         } else {
             if (getView() != null) {
-                getView().showMessage("请先登录");
+                getView().showToast("请先登录");
             }
         }
     }
@@ -101,30 +101,30 @@ public class OrderPresenter4 extends BasePresenter<PayContract.View2>
                         @Override
                         public void onSuccess(String message) {
                             if (getView() != null) {
-                                getView().showMobileChanged(message);
+                                getView().onPhoneBound(message);
                             }
                         }
 
                         @Override
                         public void onError(String message) {
                             if (getView() != null) {
-                                getView().showMessage(message);
+                                getView().showToast(message);
                             }
                         }
                     });
                 } else {
                     if (getView() != null) {
-                        getView().showMessage("验证码不能为空");
+                        getView().showToast("验证码不能为空");
                     }
                 }
             } else {
                 if (getView() != null) {
-                    getView().showMessage("手机号不能为空");
+                    getView().showToast("手机号不能为空");
                 }
             }
         } else {
             if (getView() != null) {
-                getView().showMessage("请先登录");
+                getView().showToast("请先登录");
             }
         }
     }
@@ -139,20 +139,20 @@ public class OrderPresenter4 extends BasePresenter<PayContract.View2>
                 @Override
                 public void onSuccess(String message) {
                     if (getView() != null) {
-                        getView().showBindSuccess(message);
+                        getView().onBindSuccess(message);
                     }
                 }
 
                 @Override
                 public void onError(String message) {
                     if (getView() != null) {
-                        getView().showBindError(message);
+                        getView().onSignError(message);
                     }
                 }
             });
         } else {
             if (getView() != null) {
-                getView().showBindError("请先登录");
+                getView().onSignError("请先登录");
             }
         }
     }
@@ -174,13 +174,13 @@ public class OrderPresenter4 extends BasePresenter<PayContract.View2>
                 @Override
                 public void onError(String message) {
                     if (getView() != null) {
-                        getView().showCouponListError(message);
+                        getView().onNoDiscount(message);
                     }
                 }
             });
         } else {
             if (getView() != null) {
-                getView().showCouponListError("请先登录");
+                getView().onNoDiscount("请先登录");
             }
         }
     }
@@ -202,13 +202,13 @@ public class OrderPresenter4 extends BasePresenter<PayContract.View2>
                 @Override
                 public void onError(String message) {
                     if (getView() != null) {
-                        getView().showPriceError(message);
+                        getView().onDiscountError(message);
                     }
                 }
             });
         } else {
             if (getView() != null) {
-                getView().showPriceError("请先登录");
+                getView().onDiscountError("请先登录");
             }
         }
     }
@@ -223,20 +223,20 @@ public class OrderPresenter4 extends BasePresenter<PayContract.View2>
                 @Override
                 public void onOrderLoaded(OrderBean orderBean) {
                     if (getView() != null) {
-                        getView().showOrder(orderBean);
+                        getView().onOrderCreated(orderBean);
                     }
                 }
 
                 @Override
                 public void onError(String message) {
                     if (getView() != null) {
-                        getView().showOrderError(message);
+                        getView().onOrderError(message);
                     }
                 }
             });
         } else {
             if (getView() != null) {
-                getView().showOrderMessage("请先登录");
+                getView().onLoadListError("请先登录");
             }
         }
     }
@@ -251,20 +251,20 @@ public class OrderPresenter4 extends BasePresenter<PayContract.View2>
                 @Override
                 public void onDiscountLoaded(List<ZKBean> list) {
                     if (getView() != null) {
-                        getView().showDiscounts(list);
+                        getView().showDiscountTags(list);
                     }
                 }
 
                 @Override
                 public void onError(String message) {
                     if (getView() != null) {
-                        getView().showOrderMessage(message);
+                        getView().onLoadListError(message);
                     }
                 }
             });
         } else {
             if (getView() != null) {
-                getView().showOrderMessage("请先登录");
+                getView().onLoadListError("请先登录");
             }
         }
     }
@@ -279,20 +279,20 @@ public class OrderPresenter4 extends BasePresenter<PayContract.View2>
                 @Override
                 public void onSuccess(String message) {
                     if (getView() != null) {
-                        getView().showCodeSent(message);
+                        getView().showToast(message);
                     }
                 }
 
                 @Override
                 public void onError(String message) {
                     if (getView() != null) {
-                        getView().showError(message);
+                        getView().onSmsError(message);
                     }
                 }
             });
         } else {
             if (getView() != null) {
-                getView().showError("手机号不能为空");
+                getView().onSmsError("手机号不能为空");
             }
         }
     }

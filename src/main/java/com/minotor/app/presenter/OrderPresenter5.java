@@ -38,9 +38,9 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
         // defaulting to an empty string. The request is sent even when the token is empty.
         String token = (String) SpUtils2.get("token", "");
         CourseOrderRepository businessModel = new CourseOrderRepository();
-        businessModel.requestCourseDetails(token, sharedCoding, sharedId, new CourseOrderRepository.CourseDetailsCallback() {
+        businessModel.requestCourse(token, sharedCoding, sharedId, new CourseOrderRepository.CourseDetailsCallback() {
             @Override
-            public void onCourseDetailsLoaded(CourseDetailsBean response) {
+            public void onCourseDetails(CourseDetailsBean response) {
                 if (getView() != null) {
                     getView().showCourseDetails(response);
                 }
@@ -49,7 +49,7 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
             @Override
             public void onFailure(String error) {
                 if (getView() != null) {
-                    getView().showError(error);
+                    getView().handleLoadError(error);
                 }
             }
         });
@@ -65,19 +65,19 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                 @Override
                 public void onPaySuccess(String response) {
                     if (getView() != null) {
-                        getView().showPaySuccess(response);
+                        getView().dispatchPayParams(response);
                     }
                 }
 
                 @Override
                 public void onPayError(String error) {
                     if (getView() != null) {
-                        getView().showPayError(error);
+                        getView().onSubmitError(error);
                     }
                 }
             });
         } else if (getView() != null) {
-            getView().showError("请先登录");
+            getView().onSubmitError("请先登录");
         }
     }
 
@@ -97,25 +97,25 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                         @Override
                         public void onSuccess(String response) {
                             if (getView() != null) {
-                                getView().showCodeChanged(response);
+                                getView().onBindPhoneSuccess(response);
                             }
                         }
 
                         @Override
                         public void onError(String error) {
                             if (getView() != null) {
-                                getView().showWarning(error);
+                                getView().showMessage3(error);
                             }
                         }
                     });
                 } else if (getView() != null) {
-                    getView().showWarning("验证码不能为空");
+                    getView().showMessage3("验证码不能为空");
                 }
             } else if (getView() != null) {
-                getView().showWarning("手机号不能为空");
+                getView().showMessage3("手机号不能为空");
             }
         } else if (getView() != null) {
-            getView().showWarning("请先登录");
+            getView().showMessage3("请先登录");
         }
     }
 
@@ -131,19 +131,19 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                 @Override
                 public void onSuccess(String response) {
                     if (getView() != null) {
-                        getView().showBindSuccess(response);
+                        getView().onDiscountApplied(response);
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     if (getView() != null) {
-                        getView().showBindError(error);
+                        getView().handleTagError(error);
                     }
                 }
             });
         } else if (getView() != null) {
-            getView().showBindError("请先登录");
+            getView().handleTagError("请先登录");
         }
     }
 
@@ -157,19 +157,19 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                 @Override
                 public void onSuccess(List<TcBean> packages) {
                     if (getView() != null) {
-                        getView().showPackages(packages);
+                        getView().setCourses(packages);
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     if (getView() != null) {
-                        getView().showError(error);
+                        getView().handleLoadError(error);
                     }
                 }
             });
         } else if (getView() != null) {
-            getView().showError("请先登录");
+            getView().handleLoadError("请先登录");
         }
     }
 
@@ -190,12 +190,12 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                 @Override
                 public void onError(String error) {
                     if (getView() != null) {
-                        getView().showCouponError(error);
+                        getView().showNoCoupon(error);
                     }
                 }
             });
         } else if (getView() != null) {
-            getView().showCouponError("请先登录");
+            getView().showNoCoupon("请先登录");
         }
     }
 
@@ -209,21 +209,21 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                 @Override
                 public void onCouponLoaded(YHQBean coupon) {
                     if (getView() != null) {
-                        getView().showVoucher(coupon);
+                        getView().showCouponInfo(coupon);
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     if (getView() != null) {
-                        getView().showVoucherError(error);
+                        getView().showDiscountError(error);
                     }
                 }
             });
         } else if (getView() != null) {
             // An empty token goes to showWarning, not showVoucherError, so showVoucherError only
             // ever sees request failures.
-            getView().showWarning("请先登录");
+            getView().showMessage3("请先登录");
         }
     }
 
@@ -239,19 +239,19 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                 public void onCareerLoaded(SetCarreerBean response) {
                     if (getView() != null) {
                         // Only the message text of the response is shown.
-                        getView().showCareer(response.getMsg());
+                        getView().onUserNameLoaded(response.getMsg());
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     if (getView() != null) {
-                        getView().showCareerError(error);
+                        getView().handleNameError(error);
                     }
                 }
             });
         } else if (getView() != null) {
-            getView().showWarning("请先登录");
+            getView().showMessage3("请先登录");
         }
     }
 
@@ -266,21 +266,21 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                 @Override
                 public void onOrderLoaded(OrderBean response) {
                     if (getView() != null) {
-                        getView().showOrder(response);
+                        getView().showOrderCreated(response);
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     if (getView() != null) {
-                        getView().showOrderError(error);
+                        getView().handleOrderError(error);
                     }
                 }
             });
         } else if (getView() != null) {
             // An empty token goes to showRequestError, which loadDiscounts also uses for request
             // failures.
-            getView().showRequestError("请先登录");
+            getView().onRequestError("请先登录");
         }
     }
 
@@ -293,19 +293,19 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                 @Override
                 public void onDiscountLoaded(List<ZKBean> discounts) {
                     if (getView() != null) {
-                        getView().showDiscounts(discounts);
+                        getView().showDiscountTags(discounts);
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     if (getView() != null) {
-                        getView().showRequestError(error);
+                        getView().clearDiscounts(error);
                     }
                 }
             });
         } else if (getView() != null) {
-            getView().showWarning("请先登录");
+            getView().showMessage3("请先登录");
         }
     }
 
@@ -319,19 +319,19 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                 @Override
                 public void onSuccess(String response) {
                     if (getView() != null) {
-                        getView().showSmsSent(response);
+                        getView().showMessage3(response);
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     if (getView() != null) {
-                        getView().showError(error);
+                        getView().onCheckError(error);
                     }
                 }
             });
         } else if (getView() != null) {
-            getView().showError("手机号不能为空");
+            getView().onCheckError("手机号不能为空");
         }
     }
 
@@ -351,14 +351,14 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                 @Override
                 public void onError(String error) {
                     if (getView() != null) {
-                        getView().showPriceError(error);
+                        getView().handleDiscountError(error);
                     }
                 }
             });
         } else if (getView() != null) {
             // An empty token is reported through showPriceError, the same method used for request
             // failures, so the view shows both alike.
-            getView().showPriceError("请先登录");
+            getView().handleDiscountError("请先登录");
         }
     }
 }

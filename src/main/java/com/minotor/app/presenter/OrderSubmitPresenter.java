@@ -25,20 +25,20 @@ public class OrderSubmitPresenter extends BasePresenter<ShareInfoContract.View2>
                         @Override
                         public void onPaySuccess(String message) {
                             if (getView() != null) {
-                                getView().showPaySuccess(message);
+                                getView().onPayInfo(message);
                             }
                         }
 
                         @Override
                         public void onPayError(String message) {
                             if (getView() != null) {
-                                getView().showPayError(message);
+                                getView().showError(message);
                             }
                         }
                     });
         } else {
             if (getView() != null) {
-                getView().showPayError("请先登录");
+                getView().showError("请先登录");
             }
         }
     }

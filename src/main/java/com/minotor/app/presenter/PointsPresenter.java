@@ -19,11 +19,11 @@ public class PointsPresenter extends BasePresenter<CourseContextContract2.View2>
         // A new CourseRequest is made on every call. The first argument is always 0, and only jd
         // varies.
         CourseRequest model = new CourseRequest();
-        model.requestGetDian(0, jd, new CourseRequest.GetDianCallback() {
+        model.loadGetDian(0, jd, new CourseRequest.GetDianCallback() {
             @Override
             public void onSuccess(List<GetDianBean> getDianBeans) {
                 if (getView() != null) {
-                    getView().showGetDian(getDianBeans);
+                    getView().showDemandList(getDianBeans);
                 }
             }
 
@@ -44,7 +44,7 @@ public class PointsPresenter extends BasePresenter<CourseContextContract2.View2>
             @Override
             public void onCourseFriendsLoaded(CourseContextListBean response) {
                 if (getView() != null) {
-                    getView().showCourseContext(response);
+                    getView().showCourseList(response);
                 }
             }
 
@@ -72,7 +72,7 @@ public class PointsPresenter extends BasePresenter<CourseContextContract2.View2>
                 if (getView() != null) {
                     // statusVal is never sent. It is captured and echoed back so the view knows
                     // which status the reply belongs to.
-                    getView().showCourseStatus(statusVal, response);
+                    getView().showContextResult(statusVal, response);
                 }
             }
 

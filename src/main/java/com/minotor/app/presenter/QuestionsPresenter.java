@@ -19,18 +19,18 @@ public class QuestionsPresenter extends BasePresenter<QuestionsListContract.View
     ) {
         questionModel.loadQuestions(flag, workId,type,new QuestionsApi.QuestionsCallback() {
             @Override
-            public void onLoaded(QuestionsListPageBean data) {
+            public void showQuestions(QuestionsListPageBean data) {
                 // A result that arrives with no view attached is dropped.
                 if (null != getView()) {
 
-                    getView().showQuestions(data);
+                    getView().onQuestionsLoaded(data);
                 }
             }
 
             @Override
-            public void onError(String msg) {
+            public void showError(String msg) {
                 if (null != getView()) {
-                    getView().showError(msg);
+                    getView().onRequestFailed(msg);
                 }
             }
         });

@@ -55,7 +55,7 @@ public class RecommendedTaskPresenter2 extends BasePresenter<RecommendedTaskCont
             }
 
             @Override
-            public void onError(String error) {
+            public void fail(String error) {
                 if (getView() != null) {
                     getView().showTaskError(error);
                 }
@@ -71,7 +71,7 @@ public class RecommendedTaskPresenter2 extends BasePresenter<RecommendedTaskCont
             @Override
             public void onSuccess(String result) {
                 if (getView() != null) {
-                    getView().showTaskEmpty(result);
+                    getView().showCollectResult(result);
                 }
             }
 
@@ -105,7 +105,7 @@ public class RecommendedTaskPresenter2 extends BasePresenter<RecommendedTaskCont
             }
 
             @Override
-            public void onError(String error) {
+            public void fail(String error) {
                 if (getView() != null) {
                     getView().showTaskError(error);
                 }
@@ -117,7 +117,7 @@ public class RecommendedTaskPresenter2 extends BasePresenter<RecommendedTaskCont
     public void requestTaskById(int position, String id) {
         // Errors here go to showTaskHint, whereas requestTaskK and requestTaskH send theirs to
         // showTaskError.
-        recommendModel.loadTaskInfo(id, new TaskRequest.TaskInfoCallback() {
+        recommendModel.loadTaskD(id, new TaskRequest.TaskInfoCallback() {
             @Override
             public void onTaskLoaded(RecommendedTaskBean result) {
                 if (getView() != null) {

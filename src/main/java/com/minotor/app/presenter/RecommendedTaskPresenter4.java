@@ -20,11 +20,11 @@ public class RecommendedTaskPresenter4 extends BasePresenter<RecommendedTaskCont
     public void loadRecommendedTasks(int cur, String sort, Context context) {
         // Only cur and sort come from the caller. The literal "0" and "1" arguments are passed
         // unchanged on every call.
-        new TaskRequest().requestDynamicList(cur, "0", sort, "1", new TaskRequest.TaskDynamicListCallback() {
+        new TaskRequest().loadTaskF(cur, "0", sort, "1", new TaskRequest.TaskDynamicListCallback() {
             @Override
             public void onDynamicLoaded(RecommendedTaskPageBean bean) {
                 if (getView()!=null) {
-                    getView().showRecommendedPage(bean);
+                    getView().onListLoaded(bean);
                 }
             }
 
@@ -46,21 +46,21 @@ public class RecommendedTaskPresenter4 extends BasePresenter<RecommendedTaskCont
             @Override
             public void onSuccess(String message) {
                 if (getView()!=null) {
-                    getView().showSubmitSuccess(message);
+                    getView().onPraiseSuccess(message);
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null) {
-                    getView().showRequestError(errorMessage);
+                    getView().onFetchFailed(errorMessage);
                 }
             }
 
             @Override
             public void onFailure(String failureMsg) {
                 if (getView()!=null){
-                    getView().showRequestError(failureMsg);
+                    getView().onFetchFailed(failureMsg);
                 }
             }
         });
@@ -75,14 +75,14 @@ public class RecommendedTaskPresenter4 extends BasePresenter<RecommendedTaskCont
             @Override
             public void onTaskLoaded(RecommendedTaskBean bean) {
                 if (getView()!=null){
-                    getView().showTaskDetail(type,bean);
+                    getView().onItemUpdated(type,bean);
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null) {
-                    getView().showRequestError(errorMessage);
+                    getView().onFetchFailed(errorMessage);
                 }
             }
         });

@@ -31,14 +31,14 @@ public class RecommendedWorksPresenter extends BasePresenter<RecommendedWorksCon
             @Override
             public void onTaskPage(RecommendedWorksPageBean recommendedWorksPageBean) {
                 if (getView() != null){
-                    getView().showTaskPage(recommendedWorksPageBean);
+                    getView().onWorksLoaded(recommendedWorksPageBean);
                 }
             }
 
             @Override
             public void onError(String minor) {
                 if (getView() != null){
-                    getView().showError(minor);
+                    getView().onLoadError(minor);
                 }
             }
         });
@@ -46,8 +46,8 @@ public class RecommendedWorksPresenter extends BasePresenter<RecommendedWorksCon
 
     /**
      * work_id goes through CourseApi.requestTabPage, the same call
-     * RecommendedTaskPresenter3.submitTask makes. onError and onFailure both end in showStatus;
-     * only success reaches showShare.
+     * RecommendedTaskPresenter3.submitTask makes. onError and onFailure both end in onActionError;
+     * only success reaches onCollectionSuccess.
      */
     @Override
     public void loadWorksTaskInfo(String userToken, String work_id, Context context) {
@@ -55,29 +55,29 @@ public class RecommendedWorksPresenter extends BasePresenter<RecommendedWorksCon
             @Override
             public void onError(String minor) {
                 if (getView() != null){
-                    getView().showStatus(minor);
+                    getView().onActionError(minor);
                 }
             }
 
             @Override
             public void onFailure(String minor) {
                 if (getView() != null){
-                    getView().showStatus(minor);
+                    getView().onActionError(minor);
                 }
             }
 
             @Override
             public void onSuccess(String message) {
                 if (getView() != null){
-                    getView().showShare(message);
+                    getView().onCollectionSuccess(message);
                 }
             }
         });
     }
 
     /**
-     * Goes through CommentApi.requestCommentStatus. Both failure paths go to showStatus, and
-     * success goes to showMessage.
+     * Goes through CommentApi.requestCommentStatus. Both failure paths go to onActionError, and
+     * success goes to onPraiseSuccess.
      */
     @Override
     public void loadWorkTaskList(String userToken, String work_id, Context context) {
@@ -85,21 +85,21 @@ public class RecommendedWorksPresenter extends BasePresenter<RecommendedWorksCon
             @Override
             public void onError(String minor) {
                 if (getView() != null){
-                    getView().showStatus(minor);
+                    getView().onActionError(minor);
                 }
             }
 
             @Override
             public void onFailure(String minor) {
                 if (getView() != null){
-                    getView().showStatus(minor);
+                    getView().onActionError(minor);
                 }
             }
 
             @Override
             public void onSuccess(String message) {
                 if (getView() != null){
-                    getView().showMessage(message);
+                    getView().onPraiseSuccess(message);
                 }
             }
         });
@@ -115,14 +115,14 @@ public class RecommendedWorksPresenter extends BasePresenter<RecommendedWorksCon
             @Override
             public void onTaskInfo(RecommendedWorksBean recommendedWorksBean) {
                 if (getView() != null){
-                    getView().showTask(position, recommendedWorksBean);
+                    getView().onWorkUpdated(position, recommendedWorksBean);
                 }
             }
 
             @Override
             public void onError(String minor) {
                 if (getView() != null){
-                    getView().showStatus(minor);
+                    getView().onActionError(minor);
                 }
             }
         });

@@ -17,14 +17,14 @@ public class ResultPresenter extends BasePresenter<WorksCurriculumContract.View2
             // "1" goes through requestWorks and returns a ResultCurriculumBean for showCurriculum.
             new SearchApi().requestWorks(key, page, tag, new SearchApi.CurriculumSearchCallback() {
                 @Override
-                public void onSuccess(ResultCurriculumBean resultCurriculumBean) {
+                public void showResult(ResultCurriculumBean resultCurriculumBean) {
                     if (getView() != null) {
                         getView().showCurriculum(resultCurriculumBean);
                     }
                 }
 
                 @Override
-                public void onFailure(String errorMessage) {
+                public void showError(String errorMessage) {
                     if (getView() != null) {
                         getView().showError(errorMessage);
                     }
@@ -34,14 +34,14 @@ public class ResultPresenter extends BasePresenter<WorksCurriculumContract.View2
             // "2" goes through requestArticle and returns a ResultWorksBean for showWorks.
             new SearchApi().requestArticle(key, page, tag, new SearchApi.WorksSearchCallback() {
                 @Override
-                public void onSuccess(ResultWorksBean resultWorksBean) {
+                public void showResult(ResultWorksBean resultWorksBean) {
                     if (getView() != null) {
                         getView().showWorks(resultWorksBean);
                     }
                 }
 
                 @Override
-                public void onFailure(String errorMessage) {
+                public void showError(String errorMessage) {
                     if (getView() != null) {
                         getView().showError(errorMessage);
                     }
@@ -51,14 +51,14 @@ public class ResultPresenter extends BasePresenter<WorksCurriculumContract.View2
             // "3" goes through requestCurriculum and returns an ArticleBean for showArticle.
             new SearchApi().requestCurriculum(key, page, tag, new SearchApi.ArticleSearchCallback() {
                 @Override
-                public void onSuccess(ArticleBean articleBean) {
+                public void showResult(ArticleBean articleBean) {
                     if (getView() != null) {
                         getView().showArticle(articleBean);
                     }
                 }
 
                 @Override
-                public void onFailure(String errorMessage) {
+                public void showError(String errorMessage) {
                     if (getView() != null) {
                         getView().showError(errorMessage);
                     }

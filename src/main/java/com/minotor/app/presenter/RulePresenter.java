@@ -27,7 +27,7 @@ public class RulePresenter extends BasePresenter<RuleContract.View2> implements 
                 @Override
                 public void onError(String message) {
                     if (getView() != null) {
-                        getView().showError(message);
+                        getView().onFailure(message);
                     }
                 }
 
@@ -40,7 +40,7 @@ public class RulePresenter extends BasePresenter<RuleContract.View2> implements 
             });
         } else {
             if (getView() != null) {
-                getView().showError("请先登录");
+                getView().onFailure("请先登录");
             }
         }
     }

@@ -28,7 +28,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
             @Override
             public void onSuccess(List<PopularSearchBean> data) {
                 if (getView() != null) {
-                    getView().showPopularSearches(data);
+                    getView().showPopularSearch(data);
                 }
             }
         });
@@ -50,7 +50,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
                 @Override
                 public void onSuccess(List<SearchBean> data) {
                     if (getView() != null) {
-                        getView().showSearchResults(data);
+                        getView().showSearchResult(data);
                     }
                 }
             });

@@ -24,14 +24,14 @@ public class StudyCountPresenter extends BasePresenter<StudyStatisticsContract.V
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showStudyWarning(msg);
+                    getView().showError(msg);
                 }
             }
 
             @Override
             public void onSuccess(String msg) {
                 if (getView() != null) {
-                    getView().showTotalPm(msg);
+                    getView().showTotalRank(msg);
                 }
             }
         });
@@ -50,7 +50,7 @@ public class StudyCountPresenter extends BasePresenter<StudyStatisticsContract.V
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showStudyWarning(msg);
+                    getView().showError(msg);
                 }
             }
         });
@@ -63,14 +63,14 @@ public class StudyCountPresenter extends BasePresenter<StudyStatisticsContract.V
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showStudyWarning(msg);
+                    getView().showError(msg);
                 }
             }
 
             @Override
             public void onSuccess(String msg) {
                 if (getView() != null) {
-                    getView().showTodayPm(msg);
+                    getView().showTodayRank(msg);
                 }
             }
         });
@@ -83,7 +83,7 @@ public class StudyCountPresenter extends BasePresenter<StudyStatisticsContract.V
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showStudyWarning(msg);
+                    getView().showError(msg);
                 }
             }
 
@@ -112,7 +112,7 @@ public class StudyCountPresenter extends BasePresenter<StudyStatisticsContract.V
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showLatelyError(msg);
+                    getView().showNoRecentCourse(msg);
                 }
             }
         });

@@ -30,7 +30,7 @@ public class StudyStatPresenter extends BasePresenter<StudyContract.View2> imple
             @Override
             public void onSuccess(String pageData) {
                 if (getView() != null){
-                    getView().showStudyErrorE(pageData);
+                    getView().showTopRank(pageData);
                 }
             }
 
@@ -75,7 +75,7 @@ public class StudyStatPresenter extends BasePresenter<StudyContract.View2> imple
             @Override
             public void onSuccess(String pageData) {
                 if (getView() != null){
-                    getView().showStudyErrorI(pageData);
+                    getView().showTodayRank(pageData);
                 }
             }
 
@@ -120,14 +120,14 @@ public class StudyStatPresenter extends BasePresenter<StudyContract.View2> imple
             @Override
             public void onLoaded(ZKBean zkBeanList) {
                 if (getView() != null){
-                    getView().showZkResult(zkBeanList);
+                    getView().showZkInfo(zkBeanList);
                 }
             }
 
             @Override
             public void onError(String minor) {
                 if (getView() != null){
-                    getView().showStudyErrorF(minor);
+                    getView().showNoRecentCourse(minor);
                 }
             }
         });

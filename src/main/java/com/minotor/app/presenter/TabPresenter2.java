@@ -34,11 +34,11 @@ public class TabPresenter2 extends BasePresenter<WorksLabelContract2.View2> impl
         if (StringUtils.isNotEmpty(token)) {
             // This callback has only onSuccess, so the view hears nothing when a search does not
             // succeed.
-            model.searchList(token, keyword, new CurriculumTabsPresenter.CurriculumListCallback() {
+            model.loadList(token, keyword, new CurriculumTabsPresenter.CurriculumListCallback() {
                 @Override
                 public void onSuccess(List<String> curriculumNames) {
                     if (getView() != null) {
-                        getView().showSearchResults(curriculumNames);
+                        getView().showNames(curriculumNames);
                     }
                 }
             });
@@ -53,7 +53,7 @@ public class TabPresenter2 extends BasePresenter<WorksLabelContract2.View2> impl
             @Override
             public void onFragmentsReady(ArrayList<Fragment> fragments) {
                 if (getView() != null) {
-                    getView().showTabs(fragments);
+                    getView().showFragments(fragments);
                 }
             }
         });

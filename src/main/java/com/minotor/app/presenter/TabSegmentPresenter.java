@@ -19,11 +19,11 @@ public class TabSegmentPresenter extends BasePresenter<TabContract.View2> implem
     public void bindTabSegment(QMUITabSegment tabSegment) {
         // setupTabs receives the widget itself. Only the resulting fragment list comes back
         // through the callback.
-        tabModel.setupTabs(tabSegment, new MyCollectionTabsPresenter.TabsCallback() {
+        tabModel.loadTabs(tabSegment, new MyCollectionTabsPresenter.TabsCallback() {
             @Override
             public void onFragmentsReady(ArrayList<Fragment> fragments) {
                 if (getView() != null) {
-                    getView().showFragments(fragments);
+                    getView().setFragments(fragments);
                 }
             }
         });

@@ -24,16 +24,16 @@ public class TaskDetailPresenter extends BasePresenter<RecommendedTaskContract.V
         new TaskApi2().requestTask(cur, sort, "0", sortTwo, new TaskApi2.TaskPageCallback() {
 
             @Override
-            public void onPageLoaded(RecommendedTaskPageBean bean) {
+            public void onSuccess(RecommendedTaskPageBean bean) {
                 if (getView()!=null) {
-                    getView().showRecommendedPage(bean);
+                    getView().onPageLoaded(bean);
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null){
-                    getView().showError(errorMessage);
+                    getView().onListLoadFailed(errorMessage);
                 }
             }
         });
@@ -48,14 +48,14 @@ public class TaskDetailPresenter extends BasePresenter<RecommendedTaskContract.V
             @Override
             public void onSuccess(String message) {
                 if (getView() != null) {
-                    getView().showSubmitResult(message);
+                    getView().onCollectionSuccess(message);
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null) {
-                    getView().showRequestError(errorMessage);
+                    getView().onActionFailed(errorMessage);
                 }
 
             }
@@ -63,7 +63,7 @@ public class TaskDetailPresenter extends BasePresenter<RecommendedTaskContract.V
             @Override
             public void onFailure(String failureMsg) {
                 if (getView()!=null){
-                    getView().showRequestError(failureMsg);
+                    getView().onActionFailed(failureMsg);
                 }
             }
         });
@@ -76,7 +76,7 @@ public class TaskDetailPresenter extends BasePresenter<RecommendedTaskContract.V
             @Override
             public void onSuccess(String message) {
                 if (getView() != null) {
-                    getView().showSubmitSuccess(message);
+                    getView().onPraiseSuccess(message);
                 }
 
             }
@@ -84,14 +84,14 @@ public class TaskDetailPresenter extends BasePresenter<RecommendedTaskContract.V
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null) {
-                    getView().showRequestError(errorMessage);
+                    getView().onActionFailed(errorMessage);
                 }
             }
 
             @Override
             public void onFailure(String failureMsg) {
                 if (getView()!=null){
-                    getView().showRequestError(failureMsg);
+                    getView().onActionFailed(failureMsg);
                 }
             }
         });
@@ -103,16 +103,16 @@ public class TaskDetailPresenter extends BasePresenter<RecommendedTaskContract.V
         // showTaskDetail.
         new TaskApi2().requestTaskPage(id, new TaskApi2.TaskInfoCallback() {
             @Override
-            public void onTaskLoaded(RecommendedTaskBean bean) {
+            public void onSuccess(RecommendedTaskBean bean) {
                 if (getView()!=null){
-                    getView().showTaskDetail(type,bean);
+                    getView().onItemUpdated(type,bean);
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null) {
-                    getView().showRequestError(errorMessage);
+                    getView().onActionFailed(errorMessage);
                 }
             }
         });

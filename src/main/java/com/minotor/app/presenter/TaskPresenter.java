@@ -22,14 +22,14 @@ public class TaskPresenter extends BasePresenter<CollectionTaskContract.View2> i
             @Override
             public void onLoaded(MyCollectionTaskBean response) {
                 if (getView() != null) {
-                    getView().showCollectionTasks(response);
+                    getView().showCollectionList(response);
                 }
             }
 
             @Override
             public void onError(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestError(message);
                 }
             }
         });
@@ -44,21 +44,21 @@ public class TaskPresenter extends BasePresenter<CollectionTaskContract.View2> i
             @Override
             public void onError(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestError(message);
                 }
             }
 
             @Override
             public void onFailure(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestError(message);
                 }
             }
 
             @Override
             public void onSuccess(String body) {
                 if (getView() != null) {
-                    getView().showTaskDetail(id, body);
+                    getView().onLoadFailed(id, body);
                 }
             }
         });

@@ -68,7 +68,7 @@ public class TaskPresenter2 extends BasePresenter<IntegralContract2.View2> imple
     @Override
     public void requestIntegralItem(final int code, String reward) {
         // code is returned with the item for the same reason. reward is forwarded unchanged.
-        taskModel.loadIntegralItem(code,reward, new IntegralApi.IntegralCallback() {
+        taskModel.loadIntegralByType(code,reward, new IntegralApi.IntegralCallback() {
             @Override
             public void onIntegralLoaded(IntegralBean integralBean) {
                 if(getView()!=null)
@@ -107,7 +107,7 @@ public class TaskPresenter2 extends BasePresenter<IntegralContract2.View2> imple
 
 
 
-        taskModel.loadIntegral(key, new IntegralApi.IntegralCallback() {
+        taskModel.loadIntegralByKey(key, new IntegralApi.IntegralCallback() {
             @Override
             public void onIntegralLoaded(IntegralBean integralBean) {
                 if(getView()!=null)
@@ -125,7 +125,7 @@ public class TaskPresenter2 extends BasePresenter<IntegralContract2.View2> imple
 
     @Override
     public void requestIntegralSummary(String key) {
-        taskModel.loadIntegralSummary(key, new IntegralApi.IntegralCallback() {
+        taskModel.loadIntegralAlt(key, new IntegralApi.IntegralCallback() {
             @Override
             public void onIntegralLoaded(IntegralBean integralBean) {
                 if(getView()!=null)

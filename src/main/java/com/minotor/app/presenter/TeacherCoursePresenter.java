@@ -25,21 +25,21 @@ public class TeacherCoursePresenter extends BasePresenter<TeacherCourseContract.
             @Override
             public void onSuccess(String msg) {
                 if (null != getView()) {
-                    getView().onStatusChanged(msg);
+                    getView().onPraiseSuccess(msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showActionError(msg);
+                    getView().onLoadError(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 if (null != getView()) {
-                    getView().showActionError(msg);
+                    getView().onLoadError(msg);
                 }
             }
 
@@ -53,7 +53,7 @@ public class TeacherCoursePresenter extends BasePresenter<TeacherCourseContract.
             @Override
             public void onLoaded(TeacherWorksListBean data) {
                 if (null != getView()) {
-                    getView().showTeacherWorks(data);
+                    getView().showWorks(data);
                 }
             }
 
@@ -74,12 +74,12 @@ public class TeacherCoursePresenter extends BasePresenter<TeacherCourseContract.
             @Override
             public void onSuccess(List<CourseListHomeBean> msg) {
                 if (null != getView()) {
-                    getView().showCourseList(msg);
+                    getView().showCourseTypes(msg);
                 }
             }
 
             @Override
-            public void onError(String msg) {
+            public void showError(String msg) {
                 if (null != getView()) {
                     getView().showError(msg);
                 }

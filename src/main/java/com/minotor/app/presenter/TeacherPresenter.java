@@ -51,7 +51,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View2>
             @Override
             public void onSuccess(List<TeacherGiftBean> list) {
                 if (getView() != null) {
-                    getView().showTeacherGifts(list);
+                    getView().showGifts(list);
                 }
             }
 
@@ -72,7 +72,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View2>
             @Override
             public void onSuccess10(TrialShowBean bean) {
                 if (getView() != null) {
-                    getView().showTrial(bean);
+                    getView().showTrialShow(bean);
                 }
             }
 
@@ -98,7 +98,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View2>
     public void loadTeacherHome(String teacherId) {
         teacherModel.loadTeacherHome(teacherId, new TeacherHomeApi.TeacherHomeCallback() {
             @Override
-            public void onSuccess12(TeacherDetailsHome homeBean) {
+            public void onTeacherHomeSuccess(TeacherDetailsHome homeBean) {
                 if (getView() != null) {
                     getView().showTeacherHome(homeBean);
                 }
@@ -119,7 +119,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View2>
             @Override
             public void onSuccess(List<TeacherWorksBean> workList) {
                 if (getView() != null) {
-                    getView().showTeacherWorks(workList);
+                    getView().showWorks(workList);
                 }
             }
 
@@ -136,9 +136,9 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View2>
     public void loadTeacherCourses(String teacherId) {
         teacherModel.loadTeacherCourses(teacherId, new TeacherHomeApi.TeacherCourseCallback() {
             @Override
-            public void onSuccess13(TeacherZSDK teacherZSDK) {
+            public void onTeacherCourseSuccess(TeacherZSDK teacherZSDK) {
                 if (getView() != null) {
-                    getView().showTeacherCourses(teacherZSDK);
+                    getView().showCourses(teacherZSDK);
                 }
             }
 
@@ -157,9 +157,9 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View2>
         // TeacherTrialBean.
         teacherModel.loadTeacherTrial(email, new TeacherHomeApi.TeacherTrialCallback() {
             @Override
-            public void onSuccess14(TeacherTrialBean trialBean) {
+            public void onTeacherTrialSuccess(TeacherTrialBean trialBean) {
                 if (getView() != null) {
-                    getView().showTeacherTrial(trialBean);
+                    getView().showTrial(trialBean);
                 }
             }
 

@@ -22,7 +22,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
             @Override
             public void onSuccess(String result) {
                 if (null != getView()) {
-                    getView().onFriendRemoved(result);
+                    getView().onUnfollowSuccess(result);
                 }
             }
 
@@ -48,7 +48,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
             }
 
             @Override
-            public void onError(String msg) {
+            public void fail(String msg) {
                 if (null != getView()) {
                     getView().showError(msg);
                 }
@@ -66,7 +66,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
             @Override
             public void onSuccess(String result) {
                 if (null != getView()) {
-                    getView().onFriendAdded(result);
+                    getView().onFollowSuccess(result);
                 }
             }
 

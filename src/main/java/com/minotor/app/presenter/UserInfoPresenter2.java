@@ -22,11 +22,11 @@ public class UserInfoPresenter2 extends BasePresenter<UserInfoContract2.View2> i
             @Override
             public void onSuccess(String result) {
                 if (getView() != null) {
-                    getView().showUserT(result);
+                    getView().showUnfollowSuccess(result);
                 }
             }
             @Override
-            public void onFailure(String error) {
+            public void fail(String error) {
                 if (getView() != null) {
                     getView().showUserError(error);
                 }
@@ -66,11 +66,11 @@ public class UserInfoPresenter2 extends BasePresenter<UserInfoContract2.View2> i
             @Override
             public void onSuccess(String result) {
                 if (getView() != null) {
-                    getView().showUserP(result);
+                    getView().showFollowSuccess(result);
                 }
             }
             @Override
-            public void onFailure(String error) {
+            public void fail(String error) {
                 if (getView() != null) {
                     getView().showUserError(error);
                 }

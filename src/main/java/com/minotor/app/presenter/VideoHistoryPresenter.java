@@ -24,7 +24,7 @@ public class VideoHistoryPresenter extends BasePresenter<VideoHistoryContract.Vi
                 @Override
                 public void onLoaded(VoideoHistoryListBean.Data data) {
                     if (getView() != null) {
-                        getView().showVideoHistory(data);
+                        getView().showHistory(data);
                     }
                 }
 

@@ -24,7 +24,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View2> i
                 @Override
                 public void onPlaybackLoaded(VoideoListBean.Data data) {
                     if (getView() != null) {
-                        getView().showPlayback(data);
+                        getView().showVideoList(data);
                     }
                 }
 

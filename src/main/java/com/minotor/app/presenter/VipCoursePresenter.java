@@ -32,7 +32,7 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null){
-                    getView().showError(errorMessage);
+                    getView().onRequestFailed(errorMessage);
                 }
             }
         });
@@ -52,7 +52,7 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             @Override
             public void onError(String errorMessage) {
                 if (getView() != null) {
-                    getView().showError(errorMessage);
+                    getView().onRequestFailed(errorMessage);
                 }
 
             }
@@ -67,14 +67,14 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             @Override
             public void onSuccess(List<FreeDaybean> bean) {
                 if (getView() != null) {
-                    getView().showFreeDaysByCourse(idnetofyMathe, bean);
+                    getView().showDateList(idnetofyMathe, bean);
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null){
-                    getView().showError(errorMessage);
+                    getView().onRequestFailed(errorMessage);
                 }
             }
         });
@@ -88,14 +88,14 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null){
-                    getView().showError(errorMessage);
+                    getView().onRequestFailed(errorMessage);
                 }
             }
 
             @Override
             public void onSuccess(List<GetDianBean> bean) {
                 if (getView() != null) {
-                    getView().showDian(idnetofyMathe, bean);
+                    getView().updateDianList(idnetofyMathe, bean);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             @Override
             public void onFailure(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestFailed(message);
                 }
             }
 
@@ -117,7 +117,7 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             public void onSuccess(String videoId) {
 
                 if (getView() != null) {
-                    getView().showPlayUrl(videoId, position);
+                    getView().showItemError(videoId, position);
                 }
             }
         });
@@ -132,21 +132,21 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             @Override
             public void onNeedPay(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestFailed(message);
                 }
             }
 
             @Override
             public void onFailure(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestFailed(message);
                 }
             }
 
             @Override
             public void onSuccess10(TrialShowBean bean) {
                 if (getView() != null) {
-                    getView().showTrialShow(bean);
+                    getView().requestLiveStatus(bean);
                 }
             }
         });

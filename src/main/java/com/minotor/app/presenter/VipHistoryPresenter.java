@@ -26,7 +26,7 @@ public class VipHistoryPresenter extends BasePresenter<VipHistoryContract.View2>
             @Override
             public void onSuccess(List<CourseVipHistoryBean> list) {
                 if (getView() != null) {
-                    getView().onHistoryDetailLoaded(which_day, list);
+                    getView().showSubList(which_day, list);
                 }
             }
 
@@ -45,7 +45,7 @@ public class VipHistoryPresenter extends BasePresenter<VipHistoryContract.View2>
             @Override
             public void onSuccess(List<CourseVipHistoryListBean> list) {
                 if (getView() != null) {
-                    getView().onHistoryLoaded(list);
+                    getView().showList(list);
                 }
             }
 

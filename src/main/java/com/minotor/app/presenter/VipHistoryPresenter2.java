@@ -23,14 +23,14 @@ public class VipHistoryPresenter2 extends BasePresenter<VipHistoryListContract.V
             @Override
             public void onSuccess(List<CourseVipHistoryBean> beans) {
                 if (getView() != null) {
-                    getView().showVipHistoryPage(position, beans);
+                    getView().showHistoryDetail(position, beans);
                 }
             }
 
             @Override
             public void onError(String error) {
                 if (getView() != null) {
-                    getView().showError(error);
+                    getView().handleTokenError(error);
                 }
             }
         });
@@ -43,14 +43,14 @@ public class VipHistoryPresenter2 extends BasePresenter<VipHistoryListContract.V
             @Override
             public void onSuccess(List<CourseVipHistoryListBean> beans) {
                 if (getView() != null) {
-                    getView().showVipHistoryList(beans);
+                    getView().showHistoryList(beans);
                 }
             }
 
             @Override
             public void onError(String error) {
                 if (getView() != null) {
-                    getView().showError(error);
+                    getView().handleTokenError(error);
                 }
             }
         });

@@ -17,14 +17,14 @@ public class VipPresenter extends BasePresenter<VipContract.View2> implements Vi
             @Override
             public void onLoaded(ListVipBean response) {
                 if (getView() != null) {
-                    getView().showVip(response);
+                    getView().showVipList(response);
                 }
             }
 
             @Override
             public void onError(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestError(message);
                 }
             }
 
@@ -41,21 +41,21 @@ public class VipPresenter extends BasePresenter<VipContract.View2> implements Vi
             @Override
             public void onError(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestError(message);
                 }
             }
 
             @Override
             public void onFailure(String message) {
                 if (getView() != null) {
-                    getView().showError(message);
+                    getView().onRequestError(message);
                 }
             }
 
             @Override
             public void onSuccess(String body) {
                 if (getView() != null) {
-                    getView().showVipDetail(id, body);
+                    getView().onLoadFailed(id, body);
                 }
             }
         });

@@ -16,7 +16,7 @@ public class VipPresenter2 extends BasePresenter<VipContract2.View2> implements 
     public void loadVipPage(int page) {
         // The first argument is always the fixed string "3". Only the page number changes between
         // calls.
-        vipModel.requestList(
+        vipModel.requestVipPage(
                 "3",
                 page,
                 new com.minotor.app.api2.CollectionRequest.CollectionListCallback() {

@@ -32,7 +32,7 @@ public class WorkSubmitPresenter extends BasePresenter<ImageUploadContract.View2
             @Override
             public void onSuccess(String message) {
                 if (getView() != null) {
-                    getView().showSuccess(message);
+                    getView().onSubmitSuccess(message);
                 }
             }
         });

@@ -15,7 +15,7 @@ public class WorksLabelPresenter extends BasePresenter<WorksLabelContract.View2>
     public void refresh() {
         // Each refresh sends a new request, and nothing here cancels an earlier one still in
         // flight.
-        worksLabelModel.requestLabels(
+        worksLabelModel.requestWorksLabel(
                 new com.minotor.app.api2.WorksLabelRepository.WorksLabelCallback() {
                     @Override
                     public void onLabelsLoaded(WorksLabelBean data) {

@@ -52,7 +52,7 @@ public class WorksPresenter extends BasePresenter<WorksContract.View2> implement
 
     @Override
     public void requestWorksFeedback(String type, String id) {
-        worksModel.loadRequirements(type, id, new WorkRequest.WorkAskCallback() {
+        worksModel.loadWorksAsk(type, id, new WorkRequest.WorkAskCallback() {
             @Override
             public void onRequirementsLoaded(OperationalRequirementsBean data) {
                 if(getView()!=null)
@@ -123,7 +123,7 @@ public class WorksPresenter extends BasePresenter<WorksContract.View2> implement
             }
 
             @Override
-            public void onWarning(String msg) {
+            public void onFailure(String msg) {
                 if(getView()!=null)
                     getView().showWorksEmpty(msg);
             }
@@ -134,7 +134,7 @@ public class WorksPresenter extends BasePresenter<WorksContract.View2> implement
     public void requestWorksPaged(String search, String accessToken, int page) {
 
         // page is passed as given, and the whole page bean returns to showWorksPage.
-        worksModel.loadWorksPage(search, accessToken,page, new WorkRequest.WorkListCallback() {
+        worksModel.loadWorksList(search, accessToken,page, new WorkRequest.WorkListCallback() {
             @Override
             public void onWorksLoaded(RecommendedWorksPageBean meta) {
                 if(getView()!=null)

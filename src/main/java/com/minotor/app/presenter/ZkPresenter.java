@@ -16,7 +16,7 @@ public class ZkPresenter extends BasePresenter<ZKContract.View2> implements ZKCo
 
     @Override
     public void refresh() {
-        zkModel.requestList(
+        zkModel.requestZKList(
                 new com.minotor.app.api2.CheckStatusRequest.BanCheckCallback() {
                     @Override
                     public void onSuccess(List<ZKBean> data) {
@@ -40,7 +40,7 @@ public class ZkPresenter extends BasePresenter<ZKContract.View2> implements ZKCo
     @Override
     public void loadZK(String crId) {
         // Details also arrive as a list, but they go to showZKDetails rather than showZKList.
-        zkModel.requestDetails(
+        zkModel.requestZKDetails(
                 crId,
                 new com.minotor.app.api2.CheckStatusRequest.JieCheckCallback() {
                     @Override

@@ -329,7 +329,7 @@ public class AppHelper {
             @Override
             public boolean b(File file) {
                 //安装包下载完成之后进行安装
-                updateListener.onDownloadFinished();
+                updateListener.showUpdateButton();
                 FileProviderUtils.install(mcontext, file.getPath());
                 return true;
             }

@@ -337,7 +337,7 @@ public class BitmapLoader {
         // worker thread, since the async savers call it.
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (!sdCardExist) {
-            ToastUtils2.showToast("内存卡未加载");
+            com.hjq.toast.ToastUtils.show("内存卡未加载");
             return null;
         } else {
             try {

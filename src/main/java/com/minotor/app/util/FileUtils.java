@@ -98,7 +98,7 @@ public class FileUtils {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(path)) {
-            ToastUtils2.showToast("\u6ca1\u6709\u83b7\u53d6\u5230\u5b58\u50a8\u6743\u9650\u6216\u8005\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3");
+            com.hjq.toast.ToastUtils.show("\u6ca1\u6709\u83b7\u53d6\u5230\u5b58\u50a8\u6743\u9650\u6216\u8005\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3");
         }
         return path;
     }

@@ -142,6 +142,22 @@ public class ImageUtils {
 
 
 
+    public static FrameAnimationManager.FrameAnimation createRefreshAnimation(ImageView imageView) {
+        return buildQuickOptionsA(imageView);
+    }
+
+    public static FrameAnimationManager.FrameAnimation createLoadingAnimation(ImageView imageView) {
+        return buildQuickOptionsB(imageView);
+    }
+
+    public static void startAnimation(FrameAnimationManager.FrameAnimation animation) {
+        cancelDisplay(animation);
+    }
+
+    public static void stopAnimations(FrameAnimationManager.FrameAnimation animationB, FrameAnimationManager.FrameAnimation animationA) {
+        releaseDisplays(animationB, animationA);
+    }
+
     public static File saveBitmap(Bitmap mBitmap) {
 
         String filepath="";

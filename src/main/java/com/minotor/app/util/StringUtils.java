@@ -114,6 +114,10 @@ public class StringUtils {
         return null;
     }
 
+    public static String toFullUrl(String url) {
+        return toAbsoluteUrl(url);
+    }
+
     public static String joinWithSeparator(List list, String separator) {
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {

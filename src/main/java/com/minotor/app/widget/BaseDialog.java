@@ -128,6 +128,18 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
+        public B setAnimStyle(int animResId) {
+            return setAnimRes(animResId);
+        }
+
+        public B setContentView(int contentLayout) {
+            return setContentLayout(contentLayout);
+        }
+
+        protected <T extends View> T findViewById(@IdRes int id) {
+            return findView(id);
+        }
+
         public B setContentLayout(int contentLayout) {
             // Inflated with no parent, the root's XML layout params are not kept. The width and
             // height fallback in show2 then never applies.
@@ -151,7 +163,7 @@ public class BaseDialog extends AppCompatDialog {
             return dialog;
         }
 
-        public String getString3(@StringRes int resId) {
+        public String getString(@StringRes int resId) {
             return context.getString(resId);
         }
 
@@ -303,6 +315,10 @@ public class BaseDialog extends AppCompatDialog {
             return dialog;
         }
 
+
+        public BaseDialog show() {
+            return create();
+        }
 
         public BaseDialog show2() {
             if (contentView == null) {

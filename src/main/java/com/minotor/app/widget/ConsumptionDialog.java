@@ -13,7 +13,7 @@ import com.minotor.app.R;
  */
 
 public class ConsumptionDialog {
-    public static final class ConsumptionBuilder extends BaseDialogFragment.Builder<ConsumptionBuilder> implements View.OnClickListener {
+    public static final class ConsumptionBuilder extends BaseDialogFragment.DialogFragmentBuilder<ConsumptionBuilder> implements View.OnClickListener {
         private TextView confirmView;
         private Context context;
         private ConsumptionListener listener;

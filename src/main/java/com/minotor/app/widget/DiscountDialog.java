@@ -14,7 +14,7 @@ import com.minotor.app.util.DensityUtils;
 
 public class DiscountDialog {
 
-    public static final class DiscountBuilder extends BaseDialogFragment.Builder<DiscountBuilder> implements View.OnClickListener {
+    public static final class DiscountBuilder extends BaseDialogFragment.DialogFragmentBuilder<DiscountBuilder> implements View.OnClickListener {
 
         private TextView titleView;
         private EditText contentEdit;

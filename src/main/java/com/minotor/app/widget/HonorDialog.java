@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.utils.Log;
 
 public class HonorDialog {
 
-    public static final class HonorBuilder extends BaseDialogFragment.Builder<HonorBuilder> implements View.OnClickListener {
+    public static final class HonorBuilder extends BaseDialogFragment.DialogFragmentBuilder<HonorBuilder> implements View.OnClickListener {
         TextView nameView,describeView;
         TextView lookView;
         ImageView closeView,widgetView;

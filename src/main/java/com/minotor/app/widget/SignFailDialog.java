@@ -14,7 +14,7 @@ import com.minotor.app.bean.SignBean;
  */
 
 public class SignFailDialog {
-    public static final class SignFailBuilder extends BaseDialogFragment.Builder<SignFailBuilder> implements View.OnClickListener {
+    public static final class SignFailBuilder extends BaseDialogFragment.DialogFragmentBuilder<SignFailBuilder> implements View.OnClickListener {
         TextView okView;
         private Context context;
         private SignFailListener listener;

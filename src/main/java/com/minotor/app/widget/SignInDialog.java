@@ -22,7 +22,7 @@ import java.util.List;
  */
 
 public class SignInDialog {
-    public static final class SignInBuilder extends BaseDialogFragment.Builder<SignInBuilder> implements View.OnClickListener {
+    public static final class SignInBuilder extends BaseDialogFragment.DialogFragmentBuilder<SignInBuilder> implements View.OnClickListener {
         SignInAdapter adapter = new SignInAdapter(null);
         TextView okView;
         RecyclerView recyclerView;

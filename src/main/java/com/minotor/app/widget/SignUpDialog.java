@@ -18,7 +18,7 @@ import com.minotor.app.R;
  */
 
 public class SignUpDialog {
-    public static final class SignUpBuilder extends BaseDialogFragment.Builder<SignUpBuilder> implements View.OnClickListener {
+    public static final class SignUpBuilder extends BaseDialogFragment.DialogFragmentBuilder<SignUpBuilder> implements View.OnClickListener {
         private TextView cancelView,confirmView;
         private TextView titleView,peopleView,originalPriceView,discountPriceView;
         private ImageView headView;

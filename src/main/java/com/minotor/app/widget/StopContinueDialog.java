@@ -13,7 +13,7 @@ import com.minotor.app.R;
  */
 
 public class StopContinueDialog {
-    public static final class StopContinueBuilder extends BaseDialogFragment.Builder<StopContinueBuilder> implements View.OnClickListener {
+    public static final class StopContinueBuilder extends BaseDialogFragment.DialogFragmentBuilder<StopContinueBuilder> implements View.OnClickListener {
         private TextView timeView ;
         private ImageView startButton;
         private StopContinueListener listener;

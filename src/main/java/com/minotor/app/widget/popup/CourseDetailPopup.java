@@ -363,7 +363,7 @@ public class CourseDetailPopup {
 
     public void loadTeacherInfo(String uid) {
         CourseRepository courseRepository = new CourseRepository();
-        courseRepository.loadCourseWorks(uid, new CourseRepository.CourseWorksCallback() {
+        courseRepository.requestCourseWorks(uid, new CourseRepository.CourseWorksCallback() {
             @Override
             public void onSuccess(List<CourseWorksBean> courseWorksBeans) {
                 // Exactly seven works fill the seven image views in order. Any other count,
@@ -389,9 +389,9 @@ public class CourseDetailPopup {
 
     public void loadCourseInfo() {
         CourseRepository courseRepository = new CourseRepository();
-        courseRepository.loadCourseInfo(courseId, userId, new CourseRepository.CourseInfoCallback() {
+        courseRepository.requestCourseInfo(courseId, userId, new CourseRepository.CourseInfoCallback() {
             @Override
-            public void onSuccess16(CourseInfoBean courseInfoBeans) {
+            public void onCourseInfo(CourseInfoBean courseInfoBeans) {
                 // The uid is stored before the teacher request starts, so teacherButton uses the
                 // same value afterwards.
                 teacherUid = courseInfoBeans.getUid();
@@ -413,7 +413,7 @@ public class CourseDetailPopup {
 
     public void loadManyWorks() {
         CourseRepository courseRepository = new CourseRepository();
-        courseRepository.loadManyWorks(courseId, userId, new CourseRepository.CourseManyWorksCallback() {
+        courseRepository.requestManyWorks(courseId, userId, new CourseRepository.CourseManyWorksCallback() {
             @Override
             public void onSuccess(List<CourseManyWorksBean> courseInfoBeans) {
                 // Replaces the adapter's whole list; studentButton calls this again to refresh it.

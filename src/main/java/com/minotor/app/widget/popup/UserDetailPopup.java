@@ -59,7 +59,7 @@ public class UserDetailPopup {
                     }
                 })
                 .a()
-                .a(anchor, Gravity.CENTER, 0, 0);
+                .b(anchor, Gravity.CENTER, 0, 0);
         headImage = contentView.findViewById(R.id.activity_my_head);
         nameView = contentView.findViewById(R.id.user_detail_name);
         idView = contentView.findViewById(R.id.user_detail_id);

@@ -343,7 +343,7 @@ public class VipSuitDetailPopup {
      */
     public void loadCourseInfo() {
         // 加载课程信息
-        new CourseRepository2().requestArticleFriend(courseId, userId, new CourseRepository2.CourseInfoListener() {
+        new CourseRepository2().requestCourseInfo(courseId, userId, new CourseRepository2.CourseInfoListener() {
             @Override
             public void onCourseInfoLoaded(CourseInfoBean courseInfoBean) {
                 courseInfo = courseInfoBean;

@@ -125,6 +125,7 @@ public class VoiceRecordPopupWindow extends PopupWindow {
             }
         });
         recorder.setRecordDir(Environment.getExternalStorageDirectory().getPath() + "/VoiceManager/audio");
+        recorder.start();
         recordLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

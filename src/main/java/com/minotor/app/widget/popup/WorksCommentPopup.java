@@ -131,7 +131,7 @@ public class WorksCommentPopup {
             localComment.setDt(taskBean.getReadover_dt());
             localComment.setHeadico(taskBean.getTeacher_headico());
         }
-        commentAdapter.setStudentId(taskBean.getStudent_id());
+        commentAdapter.setCurrentUserId(taskBean.getStudent_id());
         refreshLayout.i();
 
 
@@ -149,7 +149,7 @@ public class WorksCommentPopup {
                 // hides the no-more text and calls o(true), undoing the o(false) applied when the
                 // list ran out.
                 pageIndex++;
-                ImageUtils.startAnimation(loadingAnim);
+                ImageUtils.cancelDisplay(loadingAnim);
                 loadComments(pageIndex);
             }
 
@@ -157,12 +157,12 @@ public class WorksCommentPopup {
             public void b(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
                 pageIndex = 1;
                 noMoreText.setVisibility(View.GONE);
-                ImageUtils.startAnimation(refreshAnim);
+                ImageUtils.cancelDisplay(refreshAnim);
                 refreshLayout.o(true);
                 loadComments(pageIndex);
             }
         });
-        commentAdapter.setCommentVoiceListener(new WorksCommentAdapter.CommentVoiceListener() {
+        commentAdapter.setListener(new WorksCommentAdapter.CommentVoiceListener() {
             @Override
             public void onPauseClick(int position) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -189,7 +189,7 @@ public class WorksCommentPopup {
                 //播放
                 try {
                     mediaPlayer.reset();
-                    mediaPlayer.setDataSource(StringUtils.getFullUrl(commentAdapter.c().get(position).getMp3file()));
+                    mediaPlayer.setDataSource(StringUtils.toAbsoluteUrl(commentAdapter.c().get(position).getMp3file()));
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -198,7 +198,7 @@ public class WorksCommentPopup {
                             mediaPlayer.start();
                             commentAdapter.c().get(position).setPlay(true);
                             commentAdapter.notifyItemChanged(position, position);
-                            LogUtil.log("DetailsWorksActivity ", "DetailsWorksActivity - start");
+                            LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - start");
                         }
                     });
 
@@ -210,7 +210,7 @@ public class WorksCommentPopup {
                             playingIndex = -1;
                             commentAdapter.c().get(position).setPlay(false);
                             commentAdapter.notifyItemChanged(position, position);
-                            LogUtil.log("DetailsWorksActivity ", "DetailsWorksActivity - end");
+                            LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - end");
                         }
                     });
                 } catch (Exception e) {
@@ -260,13 +260,13 @@ public class WorksCommentPopup {
                         .setTitle("")
                         .setMessage("确定要删除这条评论吗？").setConfirmText("确定").setCancelText("取消").setListener(new MessageDialog.OnMessageDialogClickListener() {
                     @Override
-                    public void onConfirm(Dialog dialog) {
+                    public void onPositive(Dialog dialog) {
                         // Deletes by the position captured when the dialog was opened.
                         deleteComment(position1, data.getId());
                     }
 
                     @Override
-                    public void onCancel(Dialog dialog) {
+                    public void onNegative(Dialog dialog) {
 
                     }
                 }).show();
@@ -308,10 +308,10 @@ public class WorksCommentPopup {
             @Override
             public void onClick(View v) {
                 String text = commentInput.getText().toString().trim();
-                String userId = AppHelper.getUserToken(context);
+                String userId = AppHelper.getToken(context);
                 hideEmoPanel(emoButton, emoLayout);
                 // Sending requires non-empty trimmed text and a non-empty token. The token is read
-                // through getUserToken even though the variable is named userId.
+                // through getToken even though the variable is named userId.
                 if (StringUtils.isNotEmpty(text) && text.length() > 0 && StringUtils.isNotEmpty(userId)) {
                     showLoading();
                     sendComment(taskBean.getId(), text);
@@ -332,7 +332,7 @@ public class WorksCommentPopup {
             @Override
             public void onClick(View v) {
                 String text = commentInput.getText().toString().trim();
-                String userId = AppHelper.getUserToken(context);
+                String userId = AppHelper.getToken(context);
                 hideEmoPanel(emoButton, emoLayout);
                 if (StringUtils.isNotEmpty(text) && text.length() > 0 && StringUtils.isNotEmpty(userId)) {
                     showLoading();
@@ -462,8 +462,8 @@ public class WorksCommentPopup {
             }
         });
         noMoreText.setVisibility(View.GONE);
-        refreshAnim = ImageUtils.createRefreshAnimation(refreshIcon);
-        loadingAnim = ImageUtils.createLoadingAnimation(loadingIcon);
+        refreshAnim = ImageUtils.buildQuickOptionsA(refreshIcon);
+        loadingAnim = ImageUtils.buildQuickOptionsB(loadingIcon);
         emoLayout = contentView.findViewById(R.id.ic_chat_emo_list_layout);
 
         // The input allows multiple lines and wraps instead of scrolling sideways.
@@ -557,7 +557,7 @@ public class WorksCommentPopup {
             }
 
             @Override
-            public void onFailure(String errorInfo) {
+            public void onError(String errorInfo) {
                 hideLoading();
                 ToastUtils.show(errorInfo);
             }
@@ -565,9 +565,9 @@ public class WorksCommentPopup {
     }
 
     private void loadComments(int page) {
-        new CommentApi().getCommentList(page, worksId, commentType, new CommentApi.CommentListCallback() {
+        new CommentApi().requestComments(page, worksId, commentType, new CommentApi.CommentListCallback() {
             @Override
-            public void onSuccess(OpenCommentBean bean) {
+            public void onCommentsLoaded(OpenCommentBean bean) {
                 if (page == 1) {
                     refreshLayout.c();
                 } else {
@@ -590,7 +590,7 @@ public class WorksCommentPopup {
                     refreshLayout.o(false);
                 }
 
-                ImageUtils.stopAnimations(refreshAnim, loadingAnim);
+                ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
             }
 
             @Override
@@ -603,18 +603,18 @@ public class WorksCommentPopup {
                 }
                 noMoreText.setVisibility(View.VISIBLE);
                 ToastUtils.show(errorInfo);
-                ImageUtils.stopAnimations(refreshAnim, loadingAnim);
+                ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
             }
 
             @Override
             public void onError(String msg) {
-                ImageUtils.stopAnimations(refreshAnim, loadingAnim);
+                ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
             }
         });
     }
 
     public void sendComment(String sendId, String text) {
-        new CommentApi().sendComment(sendId, commentType, replyToId, text, new CommentApi.CommentCallback() {
+        new CommentApi().requestCommentAction(sendId, commentType, replyToId, text, new CommentApi.CommentCallback() {
             @Override
             public void onSuccess(String message) {
                 hideLoading();
@@ -640,7 +640,7 @@ public class WorksCommentPopup {
                 hideLoading();
                 // This exact server message sends the user to login instead of showing a toast.
                 if ("token不正确".equals(errorInfo)) {
-                    AppHelper.toLogin(context);
+                    AppHelper.handleSessionExpired(context);
                 } else {
                     ToastUtils.show(errorInfo);
                 }

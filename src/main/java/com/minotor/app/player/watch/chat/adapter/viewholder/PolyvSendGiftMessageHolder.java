@@ -182,7 +182,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
                 for (String key : keywords) {
                     // String.contains("") is true, so an empty keyword matches every message.
                     if (sendMessage.toString().contains(key)) {
-                        ImageLoadUtils.loadCourseCover(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {
@@ -298,7 +298,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
                         // excluded.
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffd46d")), startIndex, startIndex + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new UnderlineSpan(), startIndex, startIndex + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ImageLoadUtils.loadCourseCover(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {
@@ -338,7 +338,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
                 List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     if (sendMessage.toString().contains(key)) {
-                        ImageLoadUtils.loadCourseCover(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {
@@ -362,7 +362,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
                 List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     if (sendMessage.toString().contains(key)) {
-                        ImageLoadUtils.loadCourseCover(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {

@@ -161,7 +161,7 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
                 for (String key : keywords) {
                     // String.contains("") is true, so an empty keyword matches every message.
                     if (sendMessage.toString().contains(key)) {
-                        ImageLoadUtils.loadCourseCover(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
                 List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     if (sendMessage.toString().contains(key)) {
-                        ImageLoadUtils.loadCourseCover(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +223,7 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
                 List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     if (sendMessage.toString().contains(key)) {
-                        ImageLoadUtils.loadCourseCover(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {
