@@ -286,6 +286,21 @@ public class Store {
         return time(System.currentTimeMillis());
     }
 
+    /** Today as yyyy-MM-dd. */
+    public static String today() {
+        return now().substring(0, 10);
+    }
+
+    /** The yyyy-MM-dd day n days after the given one. */
+    public static String addDays(String day, int n) {
+        return time(millis(day) + n * 24 * 3600_000L + 3600_000L).substring(0, 10);
+    }
+
+    /** A plain placeholder picture for the path, drawn once and served from files. */
+    public BackendServer.Raw image(String path) {
+        return files.computeIfAbsent(path, this::picture);
+    }
+
     public static long millis(String time) {
         try {
             return new SimpleDateFormat(time.length() > 10 ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd").parse(time).getTime();

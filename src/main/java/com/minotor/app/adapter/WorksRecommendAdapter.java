@@ -98,7 +98,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         ivHead.setBorderColor(x.getResources().getColor(R.color.d_rule));
         // The placeholder set above shows until this load finishes, so recycled rows don't flash
         // the previous avatar.
-        ImageLoadUtils.loadHead(x, StringUtils.toAbsoluteUrl(item.getHeadico()), ivHead);
+        ImageLoadUtils.loadAvatar(x, StringUtils.toAbsoluteUrl(item.getHeadico()), ivHead);
 
         /*点赞*/
         final ImageView dianzan_iv = helper.d(R.id.fragment_works_recommend_dianzan_iv);
@@ -107,7 +107,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         if (item.isIs_praise()) {
             dianzan_iv.setImageDrawable(x.getResources().getDrawable(R.mipmap.works_dianzanyes));
         } else {
-            ImageLoadUtils.loadResource(x, R.mipmap.zuopindianzan, dianzan_iv);
+            ImageLoadUtils.loadImage(x, R.mipmap.zuopindianzan, dianzan_iv);
             helper.b(R.id.fragment_works_recommend_dianzan_ll);
         }
 

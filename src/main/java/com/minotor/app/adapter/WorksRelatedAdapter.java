@@ -40,7 +40,7 @@ public class WorksRelatedAdapter extends BaseRyTypeAdapter<LoginBean> {
         ivHead.setOval(false);
         ivHead.setBorderWidth(3);
         ivHead.setBorderColor(x.getResources().getColor(R.color.colorPrimary));
-        ImageLoadUtils.loadHead(x, "http://img3.imgtn.bdimg.com/it/u=1956611702,2050627027&fm=26&gp=0.jpg", ivHead);
+        ImageLoadUtils.loadAvatar(x, "http://img3.imgtn.bdimg.com/it/u=1956611702,2050627027&fm=26&gp=0.jpg", ivHead);
         ImageLoadUtils.loadDefaultImage(x, "http://www.pptbz.com/pptpic/UploadFiles_6909/201203/2012031220134655.jpg", zuopinImage);
         helper.b(R.id.fragment_works_recommend_shanchu);
         // Only the comment layout contains activity_detils_works_rl and pinglun_ll, so they are

@@ -159,20 +159,8 @@ public class ImageLoadUtils {
         Glide.with(context).load(source).apply(options).into(view);
     }
 
-    public static void loadResource(Context context, Object source, ImageView view) {
-        loadImage(context, source, view);
-    }
-
-    public static void loadResImage(Context context, Object source, ImageView view) {
-        loadImage(context, source, view);
-    }
-
     public static void loadImageRes(Context context, Object source, ImageView view) {
         loadImage(context, source, view);
-    }
-
-    public static void loadHead(Context context, Object source, ImageView view) {
-        loadAvatar(context, source, view);
     }
 
     public static void loadFallbackImage(Context context, Object source, ImageView view) {
