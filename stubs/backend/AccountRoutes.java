@@ -55,6 +55,7 @@ public final class AccountRoutes {
             }
             String token = st.signIn(user);
             r.exchange.getResponseHeaders().add("Set-Cookie", "session=" + token + "; Path=/; HttpOnly");
+            user.addProperty("is_sign", IntegralRoutes.signed(st, s(user, "id"), Store.today()) ? "1" : "0");
             return ok("登录成功", profile(user));
         });
 

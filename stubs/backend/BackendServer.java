@@ -62,6 +62,11 @@ public class BackendServer {
         MyCourseRoutes.register(this);
         OrderRoutes.register(this);
         UploadRoutes.register(this);
+        MyRoutes.register(this);
+        IntegralRoutes.register(this);
+        TaskRoutes.register(this);
+        QuestionRoutes.register(this);
+        PageRoutes.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

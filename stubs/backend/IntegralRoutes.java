@@ -94,7 +94,7 @@ public final class IntegralRoutes {
 
     // ---- sign-in ----
 
-    private static boolean signed(Store st, String uid, String day) {
+    static boolean signed(Store st, String uid, String day) {
         return st.rows("signs").stream().anyMatch(x -> eq(x, "user_id", uid) && eq(x, "dt", day));
     }
 
