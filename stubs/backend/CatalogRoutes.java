@@ -112,7 +112,7 @@ public final class CatalogRoutes {
         }
         o.addProperty("uu_id", s(w, "uid"));
         o.addProperty("student_id", s(w, "uid"));
-        o.addProperty("student_dt", s(w, "dt"));
+        o.addProperty("student_dt", String.valueOf(Store.millis(s(w, "dt")) / 1000)); // the works lists parse seconds
         o.addProperty("tag", s(st.byId("categories", s(w, "cate")), "name"));
         o.addProperty("is_praise", praised(st, r, "0", s(w, "id")));
         return o;

@@ -140,7 +140,7 @@ public final class TaskRoutes {
                 return ok(arr(map(handedIn(st, r.p("homework_id")), w -> {
                     JsonObject author = CatalogRoutes.person(st, s(w, "uid"));
                     return obj("id", s(w, "id"), "homework_id", s(w, "homework_id"), "files", w.get("images"), "memo", s(w, "memo"),
-                            "student_dt", s(w, "dt"), "student_id", s(w, "uid"), "tag", s(st.byId("categories", s(w, "cate")), "name"),
+                            "student_dt", String.valueOf(Store.millis(s(w, "dt")) / 1000), "student_id", s(w, "uid"), "tag", s(st.byId("categories", s(w, "cate")), "name"),
                             "student_info", obj("name", s(author, "name"), "headico", s(author, "headico")));
                 })));
             }

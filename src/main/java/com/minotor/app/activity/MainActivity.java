@@ -421,6 +421,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
     public void setupTabFragments(ArrayList<Fragment> tabFragmentList, ArrayList<MainTabBeal> tabLinkList) {
         MainPageAdapter viewPagerFragmentAdapter = new MainPageAdapter(getSupportFragmentManager(), tabFragmentList);
         viewPager.setAdapter(viewPagerFragmentAdapter);
+        tabSegment.c();
         for (MainTabBeal tabLink : tabLinkList) {
             tabSegment.a(new QMUITabSegment.i_2(ContextCompat.getDrawable(this, tabLink.getNormalIcon()), ContextCompat.getDrawable(this, tabLink.getSelectedIcon()), tabLink.getName(), false));
         }

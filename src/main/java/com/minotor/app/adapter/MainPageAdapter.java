@@ -30,5 +30,14 @@ public class MainPageAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /**
+     * One id per fragment object: the pager finds an old page by its id, so a new list (the other
+     * college's tabs) would otherwise show the fragments of the list before it.
+     */
+    @Override
+    public long getItemId(int position) {
+        return fragments.get(position).hashCode();
+    }
+
 
 }

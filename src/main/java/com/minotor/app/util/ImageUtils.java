@@ -58,6 +58,9 @@ public class ImageUtils {
         int[] placeholderIds = placeholderIdsB;
         if(placeholderIds == null){
             placeholderIds = new int[]{
+                    // the frames of the login animation: the only frame pictures that the app names
+                    R.mipmap.home_login1, R.mipmap.home_login2, R.mipmap.home_login3, R.mipmap.home_login4,
+                    R.mipmap.home_login5, R.mipmap.home_login6, R.mipmap.home_login7,
             };
             placeholderIdsB = placeholderIds;
         }
@@ -68,6 +71,8 @@ public class ImageUtils {
         int[] placeholderIds = placeholderIdsA;
         if(placeholderIds == null){
             placeholderIds = new int[]{
+                    R.mipmap.home_login1, R.mipmap.home_login2, R.mipmap.home_login3, R.mipmap.home_login4,
+                    R.mipmap.home_login5, R.mipmap.home_login6, R.mipmap.home_login7,
             };
             placeholderIdsA = placeholderIds;
         }
@@ -89,6 +94,8 @@ public class ImageUtils {
         int[] placeholderIds = placeholderIdsC;
         if(placeholderIds == null){
             placeholderIds = new int[]{
+                    R.mipmap.home_login1, R.mipmap.home_login2, R.mipmap.home_login3, R.mipmap.home_login4,
+                    R.mipmap.home_login5, R.mipmap.home_login6, R.mipmap.home_login7,
             };
             placeholderIdsC = placeholderIds;
         }
