@@ -38,6 +38,8 @@ while IFS= read -r aar; do
 done < <(find "$target/aar" -name '*.aar' | sort)
 
 extra=$(IFS=:; echo "${packages[*]}")
+# the app's assets go into the package too: Robolectric reads them from there
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" "${res_args[@]}" \

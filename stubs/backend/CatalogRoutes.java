@@ -122,6 +122,7 @@ public final class CatalogRoutes {
         JsonObject o = a.deepCopy();
         o.addProperty("cate_title", s(st.byId("article_cates", s(a, "cate")), "title"));
         o.addProperty("link_url", st.base + "/h5/articles?id=" + s(a, "id"));
+        o.addProperty("creat_time", String.valueOf(Store.millis(s(a, "creat_time")) / 1000)); // the article lists parse seconds
         return o;
     }
 
@@ -129,6 +130,7 @@ public final class CatalogRoutes {
         JsonObject o = c.deepCopy();
         o.addProperty("is_praise", praised(st, r, "comment", s(c, "id")));
         o.addProperty("praise", (int) st.rows("praises").stream().filter(p -> s(p, "type").equals("comment") && s(p, "target").equals(s(c, "id"))).count());
+        o.addProperty("dt", String.valueOf(Store.millis(s(c, "dt")) / 1000)); // the comment lists parse seconds
         return o;
     }
 
@@ -172,9 +174,10 @@ public final class CatalogRoutes {
         server.on("/server/index/get_school", r -> ok(arr(where(st.rows("categories"), x -> eq(x, "college", "1")))));
         server.on("/server/index/get_course_list", r -> ok(arr(where(st.rows("categories"), x -> eq(x, "college", "1")))));
         server.on("/server/index/course_type", r -> ok(arr(where(st.rows("types"), t -> eq(t, "cate", r.p("cate"))))));
+        // The course tab sends course_type "0" for its "全部" (all) type.
         for (String[] list : new String[][]{{"get_vip_list", "courses"}, {"get_open_list", "opens"}}) {
-            server.on("/server/index/" + list[0], r -> ok(page(map(where(st.rows(list[1]),
-                    x -> eq(x, "cate", r.p("cate")) && eq(x, "course_type", r.p("course_type"))), x -> item(st, r, x)), r.pi("page", 1), 10, "count", "list")));
+            server.on("/server/index/" + list[0], r -> ok(page(map(where(st.rows(list[1]), x -> eq(x, "cate", r.p("cate"))
+                    && (r.p("course_type").equals("0") || eq(x, "course_type", r.p("course_type")))), x -> item(st, r, x)), r.pi("page", 1), 10, "count", "list")));
         }
 
         // A category's own home page (course_id / stk = the category).
@@ -249,7 +252,7 @@ public final class CatalogRoutes {
             return x == null ? fail(0, "暂无课程") : ok(item(st, r, x));
         });
         server.on("/server/index/teacher_home_trial", r -> {
-            JsonObject l = where(trials(st, null, null), t -> eq(st.byId("courses", s(t, "course_id")), "uid", r.p("id")) && !s(t, "status").equals("2"))
+            JsonObject l = where(trials(st, null, null), t -> eq(st.byId("courses", s(t, "course_id")), "uid", r.p("id")) && !s(t, "status").equals("3"))
                     .stream().findFirst().orElse(null);
             return l == null ? fail(0, "暂无试听课") : ok(l);
         });

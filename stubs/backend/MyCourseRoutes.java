@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class MyCourseRoutes {
@@ -34,9 +35,9 @@ public final class MyCourseRoutes {
         return where(st.rows("courses"), c -> r.user != null && eq(r.user, "courses", s(c, "id")));
     }
 
-    static List<JsonObject> ownedLessons(Store st, Req r, String state) {
+    static List<JsonObject> ownedLessons(Store st, Req r, String... states) {
         List<JsonObject> out = new ArrayList<>();
-        owned(st, r).forEach(c -> out.addAll(where(lessons(st, c), l -> eq(l, "status", state))));
+        owned(st, r).forEach(c -> out.addAll(where(lessons(st, c), l -> Arrays.asList(states).contains(s(l, "status")))));
         return out;
     }
 
@@ -51,7 +52,7 @@ public final class MyCourseRoutes {
     }
 
     private static int percent(List<JsonObject> lessons) {
-        return lessons.isEmpty() ? 0 : 100 * where(lessons, l -> eq(l, "status", "2")).size() / lessons.size();
+        return lessons.isEmpty() ? 0 : 100 * where(lessons, l -> eq(l, "status", "3")).size() / lessons.size();
     }
 
     private static boolean claimable(Req r, JsonObject course, List<JsonObject> free) {
@@ -62,8 +63,7 @@ public final class MyCourseRoutes {
         Store st = server.store;
 
         server.on("/home/index/footcourse", r -> {
-            List<JsonObject> next = ownedLessons(st, r, "1");
-            next.addAll(ownedLessons(st, r, "0"));
+            List<JsonObject> next = ownedLessons(st, r, "2", "1", "4");
             next.sort((a, b) -> s(a, "starttm").compareTo(s(b, "starttm")));
             if (next.isEmpty()) {
                 return ok("暂无直播", null);
@@ -115,7 +115,7 @@ public final class MyCourseRoutes {
             JsonObject o = pick(c, "id", "name");
             o.addProperty("code", "");
             o.addProperty("percentages", (double) percent(lessons));
-            o.addProperty("play_time", where(lessons, l -> !eq(l, "status", "2")).stream().map(l -> s(l, "starttm")).findFirst().orElse(""));
+            o.addProperty("play_time", where(lessons, l -> !eq(l, "status", "3")).stream().map(l -> s(l, "starttm")).findFirst().orElse(""));
             o.addProperty("is_integral", false);
             o.add("date", arr(lessons));
             o.add("dian", arr(where(lessons, l -> !s(l, "video").isEmpty())));
@@ -123,17 +123,17 @@ public final class MyCourseRoutes {
             return o;
         }))));
         server.on("/server/course/vip_list", r -> ok(arr(ownedCourseLessons(st, r, r.p("id", "")))));
-        server.on("/server/course/vip_day", r -> ok(arr(where(ownedCourseLessons(st, r, r.p("id", "")), l -> !eq(l, "status", "2")))));
+        server.on("/server/course/vip_day", r -> ok(arr(where(ownedCourseLessons(st, r, r.p("id", "")), l -> !eq(l, "status", "3")))));
         server.on("/server/course/get_dian", r -> ok(arr(where(ownedCourseLessons(st, r, r.p("id", "")), l -> !s(l, "video").isEmpty()))));
-        server.on("/server/course/await", r -> ok(arr(map(ownedLessons(st, r, "0"), l -> obj("name", s(l, "course_title") + " " + s(l, "name") + " " + s(l, "starttm"))))));
+        server.on("/server/course/await", r -> ok(arr(map(ownedLessons(st, r, "1", "4"), l -> obj("name", s(l, "course_title") + " " + s(l, "name") + " " + s(l, "starttm"))))));
         server.on("/server/course/history", r -> ok(arr(map(owned(st, r), c -> {
             JsonObject o = pick(c, "id", "name");
             o.addProperty("code", "");
-            o.add("list", arr(where(lessons(st, c), l -> eq(l, "status", "2"))));
+            o.add("list", arr(where(lessons(st, c), l -> eq(l, "status", "3"))));
             o.addProperty("show", false);
             return o;
         }))));
-        server.on("/server/course/history_info", r -> ok(arr(where(ownedCourseLessons(st, r, r.p("id", "")), l -> eq(l, "status", "2")))));
+        server.on("/server/course/history_info", r -> ok(arr(where(ownedCourseLessons(st, r, r.p("id", "")), l -> eq(l, "status", "3")))));
 
         // /home/my: purchased courses and the requests on them.
         server.onUser("/home/my/adjustment", r -> ok(arr(map(owned(st, r), c -> obj("coursebase_id", s(c, "id"), "name", s(c, "name"))))));
@@ -153,15 +153,16 @@ public final class MyCourseRoutes {
                 return ok("提交成功，等待审核", null);
             });
         }
+        // The trial list reads a lesson's state as text.
         server.onUser("/home/my/tiyan_course", r -> ok(arr(map(where(st.rows("courses"), c -> !freeLessons(st, c).isEmpty()),
-                c -> obj("xiaoke", arr(map(freeLessons(st, c), l -> pick(l, "id", "name", "starttm", "endtm", "status"))))))));
+                c -> obj("xiaoke", arr(map(freeLessons(st, c), l -> obj("id", s(l, "id"), "name", s(l, "name"), "starttm", s(l, "starttm"),
+                        "endtm", s(l, "endtm"), "status", eq(l, "status", "2") ? "正在直播" : eq(l, "status", "3") ? "已结束" : "未开播"))))))));
         server.onUser("/home/my/dianbo_course", r -> {
-            List<JsonObject> all = ownedLessons(st, r, "2");
-            all.addAll(ownedLessons(st, r, "1"));
+            List<JsonObject> all = ownedLessons(st, r, "3", "2");
             return ok(arr(map(where(all, l -> !s(l, "video").isEmpty()), l -> pick(l, "id", "name", "photofile", "videofile"))));
         });
         server.onUser("/home/my/history_huifang", r -> ok(obj("liebiao", arr(map(where(ownedCourseLessons(st, r, r.p("banji_id")),
-                l -> eq(l, "status", "2") && !s(l, "video").isEmpty()), l -> pick(l, "coursedetail_id", "viedowname"))))));
+                l -> eq(l, "status", "3") && !s(l, "video").isEmpty()), l -> pick(l, "coursedetail_id", "viedowname"))))));
         server.onUser("/home/my/huifang", r -> {
             String id = r.p("classmat_id", "coursedetail_id");
             for (JsonObject c : owned(st, r)) {

@@ -50,7 +50,7 @@ public final class MyRoutes {
         Map<String, Long> byDay = new HashMap<>();
         for (JsonObject c : st.rows("courses")) {
             for (JsonObject l : lessons(st, c)) {
-                if (eq(l, "status", "2") && (type.equals("1") ? eq(user, "courses", s(c, "id")) : l.has("free"))) {
+                if (eq(l, "status", "3") && (type.equals("1") ? eq(user, "courses", s(c, "id")) : l.has("free"))) {
                     long seconds = (Store.millis(s(l, "endtm")) - Store.millis(s(l, "starttm"))) / 1000;
                     byDay.merge(s(l, "starttm").substring(0, 10), seconds, Long::sum);
                 }
@@ -108,9 +108,10 @@ public final class MyRoutes {
             if (r.p("name").trim().isEmpty()) {
                 return fail(0, "昵称不能为空");
             }
+            // The area comes as addr and is read back as the profile's area_id.
             for (String key : new String[]{"name", "sex", "addr", "usesig"}) {
                 if (r.params.containsKey(key)) {
-                    r.user.addProperty(key, r.p(key).trim());
+                    r.user.addProperty(key.equals("addr") ? "area_id" : key, r.p(key).trim());
                 }
             }
             return ok("保存成功", null);
@@ -210,7 +211,7 @@ public final class MyRoutes {
                 .flatMap(c -> lessons(st, c).stream()).collect(java.util.stream.Collectors.toList()), l -> pick(l, "id", "name")))));
         server.onUser("/server/my/get_lately", r -> {
             List<JsonObject> past = new ArrayList<>();
-            owned(st, r).forEach(c -> past.addAll(where(lessons(st, c), l -> eq(l, "status", "2"))));
+            owned(st, r).forEach(c -> past.addAll(where(lessons(st, c), l -> eq(l, "status", "3"))));
             past.sort((a, b) -> s(b, "starttm").compareTo(s(a, "starttm")));
             return past.isEmpty() ? fail(0, "最近没有学习课程") : ok(obj("id", s(past.get(0), "course_id"), "name", s(past.get(0), "course_title")));
         });

@@ -48,6 +48,7 @@ public final class OrderRoutes {
     private static JsonObject couponItem(JsonObject c) {
         JsonObject o = pick(c, "id", "name", "discountprice", "dt", "give_name", "orderflag", "otherlessons");
         o.addProperty("checkBox", false);
+        o.addProperty("dt", String.valueOf(Store.millis(s(c, "dt")) / 1000)); // the coupon lists parse seconds
         return o;
     }
 
@@ -56,7 +57,7 @@ public final class OrderRoutes {
      * costs in all, price = what the first payment is (an instalment card's first payment).
      */
     private static JsonObject price(JsonObject course, JsonObject coupon) {
-        double total = num(course, "pricesj");
+        double total = num(course, "price"); // the price the app shows and charges ("pricesj" is the market price)
         double payable = total;
         double first = total;
         if (coupon != null && num(coupon, "orderflag") == 1) {
@@ -74,6 +75,12 @@ public final class OrderRoutes {
         return st.byId(kind.equals("2") ? "opens" : "courses", id);
     }
 
+    /** The order lists read post as the order's price and postflag "0" as paid in instalments. */
+    private static void post(JsonObject order, JsonObject coupon) {
+        order.addProperty("post", s(order, "price"));
+        order.addProperty("postflag", coupon != null && num(coupon, "orderflag") == 0 ? "0" : "1");
+    }
+
     /** Makes an unpaid order; a free one is paid at once. */
     private static JsonObject newOrder(Store st, Req r, JsonObject course, JsonObject priced, List<String> extra) {
         List<String> names = new ArrayList<>();
@@ -82,12 +89,13 @@ public final class OrderRoutes {
         JsonObject order = st.insert("orders", Store.obj("code", code, "user_id", r.uid(), "student_id", r.uid(),
                 "coursebase_id", s(course, "id"), "name", s(course, "name"), "filepath", s(course, "filepath"),
                 "fenlei", s(course, "fenlei"), "status", "0", "dt", Store.now(), "paid", "0", "paycode", "",
-                "post", "0", "postflag", "0", "posttotal", "0", "orderformstudent_give", "", "activity_give", "",
+                "posttotal", "0", "orderformstudent_give", "", "activity_give", "",
                 "time_expire", Store.time(System.currentTimeMillis() + 30 * 60_000L),
                 "otherlessons", String.join(",", extra), "otherlessons_name", names, "give_name", new JsonArray()));
         for (String key : priced.keySet()) {
             order.add(key, priced.get(key));
         }
+        post(order, st.byId("coupons", s(priced, "coupon")));
         order.addProperty("orderformstudent_id", s(order, "id"));
         if (num(order, "price") == 0) {
             confirm(st, order, 0);
@@ -161,7 +169,7 @@ public final class OrderRoutes {
 
         server.on("/server/order/course", r -> ok(arr(map(where(st.rows("courses"), c -> r.user == null || !eq(r.user, "courses", s(c, "id"))), c -> {
             JsonObject o = pick(c, "id", "name", "filepath", "zt");
-            o.addProperty("price", s(c, "pricesj"));
+            o.addProperty("price", s(c, "price"));
             o.addProperty("select", false);
             return o;
         }))));
@@ -251,6 +259,7 @@ public final class OrderRoutes {
             }
             JsonObject priced = price(course(st, s(order, "coursebase_id"), s(order, "fenlei")), coupon);
             priced.keySet().forEach(key -> order.add(key, priced.get(key)));
+            post(order, coupon);
             return ok("优惠码已使用", order);
         });
 
@@ -258,6 +267,11 @@ public final class OrderRoutes {
         server.onUser("/server/my/order", r -> {
             List<JsonObject> list = where(st.rows("orders"), o -> eq(o, "user_id", r.uid()) && (r.p("type").equals("2") || eq(o, "status", r.p("type"))));
             java.util.Collections.reverse(list);
+            list = map(list, o -> {
+                JsonObject copy = o.deepCopy();
+                copy.addProperty("dt", String.valueOf(Store.millis(s(o, "dt")) / 1000)); // the order list parses seconds
+                return copy;
+            });
             return ok(Store.page(list, r.pi("page", 1), 10, "count", "list"));
         });
         server.onUser("/server/my/del_order", r -> {

@@ -40,6 +40,11 @@ public final class QuestionRoutes {
         return where(st.rows("answers"), a -> eq(a, "user_id", r.uid()) && eq(a, "bank_id", bank));
     }
 
+    /** A filter's value; the screens send "0" for 全部 (all), which filters nothing. */
+    private static String filter(Req r, String name) {
+        return r.p(name).equals("0") ? "" : r.p(name);
+    }
+
     private static JsonObject last(Store st, Req r, String bank) {
         List<JsonObject> all = attempts(st, r, bank);
         return all.isEmpty() ? null : all.get(all.size() - 1);
@@ -96,7 +101,7 @@ public final class QuestionRoutes {
 
         server.on("/server/questions/getcate", r -> ok(arr(st.rows("question_cates"))));
         server.onUser("/server/questions/getlist", r -> {
-            List<JsonObject> top = where(st.rows("banks"), b -> s(b, "parent").isEmpty() && eq(b, "cid", r.p("cid")) && eq(b, "type", r.p("type")));
+            List<JsonObject> top = where(st.rows("banks"), b -> s(b, "parent").isEmpty() && eq(b, "cid", filter(r, "cid")) && eq(b, "type", r.p("type")));
             int limit = r.pi("limit", 10);
             return ok(obj("total", top.size(), "data", arr(map(Store.slice(top, r.pi("page", 1), limit), b -> paper(st, r, b)))));
         });
@@ -149,7 +154,7 @@ public final class QuestionRoutes {
         // History, newest first: status "1" every question answered, "2" some left.
         server.onUser("/server/questions/myanswer", r -> {
             List<JsonObject> mine = where(st.rows("answers"), a -> eq(a, "user_id", r.uid())
-                    && eq(st.byId("banks", s(a, "bank_id")), "type", r.p("type")) && eq(st.byId("banks", s(a, "bank_id")), "cid", r.p("cid")));
+                    && eq(st.byId("banks", s(a, "bank_id")), "type", filter(r, "type")) && eq(st.byId("banks", s(a, "bank_id")), "cid", filter(r, "cid")));
             java.util.Collections.reverse(mine);
             int limit = r.pi("limit", 10);
             int page = r.pi("page", 1);

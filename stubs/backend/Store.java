@@ -309,9 +309,12 @@ public class Store {
         }
     }
 
-    /** A lesson's state from its times: "0" not started, "1" on now, "2" over. */
+    /** A lesson's state from its times, in the app's codes: "1" starts later today, "4" on a later day, "2" on now, "3" over. */
     public static String status(JsonObject lesson) {
         long now = System.currentTimeMillis();
-        return now < millis(s(lesson, "starttm")) ? "0" : now < millis(s(lesson, "endtm")) ? "1" : "2";
+        if (now < millis(s(lesson, "starttm"))) {
+            return s(lesson, "starttm").startsWith(today()) ? "1" : "4";
+        }
+        return now < millis(s(lesson, "endtm")) ? "2" : "3";
     }
 }

@@ -29,6 +29,11 @@ public final class TaskRoutes {
     private TaskRoutes() {
     }
 
+    /** A homework's due day as the task screens read it: epoch seconds. */
+    private static String due(JsonObject homework) {
+        return String.valueOf(Store.millis(s(homework, "dt")) / 1000);
+    }
+
     private static List<JsonObject> praises(Store st, String id) {
         return where(st.rows("praises"), p -> eq(p, "type", "0") && eq(p, "target", id));
     }
@@ -133,7 +138,7 @@ public final class TaskRoutes {
             JsonObject course = st.byId("courses", s(h, "course"));
             return ok(obj("kc_name", s(course, "name"), "classmat_name", s(MyRoutes.lesson(st, s(h, "classmat_id")), "name"),
                     "teacher", s(st.byId("teachers", s(course, "uid")), "name"), "context", s(h, "context"), "file", s(h, "file"),
-                    "total", String.valueOf(handedIn(st, s(h, "id")).size()), "lastfinisheddt", s(h, "dt"), "jc_id", s(h, "id")));
+                    "total", String.valueOf(handedIn(st, s(h, "id")).size()), "lastfinisheddt", due(h), "jc_id", s(h, "id")));
         });
         server.on("/server/task/work_list", r -> {
             if (!r.p("homework_id").isEmpty()) {
@@ -191,7 +196,7 @@ public final class TaskRoutes {
                     && where(st.rows("works"), w -> eq(w, "uid", r.uid()) && eq(w, "homework_id", s(h, "id"))).isEmpty()), h -> obj(
                     "id", s(h, "id"), "homework_id", s(h, "id"), "classmat_id", s(h, "classmat_id"),
                     "name", s(MyRoutes.lesson(st, s(h, "classmat_id")), "name"), "context", s(h, "context"), "file", s(h, "file"),
-                    "downtime", s(h, "dt"), "lastfinisheddt", s(h, "dt")));
+                    "downtime", due(h), "lastfinisheddt", due(h)));
             return ok(page(todo, r.pi("page", 1), 10, "count", "list"));
         });
 

@@ -168,6 +168,9 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
         // List ids 1, 2 and 3 are the new-user, daily and share tasks; showIntegralTasks routes
         // each reply by the same id.
         presenter.requestIntegralPage();
+        // The fresh totals (showIntegral) and the rank panel (showIntegralSort).
+        presenter.requestIntegralByKey((String) SpUtils2.get("user_id", ""));
+        presenter.requestIntegralSort(rankType);
         presenter.requestDayTasks(1);
         presenter.requestDayTasks(2);
         presenter.requestDayTasks(3);

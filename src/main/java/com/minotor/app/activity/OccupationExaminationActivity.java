@@ -426,8 +426,8 @@ public class OccupationExaminationActivity extends BaseMvpActivity<OccupationCon
         RecyclerView answer_list = (RecyclerView) view.findViewById(R.id.answer_list);
         LinearLayout item_subject_daan = (LinearLayout) view.findViewById(R.id.item_subject_daan);/*正确答案布局*/
         item_subject_daan.setVisibility(View.GONE); /*设置其不可见*/
-        // Type codes: "1" single choice, "2" multiple choice, "3" true/false. Only "1" and "2"
-        // record a selection in the click handler below.
+        // Type codes: "1" single choice, "2" multiple choice, "3" true/false, which is answered
+        // like a single choice in the click handler below.
         final String type = subject.getType();
         switch (type) {
             case "1":
@@ -451,8 +451,8 @@ public class OccupationExaminationActivity extends BaseMvpActivity<OccupationCon
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String optionsId = optionsAdapter.getData().get(position).getId();
-                // Single choice replaces the whole selection with the clicked option.
-                if (subject.getType().equals("1")) {
+                // Single choice and true/false replace the whole selection with the clicked option.
+                if (subject.getType().equals("1") || subject.getType().equals("3")) {
                     subject.setSelect(optionsId);
                     optionsAdapter.setSelectedId(optionsId);
                     List<String> list = new ArrayList<>();

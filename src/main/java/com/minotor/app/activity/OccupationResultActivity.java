@@ -553,7 +553,7 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
                     if (StringUtils.isEmpty(subjectBean.getSelect())) {
                         List<String> answer = new ArrayList<>();//这道题的答案
                         String optionId = ((OccupationSubjectBean.OptionsBean) adapter.getData().get(position)).getId();
-                        if (subjectBean.getType().equals("1")) {//单选题
+                        if (subjectBean.getType().equals("1") || subjectBean.getType().equals("3")) {//单选题、判断题
                             adapter.setSelectedId(optionId);
                             answer.add(optionId);
                             subjectBean.setSelect(optionId);

@@ -1,0 +1,243 @@
+package com.minotor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.google.gson.JsonObject;
+
+import com.minotor.app.activity.CouponActivity;
+import com.minotor.app.activity.LoginActivity;
+import com.minotor.app.activity.MainActivity;
+import com.minotor.app.activity.MyOrderActivity;
+import com.minotor.app.activity.OpenDetailsActivity;
+import com.minotor.app.activity.OrderInformationActivity;
+import com.minotor.app.activity.VipDetailsdActivity;
+import com.minotor.app.fragment.CurriculumFragment;
+import com.minotor.app.fragment.HomeFragment2;
+import com.minotor.app.fragment.MyOrderAllFragment;
+import com.minotor.app.util.PrivacyPrefs;
+import com.minotor.app.widget.BaseDialogFragment;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/**
+ * Buying a course: the course tab's list, the course's details, the order screen with a coupon,
+ * and a payment that the user cancels, which leaves the backend's order unpaid. Commenting on an
+ * open class from the home page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseOrderJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("app.server", server.url());
+        for (String[] field : new String[][] {{PrivacyPrefs.class.getName(), "instance"},
+                {BaseDialogFragment.class.getName(), "lastTag"}}) {
+            java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    @Test
+    public void aCourseFromTheCourseTabIsOrderedWithACouponAndACancelledPaymentLeavesItUnpaid() {
+        MainActivity main = signIn("13800000001", "123456");
+        click(find(main.findViewById(R.id.activity_main_btabs), "课程"));
+        run();
+        // The tab's first category ("素描"), all its types: the user doesn't own its second course.
+        RecyclerView courses = page(main, CurriculumFragment.class).getChildFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.course_context_rv);
+        assertEquals("素描进阶班", text(courses.getChildAt(1), R.id.item_hoem_open_iv_name));
+        courses.getChildAt(1).performClick();
+
+        VipDetailsdActivity details = launch(VipDetailsdActivity.class, next(main, VipDetailsdActivity.class));
+        assertEquals("张老师", text(details.getWindow().getDecorView(), R.id.activity_vip_teacher_name));
+        View article = ((RecyclerView) details.findViewById(R.id.home_gridview_knowledge)).getChildAt(0);
+        assertEquals("今年艺考时间表", text(article, R.id.item_hoem_knowledge_name));
+        assertEquals("03月01日", text(article, R.id.item_hoem_knowledge_creat_time));
+        details.findViewById(R.id.sign_up_now).performClick();
+
+        OrderInformationActivity order = launch(OrderInformationActivity.class, next(details, OrderInformationActivity.class));
+        View screen = order.getWindow().getDecorView();
+        assertEquals("素描进阶班", text(screen, R.id.acivity_select_course_titile));
+        assertEquals("¥2599", text(screen, R.id.should_money));
+        assertEquals("有可使用优惠券(1)", text(screen, R.id.activity_order_addit));
+
+        // The coupon picker: the 100 yuan coupon with its expiry day, ticked and confirmed.
+        order.findViewById(R.id.activity_order_addit_ll).performClick();
+        Intent pick = next(order, CouponActivity.class);
+        CouponActivity coupons = launch(CouponActivity.class, pick);
+        View coupon = ((RecyclerView) coupons.findViewById(R.id.fragment_myorder_all)).getChildAt(0);
+        assertEquals("课程:百元优惠券", text(coupon, R.id.item_stages_title));
+        assertTrue(text(coupon, R.id.item_stages_date), text(coupon, R.id.item_stages_date).matches("有效期:\\d{4}-\\d{2}-\\d{2}"));
+        coupon.findViewById(R.id.youhuiquan).performClick();
+        run();
+        coupons.findViewById(R.id.btnRight).performClick();
+        shadowOf(order).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        run();
+        assertEquals("¥2599", text(screen, R.id.original_money));
+        assertEquals("¥2499", text(screen, R.id.should_money));
+
+        // Submitting makes the order; the payment SDK answers that the user cancelled.
+        order.findViewById(R.id.activity_details_course_baoming).performClick();
+        run();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.fg_my_rl_zfb).performClick();
+        run();
+        assertEquals("支付失败：用户取消", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        List<JsonObject> orders = server.store.rows("orders");
+        assertEquals(1, orders.size());
+        assertEquals("2", Store.s(orders.get(0), "coursebase_id"));
+        assertEquals("2499", Store.s(orders.get(0), "price"));
+        assertEquals("0", Store.s(orders.get(0), "status"));
+        assertEquals("[1]", server.store.byId("users", "1").get("courses").toString().replace("\"", ""));
+
+        // The user's orders list it as waiting for payment.
+        MyOrderActivity mine = launch(MyOrderActivity.class, null);
+        View row = ((RecyclerView) page(mine, MyOrderAllFragment.class).getView().findViewById(R.id.fragment_myorder_all)).getChildAt(0);
+        assertEquals("素描进阶班", text(row, R.id.item_myorder_all_content));
+        assertTrue(text(row, R.id.item_myorder_all_data).startsWith("创建时间：" + Store.today()));
+        assertEquals("待支付", text(row, R.id.item_myorder_all_state));
+        assertEquals("2499", text(row, R.id.item_myorder_yingfu_price));
+    }
+
+    @Test
+    public void aCommentOnAnOpenClassFromTheHomePageIsSentAndListed() {
+        MainActivity main = signIn("13800000001", "123456");
+        RecyclerView opens = page(main, HomeFragment2.class).getChildFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.home_gridview_open_class);
+        opens.getChildAt(0).performClick();
+        OpenDetailsActivity open = launch(OpenDetailsActivity.class, next(main, OpenDetailsActivity.class));
+        View screen = open.getWindow().getDecorView();
+        assertEquals("共0条", text(screen, R.id.open_details_comment_number));
+
+        ((EditText) open.findViewById(R.id.layout_comment_et)).setText("示范很清楚");
+        open.findViewById(R.id.tv_send).performClick();
+        run();
+
+        assertEquals("共1条", text(screen, R.id.open_details_comment_number));
+        assertEquals("", text(screen, R.id.layout_comment_et));
+        View comment = ((RecyclerView) open.findViewById(R.id.open_details_comment)).getChildAt(0);
+        assertEquals("李小画", text(comment, R.id.item_open_comment_name));
+        assertEquals("示范很清楚", text(comment, R.id.item_open_comment_context));
+        assertTrue(text(comment, R.id.item_open_comment_date).startsWith(Store.today()));
+    }
+
+    private static MainActivity signIn(String phone, String password) {
+        LoginActivity login = launch(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.item_myorder_delete_selcet).performClick();
+        login.findViewById(R.id.activity_qmui_bt_login).performClick();
+        run();
+        return launch(MainActivity.class, next(login, MainActivity.class));
+    }
+
+    private static <A extends Activity> A launch(Class<A> type, Intent intent) {
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        run();
+        return activity;
+    }
+
+    /**
+     * The screen that the given one starts next, waiting up to ten seconds for the backend; the
+     * platform's permission requests (MainActivity asks at its start) are passed over.
+     */
+    private static Intent next(Activity from, Class<? extends Activity> expected) {
+        Intent intent = null;
+        for (int i = 0; i < 6 && (intent = shadowOf(from).getNextStartedActivity()) == null; i++) {
+            run();
+        }
+        if (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return next(from, expected);
+        }
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void click(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static void run() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static Fragment page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text view that shows the given text. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
