@@ -141,7 +141,8 @@ public final class CatalogRoutes {
     }
 
     private static List<JsonObject> trials(Store st, String college, String cate) {
-        return where(allLessons(st, college), l -> l.has("free") && eq(st.byId("courses", s(l, "course_id")), "cate", cate));
+        return map(where(allLessons(st, college), l -> l.has("free") && eq(st.byId("courses", s(l, "course_id")), "cate", cate)),
+                l -> Store.seconds(l, "starttm", "endtm"));  // the trial lists and the teacher's page parse seconds
     }
 
     private static JsonObject record(Store st, String type, String id) {
@@ -304,6 +305,7 @@ public final class CatalogRoutes {
             JsonObject o = pick(a, "title", "content", "keyword", "reward", "views");
             o.addProperty("start_time", s(a, "starttm"));
             o.addProperty("end_time", s(a, "dt"));
+            Store.seconds(o, "start_time", "end_time");  // ActivitiesDetailsActivity formats seconds
             o.addProperty("signs", String.valueOf(where(st.rows("activity_signs"), e -> eq(e, "activity_id", s(a, "id"))).size()));
             o.addProperty("parise", "0");
             return ok(o);
@@ -409,6 +411,7 @@ public final class CatalogRoutes {
         o.addProperty("nickname", s(author, "name"));
         o.addProperty("student_name", s(author, "name"));
         o.addProperty("headico", s(author, "headico"));
+        Store.seconds(o, "creat_time");  // the entry list and page parse seconds
         o.addProperty("keyword", s(st.byId("activities", s(e, "activity_id")), "keyword"));
         List<JsonObject> praises = where(st.rows("praises"), p -> eq(p, "type", "9") && eq(p, "target", s(e, "id")));
         o.addProperty("parise", praises.size());

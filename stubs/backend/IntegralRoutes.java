@@ -281,6 +281,7 @@ public final class IntegralRoutes {
             JsonObject got = where(st.rows("honor_gets"), g -> eq(g, "user_id", r.uid()) && eq(g, "honor_id", s(h, "id"))).stream().findFirst().orElse(null);
             o.addProperty("is_get", got != null);
             o.addProperty("get_time", s(got, "dt"));
+            Store.seconds(o, "get_time");  // MyHonorAdapter formats seconds
             o.addProperty("select", eq(r.user, "widget_id", s(h, "id")));
             o.addProperty("widget", s(h, "image"));
             o.addProperty("uu_id", r.uid());

@@ -51,6 +51,11 @@ public final class MyCourseRoutes {
                 .map(c -> lessons(st, c)).orElse(new ArrayList<>());
     }
 
+    /** Lessons as the trip and course lists parse them: starttm/endtm in seconds. */
+    private static JsonArray trip(List<JsonObject> lessons) {
+        return arr(map(lessons, l -> Store.seconds(l, "starttm", "endtm")));
+    }
+
     private static int percent(List<JsonObject> lessons) {
         return lessons.isEmpty() ? 0 : 100 * where(lessons, l -> eq(l, "status", "3")).size() / lessons.size();
     }
@@ -93,7 +98,7 @@ public final class MyCourseRoutes {
         });
         server.on("/server/course/free_day", r -> {
             JsonObject c = st.byId("courses", r.p("id", ""));
-            return ok(arr(c == null ? new ArrayList<>() : freeLessons(st, c)));
+            return ok(trip(c == null ? new ArrayList<>() : freeLessons(st, c)));
         });
         server.onUser("/server/course/course_jf", r -> {
             JsonObject c = st.byId("courses", r.p("id", ""));
@@ -117,23 +122,23 @@ public final class MyCourseRoutes {
             o.addProperty("percentages", (double) percent(lessons));
             o.addProperty("play_time", where(lessons, l -> !eq(l, "status", "3")).stream().map(l -> s(l, "starttm")).findFirst().orElse(""));
             o.addProperty("is_integral", false);
-            o.add("date", arr(lessons));
+            o.add("date", trip(lessons));
             o.add("dian", arr(where(lessons, l -> !s(l, "video").isEmpty())));
             o.add("weekList", new JsonArray());
             return o;
         }))));
-        server.on("/server/course/vip_list", r -> ok(arr(ownedCourseLessons(st, r, r.p("id", "")))));
-        server.on("/server/course/vip_day", r -> ok(arr(where(ownedCourseLessons(st, r, r.p("id", "")), l -> !eq(l, "status", "3")))));
+        server.on("/server/course/vip_list", r -> ok(trip(ownedCourseLessons(st, r, r.p("id", "")))));
+        server.on("/server/course/vip_day", r -> ok(trip(where(ownedCourseLessons(st, r, r.p("id", "")), l -> !eq(l, "status", "3")))));
         server.on("/server/course/get_dian", r -> ok(arr(where(ownedCourseLessons(st, r, r.p("id", "")), l -> !s(l, "video").isEmpty()))));
         server.on("/server/course/await", r -> ok(arr(map(ownedLessons(st, r, "1", "4"), l -> obj("name", s(l, "course_title") + " " + s(l, "name") + " " + s(l, "starttm"))))));
         server.on("/server/course/history", r -> ok(arr(map(owned(st, r), c -> {
             JsonObject o = pick(c, "id", "name");
             o.addProperty("code", "");
-            o.add("list", arr(where(lessons(st, c), l -> eq(l, "status", "3"))));
+            o.add("list", trip(where(lessons(st, c), l -> eq(l, "status", "3"))));
             o.addProperty("show", false);
             return o;
         }))));
-        server.on("/server/course/history_info", r -> ok(arr(where(ownedCourseLessons(st, r, r.p("id", "")), l -> eq(l, "status", "3")))));
+        server.on("/server/course/history_info", r -> ok(trip(where(ownedCourseLessons(st, r, r.p("id", "")), l -> eq(l, "status", "3")))));
 
         // /home/my: purchased courses and the requests on them.
         server.onUser("/home/my/adjustment", r -> ok(arr(map(owned(st, r), c -> obj("coursebase_id", s(c, "id"), "name", s(c, "name"))))));
@@ -155,7 +160,7 @@ public final class MyCourseRoutes {
         }
         // The trial list reads a lesson's state as text.
         server.onUser("/home/my/tiyan_course", r -> ok(arr(map(where(st.rows("courses"), c -> !freeLessons(st, c).isEmpty()),
-                c -> obj("xiaoke", arr(map(freeLessons(st, c), l -> obj("id", s(l, "id"), "name", s(l, "name"), "starttm", s(l, "starttm"),
+                c -> obj("xiaoke", trip(map(freeLessons(st, c), l -> obj("id", s(l, "id"), "name", s(l, "name"), "starttm", s(l, "starttm"),
                         "endtm", s(l, "endtm"), "status", eq(l, "status", "2") ? "正在直播" : eq(l, "status", "3") ? "已结束" : "未开播"))))))));
         server.onUser("/home/my/dianbo_course", r -> {
             List<JsonObject> all = ownedLessons(st, r, "3", "2");

@@ -261,7 +261,7 @@ public final class MyRoutes {
                 JsonObject o = m.deepCopy();
                 o.addProperty("status", read(st, r, m) ? "1" : "0");
                 o.addProperty("receiveflag", s(o, "status"));
-                return o;
+                return Store.seconds(o, "dt");  // MyInformationAdapter formats seconds
             });
             java.util.Collections.reverse(list);
             JsonObject o = page(list, r.pi("page", 1), 10, "count", "list");

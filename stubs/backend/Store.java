@@ -211,7 +211,7 @@ public class Store {
         if (value == null || value.isEmpty()) {
             return true;
         }
-        JsonElement e = o.get(key);
+        JsonElement e = o == null ? null : o.get(key);
         return e != null && (e.isJsonArray() ? e.getAsJsonArray().contains(new JsonPrimitive(value)) : s(o, key).equals(value));
     }
 
@@ -307,6 +307,16 @@ public class Store {
         } catch (ParseException e) {
             return 0;
         }
+    }
+
+    /** The reply record with its text times under the keys as the app parses them: Unix seconds, a decimal string. */
+    public static JsonObject seconds(JsonObject o, String... keys) {
+        for (String key : keys) {
+            if (!s(o, key).matches("\\d*")) {
+                o.addProperty(key, String.valueOf(millis(s(o, key)) / 1000));
+            }
+        }
+        return o;
     }
 
     /** A lesson's state from its times, in the app's codes: "1" starts later today, "4" on a later day, "2" on now, "3" over. */

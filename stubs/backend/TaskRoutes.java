@@ -53,6 +53,7 @@ public final class TaskRoutes {
         for (String[] same : new String[][]{{"user_id", "uid"}, {"work_id", "id"}, {"content", "memo"}, {"add_time", "dt"}, {"lookshuliang", "views"}}) {
             o.addProperty(same[0], s(w, same[1]));
         }
+        Store.seconds(o, "add_time");  // StudioSpaceWorksAdapter parses seconds
         o.add("file", w.has("images") ? w.get("images").deepCopy() : new JsonArray());
         o.addProperty("context", s(w, "review"));  // the teacher's review, shown as the first comment
         o.addProperty("classmat_name", s(lesson, "name"));
@@ -145,7 +146,7 @@ public final class TaskRoutes {
                 return ok(arr(map(handedIn(st, r.p("homework_id")), w -> {
                     JsonObject author = CatalogRoutes.person(st, s(w, "uid"));
                     return obj("id", s(w, "id"), "homework_id", s(w, "homework_id"), "files", w.get("images"), "memo", s(w, "memo"),
-                            "student_dt", String.valueOf(Store.millis(s(w, "dt")) / 1000), "student_id", s(w, "uid"), "tag", s(st.byId("categories", s(w, "cate")), "name"),
+                            "student_dt", s(w, "dt"), "student_id", s(w, "uid"), "tag", s(st.byId("categories", s(w, "cate")), "name"),
                             "student_info", obj("name", s(author, "name"), "headico", s(author, "headico")));
                 })));
             }

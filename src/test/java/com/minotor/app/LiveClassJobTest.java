@@ -25,6 +25,7 @@ import com.minotor.app.activity.AuditionPlayActivity;
 import com.minotor.app.activity.LoginActivity;
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.activity.MyTripActivity;
+import com.minotor.app.activity.TeacherDetailsActivity;
 import com.minotor.app.player.watch.PolyvCloudClassHomeActivity;
 
 import java.time.Duration;
@@ -44,9 +45,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Live classes: a signed-in user enters the live lesson of a course bought, from "my courses";
- * the room tells whether the channel is live, shows its tabs and the chat; and a lesson of a
- * course not bought is refused where a notice would open it.
+ * Live classes: a signed-in user enters the live lesson of a course bought, from "my courses",
+ * and a teacher's free trial lesson, from the teacher's page; the room tells whether the channel
+ * is live, shows its tabs and the chat; and a lesson of a course not bought is refused where a
+ * notice would open it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassJobTest {
@@ -125,6 +127,28 @@ public class LiveClassJobTest {
         }
         assertTrue(started.toString(), started.contains(new ComponentName(main, AuditionPlayActivity.class).toString()));
         assertFalse(started.toString(), started.contains(new ComponentName(main, PolyvCloudClassHomeActivity.class).toString()));
+    }
+
+    @Test
+    public void theTrialLessonOnNowIsEnteredFromItsTeachersPageOnTheHomePage() {
+        // Lesson 301, the free trial of 张老师's course 3, runs from half an hour ago.
+        JsonObject lesson = server.store.byId("courses", "3").getAsJsonArray("lessons").get(0).getAsJsonObject();
+        lesson.addProperty("starttm", Store.time(System.currentTimeMillis() - 1800_000L));
+        lesson.addProperty("endtm", Store.time(System.currentTimeMillis() + 3600_000L));
+        MainActivity main = signIn("13800000001", "123456");
+        RecyclerView teachers = main.findViewById(R.id.activity_fragment_rv);
+        assertEquals("张老师", texts(teachers.getChildAt(0), new ArrayList<>()).get(0));
+        teachers.getChildAt(0).performClick();
+        TeacherDetailsActivity teacher = launch(TeacherDetailsActivity.class, next(main, TeacherDetailsActivity.class));
+        View screen = teacher.getWindow().getDecorView();
+        assertEquals("动态线", text(screen, R.id.teacher_details_zs_st_title));
+        assertEquals("正在直播", text(screen, R.id.teacher_zbzt));
+        assertEquals(Store.s(lesson, "starttm").substring(11) + "~" + Store.s(lesson, "endtm").substring(11), text(screen, R.id.teacher_zbsj));
+
+        PolyvApiManager.setLiveStatus("live,ppt");
+        teacher.findViewById(R.id.teacher_details_zs_st).performClick();
+        PolyvCloudClassHomeActivity room = launch(PolyvCloudClassHomeActivity.class, next(teacher, PolyvCloudClassHomeActivity.class));
+        assertEquals("直播中", text(room.getWindow().getDecorView(), R.id.polyv_live_status));
     }
 
     /** Signs in on the login screen as a user does; the app then opens MainActivity. */

@@ -133,7 +133,8 @@ public class PointsJobTest {
         LuckDrawActivity draw = launch(LuckDrawActivity.class, next(points, LuckDrawActivity.class));
         assertEquals("120", text(draw, R.id.my_jifen_number));
         tap(draw.findViewById(R.id.lrv_get_prize), "立即抽奖\n20积分/次");
-        run(); // the board runs round to the prize
+        run(); // the board runs round to the prize: up to 31 places, about 3.3 s
+        run();
         assertEquals("100", text(draw, R.id.my_jifen_number));
         assertEquals(100, user().get("integral").getAsInt());
 
