@@ -279,7 +279,7 @@ public class Store {
     }
 
     public static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     public static String now() {
@@ -303,7 +303,8 @@ public class Store {
 
     public static long millis(String time) {
         try {
-            return new SimpleDateFormat(time.length() > 10 ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd").parse(time).getTime();
+            return new SimpleDateFormat(time.length() > 16 ? "yyyy-MM-dd HH:mm:ss" : time.length() > 10 ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd")
+                    .parse(time).getTime();
         } catch (ParseException e) {
             return 0;
         }

@@ -3,18 +3,12 @@ package com.minotor.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
-
-import backend.BackendServer;
 
 import com.google.gson.JsonObject;
 import com.minotor.app.activity.LoginActivity;
@@ -26,19 +20,13 @@ import com.minotor.app.activity.SettingActivity;
 import com.minotor.app.util.SpUtils2;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,26 +35,13 @@ import org.robolectric.shadows.ShadowToast;
  * nickname and area changed in the personal data screen; and signing in with an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobTest {
+public class AccountJobTest extends JobTestBase {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-        // Each test is a new process on a device; Robolectric keeps the app's statics between tests.
+    @Override
+    protected void clearStatics() {
         LoginActivity.instance = null;
         LoginChoiceActivity.instance = null;
         RegisterActivity.instance = null;
-        EventBus.getDefault().removeAllStickyEvents();
-        ShadowChoreographer.setPaused(true);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("app.server");
-        server.stop();
     }
 
     @Test
@@ -155,66 +130,11 @@ public class AccountJobTest {
         }
     }
 
-    private static <A extends Activity> A launch(Class<A> type, Intent intent) {
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
-        run();
-        return activity;
-    }
-
-    private static Intent next(Activity from, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Clicks the bottom tab that shows the label. */
-    private static void tab(MainActivity main, String label) {
+    private void tab(MainActivity main, String label) {
         ViewGroup tabs = main.findViewById(R.id.activity_main_btabs);
         View found = find(tabs, label);
         ((View) found.getParent()).performClick();
         run();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper until the condition holds, as long as the backend may take to answer. */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) {
-            run();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Runs the main looper through two seconds of app time, giving the backend's replies time to come. */
-    private static void run() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -6,22 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.google.gson.JsonObject;
 
 import com.minotor.app.activity.CouponActivity;
-import com.minotor.app.activity.LoginActivity;
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.activity.MyOrderActivity;
 import com.minotor.app.activity.OpenDetailsActivity;
@@ -30,22 +23,14 @@ import com.minotor.app.activity.VipDetailsdActivity;
 import com.minotor.app.fragment.CurriculumFragment;
 import com.minotor.app.fragment.HomeFragment2;
 import com.minotor.app.fragment.MyOrderAllFragment;
-import com.minotor.app.util.PrivacyPrefs;
-import com.minotor.app.widget.BaseDialogFragment;
 
-import java.time.Duration;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Buying a course: the course tab's list, the course's details, the order screen with a coupon,
@@ -53,33 +38,11 @@ import org.robolectric.shadows.ShadowChoreographer;
  * open class from the home page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CourseOrderJobTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-        for (String[] field : new String[][] {{PrivacyPrefs.class.getName(), "instance"},
-                {BaseDialogFragment.class.getName(), "lastTag"}}) {
-            java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        EventBus.getDefault().removeAllStickyEvents();
-        ShadowChoreographer.setPaused(true);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("app.server");
-        server.stop();
-    }
+public class CourseOrderJobTest extends JobTestBase {
 
     @Test
     public void aCourseFromTheCourseTabIsOrderedWithACouponAndACancelledPaymentLeavesItUnpaid() {
-        MainActivity main = signIn("13800000001", "123456");
+        MainActivity main = signIn("13800000001", "123456", true);
         click(find(main.findViewById(R.id.activity_main_btabs), "课程"));
         run();
         // The tab's first category ("素描"), all its types: the user doesn't own its second course.
@@ -142,7 +105,7 @@ public class CourseOrderJobTest {
 
     @Test
     public void aCommentOnAnOpenClassFromTheHomePageIsSentAndListed() {
-        MainActivity main = signIn("13800000001", "123456");
+        MainActivity main = signIn("13800000001", "123456", true);
         RecyclerView opens = page(main, HomeFragment2.class).getChildFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.home_gridview_open_class);
         opens.getChildAt(0).performClick();
@@ -162,82 +125,8 @@ public class CourseOrderJobTest {
         assertTrue(text(comment, R.id.item_open_comment_date).startsWith(Store.today()));
     }
 
-    private static MainActivity signIn(String phone, String password) {
-        LoginActivity login = launch(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
-        login.findViewById(R.id.item_myorder_delete_selcet).performClick();
-        login.findViewById(R.id.activity_qmui_bt_login).performClick();
-        run();
-        return launch(MainActivity.class, next(login, MainActivity.class));
-    }
-
-    private static <A extends Activity> A launch(Class<A> type, Intent intent) {
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
-        run();
-        return activity;
-    }
-
-    /**
-     * The screen that the given one starts next, waiting up to ten seconds for the backend; the
-     * platform's permission requests (MainActivity asks at its start) are passed over.
-     */
-    private static Intent next(Activity from, Class<? extends Activity> expected) {
-        Intent intent = null;
-        for (int i = 0; i < 6 && (intent = shadowOf(from).getNextStartedActivity()) == null; i++) {
-            run();
-        }
-        if (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-            return next(from, expected);
-        }
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void click(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static void run() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static Fragment page(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The text view that shows the given text. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    @Override
+    protected Intent next(Activity from, Class<? extends Activity> expected) {
+        return awaitNext(from, expected);
     }
 }

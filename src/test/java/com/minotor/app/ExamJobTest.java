@@ -1,23 +1,11 @@
 package com.minotor.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
-import com.minotor.app.activity.LoginActivity;
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.activity.OccupationExaminationActivity;
 import com.minotor.app.activity.OccupationExaminationDetailsActivity;
@@ -26,22 +14,15 @@ import com.minotor.app.activity.OccupationMyQuestionActivity;
 import com.minotor.app.event.TextHolder;
 import com.minotor.app.fragment.OccupationDataQuestionFragment;
 import com.minotor.app.fragment.OccupationMyFragment;
-import com.minotor.app.util.PrivacyPrefs;
-import com.minotor.app.widget.BaseDialogFragment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -51,40 +32,17 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ExamJobTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-        // Each test is a new process on a device; Robolectric keeps the app's statics between tests.
-        for (String[] field : new String[][] {{PrivacyPrefs.class.getName(), "instance"},
-                {BaseDialogFragment.class.getName(), "lastTag"}}) {
-            java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        EventBus.getDefault().removeAllStickyEvents();
-        ShadowChoreographer.setPaused(true);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("app.server");
-        server.stop();
-    }
+public class ExamJobTest extends JobTestBase {
 
     @Test
     public void aPaperAnsweredByTappingIsScoredByTheBackendAndListedInTheHistory() {
-        MainActivity main = signIn();
+        MainActivity main = signIn("13800000001", "123456", true);
         // The college switch, posted as the home page's college popup posts it.
         EventBus.getDefault().postSticky(new TextHolder("occupationCollege"));
         run();
         View tabs = main.findViewById(R.id.activity_main_btabs);
         tap(tabs, "题库");
-        View bank = fragment(main, OccupationDataQuestionFragment.class).getView();
+        View bank = page(main, OccupationDataQuestionFragment.class).getView();
         tap(bank, "历年真题");
         tap(bank, "平面设计模拟考试（一）");
 
@@ -124,7 +82,7 @@ public class ExamJobTest {
         assertTrue(report.isFinishing());
 
         tap(tabs, "我的");
-        fragment(main, OccupationMyFragment.class).getView().findViewById(R.id.fragment_mt_jifen).performClick();
+        page(main, OccupationMyFragment.class).getView().findViewById(R.id.fragment_mt_jifen).performClick();
         OccupationMyQuestionActivity history =
                 launch(OccupationMyQuestionActivity.class, next(main, OccupationMyQuestionActivity.class));
         List<String> rows = texts(history.findViewById(R.id.fragment_myorder_all), new ArrayList<>());
@@ -132,97 +90,9 @@ public class ExamJobTest {
         assertTrue(rows.toString(), rows.contains("总共4题  作对3题"));
     }
 
-    /** Signs user 1 in through the login screen, as the user does; the app then opens MainActivity. */
-    private static MainActivity signIn() {
-        LoginActivity login = launch(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.item_myorder_delete_selcet)).setChecked(true);
-        login.findViewById(R.id.activity_qmui_bt_login).performClick();
-        run();
-        return launch(MainActivity.class, next(login, MainActivity.class));
-    }
-
-    private static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static <A extends Activity> A launch(Class<A> type, Intent intent) {
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
-        run();
-        return activity;
-    }
-
-    private static Intent next(Activity from, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /**
-     * Runs the main looper through at least two seconds of app time, and on while the app's HTTP
-     * client still has requests out, so that the backend's replies (and what they start) come in.
-     */
-    private static void run() {
-        okhttp3.Dispatcher calls = f.h.a.b.k().client().dispatcher();
-        for (int i = 0, quiet = 0; i < 20 || quiet < 3 && i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
-        }
-    }
-
-    /** Taps the shown view that reads text (or the row or tab that holds it), then lets the app run. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text + " not shown in " + texts(root, new ArrayList<>()), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        run();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
+    /** App time runs on while the app's HTTP client has requests out. */
+    @Override
+    protected void run() {
+        run(true);
     }
 }

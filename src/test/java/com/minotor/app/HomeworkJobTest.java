@@ -2,20 +2,13 @@ package com.minotor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.google.gson.JsonObject;
@@ -23,68 +16,41 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.minotor.app.activity.DetailsWorksActivity;
 import com.minotor.app.activity.JobPublishActivity;
-import com.minotor.app.activity.LoginActivity;
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.activity.MyTaskActivity;
 import com.minotor.app.activity.OperationalRequirementsActivity;
 import com.minotor.app.fragment.MyFragment;
 import com.minotor.app.fragment.MyTaskAlreadyFragment;
 import com.minotor.app.fragment.MyTaskNotFragment;
-import com.minotor.app.util.PrivacyPrefs;
-import com.minotor.app.widget.BaseDialogFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * A student's homework: the task list, a task's requirements, publishing a picture for it, the
  * submitted list, and liking and commenting on the work.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkJobTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-        for (String[] field : new String[][] {{PrivacyPrefs.class.getName(), "instance"},
-                {BaseDialogFragment.class.getName(), "lastTag"}}) {
-            java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        EventBus.getDefault().removeAllStickyEvents();
-        ShadowChoreographer.setPaused(true);
-    }
+public class HomeworkJobTest extends JobTestBase {
 
     @After
-    public void tearDown() {
+    public void clearPicker() {
         PictureSelector.offer(Collections.emptyList());
-        System.clearProperty("app.server");
-        server.stop();
     }
 
     @Test
     public void aStudentPublishesAPictureForATaskThenLikesAndCommentsOnIt() throws Exception {
-        MainActivity main = signIn("13800000001", "123456");
+        MainActivity main = signIn("13800000001", "123456", false);
         click(find(main.findViewById(R.id.activity_main_btabs), "我的"));
         run();
         page(main, MyFragment.class).getView().findViewById(R.id.fragment_mt_vip).performClick();
@@ -142,96 +108,8 @@ public class HomeworkJobTest {
         assertEquals(1, server.store.rows("comments").size());
     }
 
-    private static MainActivity signIn(String phone, String password) {
-        LoginActivity login = launch(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
-        login.findViewById(R.id.item_myorder_delete_selcet).performClick();
-        login.findViewById(R.id.activity_qmui_bt_login).performClick();
-        return launch(MainActivity.class, next(login, MainActivity.class));
-    }
-
-    private static <A extends Activity> A launch(Class<A> type, Intent intent) {
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
-        run();
-        return activity;
-    }
-
-    /**
-     * The screen that the given one starts next, waiting up to ten seconds for the backend; the
-     * platform's permission requests (MainActivity asks at its start) are passed over.
-     */
-    private static Intent next(Activity from, Class<? extends Activity> expected) {
-        Intent intent = null;
-        for (int i = 0; i < 6 && (intent = shadowOf(from).getNextStartedActivity()) == null; i++) {
-            run();
-        }
-        if (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-            return next(from, expected);
-        }
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static Fragment page(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void click(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static void run() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The text view that shows the given text. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
+    @Override
+    protected Intent next(Activity from, Class<? extends Activity> expected) {
+        return awaitNext(from, expected);
     }
 }

@@ -6,39 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import backend.BackendServer;
 
 import com.minotor.app.activity.GuidePageActivity;
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.activity.StartActivity;
 import com.minotor.app.event.TextHolder;
 import com.minotor.app.util.PrivacyPrefs;
-import com.minotor.app.widget.BaseDialogFragment;
 import com.minotor.app.widget.UserAgreementDialogs;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -46,31 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
  * with the painting college's tabs, a later start, the college switch; and a refused agreement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-        // Each test is a new process on a device; Robolectric keeps the app's statics between tests.
-        for (String[] field : new String[][] {{PrivacyPrefs.class.getName(), "instance"},
-                {BaseDialogFragment.class.getName(), "lastTag"}}) {
-            java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        EventBus.getDefault().removeAllStickyEvents();
-        // Frames are drawn as app time passes, not ahead of it (the home page animates without end).
-        ShadowChoreographer.setPaused(true);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("app.server");
-        server.stop();
-    }
+public class StartJobTest extends JobTestBase {
 
     @Test
     public void agreeingLeadsThroughTheGuideToTheMainTabsAndALaterStartGoesStraightThere() {
@@ -126,47 +89,8 @@ public class StartJobTest {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
-    private static <A extends Activity> A launch(Class<A> type, Intent intent) {
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
-        run();
-        return activity;
-    }
-
-    private static Intent next(Activity from, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Runs the main looper through two seconds of app time, giving the backend's replies time to come. */
-    private static void run() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** The texts that the bottom tab row shows. */
     private static List<String> tabs(MainActivity main) {
         return texts(main.findViewById(R.id.activity_main_btabs), new ArrayList<>());
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.minotor.app.MyApplication;
@@ -16,9 +15,7 @@ import com.minotor.app.bean.OccupationSubjectBean;
 import com.minotor.app.bean.OccupationSubjectListBean;
 import com.minotor.app.bean.RecommendedTaskBean;
 import com.minotor.app.bean.SignSuccessBean;
-import com.minotor.app.bean.UserLoginBean;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -26,13 +23,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's own api2 models against the backend stand-in, part 2, one test per group of paths:
@@ -41,21 +36,11 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
-public class BackendPaths2Test {
-
-    private BackendServer server;
+public class BackendPaths2Test extends Api2TestBase {
 
     @Before
-    public void setUp() throws IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
+    public void signInFirst() {
         signIn();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("app.server");
-        server.stop();
     }
 
     @Test
@@ -163,22 +148,7 @@ public class BackendPaths2Test {
     public void commentAndLikeOnAWorkAreShownWithTheWork() {
         AtomicReference<String> done = new AtomicReference<>();
         AtomicReference<String> error = new AtomicReference<>();
-        new CommentApi().requestCommentAction("3", "0", "0", "排线很整齐", new CommentApi.CommentCallback() {
-            @Override
-            public void onSuccess(String content) {
-                done.set(content);
-            }
-
-            @Override
-            public void onError(String msg) {
-                error.set(msg);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                error.set(msg);
-            }
-        });
+        new CommentApi().requestCommentAction("3", "0", "0", "排线很整齐", commentCallback(done, error));
         await(done, error);
         done.set(null);
         new CommentApi().requestCommentStatus("3", "0", new CommentApi.ActionCallback() {
@@ -221,29 +191,6 @@ public class BackendPaths2Test {
         assertTrue(work.get().isIs_praise());
     }
 
-    private void signIn() {
-        AtomicReference<String> error = new AtomicReference<>();
-        AtomicReference<String> token = new AtomicReference<>();
-        new LoginModel().requestCode("13800000001", "123456", new LoginModel.LoginCallback() {
-            @Override
-            public void onNeedBind(UserLoginBean dataBean) {
-                error.set("bind");
-            }
-
-            @Override
-            public void onLoginSuccess(UserLoginBean dataBean) {
-                token.set(dataBean.getData().getToken_app());
-            }
-
-            @Override
-            public void onError(String msg) {
-                error.set(msg);
-            }
-        });
-        await(error, token);
-        assertNull(error.get());
-    }
-
     private static SignHonorRemote.SignCallback signCallback(AtomicReference<SignSuccessBean> signed, AtomicReference<String> error) {
         return new SignHonorRemote.SignCallback() {
             @Override
@@ -271,19 +218,5 @@ public class BackendPaths2Test {
                 error.set(message);
             }
         };
-    }
-
-    /** Runs the main looper until one of the results has arrived. */
-    private static void await(AtomicReference<?> a, AtomicReference<?> b) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (a.get() == null && b.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
     }
 }

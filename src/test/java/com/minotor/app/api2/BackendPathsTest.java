@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.google.gson.JsonObject;
@@ -15,7 +14,6 @@ import com.minotor.app.bean.CourseContextListBean;
 import com.minotor.app.bean.OpenCommentBean;
 import com.minotor.app.bean.OrderBean;
 import com.minotor.app.bean.PriceBean;
-import com.minotor.app.bean.UserLoginBean;
 import com.minotor.app.util.SpUtils2;
 
 import java.awt.image.BufferedImage;
@@ -31,13 +29,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's own api2 models against the backend stand-in, one test per group of paths: accounts,
@@ -46,21 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
-public class BackendPathsTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws IOException {
-        server = BackendServer.start(0);
-        System.setProperty("app.server", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("app.server");
-        server.stop();
-    }
+public class BackendPathsTest extends Api2TestBase {
 
     @Test
     public void loginChecksTheStoredPassword() {
@@ -118,22 +99,7 @@ public class BackendPathsTest {
         signIn();
         AtomicReference<String> sent = new AtomicReference<>();
         AtomicReference<String> error = new AtomicReference<>();
-        new CommentApi().requestCommentAction("1", "0", "0", "线条很干净", new CommentApi.CommentCallback() {
-            @Override
-            public void onSuccess(String content) {
-                sent.set(content);
-            }
-
-            @Override
-            public void onError(String msg) {
-                error.set(msg);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                error.set(msg);
-            }
-        });
+        new CommentApi().requestCommentAction("1", "0", "0", "线条很干净", commentCallback(sent, error));
         await(sent, error);
         assertEquals("评论成功", sent.get());
 
@@ -246,33 +212,6 @@ public class BackendPathsTest {
         assertNull(paths.get());
     }
 
-    private void signIn() {
-        AtomicReference<String> error = new AtomicReference<>();
-        AtomicReference<String> token = new AtomicReference<>();
-        new LoginModel().requestCode("13800000001", "123456", loginCallback(error, token));
-        await(error, token);
-        assertNull(error.get());
-    }
-
-    private static LoginModel.LoginCallback loginCallback(AtomicReference<String> error, AtomicReference<String> token) {
-        return new LoginModel.LoginCallback() {
-            @Override
-            public void onNeedBind(UserLoginBean dataBean) {
-                error.set("bind");
-            }
-
-            @Override
-            public void onLoginSuccess(UserLoginBean dataBean) {
-                token.set(dataBean.getData().getToken_app());
-            }
-
-            @Override
-            public void onError(String msg) {
-                error.set(msg);
-            }
-        };
-    }
-
     private static WorksAskApi.UploadCallback uploadCallback(AtomicReference<List<String>> paths, AtomicReference<String> error) {
         return new WorksAskApi.UploadCallback() {
             @Override
@@ -285,19 +224,5 @@ public class BackendPathsTest {
                 error.set(msg);
             }
         };
-    }
-
-    /** Runs the main looper until one of the results has arrived. */
-    private static void await(AtomicReference<?> a, AtomicReference<?> b) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (a.get() == null && b.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import static com.minotor.app.api2.Api2TestBase.await;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Drives CollectionDataSource through the HTTP client stand-in against a local server that
@@ -119,19 +119,5 @@ public class CollectionDataSourceTest {
                 error.set(msg);
             }
         };
-    }
-
-    /** Runs the main looper until one of the results has arrived. */
-    private static void await(AtomicReference<String> a, AtomicReference<String> b) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (a.get() == null && b.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
     }
 }
