@@ -1,6 +1,5 @@
 package com.minotor.app.player.watch.chat.adapter;
 
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,38 +55,11 @@ public class PolyvEmoListAdapter extends PolyvBaseRecyclerViewAdapter {
     }
 
     /**
-     * Equal spacing around the items of a grid with spanCount columns; with includeEdge the outer
-     * edges get the spacing too.
+     * The grid spacing of widget.GridSpacingItemDecoration, under the name the emoji grids use.
      */
-    public static class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
-        private final int spanCount;
-        private final int spacing;
-        private final boolean includeEdge;
-
+    public static class GridSpacingItemDecoration extends com.minotor.app.widget.GridSpacingItemDecoration {
         public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
-            this.spanCount = spanCount;
-            this.spacing = spacing;
-            this.includeEdge = includeEdge;
-        }
-
-        @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.getChildAdapterPosition(view);
-            int column = position % spanCount;
-            if (includeEdge) {
-                outRect.left = spacing - column * spacing / spanCount;
-                outRect.right = (column + 1) * spacing / spanCount;
-                if (position < spanCount) {
-                    outRect.top = spacing;
-                }
-                outRect.bottom = spacing;
-            } else {
-                outRect.left = column * spacing / spanCount;
-                outRect.right = spacing - (column + 1) * spacing / spanCount;
-                if (position >= spanCount) {
-                    outRect.top = spacing;
-                }
-            }
+            super(spanCount, spacing, includeEdge);
         }
     }
 }
