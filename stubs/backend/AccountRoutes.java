@@ -27,6 +27,25 @@ public final class AccountRoutes {
         return data;
     }
 
+    /** Signs the user in for the reply: the session cookie, today's sign-in flag and the profile. */
+    static JsonObject signedIn(Store st, Req r, JsonObject user, String token, String msg) {
+        r.exchange.getResponseHeaders().add("Set-Cookie", "session=" + token + "; Path=/; HttpOnly");
+        user.addProperty("is_sign", IntegralRoutes.signed(st, s(user, "id"), Store.today()) ? "1" : "0");
+        return ok(msg, profile(user));
+    }
+
+    /** Sets the user's phone once the code sent to it is checked and no other user has it. */
+    static Object setTel(Store st, Req r, String done) {
+        JsonObject other = st.find("users", "tel", r.p("tel"));
+        if (other != null && other != r.user) {
+            return fail(0, "该手机号已被绑定");
+        } else if (!st.checkSms(r.p("tel"), r.p("code"))) {
+            return fail(0, "验证码错误");
+        }
+        r.user.addProperty("tel", r.p("tel"));
+        return ok(done, null);
+    }
+
     static void register(BackendServer server) {
         Store st = server.store;
 
@@ -53,19 +72,17 @@ public final class AccountRoutes {
                 // qq / wechat: the identity can't be checked with the sign-in service, which refuses.
                 return fail(0, "第三方登录失败，请使用手机号登录");
             }
-            String token = st.signIn(user);
-            r.exchange.getResponseHeaders().add("Set-Cookie", "session=" + token + "; Path=/; HttpOnly");
-            user.addProperty("is_sign", IntegralRoutes.signed(st, s(user, "id"), Store.today()) ? "1" : "0");
-            return ok("登录成功", profile(user));
+            return signedIn(st, r, user, st.signIn(user), "登录成功");
         });
 
-        server.on("/server/login/login_code", r -> {
+        BackendServer.Route sendCode = r -> {
             if (!r.p("tel").matches("1\\d{10}")) {
                 return fail(0, "请输入正确的手机号");
             }
             st.sendSms(r.p("tel"));
             return ok("验证码已发送", null);
-        });
+        };
+        server.on("/server/login/login_code", sendCode);
 
         server.on("/server/login/reset_code", r -> {
             String tel = r.p("tel", "phone", "");
@@ -93,24 +110,8 @@ public final class AccountRoutes {
         });
 
         // The code for a new phone; /home/my/change_mobile checks it.
-        server.onUser("/server/my/bind_code", r -> {
-            if (!r.p("tel").matches("1\\d{10}")) {
-                return fail(0, "请输入正确的手机号");
-            }
-            st.sendSms(r.p("tel"));
-            return ok("验证码已发送", null);
-        });
+        server.onUser("/server/my/bind_code", sendCode);
 
-        server.onUser("/home/my/change_mobile", r -> {
-            JsonObject other = st.find("users", "tel", r.p("tel"));
-            if (other != null && other != r.user) {
-                return fail(0, "该手机号已被绑定");
-            }
-            if (!st.checkSms(r.p("tel"), r.p("code"))) {
-                return fail(0, "验证码错误");
-            }
-            r.user.addProperty("tel", r.p("tel"));
-            return ok("更换成功", null);
-        });
+        server.onUser("/home/my/change_mobile", r -> setTel(st, r, "更换成功"));
     }
 }

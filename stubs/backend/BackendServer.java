@@ -17,12 +17,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
@@ -51,7 +47,6 @@ public class BackendServer {
     private final HttpServer http;
     private final String url;
     private final Map<String, Route> routes = new HashMap<>();
-    private final Set<String> needToken = new HashSet<>();
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -97,8 +92,7 @@ public class BackendServer {
 
     /** Registers a path that answers TOKEN_MSG when no user is signed in. */
     public void onUser(String path, Route route) {
-        routes.put(path, route);
-        needToken.add(path);
+        on(path, r -> r.user == null ? fail(401, TOKEN_MSG) : route.handle(r));
     }
 
     public static JsonObject ok(Object data) {
@@ -138,7 +132,7 @@ public class BackendServer {
                 r.token = r.header("token").isEmpty() ? r.cookie("session") : r.header("token");
                 r.user = store.session(r.token);
                 Route route = find(r.path);
-                out = route == null ? null : r.user == null && needToken.contains(r.path) ? fail(401, TOKEN_MSG) : route.handle(r);
+                out = route == null ? null : route.handle(r);
                 if (out == null) {
                     status = 404;
                     out = fail(404, "not found: " + r.path);
@@ -156,7 +150,7 @@ public class BackendServer {
             JsonObject reply = (JsonObject) out;
             reply.addProperty("url", url);
             reply.addProperty("static_url", url);
-            reply.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            reply.addProperty("time", Store.now());
             raw = new Raw("application/json;charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         }
         exchange.getResponseHeaders().set("Content-Type", raw.type);

@@ -18,6 +18,7 @@ import static backend.Store.s;
 import static backend.Store.where;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -43,8 +44,9 @@ public final class CatalogRoutes {
         o.addProperty("h5path", s(o, "link_url"));
         o.addProperty("course_id", s(course, "cate"));
         o.addProperty("course_name", s(st.byId("categories", s(course, "cate")), "name"));
-        o.addProperty("collection", st.collected(r, s(course, "zt"), s(course, "id")));
-        o.addProperty("is_shoucang", st.collected(r, s(course, "zt"), s(course, "id")) ? "1" : "0");
+        boolean collected = st.collected(r, s(course, "zt"), s(course, "id"));
+        o.addProperty("collection", collected);
+        o.addProperty("is_shoucang", collected ? "1" : "0");
         return o;
     }
 
@@ -100,6 +102,16 @@ public final class CatalogRoutes {
         return st.rows("praises").stream().anyMatch(p -> s(p, "user_id").equals(r.uid()) && s(p, "type").equals(type) && s(p, "target").equals(id));
     }
 
+    /** The likes of a record of the type. */
+    static List<JsonObject> praises(Store st, String type, String id) {
+        return where(st.rows("praises"), p -> eq(p, "type", type) && eq(p, "target", id));
+    }
+
+    /** The names of those who gave the likes. */
+    static JsonElement praiseNames(Store st, List<JsonObject> praises) {
+        return BackendServer.GSON.toJsonTree(praises.stream().map(p -> s(person(st, s(p, "user_id")), "name")).collect(Collectors.toList()));
+    }
+
     /** A work with its author under the keys the works beans use. */
     static JsonObject work(Store st, Req r, JsonObject w) {
         JsonObject o = w.deepCopy();
@@ -112,7 +124,7 @@ public final class CatalogRoutes {
         }
         o.addProperty("uu_id", s(w, "uid"));
         o.addProperty("student_id", s(w, "uid"));
-        o.addProperty("student_dt", String.valueOf(Store.millis(s(w, "dt")) / 1000)); // the works lists parse seconds
+        o.addProperty("student_dt", Store.epoch(s(w, "dt"))); // the works lists parse seconds
         o.addProperty("tag", s(st.byId("categories", s(w, "cate")), "name"));
         o.addProperty("is_praise", praised(st, r, "0", s(w, "id")));
         return o;
@@ -122,15 +134,15 @@ public final class CatalogRoutes {
         JsonObject o = a.deepCopy();
         o.addProperty("cate_title", s(st.byId("article_cates", s(a, "cate")), "title"));
         o.addProperty("link_url", st.base + "/h5/articles?id=" + s(a, "id"));
-        o.addProperty("creat_time", String.valueOf(Store.millis(s(a, "creat_time")) / 1000)); // the article lists parse seconds
+        Store.seconds(o, "creat_time"); // the article lists parse seconds
         return o;
     }
 
     static JsonObject comment(Store st, Req r, JsonObject c) {
         JsonObject o = c.deepCopy();
         o.addProperty("is_praise", praised(st, r, "comment", s(c, "id")));
-        o.addProperty("praise", (int) st.rows("praises").stream().filter(p -> s(p, "type").equals("comment") && s(p, "target").equals(s(c, "id"))).count());
-        o.addProperty("dt", String.valueOf(Store.millis(s(c, "dt")) / 1000)); // the comment lists parse seconds
+        o.addProperty("praise", praises(st, "comment", s(c, "id")).size());
+        Store.seconds(o, "dt"); // the comment lists parse seconds
         return o;
     }
 
@@ -145,7 +157,8 @@ public final class CatalogRoutes {
                 l -> Store.seconds(l, "starttm", "endtm"));  // the trial lists and the teacher's page parse seconds
     }
 
-    private static JsonObject record(Store st, String type, String id) {
+    /** The course of the request (id, and fenlei/type/cate "2" for an open class), or null. */
+    static JsonObject record(Store st, String type, String id) {
         return st.byId(type.equals("2") ? "opens" : "courses", id);
     }
 
@@ -270,7 +283,7 @@ public final class CatalogRoutes {
             o.addProperty("level", (int) Store.num(p, "level"));
             o.addProperty("fans", (int) st.rows("friends").stream().filter(f -> eq(f, "target", r.p("id"))).count());
             o.addProperty("follow", (int) st.rows("friends").stream().filter(f -> eq(f, "user_id", r.p("id"))).count());
-            o.addProperty("is_friend", st.rows("friends").stream().anyMatch(f -> eq(f, "user_id", r.uid()) && eq(f, "target", r.p("id"))));
+            o.addProperty("is_friend", MyRoutes.follows(st, r.uid(), r.p("id")));
             return ok(o);
         });
 
@@ -413,9 +426,9 @@ public final class CatalogRoutes {
         o.addProperty("headico", s(author, "headico"));
         Store.seconds(o, "creat_time");  // the entry list and page parse seconds
         o.addProperty("keyword", s(st.byId("activities", s(e, "activity_id")), "keyword"));
-        List<JsonObject> praises = where(st.rows("praises"), p -> eq(p, "type", "9") && eq(p, "target", s(e, "id")));
+        List<JsonObject> praises = praises(st, "9", s(e, "id"));
         o.addProperty("parise", praises.size());
-        o.add("praise_name", BackendServer.GSON.toJsonTree(praises.stream().map(p -> s(person(st, s(p, "user_id")), "name")).collect(Collectors.toList())));
+        o.add("praise_name", praiseNames(st, praises));
         o.addProperty("is_praise", praised(st, r, "9", s(e, "id")));
         List<JsonObject> comments = comments(st, r, "9", s(e, "id"));
         o.addProperty("com_num", comments.size());

@@ -55,11 +55,6 @@ public final class IntegralRoutes {
         st.table("points").add(obj("user_id", s(user, "id"), "title", title, "integral", points, "creat_time", Store.now()));
     }
 
-    /** A record's creat_time as the app reads it: epoch seconds. */
-    private static String epoch(JsonObject o) {
-        return String.valueOf(Store.millis(s(o, "creat_time")) / 1000);
-    }
-
     private static JsonObject integralBean(JsonObject user) {
         return obj("integral", balance(user), "integral_total", (int) num(user, "integral_total"));
     }
@@ -312,7 +307,7 @@ public final class IntegralRoutes {
         // Balance, history and rankings (type/period: 0 today, 1 week, 2 all; status 1 earned, else spent).
         server.onUser("/server/my/integral_log", r -> {
             List<JsonObject> log = map(where(st.rows("points"), p -> eq(p, "user_id", r.uid())), p -> {
-                JsonObject o = obj("title", s(p, "title"), "creat_time", epoch(p));
+                JsonObject o = obj("title", s(p, "title"), "creat_time", Store.epoch(s(p, "creat_time")));
                 o.addProperty("integral", (num(p, "integral") > 0 ? "+" : "") + s(p, "integral"));
                 return o;
             });
@@ -361,7 +356,7 @@ public final class IntegralRoutes {
             return ok("兑换成功", obj("integral", balance(r.user)));
         });
         server.onUser("/server/integral/in_log", r -> {
-            List<JsonObject> log = map(where(st.rows("exchanges"), x -> eq(x, "user_id", r.uid())), x -> obj("title", s(x, "title"), "creat_time", epoch(x)));
+            List<JsonObject> log = map(where(st.rows("exchanges"), x -> eq(x, "user_id", r.uid())), x -> obj("title", s(x, "title"), "creat_time", Store.epoch(s(x, "creat_time"))));
             java.util.Collections.reverse(log);
             return ok(page(log, r.pi("page", 1), r.pi("per_page", 10), "total", "data"));
         });

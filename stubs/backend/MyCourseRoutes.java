@@ -87,12 +87,14 @@ public final class MyCourseRoutes {
                 if (free.isEmpty()) {
                     continue;
                 }
+                int percent = percent(free);
+                boolean claimable = claimable(r, c, free);
                 JsonArray days = new JsonArray();
                 free.forEach(l -> days.add(obj("type", 2, "id", s(c, "id"), "date_time", s(l, "starttm").substring(0, 10),
-                        "percentages", percent(free), "is_integral", claimable(r, c, free))));
+                        "percentages", percent, "is_integral", claimable)));
                 out.add(obj("type", 1, "id", s(c, "id"), "name", s(c, "name"), "date_time", s(free.get(0), "starttm").substring(0, 10),
-                        "timeInMillis", Store.millis(s(free.get(0), "starttm")), "percentages", percent(free),
-                        "is_integral", claimable(r, c, free), "list", days, "freeDay", new JsonArray()));
+                        "timeInMillis", Store.millis(s(free.get(0), "starttm")), "percentages", percent,
+                        "is_integral", claimable, "list", days, "freeDay", new JsonArray()));
             }
             return ok(arr(out));
         });
@@ -169,15 +171,11 @@ public final class MyCourseRoutes {
         server.onUser("/home/my/history_huifang", r -> ok(obj("liebiao", arr(map(where(ownedCourseLessons(st, r, r.p("banji_id")),
                 l -> eq(l, "status", "3") && !s(l, "video").isEmpty()), l -> pick(l, "coursedetail_id", "viedowname"))))));
         server.onUser("/home/my/huifang", r -> {
-            String id = r.p("classmat_id", "coursedetail_id");
-            for (JsonObject c : owned(st, r)) {
-                for (JsonObject l : lessons(st, c)) {
-                    if (s(l, "id").equals(id)) {
-                        return s(l, "video").isEmpty() ? fail(0, "回放还未生成") : ok(l);
-                    }
-                }
+            JsonObject l = MyRoutes.lesson(st, r.p("classmat_id", "coursedetail_id"));
+            if (l == null || !eq(r.user, "courses", s(l, "course_id"))) {
+                return fail(0, "未购买该课程");
             }
-            return fail(0, "未购买该课程");
+            return s(l, "video").isEmpty() ? fail(0, "回放还未生成") : ok(l);
         });
 
         // /home/my: collections and works.

@@ -70,7 +70,7 @@ public final class MyRoutes {
         return String.valueOf(1 + st.rows("users").stream().filter(u -> studied(st, u, r.p("type"), today) > mine).count());
     }
 
-    private static boolean follows(Store st, String uid, String target) {
+    static boolean follows(Store st, String uid, String target) {
         return st.rows("friends").stream().anyMatch(f -> eq(f, "user_id", uid) && eq(f, "target", target));
     }
 
@@ -88,11 +88,7 @@ public final class MyRoutes {
         Store st = server.store;
 
         // Profile: the whole record (is_sign: signed in today), with the session cookie as login sets it.
-        server.onUser("/server/my/index", r -> {
-            r.exchange.getResponseHeaders().add("Set-Cookie", "session=" + r.token + "; Path=/; HttpOnly");
-            r.user.addProperty("is_sign", IntegralRoutes.signed(st, r.uid(), Store.today()) ? "1" : "0");
-            return ok(AccountRoutes.profile(r.user));
-        });
+        server.onUser("/server/my/index", r -> AccountRoutes.signedIn(st, r, r.user, r.token, "成功"));
         // One field a call: sex, name, image (an uploaded path), or the career as the nameless value.
         server.onUser("/server/my/head", r -> {
             String[][] fields = {{"sex", "sex"}, {"name", "name"}, {"image", "headico"}, {"", "zhiye"}};
@@ -148,16 +144,7 @@ public final class MyRoutes {
             r.user.addProperty("email", r.p("email"));
             return ok("绑定成功", null);
         });
-        server.onUser("/server/my/bind_tel", r -> {
-            JsonObject other = st.find("users", "tel", r.p("tel"));
-            if (other != null && other != r.user) {
-                return fail(0, "该手机号已被绑定");
-            } else if (!st.checkSms(r.p("tel"), r.p("code"))) {
-                return fail(0, "验证码错误");
-            }
-            r.user.addProperty("tel", r.p("tel"));
-            return ok("绑定成功", null);
-        });
+        server.onUser("/server/my/bind_tel", r -> AccountRoutes.setTel(st, r, "绑定成功"));
         server.onUser("/server/my/getCancelCode", r -> {
             st.sendSms(s(r.user, "tel"));
             return ok("验证码已发送", null);
@@ -210,8 +197,7 @@ public final class MyRoutes {
         server.onUser("/server/my/check_jie", r -> ok(arr(map(where(owned(st, r), c -> eq(c, "id", r.p("", "type"))).stream()
                 .flatMap(c -> lessons(st, c).stream()).collect(java.util.stream.Collectors.toList()), l -> pick(l, "id", "name")))));
         server.onUser("/server/my/get_lately", r -> {
-            List<JsonObject> past = new ArrayList<>();
-            owned(st, r).forEach(c -> past.addAll(where(lessons(st, c), l -> eq(l, "status", "3"))));
+            List<JsonObject> past = MyCourseRoutes.ownedLessons(st, r, "3");
             past.sort((a, b) -> s(b, "starttm").compareTo(s(a, "starttm")));
             return past.isEmpty() ? fail(0, "最近没有学习课程") : ok(obj("id", s(past.get(0), "course_id"), "name", s(past.get(0), "course_title")));
         });

@@ -48,8 +48,7 @@ public final class OrderRoutes {
     private static JsonObject couponItem(JsonObject c) {
         JsonObject o = pick(c, "id", "name", "discountprice", "dt", "give_name", "orderflag", "otherlessons");
         o.addProperty("checkBox", false);
-        o.addProperty("dt", String.valueOf(Store.millis(s(c, "dt")) / 1000)); // the coupon lists parse seconds
-        return o;
+        return Store.seconds(o, "dt"); // the coupon lists parse seconds
     }
 
     /**
@@ -68,11 +67,6 @@ public final class OrderRoutes {
         }
         return obj("total_price", money(total), "payable", money(payable), "price", money(first),
                 "remainder", money(payable), "coupon", coupon == null ? "" : s(coupon, "id"));
-    }
-
-    /** The course of the request (id, and fenlei/type/cate "2" for an open class), or null. */
-    private static JsonObject course(Store st, String id, String kind) {
-        return st.byId(kind.equals("2") ? "opens" : "courses", id);
     }
 
     /** The order lists read post as the order's price and postflag "0" as paid in instalments. */
@@ -153,7 +147,7 @@ public final class OrderRoutes {
 
     /** Prices the course of the request with its coupon, or answers why it can't (an envelope, which has a code). */
     private static JsonObject priced(Store st, Req r, String courseId, String kind, String couponId) {
-        JsonObject course = course(st, courseId, kind);
+        JsonObject course = CatalogRoutes.record(st, kind, courseId);
         if (course == null) {
             return fail(0, "课程不存在");
         }
@@ -220,7 +214,7 @@ public final class OrderRoutes {
             if (priced.has("code")) {
                 return priced;
             }
-            JsonObject order = newOrder(st, r, course(st, r.p("id"), r.p("type")), priced, r.list("danke"));
+            JsonObject order = newOrder(st, r, CatalogRoutes.record(st, r.p("type"), r.p("id")), priced, r.list("danke"));
             return ok("下单成功", pick(order, "code", "post"));
         });
         server.onUser("/home/my/set_order", r -> {
@@ -228,7 +222,7 @@ public final class OrderRoutes {
             if (priced.has("code")) {
                 return priced;
             }
-            return ok("下单成功", newOrder(st, r, course(st, r.p("id"), r.p("cate")), priced, new ArrayList<>()));
+            return ok("下单成功", newOrder(st, r, CatalogRoutes.record(st, r.p("cate"), r.p("id")), priced, new ArrayList<>()));
         });
         server.onUser("/server/order/free", r -> {
             JsonObject audition = st.byId("auditions", r.p("id"));
@@ -257,7 +251,7 @@ public final class OrderRoutes {
             if (!usable(r, coupon, s(order, "coursebase_id"))) {
                 return fail(0, "优惠码无效");
             }
-            JsonObject priced = price(course(st, s(order, "coursebase_id"), s(order, "fenlei")), coupon);
+            JsonObject priced = price(CatalogRoutes.record(st, s(order, "fenlei"), s(order, "coursebase_id")), coupon);
             priced.keySet().forEach(key -> order.add(key, priced.get(key)));
             post(order, coupon);
             return ok("优惠码已使用", order);
@@ -267,11 +261,7 @@ public final class OrderRoutes {
         server.onUser("/server/my/order", r -> {
             List<JsonObject> list = where(st.rows("orders"), o -> eq(o, "user_id", r.uid()) && (r.p("type").equals("2") || eq(o, "status", r.p("type"))));
             java.util.Collections.reverse(list);
-            list = map(list, o -> {
-                JsonObject copy = o.deepCopy();
-                copy.addProperty("dt", String.valueOf(Store.millis(s(o, "dt")) / 1000)); // the order list parses seconds
-                return copy;
-            });
+            list = map(list, o -> Store.seconds(o.deepCopy(), "dt")); // the order list parses seconds
             return ok(Store.page(list, r.pi("page", 1), 10, "count", "list"));
         });
         server.onUser("/server/my/del_order", r -> {
@@ -305,7 +295,7 @@ public final class OrderRoutes {
             if (priced.has("code")) {
                 return priced;
             }
-            JsonObject order = newOrder(st, r, course(st, r.p("cid"), r.p("fenlei")), priced, new ArrayList<>());
+            JsonObject order = newOrder(st, r, CatalogRoutes.record(st, r.p("fenlei"), r.p("cid")), priced, new ArrayList<>());
             return payment(st, r, order, r.p("paycode"), num(order, "price"));
         });
         // Called by the payment provider once the money is in (here: a tester or a test).

@@ -72,7 +72,7 @@ public final class QuestionRoutes {
         o.addProperty("qus_num_zuo", String.valueOf(done));
         o.addProperty("count", String.valueOf(st.rows("answers").stream().filter(a -> eq(a, "bank_id", s(b, "id"))).map(a -> s(a, "user_id")).distinct().count()));
         o.addProperty("status", done == 0 ? "0" : done < total ? "2" : "1");
-        o.addProperty("time", String.valueOf(Store.millis(s(b, "dt")) / 1000));
+        o.addProperty("time", Store.epoch(s(b, "dt")));
         o.add("child", arr(child));
         return o;
     }

@@ -19,24 +19,16 @@ import java.util.regex.Pattern;
 
 public class Req {
 
-    /** One uploaded file part. */
-    public static class Part {
-        public final String name;
-        public final String filename;
-        public final byte[] bytes;
-
-        Part(String name, String filename, byte[] bytes) {
-            this.name = name;
-            this.filename = filename;
-            this.bytes = bytes;
-        }
-    }
+    private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
+    private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
+    private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     public final String path;
     public final HttpExchange exchange;
     /** Every value of each key, in order; a nameless value `=v` is kept under "". */
     public final Map<String, List<String>> params = new LinkedHashMap<>();
-    public final List<Part> files = new ArrayList<>();
+    /** The bytes of each uploaded file part. */
+    public final List<byte[]> files = new ArrayList<>();
     /** The user of the token header or session cookie, or null. */
     public JsonObject user;
     public String token;
@@ -47,7 +39,7 @@ public class Req {
         parseForm(exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        Matcher boundary = BOUNDARY.matcher(type);
         if (type.startsWith("multipart/") && boundary.find()) {
             parseMultipart(body, boundary.group(1));
         } else if (body.length > 0) {
@@ -80,12 +72,11 @@ public class Req {
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
             }
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-            Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            Matcher name = NAME.matcher(head);
             String key = name.find() ? name.group(1) : "";
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (filename.find()) {
-                files.add(new Part(key, filename.group(1), bytes));
+            if (FILENAME.matcher(head).find()) {
+                files.add(bytes);
             } else {
                 add(key, new String(bytes, StandardCharsets.UTF_8));
             }

@@ -53,9 +53,8 @@ public class Store {
 
     Store(String base) {
         this.base = base;
-        try (InputStream in = Store.class.getResourceAsStream("seed.json") != null
-                ? Store.class.getResourceAsStream("seed.json")
-                : Files.newInputStream(Paths.get("stubs/backend/seed.json"))) {
+        InputStream seed = Store.class.getResourceAsStream("seed.json");
+        try (InputStream in = seed != null ? seed : Files.newInputStream(Paths.get("stubs/backend/seed.json"))) {
             db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException("seed.json is neither on the class path nor at stubs/backend/seed.json", e);
@@ -79,7 +78,7 @@ public class Store {
             }
             o.entrySet().forEach(entry -> prepare(entry.getValue()));
         } else if (e.isJsonPrimitive() && e.getAsString().startsWith("/uploaded/seed/")) {
-            files.computeIfAbsent(e.getAsString(), this::picture);
+            image(e.getAsString());
         }
     }
 
@@ -310,11 +309,16 @@ public class Store {
         }
     }
 
+    /** A text time as the app parses it: Unix seconds, a decimal string. */
+    public static String epoch(String time) {
+        return String.valueOf(millis(time) / 1000);
+    }
+
     /** The reply record with its text times under the keys as the app parses them: Unix seconds, a decimal string. */
     public static JsonObject seconds(JsonObject o, String... keys) {
         for (String key : keys) {
             if (!s(o, key).matches("\\d*")) {
-                o.addProperty(key, String.valueOf(millis(s(o, key)) / 1000));
+                o.addProperty(key, epoch(s(o, key)));
             }
         }
         return o;

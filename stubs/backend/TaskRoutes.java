@@ -22,20 +22,10 @@ import com.google.gson.JsonObject;
 
 import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Collectors;
 
 public final class TaskRoutes {
 
     private TaskRoutes() {
-    }
-
-    /** A homework's due day as the task screens read it: epoch seconds. */
-    private static String due(JsonObject homework) {
-        return String.valueOf(Store.millis(s(homework, "dt")) / 1000);
-    }
-
-    private static List<JsonObject> praises(Store st, String id) {
-        return where(st.rows("praises"), p -> eq(p, "type", "0") && eq(p, "target", id));
     }
 
     /**
@@ -68,9 +58,9 @@ public final class TaskRoutes {
         o.addProperty("level", (int) num(author, "level"));
         o.addProperty("s_type", s(author, "s_type"));
         o.addProperty("type", "0");
-        o.addProperty("praise", praises(st, s(w, "id")).size());
-        o.add("praise_name", BackendServer.GSON.toJsonTree(praises(st, s(w, "id")).stream()
-                .map(p -> s(CatalogRoutes.person(st, s(p, "user_id")), "name")).collect(Collectors.toList())));
+        List<JsonObject> praises = CatalogRoutes.praises(st, "0", s(w, "id"));
+        o.addProperty("praise", praises.size());
+        o.add("praise_name", CatalogRoutes.praiseNames(st, praises));
         o.addProperty("comment_num", comments.size());
         o.add("comment_list", arr(comments));
         if (reviewAsComment) {
@@ -79,7 +69,7 @@ public final class TaskRoutes {
             o.add("comment", arr(comments));
         }
         o.addProperty("collection", st.collected(r, "0", s(w, "id")));
-        o.addProperty("is_friend", st.rows("friends").stream().anyMatch(f -> eq(f, "user_id", r.uid()) && eq(f, "target", s(w, "uid"))));
+        o.addProperty("is_friend", MyRoutes.follows(st, r.uid(), s(w, "uid")));
         o.addProperty("link_url", st.base + "/h5/works?id=" + s(w, "id"));
         return o;
     }
@@ -114,7 +104,7 @@ public final class TaskRoutes {
         server.on("/server/task/index", r -> {
             List<JsonObject> works = handedIn(st, r.p("course_id"));
             if (r.p("type").equals("1")) {
-                works.sort(Comparator.comparingInt(w -> -praises(st, s(w, "id")).size()));
+                works.sort(Comparator.comparingInt(w -> -CatalogRoutes.praises(st, "0", s(w, "id")).size()));
             }
             return ok(taskPage(st, r, works, false));
         });
@@ -139,7 +129,7 @@ public final class TaskRoutes {
             JsonObject course = st.byId("courses", s(h, "course"));
             return ok(obj("kc_name", s(course, "name"), "classmat_name", s(MyRoutes.lesson(st, s(h, "classmat_id")), "name"),
                     "teacher", s(st.byId("teachers", s(course, "uid")), "name"), "context", s(h, "context"), "file", s(h, "file"),
-                    "total", String.valueOf(handedIn(st, s(h, "id")).size()), "lastfinisheddt", due(h), "jc_id", s(h, "id")));
+                    "total", String.valueOf(handedIn(st, s(h, "id")).size()), "lastfinisheddt", Store.epoch(s(h, "dt")), "jc_id", s(h, "id")));
         });
         server.on("/server/task/work_list", r -> {
             if (!r.p("homework_id").isEmpty()) {
@@ -197,7 +187,7 @@ public final class TaskRoutes {
                     && where(st.rows("works"), w -> eq(w, "uid", r.uid()) && eq(w, "homework_id", s(h, "id"))).isEmpty()), h -> obj(
                     "id", s(h, "id"), "homework_id", s(h, "id"), "classmat_id", s(h, "classmat_id"),
                     "name", s(MyRoutes.lesson(st, s(h, "classmat_id")), "name"), "context", s(h, "context"), "file", s(h, "file"),
-                    "downtime", due(h), "lastfinisheddt", due(h)));
+                    "downtime", Store.epoch(s(h, "dt")), "lastfinisheddt", Store.epoch(s(h, "dt"))));
             return ok(page(todo, r.pi("page", 1), 10, "count", "list"));
         });
 

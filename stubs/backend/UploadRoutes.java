@@ -33,15 +33,15 @@ public final class UploadRoutes {
     /** Keeps the request's image files and returns their paths, or null when one isn't an image. */
     private static List<String> keep(Store st, Req r) {
         List<String> paths = new ArrayList<>();
-        for (Req.Part part : r.files) {
-            if (imageType(part.bytes) == null) {
+        for (byte[] file : r.files) {
+            if (imageType(file) == null) {
                 return null;
             }
         }
-        for (Req.Part part : r.files) {
-            String type = imageType(part.bytes);
+        for (byte[] file : r.files) {
+            String type = imageType(file);
             String path = "/uploaded/files/" + (st.files.size() + 1) + "." + type.replace("jpeg", "jpg");
-            st.files.put(path, new BackendServer.Raw("image/" + type, part.bytes));
+            st.files.put(path, new BackendServer.Raw("image/" + type, file));
             paths.add(path);
         }
         return paths;
