@@ -1,13 +1,11 @@
 package com.easefun.polyvsdk;
 
 /**
- * Stand-in for the video SDK's download manager: keeps the number of parallel downloads; nothing
- * is downloaded here.
+ * Stand-in for the video SDK's download manager: takes the number of parallel downloads and uses
+ * it for nothing, as nothing is downloaded here.
  */
 public class PolyvDownloaderManager {
-    private static int downloadQueueCount;
 
     public static void setDownloadQueueCount(int count) {
-        downloadQueueCount = count;
     }
 }

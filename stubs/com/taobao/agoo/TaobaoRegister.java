@@ -3,13 +3,11 @@ package com.taobao.agoo;
 import android.content.Context;
 
 /**
- * Stand-in for the push SDK's registration settings: which connection settings (by tag) the
- * registration uses; no push server is here.
+ * Stand-in for the push SDK's registration settings: the connection settings' tag is taken and
+ * used for nothing, as no push server is here.
  */
 public class TaobaoRegister {
-    private static String accsConfigTag;
 
     public static void setAccsConfigTag(Context context, String tag) {
-        accsConfigTag = tag;
     }
 }

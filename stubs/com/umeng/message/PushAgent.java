@@ -89,7 +89,7 @@ public class PushAgent {
     public void deleteAlias(String alias, String aliasType, UTrack.ICallBack callback) {
         boolean removed;
         synchronized (aliases) {
-            removed = alias != null && alias.equals(aliases.get(aliasType)) && aliases.remove(aliasType) != null;
+            removed = alias != null && aliases.remove(aliasType, alias);
         }
         mainHandler.post(() -> callback.onMessage(removed, removed ? "alias deleted" : "no such alias"));
     }

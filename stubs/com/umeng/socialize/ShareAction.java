@@ -13,16 +13,13 @@ import com.umeng.socialize.media.UMWeb;
  * first platform offered).
  */
 public class ShareAction {
-    private String text;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private UMShareListener listener;
-    private UMWeb media;
 
     public ShareAction(Activity activity) {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
@@ -37,7 +34,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb media) {
-        this.media = media;
         return this;
     }
 

@@ -27,12 +27,6 @@ public class b extends CustomPopWindow {
     }
 
     @Override
-    public b a(View anchor, int xOff, int yOff, int gravity) {
-        super.a(anchor, xOff, yOff, gravity);
-        return this;
-    }
-
-    @Override
     public b b(View parent, int gravity, int x, int y) {
         super.b(parent, gravity, x, y);
         return this;

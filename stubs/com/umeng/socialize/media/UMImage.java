@@ -3,12 +3,11 @@ package com.umeng.socialize.media;
 import android.content.Context;
 
 /**
- * Stand-in for the share SDK's image to share: its address.
+ * Stand-in for the share SDK's image to share: the address is taken and used for nothing, as
+ * nothing is shared here.
  */
 public class UMImage {
-    private final String url;
 
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

@@ -1,27 +1,20 @@
 package com.umeng.socialize.media;
 
 /**
- * Stand-in for the share SDK's web page to share: address, title, thumbnail and description.
+ * Stand-in for the share SDK's web page to share: address, title, thumbnail and description are
+ * taken and used for nothing, as nothing is shared here.
  */
 public class UMWeb {
-    private final String url;
-    private String title;
-    private UMImage thumb;
-    private String description;
 
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 }

@@ -13,6 +13,21 @@ import android.widget.TextView;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     BaseQuickAdapter adapter;
+    /** One per row, set again on each bind: a child's click goes to the adapter's listener. */
+    private final View.OnClickListener childClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (adapter != null) {
+                adapter.onChildClick(BaseViewHolder.this, v);
+            }
+        }
+    };
+    private final View.OnLongClickListener childLongClick = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+            return adapter != null && adapter.onChildLongClick(BaseViewHolder.this, v);
+        }
+    };
 
     public BaseViewHolder(View view) {
         super(view);
@@ -46,15 +61,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder addOnClickListener(int viewId) {
         View view = getView(viewId);
         if (view != null) {
-            view.setClickable(true);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (adapter != null) {
-                        adapter.onChildClick(BaseViewHolder.this, v);
-                    }
-                }
-            });
+            view.setOnClickListener(childClick);
         }
         return this;
     }
@@ -67,13 +74,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder c(int viewId) {
         View view = getView(viewId);
         if (view != null) {
-            view.setLongClickable(true);
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    return adapter != null && adapter.onChildLongClick(BaseViewHolder.this, v);
-                }
-            });
+            view.setOnLongClickListener(childLongClick);
         }
         return this;
     }

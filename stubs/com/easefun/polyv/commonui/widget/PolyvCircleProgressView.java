@@ -5,10 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the live-class SDK's round progress view: keeps the progress, draws nothing.
+ * Stand-in for the live-class SDK's round progress view: takes the progress, draws nothing.
  */
 public class PolyvCircleProgressView extends View {
-    private int progress;
 
     public PolyvCircleProgressView(Context context) {
         super(context);
@@ -19,6 +18,5 @@ public class PolyvCircleProgressView extends View {
     }
 
     public void setProgress(int progress) {
-        this.progress = progress;
     }
 }

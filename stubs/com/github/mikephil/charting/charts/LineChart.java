@@ -19,7 +19,6 @@ public class LineChart extends View {
     private final i_2 xAxis = new i_2();
     private final j_2 axisLeft = new j_2(), axisRight = new j_2();
     private final e_2 legend = new e_2();
-    private c_2 description = new c_2();
     private n data;
 
     public LineChart(Context context) {
@@ -46,8 +45,8 @@ public class LineChart extends View {
         return legend;
     }
 
+    /** The plain chart draws no description. */
     public void setDescription(c_2 description) {
-        this.description = description;
     }
 
     public void setData(n data) {

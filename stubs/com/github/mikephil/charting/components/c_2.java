@@ -2,12 +2,10 @@ package com.github.mikephil.charting.components;
 
 /**
  * Stand-in for the chart library's Description (obfuscated name): whether the chart shows its
- * description.
+ * description; the plain chart draws none.
  */
 public class c_2 {
-    boolean enabled = true;
 
     public void a(boolean enabled) {
-        this.enabled = enabled;
     }
 }

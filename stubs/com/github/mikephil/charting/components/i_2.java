@@ -7,15 +7,11 @@ import f.d.a.a.f.e_2;
  * formatter.
  */
 public class i_2 extends a {
-    a position = a.TOP;
-    e_2 formatter;
 
     public void a(a position) {
-        this.position = position;
     }
 
     public void a(e_2 formatter) {
-        this.formatter = formatter;
     }
 
     public enum a {

@@ -3,18 +3,16 @@ package com.github.mikephil.charting.data;
 import java.util.List;
 
 /**
- * Stand-in for the chart library's LineDataSet (obfuscated name): the points of one line, its
- * label, and its fill, circle and line settings.
+ * Stand-in for the chart library's LineDataSet (obfuscated name): the points of one line and its
+ * fill, circle and line settings (the label goes unused: the plain chart draws no legend).
  */
 public class o {
     final List<Entry> entries;
-    final String label;
     int fillColor = 0xFF888888, circleColor = 0xFF888888;
     float lineWidth = 1f;
 
     public o(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     /** The line and area colour. */
