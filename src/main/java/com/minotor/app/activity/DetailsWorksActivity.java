@@ -441,7 +441,7 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
     }
 
     @Override
-    public void showFailure(String err) {
+    public void showError(String err) {
         hideLoading();
         // This exact server message is treated as an expired session rather than shown as a toast.
         if ("token不正确".equals(err)) {

@@ -109,7 +109,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
     }
 
     @Override
-    public void onTokenInvalid(String msg) {
+    public void showError(String msg) {
         // Only this exact server message counts as an expired session; any other text is ignored
         // here.
         if ("token不正确".equals(msg)) {

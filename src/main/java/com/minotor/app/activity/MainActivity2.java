@@ -142,7 +142,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
 
     //token 不正确
     @Override
-    public void onTokenInvalid(String message) {
+    public void showError(String message) {
         if ("token不正确".equals(message)) {
             AppHelper.handleSessionExpired(this);
         }

@@ -286,7 +286,7 @@ public class OccupationMyTripActivity extends BaseMvpActivity<StudyStatisticsCon
     }
 
     @Override
-    public void showError(String code) {
+    public void showStudyWarning(String code) {
         hideLoading();
         ToastUtils.show(code);
     }

@@ -121,7 +121,7 @@ public class ReleaseActivity extends BaseMvpActivity<UploadContract.View2, Uploa
      * @param info 提示信息
      */
     @Override
-    public void onFailure(String info) {
+    public void showError(String info) {
         initListeners();
         // This string must match the server message exactly to trigger session-expired handling
         // instead of a toast.

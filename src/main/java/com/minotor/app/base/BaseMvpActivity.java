@@ -47,7 +47,6 @@ public abstract class BaseMvpActivity<V extends BaseView, T extends BasePresente
         // The presenter was made and attached in initViews, which super.onCreate runs; init used it.
         if (presenter != null) {
             presenter.onCreate();
-            presenter.attachView((V) this);
         }
     }
 

@@ -19,26 +19,6 @@ public class DemandBean {
         return data;
     }
 
-    public static class Data {
-        private String id;
-        private String name;
-        private String photofile;
-        private String videofile;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getPhotofile() {
-            return photofile;
-        }
-
-        public String getVideofile() {
-            return videofile;
-        }
+    public static class Data extends GetDianBean {
     }
 }

@@ -23,7 +23,7 @@ public interface CollectionTaskContract {
 
         public void showCollectionList(MyCollectionTaskBean result);//显示任务
         public void onLoadFailed(int position, String res);
-        public void onRequestError(String ex);
+        public void showError(String ex);
     }
 
     interface Presenter {

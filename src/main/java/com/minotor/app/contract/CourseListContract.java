@@ -35,7 +35,7 @@ public interface CourseListContract {
     interface View2  extends BaseView {
 
 
-        void onRequestFailed(String message);
+        void showError(String message);
 
         void showVipCourses(List<VipCouserBean> list);//显示专属课程
 

@@ -34,7 +34,7 @@ public interface HomeTrialContract {
 
         void showTrialCourses(List<HomeTrialCurriculumBean.DataBean> courses);
 
-        void showError(String msg);
+        void showTrialError(String msg);
 
         void showTrialVip(List<HomeVipCurriculumBean.DataBean> data);
 

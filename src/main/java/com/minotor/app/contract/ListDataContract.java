@@ -24,7 +24,7 @@ public interface ListDataContract {
         void onListLoaded(ListDataBean data);
 
         public void onRemoveFailed(int position,String str);
-        public void onRequestFailed(String ex);
+        public void showError(String ex);
     }
 
     interface Presenter  {

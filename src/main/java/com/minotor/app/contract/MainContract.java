@@ -58,7 +58,7 @@ public interface MainContract {
 
         void onFootCourseLoaded(MainFootCourseBean.Data footData);
 
-        void onTokenInvalid(String message);
+        void showError(String message);
 
         /**
          * The fragments and the tab beans come in two separate lists. Nothing in the signature

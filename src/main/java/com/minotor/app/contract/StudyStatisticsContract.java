@@ -26,7 +26,7 @@ public interface StudyStatisticsContract {
 
         void showZkResult(ZKBean data);
 
-        void showError(String msg);
+        void showStudyWarning(String msg);
 
         void showTotalRank(String msg);
 

@@ -28,7 +28,7 @@ public interface TaskCommentContract {
 
 
         void onPraiseSuccess(String result);
-        public void showFailure(String ex);
+        public void showError(String ex);
     }
 
     interface Presenter  {

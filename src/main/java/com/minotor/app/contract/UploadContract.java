@@ -28,7 +28,7 @@ public interface UploadContract {
         void onSubmitSuccess(String message);//提交动态回调
 
 
-        void onFailure(String message);
+        void showError(String message);
     }
 
     interface Presenter {

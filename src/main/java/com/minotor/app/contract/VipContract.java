@@ -20,7 +20,7 @@ public interface VipContract {
 
     interface View2 extends BaseView {
         void showVipList(ListVipBean result);//回调
-        public void onRequestError(String message);
+        public void showError(String message);
         public void onLoadFailed(int position,String message);//回调
     }
 

@@ -171,7 +171,7 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
                         DemandBean.Data demandBean = (DemandBean.Data) CurriculumdDemandFragment.this.adapter.getData().get(position);
                         if (demandBean != null) {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("open_id", new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(demandBean), com.minotor.app.bean.GetDianBean.class));
+                            bundle.putSerializable("open_id", demandBean);
                             bundle.putString("open_name", demandBean.getName());
                             bundle.putString("open_photofile", StringUtils.toAbsoluteUrl(demandBean.getPhotofile()));
                             bundle.putString("open_videofile", StringUtils.toAbsoluteUrl(demandBean.getVideofile()));

@@ -808,7 +808,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
 
 
     @Override
-    public void showError(String info) {
+    public void showTrialError(String info) {
         dismissLoading();
         // The server message must match this exact text to be treated as an expired session. Every
         // other message is only shown as a toast.

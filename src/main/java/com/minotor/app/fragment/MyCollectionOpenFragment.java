@@ -160,7 +160,7 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
     }
 
     @Override
-    public void onRequestFailed(String msg) {
+    public void showError(String msg) {
         hideLoading();
         adapter.a((List) null);
         if ("token不正确".equals(msg)) {

@@ -141,7 +141,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
         refreshLayout.a(new e_2() {
             @Override
             public void a(j_2 refreshlayout) {
-                // page is raised before the request so that showCollectionList and onRequestError
+                // page is raised before the request so that showCollectionList and showError
                 // see the page being loaded.
                 page++;
                 ImageUtils.cancelDisplay(loadMoreAnim);
@@ -188,7 +188,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
     }
 
     @Override
-    public void onRequestError(String reason) {
+    public void showError(String reason) {
         hideLoading();
         // Only this exact reason text leads to the expired-session handling. No reason is shown to
         // the user here.

@@ -165,7 +165,7 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
     }
 
     @Override
-    public void onRequestError(String reason) {
+    public void showError(String reason) {
         hideLoading();
         // Only this exact reason text leads to the expired-session handling. The reason is never
         // shown to the user here.

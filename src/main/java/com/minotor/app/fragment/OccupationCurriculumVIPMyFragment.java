@@ -193,7 +193,7 @@ import java.util.List;
                     false));
             recyclerView.setAdapter(adapter);
             adapter.b(R.layout.fg_nodata_curriculum, recyclerView);
-            // Paired with initListeners in showVipCourses or onRequestFailed.
+            // Paired with initListeners in showVipCourses or showError.
             initView();
             //获取我的课程列表
             presenter.loadVipCourses();
@@ -201,7 +201,7 @@ import java.util.List;
 
 
         @Override
-        public void onRequestFailed(String msg) {
+        public void showError(String msg) {
             initListeners();
             // Matches the server message text exactly. Only this text leads to session-expiry
             // handling; any other message is shown as a toast.

@@ -233,7 +233,7 @@ public class OccupationTripFragment extends BaseMvpFragment<StudyStatisticsContr
 
             @Override
             public void onPageSelected(int i) {
-                // hideLoading is called from showTodayRank, showSevenDays and showError.
+                // hideLoading is called from showTodayRank, showSevenDays and showStudyWarning.
                 showLoading();
                 if (i == 0) {
                     btnVip.setSelected(true);
@@ -256,7 +256,7 @@ public class OccupationTripFragment extends BaseMvpFragment<StudyStatisticsContr
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showStudyWarning(String errorMsg) {
         hideLoading();
         ToastUtils.show(errorMsg);
     }

@@ -31,7 +31,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showError(msg);
+                    getView().showTrialError(msg);
                 }
             }
 
@@ -72,7 +72,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showError(msg);
+                    getView().showTrialError(msg);
                 }
             }
 
@@ -91,7 +91,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showError(msg);
+                    getView().showTrialError(msg);
                 }
             }
 
@@ -120,7 +120,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showError(msg);
+                    getView().showTrialError(msg);
                 }
             }
 
@@ -146,7 +146,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showError(msg);
+                    getView().showTrialError(msg);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showError(msg);
+                    getView().showTrialError(msg);
                 }
             }
 
@@ -179,7 +179,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onError(String msg) {
                 if (getView() != null) {
-                    getView().showError(msg);
+                    getView().showTrialError(msg);
                 }
             }
 
@@ -187,7 +187,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showError(msg);
+                    getView().showTrialError(msg);
                 }
             }
 

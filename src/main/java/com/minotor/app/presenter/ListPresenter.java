@@ -27,7 +27,7 @@ public class ListPresenter extends BasePresenter<ListDataContract.View2> impleme
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().onRequestFailed(msg);
+                    getView().showError(msg);
                 }
             }
         });
@@ -45,7 +45,7 @@ public class ListPresenter extends BasePresenter<ListDataContract.View2> impleme
             @Override
             public void onFailure(String msg) {
                 if (null != getView()) {
-                    getView().onRequestFailed(msg);
+                    getView().showError(msg);
                 }
             }
 
@@ -61,7 +61,7 @@ public class ListPresenter extends BasePresenter<ListDataContract.View2> impleme
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().onRequestFailed(msg);
+                    getView().showError(msg);
                 }
             }
         });

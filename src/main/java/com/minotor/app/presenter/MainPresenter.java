@@ -92,7 +92,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
 
     /**
      * A request goes out only if a stored token is non-empty. Without one, the view gets the login
-     * prompt through onTokenInvalid and no request is made. onNeedPay is routed to showAuditionDialog.
+     * prompt through showError and no request is made. onNeedPay is routed to showAuditionDialog.
      */
     @Override
     public void loadTrial(Context context, String tab_key) {
@@ -108,7 +108,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
                 @Override
                 public void onFailure(String minor) {
                     if (getView() != null) {
-                        getView().onTokenInvalid(minor);
+                        getView().showError(minor);
                     }
                 }
 
@@ -122,7 +122,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             });
         } else {
             if (getView() != null) {
-                getView().onTokenInvalid("请先登录");
+                getView().showError("请先登录");
             }
         }
     }
@@ -144,7 +144,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
                 @Override
                 public void onFailure(String minor) {
                     if (getView() != null){
-                        getView().onTokenInvalid(minor);
+                        getView().showError(minor);
                     }
                 }
 
@@ -158,14 +158,14 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             });
         } else {
             if (getView() != null) {
-                getView().onTokenInvalid("请先登录");
+                getView().showError("请先登录");
             }
         }
     }
 
     /**
      * Config arrives as a plain string. Errors have their own view method, onTipDismissed, apart
-     * from onTokenInvalid.
+     * from showError.
      */
     @Override
     public void loadConfig() {
@@ -187,7 +187,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
     }
 
     /**
-     * Hands a MainFootCourseBean.Data to onFootCourseLoaded; failures share onTokenInvalid.
+     * Hands a MainFootCourseBean.Data to onFootCourseLoaded; failures share showError.
      */
     @Override
     public void loadFootCourses() {
@@ -202,14 +202,14 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             @Override
             public void onError(String minor) {
                 if (getView() != null) {
-                    getView().onTokenInvalid(minor);
+                    getView().showError(minor);
                 }
             }
         });
     }
 
     /**
-     * Update info goes to checkUpdate; failures share onTokenInvalid with the other requests.
+     * Update info goes to checkUpdate; failures share showError with the other requests.
      */
     @Override
     public void checkUpdate() {
@@ -224,7 +224,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             @Override
             public void onError(String minor) {
                 if (getView() != null){
-                    getView().onTokenInvalid(minor);
+                    getView().showError(minor);
                 }
             }
         });
@@ -247,7 +247,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             @Override
             public void fail(String minor) {
                 if (getView() != null){
-                    getView().onTokenInvalid(minor);
+                    getView().showError(minor);
                 }
             }
         });

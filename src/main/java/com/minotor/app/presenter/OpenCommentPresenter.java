@@ -29,7 +29,7 @@ public class OpenCommentPresenter extends BasePresenter<TaskCommentContract.View
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showFailure(msg);
+                    getView().showError(msg);
                 }
             }
 
@@ -54,7 +54,7 @@ public class OpenCommentPresenter extends BasePresenter<TaskCommentContract.View
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showFailure(msg);
+                    getView().showError(msg);
                 }
             }
 
@@ -80,14 +80,14 @@ public class OpenCommentPresenter extends BasePresenter<TaskCommentContract.View
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showFailure(msg);
+                    getView().showError(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 if (null != getView()) {
-                    getView().showFailure(msg);
+                    getView().showError(msg);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class OpenCommentPresenter extends BasePresenter<TaskCommentContract.View
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showFailure(msg);
+                    getView().showError(msg);
                 }
             }
         });
@@ -124,7 +124,7 @@ public class OpenCommentPresenter extends BasePresenter<TaskCommentContract.View
             @Override
             public void onFailure(String msg) {
                 if (null != getView()) {
-                    getView().showFailure(msg);
+                    getView().showError(msg);
                 }
             }
 
@@ -138,7 +138,7 @@ public class OpenCommentPresenter extends BasePresenter<TaskCommentContract.View
             @Override
             public void onError(String msg) {
                 if (null != getView()) {
-                    getView().showFailure(msg);
+                    getView().showError(msg);
                 }
             }
         });

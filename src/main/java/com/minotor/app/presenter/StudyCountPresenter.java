@@ -24,7 +24,7 @@ public class StudyCountPresenter extends BasePresenter<StudyStatisticsContract.V
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showError(msg);
+                    getView().showStudyWarning(msg);
                 }
             }
 
@@ -50,7 +50,7 @@ public class StudyCountPresenter extends BasePresenter<StudyStatisticsContract.V
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showError(msg);
+                    getView().showStudyWarning(msg);
                 }
             }
         });
@@ -63,7 +63,7 @@ public class StudyCountPresenter extends BasePresenter<StudyStatisticsContract.V
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showError(msg);
+                    getView().showStudyWarning(msg);
                 }
             }
 
@@ -83,7 +83,7 @@ public class StudyCountPresenter extends BasePresenter<StudyStatisticsContract.V
             @Override
             public void onFailure(String msg) {
                 if (getView() != null) {
-                    getView().showError(msg);
+                    getView().showStudyWarning(msg);
                 }
             }
 

@@ -29,7 +29,7 @@ public class TaskPresenter extends BasePresenter<CollectionTaskContract.View2> i
             @Override
             public void onError(String message) {
                 if (getView() != null) {
-                    getView().onRequestError(message);
+                    getView().showError(message);
                 }
             }
         });
@@ -44,14 +44,14 @@ public class TaskPresenter extends BasePresenter<CollectionTaskContract.View2> i
             @Override
             public void onError(String message) {
                 if (getView() != null) {
-                    getView().onRequestError(message);
+                    getView().showError(message);
                 }
             }
 
             @Override
             public void onFailure(String message) {
                 if (getView() != null) {
-                    getView().onRequestError(message);
+                    getView().showError(message);
                 }
             }
 

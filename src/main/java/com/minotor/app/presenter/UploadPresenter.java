@@ -30,7 +30,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.View2> impleme
             @Override
             public void onError(String error) {
                 if (null != getView()) {
-                    getView().onFailure(error);
+                    getView().showError(error);
                 }
             }
         });
@@ -51,11 +51,11 @@ public class UploadPresenter extends BasePresenter<UploadContract.View2> impleme
             files.add(file);
         }
         if (files.size() == 0) {
-            getView().onFailure("请选择图片提交");
+            getView().showError("请选择图片提交");
             return;
         }
         if (StringUtils.isEmpty(type)) {
-            getView().onFailure("请阐述您的想法");
+            getView().showError("请阐述您的想法");
             return;
         }
         // The user id is read with a "" default, so a missing key and an empty value both take the
@@ -73,12 +73,12 @@ public class UploadPresenter extends BasePresenter<UploadContract.View2> impleme
                 @Override
                 public void onError(String error) {
                     if (getView()!=null){
-                        getView().onFailure(error);
+                        getView().showError(error);
                     }
                 }
             });
         } else if (getView() != null) {
-            getView().onFailure("请先登录");
+            getView().showError("请先登录");
         }
     }
 }

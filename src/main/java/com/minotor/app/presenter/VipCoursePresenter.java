@@ -32,7 +32,7 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null){
-                    getView().onRequestFailed(errorMessage);
+                    getView().showError(errorMessage);
                 }
             }
         });
@@ -52,7 +52,7 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             @Override
             public void onError(String errorMessage) {
                 if (getView() != null) {
-                    getView().onRequestFailed(errorMessage);
+                    getView().showError(errorMessage);
                 }
 
             }
@@ -74,7 +74,7 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null){
-                    getView().onRequestFailed(errorMessage);
+                    getView().showError(errorMessage);
                 }
             }
         });
@@ -88,7 +88,7 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             @Override
             public void onError(String errorMessage) {
                 if (getView()!=null){
-                    getView().onRequestFailed(errorMessage);
+                    getView().showError(errorMessage);
                 }
             }
 
@@ -109,7 +109,7 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             @Override
             public void onFailure(String message) {
                 if (getView() != null) {
-                    getView().onRequestFailed(message);
+                    getView().showError(message);
                 }
             }
 
@@ -132,14 +132,14 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             @Override
             public void onNeedPay(String message) {
                 if (getView() != null) {
-                    getView().onRequestFailed(message);
+                    getView().showError(message);
                 }
             }
 
             @Override
             public void onFailure(String message) {
                 if (getView() != null) {
-                    getView().onRequestFailed(message);
+                    getView().showError(message);
                 }
             }
 

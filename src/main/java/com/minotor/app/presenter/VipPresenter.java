@@ -24,7 +24,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2> implements Vi
             @Override
             public void onError(String message) {
                 if (getView() != null) {
-                    getView().onRequestError(message);
+                    getView().showError(message);
                 }
             }
 
@@ -41,14 +41,14 @@ public class VipPresenter extends BasePresenter<VipContract.View2> implements Vi
             @Override
             public void onError(String message) {
                 if (getView() != null) {
-                    getView().onRequestError(message);
+                    getView().showError(message);
                 }
             }
 
             @Override
             public void onFailure(String message) {
                 if (getView() != null) {
-                    getView().onRequestError(message);
+                    getView().showError(message);
                 }
             }
 

@@ -10,7 +10,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +18,6 @@ import java.util.List;
  */
 public class MarqueeView extends ViewFlipper {
     private static final int INTERVAL = 3000, ANIM_DURATION = 500;
-    private final List<CharSequence> messages = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 
     public MarqueeView(Context context) {
@@ -44,14 +42,11 @@ public class MarqueeView extends ViewFlipper {
     public void startWithList(List<? extends CharSequence> list) {
         stopFlipping();
         removeAllViews();
-        messages.clear();
-        if (list != null) {
-            messages.addAll(list);
-        }
-        for (int i = 0; i < messages.size(); i++) {
+        int count = list == null ? 0 : list.size();
+        for (int i = 0; i < count; i++) {
             final int position = i;
             final TextView textView = new TextView(getContext());
-            textView.setText(messages.get(i));
+            textView.setText(list.get(i));
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setGravity(Gravity.CENTER_VERTICAL);
@@ -65,7 +60,7 @@ public class MarqueeView extends ViewFlipper {
             });
             addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        if (messages.size() > 1) {
+        if (count > 1) {
             startFlipping();
         }
     }

@@ -149,7 +149,7 @@ public class WorksCommentPopup {
                 // hides the no-more text and calls o(true), undoing the o(false) applied when the
                 // list ran out.
                 pageIndex++;
-                ImageUtils.cancelDisplay(loadingAnim);
+                ImageUtils.startAnimation(loadingAnim);
                 loadComments(pageIndex);
             }
 
@@ -157,7 +157,7 @@ public class WorksCommentPopup {
             public void b(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
                 pageIndex = 1;
                 noMoreText.setVisibility(View.GONE);
-                ImageUtils.cancelDisplay(refreshAnim);
+                ImageUtils.startAnimation(refreshAnim);
                 refreshLayout.o(true);
                 loadComments(pageIndex);
             }
@@ -462,8 +462,8 @@ public class WorksCommentPopup {
             }
         });
         noMoreText.setVisibility(View.GONE);
-        refreshAnim = ImageUtils.buildQuickOptionsA(refreshIcon);
-        loadingAnim = ImageUtils.buildQuickOptionsB(loadingIcon);
+        refreshAnim = ImageUtils.createRefreshAnimation(refreshIcon);
+        loadingAnim = ImageUtils.createLoadingAnimation(loadingIcon);
         emoLayout = contentView.findViewById(R.id.ic_chat_emo_list_layout);
 
         // The input allows multiple lines and wraps instead of scrolling sideways.
@@ -590,7 +590,7 @@ public class WorksCommentPopup {
                     refreshLayout.o(false);
                 }
 
-                ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
+                ImageUtils.stopAnimations(refreshAnim, loadingAnim);
             }
 
             @Override
@@ -603,12 +603,12 @@ public class WorksCommentPopup {
                 }
                 noMoreText.setVisibility(View.VISIBLE);
                 ToastUtils.show(errorInfo);
-                ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
+                ImageUtils.stopAnimations(refreshAnim, loadingAnim);
             }
 
             @Override
             public void onError(String msg) {
-                ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
+                ImageUtils.stopAnimations(refreshAnim, loadingAnim);
             }
         });
     }
