@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -47,16 +45,13 @@ public class AccountJobTest extends JobTestBase {
     @Test
     public void signingInWithThePasswordLeadsBackToMyTabAndThePersonalDataCanBeChanged() {
         MainActivity main = launch(MainActivity.class, null);
-        tab(main, "我的");
+        tap(main.findViewById(R.id.activity_main_btabs), "我的");
         main.findViewById(R.id.to_login).performClick();
         LoginChoiceActivity choice = launch(LoginChoiceActivity.class, next(main, LoginChoiceActivity.class));
         choice.findViewById(R.id.activity_login_choice_phone).performClick();
         LoginActivity login = launch(LoginActivity.class, next(choice, LoginActivity.class));
 
-        type(login, R.id.et_login_phone, "13800000001");
-        type(login, R.id.et_login_password, "111111");
-        ((CheckBox) login.findViewById(R.id.item_myorder_delete_selcet)).setChecked(true);
-        login.findViewById(R.id.activity_qmui_bt_login).performClick();
+        logIn(login, "13800000001", "111111");
         until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertEquals("", SpUtils2.get("token", ""));
@@ -70,7 +65,7 @@ public class AccountJobTest extends JobTestBase {
         ActivityController<MainActivity> back = Robolectric.buildActivity(MainActivity.class, next(login, MainActivity.class)).setup();
         MainActivity signedIn = back.get();
         run();
-        tab(signedIn, "我的");
+        tap(signedIn.findViewById(R.id.activity_main_btabs), "我的");
         assertEquals("李小画", text(signedIn, R.id.activity_my_name));
 
         signedIn.findViewById(R.id.activity_my_setting_bt).performClick();
@@ -128,13 +123,5 @@ public class AccountJobTest extends JobTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Clicks the bottom tab that shows the label. */
-    private void tab(MainActivity main, String label) {
-        ViewGroup tabs = main.findViewById(R.id.activity_main_btabs);
-        View found = find(tabs, label);
-        ((View) found.getParent()).performClick();
-        run();
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import backend.Store;
 
@@ -43,8 +42,7 @@ public class CourseOrderJobTest extends JobTestBase {
     @Test
     public void aCourseFromTheCourseTabIsOrderedWithACouponAndACancelledPaymentLeavesItUnpaid() {
         MainActivity main = signIn("13800000001", "123456", true);
-        click(find(main.findViewById(R.id.activity_main_btabs), "课程"));
-        run();
+        tap(main.findViewById(R.id.activity_main_btabs), "课程");
         // The tab's first category ("素描"), all its types: the user doesn't own its second course.
         RecyclerView courses = page(main, CurriculumFragment.class).getChildFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.course_context_rv);
@@ -52,17 +50,16 @@ public class CourseOrderJobTest extends JobTestBase {
         courses.getChildAt(1).performClick();
 
         VipDetailsdActivity details = launch(VipDetailsdActivity.class, next(main, VipDetailsdActivity.class));
-        assertEquals("张老师", text(details.getWindow().getDecorView(), R.id.activity_vip_teacher_name));
+        assertEquals("张老师", text(details, R.id.activity_vip_teacher_name));
         View article = ((RecyclerView) details.findViewById(R.id.home_gridview_knowledge)).getChildAt(0);
         assertEquals("今年艺考时间表", text(article, R.id.item_hoem_knowledge_name));
         assertEquals("03月01日", text(article, R.id.item_hoem_knowledge_creat_time));
         details.findViewById(R.id.sign_up_now).performClick();
 
         OrderInformationActivity order = launch(OrderInformationActivity.class, next(details, OrderInformationActivity.class));
-        View screen = order.getWindow().getDecorView();
-        assertEquals("素描进阶班", text(screen, R.id.acivity_select_course_titile));
-        assertEquals("¥2599", text(screen, R.id.should_money));
-        assertEquals("有可使用优惠券(1)", text(screen, R.id.activity_order_addit));
+        assertEquals("素描进阶班", text(order, R.id.acivity_select_course_titile));
+        assertEquals("¥2599", text(order, R.id.should_money));
+        assertEquals("有可使用优惠券(1)", text(order, R.id.activity_order_addit));
 
         // The coupon picker: the 100 yuan coupon with its expiry day, ticked and confirmed.
         order.findViewById(R.id.activity_order_addit_ll).performClick();
@@ -76,8 +73,8 @@ public class CourseOrderJobTest extends JobTestBase {
         coupons.findViewById(R.id.btnRight).performClick();
         shadowOf(order).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         run();
-        assertEquals("¥2599", text(screen, R.id.original_money));
-        assertEquals("¥2499", text(screen, R.id.should_money));
+        assertEquals("¥2599", text(order, R.id.original_money));
+        assertEquals("¥2499", text(order, R.id.should_money));
 
         // Submitting makes the order; the payment SDK answers that the user cancelled.
         order.findViewById(R.id.activity_details_course_baoming).performClick();
@@ -110,15 +107,14 @@ public class CourseOrderJobTest extends JobTestBase {
                 .getView().findViewById(R.id.home_gridview_open_class);
         opens.getChildAt(0).performClick();
         OpenDetailsActivity open = launch(OpenDetailsActivity.class, next(main, OpenDetailsActivity.class));
-        View screen = open.getWindow().getDecorView();
-        assertEquals("共0条", text(screen, R.id.open_details_comment_number));
+        assertEquals("共0条", text(open, R.id.open_details_comment_number));
 
-        ((EditText) open.findViewById(R.id.layout_comment_et)).setText("示范很清楚");
+        type(open, R.id.layout_comment_et, "示范很清楚");
         open.findViewById(R.id.tv_send).performClick();
         run();
 
-        assertEquals("共1条", text(screen, R.id.open_details_comment_number));
-        assertEquals("", text(screen, R.id.layout_comment_et));
+        assertEquals("共1条", text(open, R.id.open_details_comment_number));
+        assertEquals("", text(open, R.id.layout_comment_et));
         View comment = ((RecyclerView) open.findViewById(R.id.open_details_comment)).getChildAt(0);
         assertEquals("李小画", text(comment, R.id.item_open_comment_name));
         assertEquals("示范很清楚", text(comment, R.id.item_open_comment_context));

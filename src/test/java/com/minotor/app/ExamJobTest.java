@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.activity.OccupationExaminationActivity;
@@ -48,11 +47,11 @@ public class ExamJobTest extends JobTestBase {
 
         OccupationExaminationDetailsActivity details =
                 launch(OccupationExaminationDetailsActivity.class, next(main, OccupationExaminationDetailsActivity.class));
-        assertEquals("历年真题", ((TextView) details.findViewById(R.id.examination_type)).getText().toString());
+        assertEquals("历年真题", text(details, R.id.examination_type));
         details.findViewById(R.id.ll_bottom).performClick();
         OccupationExaminationActivity exam =
                 launch(OccupationExaminationActivity.class, next(details, OccupationExaminationActivity.class));
-        assertEquals("4", ((TextView) exam.findViewById(R.id.pro_max)).getText().toString());
+        assertEquals("4", text(exam, R.id.pro_max));
 
         // Right, wrong, right (all three of a multiple choice) and right (true/false).
         String[][] picks = {{"A、主标题"}, {"A、RGB"}, {"A、对齐", "B、对比", "D、重复"}, {"B、错误"}};
@@ -65,7 +64,7 @@ public class ExamJobTest extends JobTestBase {
                 tap(exam.findViewById(R.id.viewFlipper), option);
             }
         }
-        assertEquals("4", ((TextView) exam.findViewById(R.id.progress_number)).getText().toString());
+        assertEquals("4", text(exam, R.id.progress_number));
         exam.findViewById(R.id.examination_jiaojuan).performClick();
         run();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import backend.Store;
 
@@ -51,12 +50,10 @@ public class HomeworkJobTest extends JobTestBase {
     @Test
     public void aStudentPublishesAPictureForATaskThenLikesAndCommentsOnIt() throws Exception {
         MainActivity main = signIn("13800000001", "123456", false);
-        click(find(main.findViewById(R.id.activity_main_btabs), "我的"));
-        run();
+        tap(main.findViewById(R.id.activity_main_btabs), "我的");
         page(main, MyFragment.class).getView().findViewById(R.id.fragment_mt_vip).performClick();
         MyTaskActivity tasks = launch(MyTaskActivity.class, next(main, MyTaskActivity.class));
-        click(find(tasks.findViewById(R.id.activity_main_btabs), "未提交"));
-        run();
+        tap(tasks.findViewById(R.id.activity_main_btabs), "未提交");
         // The lesson "几何体明暗" of the user's course has homework not handed in yet.
         View task = ((RecyclerView) page(tasks, MyTaskNotFragment.class).getView().findViewById(R.id.fragment_myorder_all)).getChildAt(0);
         assertEquals("#几何体明暗#", text(task, R.id.fragment_works_tv_yaoqiu));
@@ -65,14 +62,13 @@ public class HomeworkJobTest extends JobTestBase {
 
         OperationalRequirementsActivity requirements = launch(OperationalRequirementsActivity.class,
                 next(tasks, OperationalRequirementsActivity.class));
-        View screen = requirements.getWindow().getDecorView();
-        assertEquals("作业要求：画一个立方体，表现出三个面的明暗。", text(screen, R.id.works_ask));
-        assertTrue(text(screen, R.id.works_ask_date).matches("已提交0份作业/截止：\\d{2}月\\d{2}日 00:00"));
+        assertEquals("作业要求：画一个立方体，表现出三个面的明暗。", text(requirements, R.id.works_ask));
+        assertTrue(text(requirements, R.id.works_ask_date).matches("已提交0份作业/截止：\\d{2}月\\d{2}日 00:00"));
         requirements.findViewById(R.id.works_add).performClick();
 
         // The picture comes from the picker; the upload's path is what the work keeps.
         JobPublishActivity publish = launch(JobPublishActivity.class, next(requirements, JobPublishActivity.class));
-        assertEquals("几何体明暗", text(publish.getWindow().getDecorView(), R.id.job_works_course_title));
+        assertEquals("几何体明暗", text(publish, R.id.job_works_course_title));
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cube.png");
         ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", picture);
         LocalMedia media = new LocalMedia();
@@ -80,7 +76,7 @@ public class HomeworkJobTest extends JobTestBase {
         PictureSelector.offer(Collections.singletonList(media));
         click(find(publish.findViewById(R.id.picrecyclerView), "+"));
         run();
-        ((EditText) publish.findViewById(R.id.activity_feddback_et)).setText("三个面的明暗");
+        type(publish, R.id.activity_feddback_et, "三个面的明暗");
         publish.findViewById(R.id.activity_tv_cen_complete_right).performClick();
         MyTaskActivity after = launch(MyTaskActivity.class, next(publish, MyTaskActivity.class));
 
@@ -95,13 +91,12 @@ public class HomeworkJobTest extends JobTestBase {
 
         // Liking and commenting on the work in its details.
         DetailsWorksActivity details = launch(DetailsWorksActivity.class, next(after, DetailsWorksActivity.class));
-        screen = details.getWindow().getDecorView();
-        assertEquals("刚刚", text(screen, R.id.fragment_works_recommend_data));
+        assertEquals("刚刚", text(details, R.id.fragment_works_recommend_data));
         details.findViewById(R.id.fragment_works_recommend_dianzan_ll).performClick();
         run();
         assertTrue(details.findViewById(R.id.activity_detils_works_encourage_tv).isShown());
-        assertEquals("点赞 李小画觉得赞", text(screen, R.id.activity_detils_works_encourage_tv));
-        ((EditText) details.findViewById(R.id.layout_comment_et)).setText("再加强对比");
+        assertEquals("点赞 李小画觉得赞", text(details, R.id.activity_detils_works_encourage_tv));
+        type(details, R.id.layout_comment_et, "再加强对比");
         details.findViewById(R.id.tv_send).performClick();
         run();
         assertTrue(texts(details.findViewById(R.id.activity_detils_works_rl), new ArrayList<>()).contains("李小画：再加强对比"));

@@ -131,16 +131,21 @@ public abstract class JobTestBase {
         return intent;
     }
 
+    /** Fills in the login screen as a user does, the agreement ticked, and taps log-in. */
+    protected static void logIn(LoginActivity login, String phone, String password) {
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.et_login_password, password);
+        ((CheckBox) login.findViewById(R.id.item_myorder_delete_selcet)).setChecked(true);
+        login.findViewById(R.id.activity_qmui_bt_login).performClick();
+    }
+
     /**
      * Signs in on the login screen as a user does, the agreement ticked; the app then opens
      * MainActivity. runFirst lets app time run before next() looks for it.
      */
     protected MainActivity signIn(String phone, String password, boolean runFirst) {
         LoginActivity login = launch(LoginActivity.class, null);
-        type(login, R.id.et_login_phone, phone);
-        type(login, R.id.et_login_password, password);
-        ((CheckBox) login.findViewById(R.id.item_myorder_delete_selcet)).setChecked(true);
-        login.findViewById(R.id.activity_qmui_bt_login).performClick();
+        logIn(login, phone, password);
         if (runFirst) {
             run();
         }
@@ -216,14 +221,23 @@ public abstract class JobTestBase {
 
     /** Adds the texts that the view and the views in it show (VISIBLE, as their parents) to out. */
     protected static List<String> texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        return texts(view, out, true);
+    }
+
+    /** Adds the texts of the view and the views in it, hidden ones too, to out. */
+    protected static List<String> allTexts(View view, List<String> out) {
+        return texts(view, out, false);
+    }
+
+    private static List<String> texts(View view, List<String> out, boolean shownOnly) {
+        if (shownOnly && view.getVisibility() != View.VISIBLE) {
             return out;
         }
         if (view instanceof TextView && ((TextView) view).length() > 0) {
             out.add(((TextView) view).getText().toString());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
+            texts(((ViewGroup) view).getChildAt(i), out, shownOnly);
         }
         return out;
     }

@@ -11,8 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -47,7 +45,6 @@ public class LiveClassJobTest extends JobTestBase {
     @Override
     protected void clearStatics() {
         LoginActivity.instance = null;
-        PolyvApiManager.setLiveStatus(null);
     }
 
     @After
@@ -58,11 +55,9 @@ public class LiveClassJobTest extends JobTestBase {
     @Test
     public void theLessonOnNowOfABoughtCourseOpensTheLiveRoomWhereChatMessagesShow() {
         // Lesson 102 of course 1, which user 1 bought, runs from half an hour ago.
-        JsonObject lesson = server.store.byId("courses", "1").getAsJsonArray("lessons").get(1).getAsJsonObject();
-        lesson.addProperty("starttm", Store.time(System.currentTimeMillis() - 1800_000L));
-        lesson.addProperty("endtm", Store.time(System.currentTimeMillis() + 3600_000L));
+        onNow("1", 1);
         MainActivity main = signIn("13800000001", "123456", false);
-        tab(main, "我的");
+        tap(main.findViewById(R.id.activity_main_btabs), "我的");
         main.findViewById(R.id.fragment_mt_shiting).performClick();
         MyTripActivity trip = launch(MyTripActivity.class, next(main, MyTripActivity.class));
         RecyclerView courses = trip.findViewById(R.id.frgament_curriculum_vip_my_rl);
@@ -78,7 +73,7 @@ public class LiveClassJobTest extends JobTestBase {
         // The live-video service says the channel isn't live: the room says so.
         onNow.findViewById(R.id.item_couser_playback).performClick();
         PolyvCloudClassHomeActivity room = launch(PolyvCloudClassHomeActivity.class, next(trip, PolyvCloudClassHomeActivity.class));
-        assertEquals("暂未开播", text(room.getWindow().getDecorView(), R.id.polyv_live_status));
+        assertEquals("暂未开播", text(room, R.id.polyv_live_status));
         room.finish();
 
         PolyvApiManager.setLiveStatus("live,ppt");
@@ -87,7 +82,7 @@ public class LiveClassJobTest extends JobTestBase {
         View screen = room.getWindow().getDecorView();
         assertEquals("直播中", text(screen, R.id.polyv_live_status));
         assertEquals("[聊天, 私聊, 讲师, 在线]", allTexts(screen.findViewById(R.id.polyv_tab_bar), new ArrayList<>()).toString());
-        ((TextView) screen.findViewById(R.id.polyv_chat_input)).setText("老师好");
+        type(room, R.id.polyv_chat_input, "老师好");
         screen.findViewById(R.id.polyv_chat_send).performClick();
         run();
         RecyclerView chat = screen.findViewById(R.id.polyv_chat_list);
@@ -115,23 +110,28 @@ public class LiveClassJobTest extends JobTestBase {
     @Test
     public void theTrialLessonOnNowIsEnteredFromItsTeachersPageOnTheHomePage() {
         // Lesson 301, the free trial of 张老师's course 3, runs from half an hour ago.
-        JsonObject lesson = server.store.byId("courses", "3").getAsJsonArray("lessons").get(0).getAsJsonObject();
-        lesson.addProperty("starttm", Store.time(System.currentTimeMillis() - 1800_000L));
-        lesson.addProperty("endtm", Store.time(System.currentTimeMillis() + 3600_000L));
+        JsonObject lesson = onNow("3", 0);
         MainActivity main = signIn("13800000001", "123456", false);
         RecyclerView teachers = main.findViewById(R.id.activity_fragment_rv);
         assertEquals("张老师", allTexts(teachers.getChildAt(0), new ArrayList<>()).get(0));
         teachers.getChildAt(0).performClick();
         TeacherDetailsActivity teacher = launch(TeacherDetailsActivity.class, next(main, TeacherDetailsActivity.class));
-        View screen = teacher.getWindow().getDecorView();
-        assertEquals("动态线", text(screen, R.id.teacher_details_zs_st_title));
-        assertEquals("正在直播", text(screen, R.id.teacher_zbzt));
-        assertEquals(Store.s(lesson, "starttm").substring(11, 16) + "~" + Store.s(lesson, "endtm").substring(11, 16), text(screen, R.id.teacher_zbsj));
+        assertEquals("动态线", text(teacher, R.id.teacher_details_zs_st_title));
+        assertEquals("正在直播", text(teacher, R.id.teacher_zbzt));
+        assertEquals(Store.s(lesson, "starttm").substring(11, 16) + "~" + Store.s(lesson, "endtm").substring(11, 16), text(teacher, R.id.teacher_zbsj));
 
         PolyvApiManager.setLiveStatus("live,ppt");
         teacher.findViewById(R.id.teacher_details_zs_st).performClick();
         PolyvCloudClassHomeActivity room = launch(PolyvCloudClassHomeActivity.class, next(teacher, PolyvCloudClassHomeActivity.class));
-        assertEquals("直播中", text(room.getWindow().getDecorView(), R.id.polyv_live_status));
+        assertEquals("直播中", text(room, R.id.polyv_live_status));
+    }
+
+    /** Makes the course's lesson at index run from half an hour ago to an hour from now. */
+    private JsonObject onNow(String course, int index) {
+        JsonObject lesson = server.store.byId("courses", course).getAsJsonArray("lessons").get(index).getAsJsonObject();
+        lesson.addProperty("starttm", Store.time(System.currentTimeMillis() - 1800_000L));
+        lesson.addProperty("endtm", Store.time(System.currentTimeMillis() + 3600_000L));
+        return lesson;
     }
 
     /** The screen that from opens next, once the backend's reply has come. */
@@ -141,26 +141,5 @@ public class LiveClassJobTest extends JobTestBase {
         until(() -> shadowOf(from).peekNextStartedActivity() != null
                 && screen.equals(shadowOf(from).peekNextStartedActivity().getComponent()));
         return shadowOf(from).getNextStartedActivity();
-    }
-
-    /** Clicks the bottom tab that shows the label. */
-    private void tab(MainActivity main, String label) {
-        List<View> found = new ArrayList<>();
-        main.findViewById(R.id.activity_main_btabs).findViewsWithText((ArrayList<View>) found, label, View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
-        run();
-    }
-
-    /** The texts of the view and the views in it, hidden ones too. */
-    private static List<String> allTexts(View view, List<String> out) {
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                allTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }
