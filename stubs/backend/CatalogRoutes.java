@@ -178,7 +178,8 @@ public final class CatalogRoutes {
         server.on("/server/college/course_recom", r -> ok(arr(map(where(st.rows("courses"), x -> eq(x, "college", "2") && x.get("recom").getAsBoolean()), x -> item(st, r, x)))));
         server.on("/server/college/course_type", r -> ok(arr(where(st.rows("types"), t -> eq(st.byId("categories", s(t, "cate")), "college", "2")))));
         server.on("/server/college/course_list", r -> ok(page(map(where(st.rows("courses"),
-                x -> eq(x, "college", "2") && eq(x, "course_type", r.p("course_type"))), x -> item(st, r, x)), r.pi("page", 1), 10, "count", "list")));
+                x -> eq(x, "college", "2") && (r.p("course_type").equals("0") || eq(x, "course_type", r.p("course_type")))),
+                x -> item(st, r, x)), r.pi("page", 1), 10, "count", "list")));
 
         server.on("/server/index/message", r -> ok(arr(where(st.rows("messages"), m -> eq(m, "type", r.p("type"))))));
         server.on("/server/index/open", r -> ok(arr(map(where(st.rows("opens"), o -> eq(o, "college", "1")), o -> item(st, r, o)))));

@@ -20,7 +20,7 @@ import com.minotor.app.activity.OpenDetailsActivity;
 import com.minotor.app.activity.OrderInformationActivity;
 import com.minotor.app.activity.VipDetailsdActivity;
 import com.minotor.app.fragment.CurriculumFragment;
-import com.minotor.app.fragment.HomeFragment2;
+import com.minotor.app.fragment.HomeFragment;
 import com.minotor.app.fragment.MyOrderAllFragment;
 
 import java.util.List;
@@ -103,7 +103,7 @@ public class CourseOrderJobTest extends JobTestBase {
     @Test
     public void aCommentOnAnOpenClassFromTheHomePageIsSentAndListed() {
         MainActivity main = signIn("13800000001", "123456", true);
-        RecyclerView opens = page(main, HomeFragment2.class).getChildFragmentManager().getFragments().get(0)
+        RecyclerView opens = page(main, HomeFragment.class).getChildFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.home_gridview_open_class);
         opens.getChildAt(0).performClick();
         OpenDetailsActivity open = launch(OpenDetailsActivity.class, next(main, OpenDetailsActivity.class));

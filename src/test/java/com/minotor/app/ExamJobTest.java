@@ -10,14 +10,12 @@ import com.minotor.app.activity.OccupationExaminationActivity;
 import com.minotor.app.activity.OccupationExaminationDetailsActivity;
 import com.minotor.app.activity.OccupationExaminationReportActivity;
 import com.minotor.app.activity.OccupationMyQuestionActivity;
-import com.minotor.app.event.TextHolder;
 import com.minotor.app.fragment.OccupationDataQuestionFragment;
 import com.minotor.app.fragment.OccupationMyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,9 +34,7 @@ public class ExamJobTest extends JobTestBase {
     @Test
     public void aPaperAnsweredByTappingIsScoredByTheBackendAndListedInTheHistory() {
         MainActivity main = signIn("13800000001", "123456", true);
-        // The college switch, posted as the home page's college popup posts it.
-        EventBus.getDefault().postSticky(new TextHolder("occupationCollege"));
-        run();
+        switchCollege(main, "职业学院");
         View tabs = main.findViewById(R.id.activity_main_btabs);
         tap(tabs, "题库");
         View bank = page(main, OccupationDataQuestionFragment.class).getView();

@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -150,6 +151,13 @@ public abstract class JobTestBase {
             run();
         }
         return launch(MainActivity.class, next(login, MainActivity.class));
+    }
+
+    /** Switches the college as a user does: the home page title's popup, then the college's row. */
+    protected void switchCollege(MainActivity main, String college) {
+        main.findViewById(R.id.activity_tv_cen_title_ll).performClick();
+        run();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), college);
     }
 
     /** Taps the shown view that reads text (or the row or tab that holds it), then lets the app run. */

@@ -9,19 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.minotor.app.activity.GuidePageActivity;
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.activity.StartActivity;
-import com.minotor.app.event.TextHolder;
 import com.minotor.app.util.PrivacyPrefs;
 import com.minotor.app.widget.UserAgreementDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start from the launcher: the user agreement on a first start, the guide page, MainActivity
- * with the painting college's tabs, a later start, the college switch; and a refused agreement.
+ * with the painting college's tabs, a later start, the college switch from the home page's title
+ * and back; and a refused agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest extends JobTestBase {
@@ -55,19 +53,10 @@ public class StartJobTest extends JobTestBase {
         next(later, MainActivity.class);
         assertNull(later.getSupportFragmentManager().findFragmentByTag(UserAgreementDialogs.UserAgreementDialog.class.getName()));
 
-        // The painting college's home has no college popup; the event is posted as HomeFragment's is.
-        EventBus.getDefault().postSticky(new TextHolder("occupationCollege"));
-        run();
+        // The home page's title opens the college popup; the occupation college's home has its own.
+        switchCollege(main, "职业学院");
         assertEquals("[首页, 学习, 课程, 题库, 我的]", tabs(main).toString());
-
-        // The occupation college's home opens the popup from its title; its first item is the
-        // painting college.
-        main.findViewById(R.id.activity_tv_cen_title_ll).performClick();
-        run();
-        RecyclerView colleges = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.activity_course_rl);
-        colleges.getChildAt(0).performClick();
-        run();
+        switchCollege(main, "美术学院");
         assertEquals("[首页, 作业, 课程, 消息, 我的]", tabs(main).toString());
     }
 

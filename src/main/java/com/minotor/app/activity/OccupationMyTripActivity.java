@@ -158,12 +158,16 @@ public class OccupationMyTripActivity extends BaseMvpActivity<StudyStatisticsCon
                     vipButton.setSelected(true);
                     tyButton.setSelected(false);
                     presenter.requestStudyDetail(1);
+                    presenter.requestStudyCount(1);
+                    presenter.requestStudyRank(1);
                     presenter.requestStudyHistory(1);
                 } else if (position == 1) {
                     //体验课页面
                     tyButton.setSelected(true);
                     vipButton.setSelected(false);
                     presenter.requestStudyDetail(0);
+                    presenter.requestStudyCount(0);
+                    presenter.requestStudyRank(0);
                     presenter.requestStudyHistory(0);
                 }
             }
@@ -267,12 +271,16 @@ public class OccupationMyTripActivity extends BaseMvpActivity<StudyStatisticsCon
                 vipButton.setSelected(true);
                 contentPager.setCurrentItem(0);//调到第一页 VIP
                 presenter.requestStudyDetail(1);
+                presenter.requestStudyCount(1);
+                presenter.requestStudyRank(1);
                 presenter.requestStudyHistory(1);
             } else {
                 tyButton.setSelected(true);
                 vipButton.setSelected(false);
                 contentPager.setCurrentItem(1);//调到第二页 体验课
                 presenter.requestStudyDetail(0);
+                presenter.requestStudyCount(0);
+                presenter.requestStudyRank(0);
                 presenter.requestStudyHistory(0);
             }
         } else {
@@ -280,6 +288,8 @@ public class OccupationMyTripActivity extends BaseMvpActivity<StudyStatisticsCon
             vipButton.setSelected(false);
             contentPager.setCurrentItem(1);//调到第二页 体验课
             presenter.requestStudyDetail(0);
+            presenter.requestStudyCount(0);
+            presenter.requestStudyRank(0);
             presenter.requestStudyHistory(0);
         }
 

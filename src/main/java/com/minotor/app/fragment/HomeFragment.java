@@ -294,7 +294,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
      * The fragment is built with an empty arguments bundle, and all content comes from the
      * presenter.
      */
-    public static Fragment newInstance14() {
+    public static Fragment newInstance() {
         Bundle arg = new Bundle();
         Fragment fragment = new HomeFragment();
         fragment.setArguments(arg);
@@ -549,7 +549,9 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
 
     @Override
     public void showTrialCourses(List<HomeTrialCurriculumBean.DataBean> list) {
-
+        // The first trial lesson is the one-to-one lesson that the trial layout opens.
+        trialCourse = list.get(0);
+        trialNameText.setText(trialCourse.getName());
         initListeners();
         //结束刷新
         refreshLayout.c();
@@ -808,6 +810,8 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
                 presenter.bindBanner(getActivity(), banner);
                 presenter.requestSearch("0");
                 presenter.requestTeachers();
+                presenter.requestCourses();
+                presenter.requestWorks();
                 presenter.requestSignList();
                 presenter.requestBanners();
                 presenter.requestMessages();

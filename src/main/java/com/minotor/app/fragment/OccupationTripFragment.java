@@ -117,12 +117,16 @@ public class OccupationTripFragment extends BaseMvpFragment<StudyStatisticsContr
                     // shows loading and sends the same detail and history requests for that page.
                     viewPager.setCurrentItem(0);
                     presenter.requestStudyDetail(1);
+                    presenter.requestStudyCount(1);
+                    presenter.requestStudyRank(1);
                     presenter.requestStudyHistory(1);
                 } else {
                     btnTy.setSelected(true);
                     btnVip.setSelected(false);
                     viewPager.setCurrentItem(1);
                     presenter.requestStudyDetail(0);
+                    presenter.requestStudyCount(0);
+                    presenter.requestStudyRank(0);
                     presenter.requestStudyHistory(0);
                 }
             }else{
@@ -239,11 +243,15 @@ public class OccupationTripFragment extends BaseMvpFragment<StudyStatisticsContr
                     btnVip.setSelected(true);
                     btnTy.setSelected(false);
                     presenter.requestStudyDetail(1);
+                    presenter.requestStudyCount(1);
+                    presenter.requestStudyRank(1);
                     presenter.requestStudyHistory(1);
                 } else if (i == 1) {
                     btnTy.setSelected(true);
                     btnVip.setSelected(false);
                     presenter.requestStudyDetail(0);
+                    presenter.requestStudyCount(0);
+                    presenter.requestStudyRank(0);
                     presenter.requestStudyHistory(0);
                 }
             }
@@ -289,12 +297,16 @@ public class OccupationTripFragment extends BaseMvpFragment<StudyStatisticsContr
                 btnVip.setSelected(true);
                 viewPager.setCurrentItem(0);
                 presenter.requestStudyDetail(1);
+                presenter.requestStudyCount(1);
+                presenter.requestStudyRank(1);
                 presenter.requestStudyHistory(1);
             } else {
                 btnTy.setSelected(true);
                 btnVip.setSelected(false);
                 viewPager.setCurrentItem(1);
                 presenter.requestStudyDetail(0);
+                presenter.requestStudyCount(0);
+                presenter.requestStudyRank(0);
                 presenter.requestStudyHistory(0);
             }
         }else{

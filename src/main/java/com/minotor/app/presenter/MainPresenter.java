@@ -16,7 +16,7 @@ import com.minotor.app.bean.TrialShowBean;
 import com.minotor.app.bean.UpdateBean;
 import com.minotor.app.contract.MainContract;
 import com.minotor.app.fragment.CurriculumFragment;
-import com.minotor.app.fragment.HomeFragment2;
+import com.minotor.app.fragment.HomeFragment;
 import com.minotor.app.fragment.MessageHomeFragment;
 import com.minotor.app.fragment.MyFragment;
 import com.minotor.app.fragment.OccupationCurriculumFragment;
@@ -73,7 +73,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
     @Override
     public void loadMainTabs() {
         ArrayList<Fragment> fragments = new ArrayList<>();
-        fragments.add(HomeFragment2.newInstance());
+        fragments.add(HomeFragment.newInstance());
         fragments.add(WorksFragment.newInstance());
         fragments.add(CurriculumFragment.newInstance());
         fragments.add(MessageHomeFragment.newInstance());
