@@ -2,8 +2,9 @@
  * Stand-in for the app's backend (see BackendServer): the signed-in user's own space under
  * /server/my/*: profile, avatar, name, gender, career and password, e-mail and phone binding (codes
  * are printed as the SMS codes are), closing the account, feedback, the app version, audition
- * packages, a lesson's live room, classes and lessons, study time and its ranks, follows and fans,
- * messages and notices with their read state, and entries for activities.
+ * packages, a lesson's live room and who is in it (the live-chat service's /front/listUsers),
+ * classes and lessons, study time and its ranks, follows and fans, messages and notices with their
+ * read state, and entries for activities.
  */
 package backend;
 
@@ -186,11 +187,14 @@ public final class MyRoutes {
             o.addProperty("channelno", "live-" + s(l, "id"));
             o.addProperty("dt", s(l, "starttm").substring(0, 10));
             o.addProperty("flag", s(l, "status"));
-            o.addProperty("user_id", r.uid());
+            o.addProperty("user_id", s(st.byId("courses", s(l, "course_id")), "uid"));  // the room's teacher
             o.addProperty("is_sign", r.user != null && eq(r.user, "courses", s(l, "course_id")));
             o.addProperty("is_vip_course", !l.has("free"));
             return ok(o);
         });
+        // The live-chat service's list of who is in a room (roomId: the lesson's channelno), by page of len.
+        server.on("/front/listUsers", r -> page(where(st.rows("online"), u -> eq(u, "room", r.p("roomId"))),
+                r.pi("page", 1), r.pi("len", 30), "count", "userlist"));
 
         // Classes (the user's courses), their lessons, the latest one studied, study time and ranks.
         server.onUser("/server/my/check_ban", r -> ok(arr(map(owned(st, r), c -> pick(c, "id", "name")))));

@@ -21,6 +21,8 @@ import com.minotor.app.activity.LoginActivity;
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.activity.MyTripActivity;
 import com.minotor.app.activity.TeacherDetailsActivity;
+import com.minotor.app.fragment.OnlineStudentFragment;
+import com.minotor.app.fragment.TeacherDetailsFragment;
 import com.minotor.app.player.watch.PolyvCloudClassHomeActivity;
 
 import java.util.ArrayList;
@@ -36,8 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Live classes: a signed-in user enters the live lesson of a course bought, from "my courses",
  * and a teacher's free trial lesson, from the teacher's page; the room tells whether the channel
- * is live, shows its tabs and the chat; and a lesson of a course not bought is refused where a
- * notice would open it.
+ * is live, shows its tabs, the chat, the lesson's teacher and who is online; and a lesson of a
+ * course not bought is refused where a notice would open it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassJobTest extends JobTestBase {
@@ -88,6 +90,21 @@ public class LiveClassJobTest extends JobTestBase {
         RecyclerView chat = screen.findViewById(R.id.polyv_chat_list);
         assertEquals(1, chat.getAdapter().getItemCount());
         assertTrue(allTexts(chat, new ArrayList<>()).toString(), allTexts(chat, new ArrayList<>()).contains("老师好"));
+
+        // 讲师: the lesson's teacher, with the two works of his own and the two of his course's students.
+        View tabs = screen.findViewById(R.id.polyv_tab_bar);
+        tap(tabs, "讲师");
+        View teacherTab = page(room, TeacherDetailsFragment.class).getView();
+        until(() -> "张老师".equals(text(teacherTab, R.id.techaer_name)));
+        assertEquals(2, ((RecyclerView) teacherTab.findViewById(R.id.home_gridview_vip)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) teacherTab.findViewById(R.id.teacher_details_student)).getAdapter().getItemCount());
+
+        // 在线: the students in the lesson's room, their count in the tab's title.
+        tap(tabs, "在线");
+        RecyclerView online = page(room, OnlineStudentFragment.class).getView().findViewById(R.id.fragment_myorder_all);
+        until(() -> online.getChildCount() == 3);
+        assertEquals("[李小画, 王设计, 新同学]", allTexts(online, new ArrayList<>()).toString());
+        assertEquals("[聊天, 私聊, 讲师, 在线(3)]", allTexts(tabs, new ArrayList<>()).toString());
     }
 
     @Test
