@@ -254,13 +254,17 @@ public final class MyRoutes {
             o.addProperty("wd", where(list, m -> eq(m, "status", "0")).size());
             return ok(o);
         });
+        // id 0: all of the user's messages.
         for (String[] action : new String[][]{{"read_message", "message_reads", "已读"}, {"del_message", "message_dels", "删除成功"}}) {
             server.onUser("/server/my/" + action[0], r -> {
-                JsonObject m = messages(st, r).stream().filter(x -> eq(x, "id", r.p("id"))).findFirst().orElse(null);
-                if (m == null) {
+                List<JsonObject> ms = where(messages(st, r), x -> r.p("id").equals("0") || eq(x, "id", r.p("id")));
+                if (ms.isEmpty() && !r.p("id").equals("0")) {
                     return fail(0, "消息不存在");
-                } else if (!st.rows(action[1]).stream().anyMatch(d -> eq(d, "user_id", r.uid()) && eq(d, "message_id", r.p("id")))) {
-                    st.table(action[1]).add(obj("user_id", r.uid(), "message_id", r.p("id")));
+                }
+                for (JsonObject m : ms) {
+                    if (!st.rows(action[1]).stream().anyMatch(d -> eq(d, "user_id", r.uid()) && eq(d, "message_id", s(m, "id")))) {
+                        st.table(action[1]).add(obj("user_id", r.uid(), "message_id", s(m, "id")));
+                    }
                 }
                 return ok(action[2], null);
             });
