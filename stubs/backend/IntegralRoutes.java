@@ -77,10 +77,11 @@ public final class IntegralRoutes {
                 .mapToInt(p -> (int) num(p, "integral")).filter(v -> earned ? v > 0 : v < 0).map(Math::abs).sum();
     }
 
-    /** Every user ranked by the points of the period: {user_id, name, headico, num = rank, total}. */
+    /** Every user ranked by the points of the period (all time: the stored totals): {user_id, name, headico, num = rank, total}. */
     private static List<JsonObject> ranked(Store st, String period, boolean earned) {
         List<JsonObject> out = map(st.rows("users"), u -> obj("user_id", s(u, "id"), "name", s(u, "name"), "headico", s(u, "headico"),
-                "total", String.valueOf(sum(st, s(u, "id"), since(period), earned))));
+                "total", String.valueOf(since(period).isEmpty() ? (int) num(u, "integral_total") - (earned ? 0 : balance(u))
+                        : sum(st, s(u, "id"), since(period), earned))));
         out.sort(Comparator.comparingInt(o -> -Integer.parseInt(s(o, "total"))));
         for (int i = 0; i < out.size(); i++) {
             out.get(i).addProperty("num", String.valueOf(i + 1));
@@ -152,13 +153,13 @@ public final class IntegralRoutes {
                 && (!kind.equals("works") || !s(x, "homework_id").isEmpty())).count();
     }
 
-    /** A task as DayTaskBean: new-user tasks (type 1) count all time, daily and share tasks (2, 3) today. */
+    /** A task as DayTaskBean (count done of success): new-user tasks (type 1) count all time, daily and share tasks (2, 3) today. */
     private static JsonObject task(Store st, JsonObject user, JsonObject t) {
         String since = s(t, "type").equals("1") ? "" : Store.today();
         int done = Math.min(progress(st, user, s(t, "kind"), since), (int) num(t, "count"));
         boolean claimed = st.rows("task_claims").stream().anyMatch(c -> eq(c, "user_id", s(user, "id"))
                 && eq(c, "task_id", s(t, "id")) && s(c, "dt").compareTo(since) >= 0);
-        return obj("id", s(t, "id"), "title", s(t, "title"), "count", s(t, "count"), "success", String.valueOf(done),
+        return obj("id", s(t, "id"), "title", s(t, "title"), "count", String.valueOf(done), "success", s(t, "count"),
                 "integral", s(t, "integral"), "lq", claimed, "able", done >= num(t, "count"));
     }
 

@@ -105,7 +105,7 @@ public final class QuestionRoutes {
             int limit = r.pi("limit", 10);
             return ok(obj("total", top.size(), "data", arr(map(Store.slice(top, r.pi("page", 1), limit), b -> paper(st, r, b)))));
         });
-        // The questions; answer=true also shows the right options. answer = the last attempt's choices.
+        // The questions, each option's is_true; answer=true also gives each question's select, the last attempt's choices. answer = those choices.
         server.onUser("/server/questions/getquestion", r -> {
             JsonObject bank = st.byId("banks", r.p("bank_id"));
             if (bank == null) {
@@ -121,9 +121,12 @@ public final class QuestionRoutes {
                 List<JsonObject> opts = CatalogRoutes.listOf(q.getAsJsonArray("options"));
                 for (int i = 0; i < opts.size(); i++) {
                     options.add(obj("id", s(opts.get(i), "id"), "content", s(opts.get(i), "content"), "bs", String.valueOf((char) ('A' + i)),
-                            "is_true", show ? (eq(q, "answer", s(opts.get(i), "id")) ? "1" : "0") : ""));
+                            "is_true", eq(q, "answer", s(opts.get(i), "id")) ? "1" : "0"));
                 }
                 o.add("options", options);
+                if (show && given.has(s(q, "id"))) {
+                    o.addProperty("select", String.join(",", set(given.get(s(q, "id")))));
+                }
                 o.addProperty("rightAndWrong", given.has(s(q, "id")) && set(given.get(s(q, "id"))).equals(set(q.get("answer"))));
                 list.add(o);
             }

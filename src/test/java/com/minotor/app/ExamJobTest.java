@@ -1,15 +1,20 @@
 package com.minotor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.activity.OccupationExaminationActivity;
 import com.minotor.app.activity.OccupationExaminationDetailsActivity;
 import com.minotor.app.activity.OccupationExaminationReportActivity;
 import com.minotor.app.activity.OccupationMyQuestionActivity;
+import com.minotor.app.activity.OccupationResultActivity;
+import com.minotor.app.activity.OccupationTestReportActivity;
 import com.minotor.app.event.TextHolder;
 import com.minotor.app.fragment.OccupationDataQuestionFragment;
 import com.minotor.app.fragment.OccupationMyFragment;
@@ -21,13 +26,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The vocational college's question bank: a signed-in user opens a past paper from the 题库 tab,
- * answers it by tapping the options, hands it in, reads the score the backend gave, and finds the
- * attempt in 我的题库.
+ * answers it by tapping the options, hands it in, reads the score the backend gave and the review of
+ * its answers, and finds the attempt in 我的题库: filtered, its report, cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,16 +83,43 @@ public class ExamJobTest extends JobTestBase {
                 + text(report, R.id.single_number) + " " + text(report, R.id.doubles_dui) + " "
                 + text(report, R.id.doubles_cuo) + " " + text(report, R.id.doubles_number));
         assertEquals("合格", text(report, R.id.report_pingfen)); // 3 of 4 right: 75%
-        report.findViewById(R.id.text_back).performClick();
+        // 查看错题: a wrong answer shows the right and the given options, a right one neither.
+        report.findViewById(R.id.text_backlist).performClick();
         assertTrue(report.isFinishing());
+        OccupationResultActivity review = launch(OccupationResultActivity.class, next(report, OccupationResultActivity.class));
+        ViewGroup pages = review.findViewById(R.id.viewFlipper);
+        assertEquals(View.GONE, pages.getChildAt(0).findViewById(R.id.item_subject_daan).getVisibility());
+        assertEquals("B A", text(pages.getChildAt(1), R.id.result_success) + " " + text(pages.getChildAt(1), R.id.result_my));
 
         tap(tabs, "我的");
-        page(main, OccupationMyFragment.class).getView().findViewById(R.id.fragment_mt_jifen).performClick();
+        tap(page(main, OccupationMyFragment.class).getView(), "我的题库");
         OccupationMyQuestionActivity history =
                 launch(OccupationMyQuestionActivity.class, next(main, OccupationMyQuestionActivity.class));
-        List<String> rows = texts(history.findViewById(R.id.fragment_myorder_all), new ArrayList<>());
+        View list = history.findViewById(R.id.fragment_myorder_all);
+        List<String> rows = texts(list, new ArrayList<>());
         assertTrue(rows.toString(), rows.contains("平面设计模拟考试（一）"));
         assertTrue(rows.toString(), rows.contains("总共4题  作对3题"));
+
+        // The filters: a college and a kind list only their own papers.
+        Object[][] filters = {{R.id.occupation_cid, "UI设计师", false}, {R.id.occupation_cid, "平面设计师", true},
+                {R.id.occupation_type, "章节练习", false}, {R.id.occupation_type, "历年真题", true}};
+        for (Object[] filter : filters) {
+            history.findViewById((int) filter[0]).performClick();
+            run();
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), (String) filter[1]);
+            assertEquals(filter[1].toString(), filter[2], texts(list, new ArrayList<>()).contains("平面设计模拟考试（一）"));
+        }
+        tap(list, "我的报告");
+        OccupationTestReportActivity again =
+                launch(OccupationTestReportActivity.class, next(history, OccupationTestReportActivity.class));
+        assertEquals("本次答题4/4 合格", text(again, R.id.repor_dacuo) + " " + text(again, R.id.report_pingfen));
+
+        history.findViewById(R.id.fragment_detele).performClick();
+        run();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+        run();
+        assertTrue(server.store.rows("answers").isEmpty());
+        assertFalse(texts(list, new ArrayList<>()).contains("平面设计模拟考试（一）"));
     }
 
     /** App time runs on while the app's HTTP client has requests out. */

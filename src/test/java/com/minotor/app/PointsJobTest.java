@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.minotor.app.activity.ExchangeCoreActivity;
 import com.minotor.app.activity.ExchangeRecordsActivity;
+import com.minotor.app.activity.IntegralPurposeActivity;
+import com.minotor.app.activity.IntegralRankActivity;
 import com.minotor.app.activity.LuckDrawActivity;
 import com.minotor.app.activity.MyIntegralActivity;
+import com.minotor.app.activity.MyPrizeActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The points screen of a signed-in user (120 points, 300 earned in all): the daily sign-in, an
- * exchange of goods and its record, and the lucky draw.
+ * exchange of goods and its record, the lucky draw, the tasks and the ranking.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -106,6 +110,33 @@ public class PointsJobTest extends JobTestBase {
             assertNotNull(dialog.findViewById(R.id.luck_draw_context_iv));
             assertEquals(Collections.singletonList(won.get(0).get("title").getAsString()),
                     texts(draw.findViewById(R.id.item_lick_draw_list), new ArrayList<>()));
+        }
+    }
+
+    @Test
+    public void theRankingAndTheTasksAgreeWithTheStoreAndTheMenuOpensWhatItNames() {
+        signIn("13800000001", "123456", true);
+        MyIntegralActivity points = launch(MyIntegralActivity.class, null);
+        List<String> tasks = texts(points.findViewById(R.id.home_daily_task), new ArrayList<>());
+        assertTrue(tasks.toString(), tasks.contains("发表2条评论(0/2)")); // done of target
+        // The seed's points have no history: nothing today or this week, all time the stored total.
+        assertEquals("今日累计:0分 本周累计:0分 总积分:300分", text(points, R.id.integral_ranking_tv) + " "
+                + text(points, R.id.integral_ranking_seppen_tv) + " " + text(points, R.id.integral_ranking_seppen_num_tv));
+        points.findViewById(R.id.integral_week_number_ll).performClick();
+        IntegralRankActivity rank = launch(IntegralRankActivity.class, next(points, IntegralRankActivity.class));
+        View list = rank.findViewById(R.id.fragment_course_type);
+        assertEquals("[1, 李小画, 0, 2, 王设计, 0, 3, 新同学, 0]", texts(list, new ArrayList<>()).toString());
+        tap(rank.findViewById(R.id.integral_rank), "总排名");
+        assertEquals("[1, 李小画, 300, 2, 王设计, 40, 3, 新同学, 0]", texts(list, new ArrayList<>()).toString());
+        assertEquals("300 第1名", text(rank, R.id.activity_inteagral) + " " + text(rank, R.id.activity_number));
+
+        // The menu's items open the screens they name (the rules page too).
+        Object[][] menu = {{"我的奖品", MyPrizeActivity.class}, {"积分细则", IntegralPurposeActivity.class}};
+        for (Object[] item : menu) {
+            points.findViewById(R.id.image_banner_fenxiang).performClick();
+            run();
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), (String) item[0]);
+            next(points, ((Class<?>) item[1]).asSubclass(Activity.class));
         }
     }
 

@@ -115,7 +115,7 @@ public class BackendPaths2Test extends Api2TestBase {
         assertNull(error.get());
         List<OccupationSubjectBean> questions = paper.get().getList();
         assertEquals(4, questions.size());
-        assertEquals("", questions.get(0).getOptions().get(0).getIs_true());
+        assertEquals("1", questions.get(0).getOptions().get(0).getIs_true()); // the practice screen shows it at a tap
 
         // 31 right, 32 wrong, 33 (multiple choice) right, 34 left out.
         Map<String, List<String>> answers = new HashMap<>();
