@@ -271,14 +271,16 @@ public final class CatalogRoutes {
             return l == null ? fail(0, "暂无试听课") : ok(l);
         });
         server.on("/server/index/teacher_gift", r -> ok(arr(where(st.rows("gifts"), g -> eq(g, "teacher", r.p("id"))))));
-        server.on("/server/index/teacher_works_list", r -> ok(page(map(where(st.rows("works"),
-                w -> eq(w, "uid", r.p("course_id")) && eq(w, "cate", r.p("cate"))), w -> work(st, r, w)), r.pi("page", 1), 10, "count", "list")));
+        // Teachers' works of a category (course_id), of one course type (cate; "0" = all).
+        server.on("/server/index/teacher_works_list", r -> ok(page(map(where(st.rows("works"), w -> st.byId("teachers", s(w, "uid")) != null
+                && eq(w, "cate", r.p("course_id")) && (r.p("cate").equals("0") || eq(w, "course_type", r.p("cate")))), w -> work(st, r, w)), r.pi("page", 1), 10, "count", "list")));
         server.on("/server/index/get_user_info", r -> {
             JsonObject p = person(st, r.p("id"));
             if (p == null) {
                 return fail(0, "用户不存在");
             }
-            JsonObject o = pick(p, "id", "name", "headico", "area_id", "usesig", "heart", "integral");
+            JsonObject o = pick(p, "id", "name", "headico", "area_id", "usesig", "integral");
+            o.addProperty("heart", (int) Store.num(p, "heart"));  // a teacher has none; the spaces format it as a number
             o.addProperty("sex", (int) Store.num(p, "sex"));
             o.addProperty("level", (int) Store.num(p, "level"));
             o.addProperty("fans", (int) st.rows("friends").stream().filter(f -> eq(f, "target", r.p("id"))).count());
@@ -298,8 +300,7 @@ public final class CatalogRoutes {
                 if (r.p("status").equals("1") && now > end || r.p("status").equals("2") && now <= end) {
                     continue;
                 }
-                JsonObject o = pick(a, "id", "title", "image", "views");
-                o.addProperty("h5", st.base + "/h5/activities?id=" + s(a, "id"));
+                JsonObject o = pick(a, "id", "title", "image", "views", "h5");
                 o.addProperty("signs", String.valueOf(where(st.rows("activity_signs"), e -> eq(e, "activity_id", s(a, "id"))).size()));
                 o.addProperty("parise", "0");
                 o.addProperty("now", now / 1000);

@@ -234,11 +234,11 @@ public final class MyRoutes {
             } else if (!follows(st, r.uid(), r.p("id"))) {
                 st.table("friends").add(obj("user_id", r.uid(), "target", r.p("id"), "dt", Store.now()));
             }
-            return ok("关注成功", "1");
+            return ok("关注成功", "关注成功");
         });
         server.onUser("/server/my/friend_del", r -> {
             where(st.rows("friends"), f -> eq(f, "user_id", r.uid()) && eq(f, "target", r.p("id"))).forEach(f -> st.remove("friends", f));
-            return ok("已取消关注", "0");
+            return ok("已取消关注", "已取消关注");
         });
 
         // Messages and notices: wd = the unread ones of the type.

@@ -40,7 +40,7 @@ public final class TaskRoutes {
         JsonObject teacher = st.byId("teachers", s(course, "uid"));
         JsonObject lesson = MyRoutes.lesson(st, s(w, "classmat_id"));
         List<JsonObject> comments = CatalogRoutes.comments(st, r, "0", s(w, "id"));
-        for (String[] same : new String[][]{{"user_id", "uid"}, {"work_id", "id"}, {"content", "memo"}, {"add_time", "dt"}, {"lookshuliang", "views"}}) {
+        for (String[] same : new String[][]{{"user_id", "uid"}, {"work_id", "homework_id"}, {"content", "memo"}, {"add_time", "dt"}, {"lookshuliang", "views"}}) {
             o.addProperty(same[0], s(w, same[1]));
         }
         Store.seconds(o, "add_time");  // StudioSpaceWorksAdapter parses seconds
@@ -91,9 +91,10 @@ public final class TaskRoutes {
         return page(map(works, w -> task(st, r, w, reviewAsComment)), r.pi("page", 1), 10, "count", "list");
     }
 
-    /** The homework of the request: by id, else by the lesson (classmat_id). */
+    /** The homework of the request: by id, else by the lesson that id or classmat_id names. */
     private static JsonObject homework(Store st, Req r) {
         JsonObject h = st.byId("homeworks", r.p("id", ""));
+        h = h != null ? h : st.find("homeworks", "classmat_id", r.p("id"));
         return h != null ? h : st.find("homeworks", "classmat_id", r.p("classmat_id"));
     }
 
@@ -109,8 +110,9 @@ public final class TaskRoutes {
             return ok(taskPage(st, r, works, false));
         });
         server.on("/server/task/vip_task", r -> ok(taskPage(st, r, where(handedIn(st, r.p("", "key")), w -> !freeLesson(st, w)), false)));
-        server.on("/server/task/free_task", r -> ok(taskPage(st, r, where(handedIn(st, ""), w -> freeLesson(st, w)
-                && (r.p("id").isEmpty() || eq(w, "course", r.p("id")) || eq(w, "cate", r.p("id")))), true)));
+        // A space's works tab (id = the space's owner): the owner's works, homework of free lessons among them.
+        server.on("/server/task/free_task", r -> ok(taskPage(st, r, where(st.rows("works"), w -> eq(w, "uid", r.p("id"))
+                && !eq(w, "dynamic", "1") && (s(w, "homework_id").isEmpty() || freeLesson(st, w))), true)));
         server.on("/server/task/info", r -> {
             JsonObject w = st.byId("works", r.p("id", ""));
             if (w == null) {
@@ -120,7 +122,8 @@ public final class TaskRoutes {
             return ok(task(st, r, w, false));
         });
 
-        // A homework's requirements, and the works handed in for it (by homework) or for a lesson (by keyword).
+        // A homework's requirements, and the works handed in for it: a list by homework_id, or a page
+        // of the lesson (classmat_id) with the homework as the nameless value.
         server.on("/server/task/work_ask", r -> {
             JsonObject h = homework(st, r);
             if (h == null) {
@@ -140,10 +143,10 @@ public final class TaskRoutes {
                             "student_info", obj("name", s(author, "name"), "headico", s(author, "headico")));
                 })));
             }
-            String keyword = r.p("", "keyword");
-            JsonObject o = taskPage(st, r, where(handedIn(st, r.p("classmat_id")), w -> (s(w, "title") + s(w, "memo")
-                    + s(CatalogRoutes.person(st, s(w, "uid")), "name")).contains(keyword)), false);
-            o.getAsJsonArray("list").forEach(e -> e.getAsJsonObject().remove("comment"));  // read as both work beans
+            JsonObject o = taskPage(st, r, where(handedIn(st, r.p("classmat_id")), w -> eq(w, "homework_id", r.p(""))), false);
+            // Read as both work beans, so without the review: RecommendedWorksBean takes it as the text
+            // "comment", RecommendedTaskBean's adapter adds "context" to its list "comment".
+            o.getAsJsonArray("list").forEach(e -> List.of("comment", "context").forEach(e.getAsJsonObject()::remove));
             return ok(o);
         });
 

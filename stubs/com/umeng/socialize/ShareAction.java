@@ -1,6 +1,7 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,18 +9,24 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * Stand-in for the share SDK's share action. No platform app is reachable here, so open() shares
- * nothing and reports to the listener, on the main thread, that the share was cancelled (for the
- * first platform offered).
+ * Stand-in for the share SDK's share action. open() does a share's work with the platform's own
+ * share intent: the text and the web page's title, description and address go to a chooser of the
+ * apps that take text. The listener hears, on the main thread, that the share started and then
+ * that it succeeded, for the first platform offered (the chooser does not tell which app took it).
  */
 public class ShareAction {
+    private final Activity activity;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private UMShareListener listener;
+    private String text;
+    private UMWeb web;
 
     public ShareAction(Activity activity) {
+        this.activity = activity;
     }
 
     public ShareAction withText(String text) {
+        this.text = text;
         return this;
     }
 
@@ -34,13 +41,21 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb media) {
+        this.web = media;
         return this;
     }
 
     public void open() {
+        SHARE_MEDIA platform = displayList.length > 0 ? displayList[0] : null;
+        String body = (text == null ? "" : text + "\n") + (web == null ? "" : web.text());
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, text).putExtra(Intent.EXTRA_TEXT, body.trim());
         if (listener != null) {
-            SHARE_MEDIA platform = displayList.length > 0 ? displayList[0] : null;
-            new Handler(Looper.getMainLooper()).post(() -> listener.onCancel(platform));
+            listener.onStart(platform);
+        }
+        activity.startActivity(Intent.createChooser(send, text));
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onResult(platform));
         }
     }
 }
