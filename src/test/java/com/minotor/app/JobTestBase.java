@@ -17,16 +17,23 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.minotor.app.activity.LoginActivity;
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.util.PrivacyPrefs;
 import com.minotor.app.widget.BaseDialogFragment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -179,6 +186,21 @@ public abstract class JobTestBase {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Offers pictures of the names to the image picker, taps the screen's "+" that opens it, and lets the app run. */
+    protected void pick(Activity screen, String... names) throws IOException {
+        List<LocalMedia> offered = new ArrayList<>();
+        for (String name : names) {
+            File picture = new File(screen.getCacheDir(), name);
+            ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", picture);
+            LocalMedia media = new LocalMedia();
+            media.setPath(picture.getPath());
+            offered.add(media);
+        }
+        PictureSelector.offer(offered);
+        click(find(screen.findViewById(R.id.picrecyclerView), "+"));
+        run();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import com.minotor.app.activity.ExchangeCoreActivity;
 import com.minotor.app.activity.ExchangeRecordsActivity;
 import com.minotor.app.activity.LuckDrawActivity;
 import com.minotor.app.activity.MyIntegralActivity;
+import com.minotor.app.activity.ShareCoreActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,8 +24,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,6 +111,33 @@ public class PointsJobTest extends JobTestBase {
             assertEquals(Collections.singletonList(won.get(0).get("title").getAsString()),
                     texts(draw.findViewById(R.id.item_lick_draw_list), new ArrayList<>()));
         }
+    }
+
+    @Test
+    public void sharingAWorkFromTheShareCentreEarnsTheSharePoints() {
+        signIn("13800000001", "123456", true);
+        MyIntegralActivity points = launch(MyIntegralActivity.class, null);
+        View shareTasks = points.findViewById(R.id.home_daily_share);
+        assertTrue(texts(shareTasks, new ArrayList<>()).contains("未完成"));
+        points.findViewById(R.id.to_share).performClick();
+        ActivityController<ShareCoreActivity> centre = Robolectric.buildActivity(ShareCoreActivity.class,
+                shadowOf(points).getNextStartedActivity()).setup();
+        run();
+
+        // The user's work goes to the platform's share sheet with its page; back from it, the share is recorded.
+        tap(centre.get().findViewById(R.id.fragment_share_works), "李小画");
+        Intent chooser = shadowOf(centre.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.url() + "/h5/works?id=3"));
+        centre.pause().stop().restart().resume();
+        run();
+        assertEquals("3", server.store.find("shares", "user_id", "1").get("aid").getAsString());
+
+        tap(shareTasks, "领积分");
+        assertEquals("130", text(points, R.id.integral_keyong));
+        assertEquals(130, user().get("integral").getAsInt());
     }
 
     private JsonObject user() {

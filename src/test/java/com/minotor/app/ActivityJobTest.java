@@ -1,0 +1,67 @@
+package com.minotor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import backend.Store;
+
+import com.google.gson.JsonObject;
+import com.minotor.app.activity.ActivitiesActivity;
+import com.minotor.app.activity.ActivitiesDetailsActivity;
+import com.minotor.app.activity.AddActivitiesActivity;
+import com.minotor.app.activity.DetailsActivitiesWorksActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A campus activity: its details from the activity list, an entry handed in for it, and a comment
+ * on the entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ActivityJobTest extends JobTestBase {
+
+    @Test
+    public void anActivityOpensItsOwnDetailsWhereAnEntryIsHandedInAndCommentedOn() throws Exception {
+        signIn("13800000001", "123456", false);
+        // The list as an activity's keyword opens it; the row opens the app's own details screen.
+        ActivitiesActivity list = launch(ActivitiesActivity.class, new Intent().putExtra("type", "写生"));
+        tap(list.findViewById(R.id.course_context_rv), "春季写生大赛");
+        ActivitiesDetailsActivity details = launch(ActivitiesDetailsActivity.class, next(list, ActivitiesDetailsActivity.class));
+        assertEquals("上传你的写生作品。 #写生#", text(details, R.id.activity_qtv) + " " + text(details, R.id.activity_activities_label));
+
+        details.findViewById(R.id.activity_add).performClick();
+        AddActivitiesActivity add = launch(AddActivitiesActivity.class, next(details, AddActivitiesActivity.class));
+        pick(add, "park.png");
+        type(add, R.id.activity_feddback_et_title, "公园一角");
+        type(add, R.id.activity_feddback_et, "午后的树荫");
+        add.findViewById(R.id.activity_tv_cen_complete_right).performClick();
+        run();
+        assertTrue(add.isFinishing());
+        JsonObject entered = server.store.find("activity_signs", "activity_id", "1");
+        assertEquals("1 公园一角", Store.s(entered, "user_id") + " " + Store.s(entered, "title"));
+
+        // The entry shows in the activity's list; its page takes a comment.
+        tap(details.findViewById(R.id.contentViewPager), "公园一角");
+        DetailsActivitiesWorksActivity entry = launch(DetailsActivitiesWorksActivity.class, next(details, DetailsActivitiesWorksActivity.class));
+        assertEquals("午后的树荫", text(entry, R.id.fragment_works_recommend_content));
+        type(entry, R.id.layout_comment_et, "构图很舒服");
+        entry.findViewById(R.id.tv_send).performClick();
+        run();
+        assertTrue(texts(entry.findViewById(R.id.activity_detils_works_rl), new ArrayList<>()).contains("李小画：构图很舒服"));
+        assertEquals("9", Store.s(server.store.find("comments", "msg", "构图很舒服"), "kind"));
+    }
+
+    @Override
+    protected Intent next(Activity from, Class<? extends Activity> expected) {
+        return awaitNext(from, expected);
+    }
+}

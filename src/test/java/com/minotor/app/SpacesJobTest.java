@@ -1,0 +1,137 @@
+package com.minotor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import backend.Store;
+
+import com.google.gson.JsonObject;
+import com.minotor.app.activity.FansDetailsActivity;
+import com.minotor.app.activity.MainActivity;
+import com.minotor.app.activity.MyTaskActivity;
+import com.minotor.app.activity.ReleaseActivity;
+import com.minotor.app.activity.StudentSpaceActivity;
+import com.minotor.app.activity.TeacherDetailsActivity;
+import com.minotor.app.activity.TeacherSpaceActivity;
+import com.minotor.app.activity.TeacherWorksActivity;
+import com.minotor.app.fragment.MyFragment;
+import com.minotor.app.fragment.WorksFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * People and their spaces: a teacher's page with gifts, the teachers' works and following a
+ * teacher; a student's space with its works, following and the fans list; a teacher's post to the
+ * feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class SpacesJobTest extends JobTestBase {
+
+    @Test
+    public void aTeachersPageShowsTheGiftsTheTeachersWorksAreListedByTypeAndTheTeacherIsFollowed() {
+        MainActivity main = signIn("13800000001", "123456", false);
+        ((RecyclerView) main.findViewById(R.id.activity_fragment_rv)).getChildAt(0).performClick();
+        TeacherDetailsActivity teacher = launch(TeacherDetailsActivity.class, next(main, TeacherDetailsActivity.class));
+        assertEquals("张老师 人气 36 礼物 12", text(teacher, R.id.activity_my_name) + " " + text(teacher, R.id.teach_gift)
+                + " " + text(teacher, R.id.teacher_praise));
+        teacher.findViewById(R.id.teacher_praise).performClick();
+        run();
+        View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(Arrays.asList("鲜花", "8", "画笔", "3", "奖杯", "1"), texts(gifts, new ArrayList<>()));
+
+        // 名师 → 更多: the teachers' works of the category, of all course types, then of one.
+        main.findViewById(R.id.fragment_vip_tc_works).performClick();
+        TeacherWorksActivity works = launch(TeacherWorksActivity.class, next(main, TeacherWorksActivity.class));
+        View list = works.findViewById(R.id.course_context_rv);
+        assertEquals(Arrays.asList("静物示范", "15", "张老师", "素描", "没有更多了"), texts(list, new ArrayList<>()));
+        RecyclerView types = works.findViewById(R.id.fragment_course_type);
+        types.scrollToPosition(2);
+        run();
+        tap(types, "素描进阶");
+        assertFalse(texts(list, new ArrayList<>()).contains("静物示范"));
+
+        // The teacher's space, as a teacher's comment opens it: the teacher's works, and following.
+        TeacherSpaceActivity space = launch(TeacherSpaceActivity.class, new Intent(main, TeacherSpaceActivity.class).putExtra("id", "21"));
+        tap(space.findViewById(R.id.activity_main_btabs), "短视频");
+        assertTrue(texts(space.findViewById(R.id.contentViewPager), new ArrayList<>()).contains("老师示范作品"));
+        space.findViewById(R.id.studio_space_follow).performClick();
+        run();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(follows("1", "21"));
+        space.findViewById(R.id.studio_space_follow).performClick();
+        run();
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+        assertFalse(follows("1", "21"));
+    }
+
+    @Test
+    public void aStudentsSpaceShowsTheirWorksAndAFollowShowsInTheFansList() {
+        MainActivity main = signIn("13800000001", "123456", false);
+        tap(main.findViewById(R.id.activity_main_btabs), "作业");
+        tap(page(main, WorksFragment.class).getView(), "王设计");
+        StudentSpaceActivity his = launch(StudentSpaceActivity.class, next(main, StudentSpaceActivity.class));
+        tap(his.findViewById(R.id.activity_main_btabs), "作品");
+        assertTrue(texts(his.findViewById(R.id.contentViewPager), new ArrayList<>()).contains("第一次交作业"));
+        his.findViewById(R.id.studio_space_follow).performClick();
+        run();
+        assertEquals("关注成功 1", ShadowToast.getTextOfLatestToast() + " " + text(his, R.id.studio_space_fans));
+
+        his.findViewById(R.id.studio_space_fans_ll).performClick();
+        FansDetailsActivity fans = launch(FansDetailsActivity.class, next(his, FansDetailsActivity.class));
+        View fan = findShown(fans.getWindow().getDecorView(), "李小画");
+        while (fan.findViewById(R.id.activity_my_head) == null) {
+            fan = (View) fan.getParent();
+        }
+        // The fan's own space lists the fan's work.
+        fan.findViewById(R.id.activity_my_head).performClick();
+        StudentSpaceActivity mine = launch(StudentSpaceActivity.class, next(fans, StudentSpaceActivity.class));
+        assertEquals("ID:1", text(mine, R.id.studio_space_id));
+        tap(mine.findViewById(R.id.activity_main_btabs), "作品");
+        assertTrue(texts(mine.findViewById(R.id.contentViewPager), new ArrayList<>()).contains("线条练习"));
+    }
+
+    @Test
+    public void aTeacherPostsToTheFeedAndTheTeachersSpaceShowsIt() throws Exception {
+        MainActivity main = signIn("13800000004", "888888", false);
+        tap(main.findViewById(R.id.activity_main_btabs), "我的");
+        View my = page(main, MyFragment.class).getView();
+        tap(my, "发布动态");
+        ReleaseActivity release = launch(ReleaseActivity.class, next(main, ReleaseActivity.class));
+        pick(release, "park.png");
+        type(release, R.id.activity_feddback_et, "周末带大家去公园写生");
+        release.findViewById(R.id.activity_tv_cen_complete_right).performClick();
+        next(release, MyTaskActivity.class);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject post = server.store.find("works", "uid", "4");
+        assertEquals("1 周末带大家去公园写生", Store.s(post, "dynamic") + " " + Store.s(post, "memo"));
+
+        my.findViewById(R.id.activity_my_head).performClick();
+        TeacherSpaceActivity space = launch(TeacherSpaceActivity.class, next(main, TeacherSpaceActivity.class));
+        assertTrue(texts(space.findViewById(R.id.contentViewPager), new ArrayList<>()).contains("周末带大家去公园写生"));
+    }
+
+    private boolean follows(String user, String target) {
+        return server.store.rows("friends").stream().anyMatch(f -> Store.s(f, "user_id").equals(user) && Store.s(f, "target").equals(target));
+    }
+
+    @Override
+    protected Intent next(Activity from, Class<? extends Activity> expected) {
+        return awaitNext(from, expected);
+    }
+}
