@@ -3,7 +3,6 @@ package com.minotor.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import backend.Store;
@@ -31,15 +30,15 @@ public class ActivityJobTest extends JobTestBase {
 
     @Test
     public void anActivityOpensItsOwnDetailsWhereAnEntryIsHandedInAndCommentedOn() throws Exception {
-        signIn("13800000001", "123456", false);
+        signIn("13800000001", "123456", true);
         // The list as an activity's keyword opens it; the row opens the app's own details screen.
         ActivitiesActivity list = launch(ActivitiesActivity.class, new Intent().putExtra("type", "写生"));
         tap(list.findViewById(R.id.course_context_rv), "春季写生大赛");
-        ActivitiesDetailsActivity details = launch(ActivitiesDetailsActivity.class, next(list, ActivitiesDetailsActivity.class));
+        ActivitiesDetailsActivity details = launch(ActivitiesDetailsActivity.class, awaitNext(list, ActivitiesDetailsActivity.class));
         assertEquals("上传你的写生作品。 #写生#", text(details, R.id.activity_qtv) + " " + text(details, R.id.activity_activities_label));
 
         details.findViewById(R.id.activity_add).performClick();
-        AddActivitiesActivity add = launch(AddActivitiesActivity.class, next(details, AddActivitiesActivity.class));
+        AddActivitiesActivity add = launch(AddActivitiesActivity.class, awaitNext(details, AddActivitiesActivity.class));
         pick(add, "park.png");
         type(add, R.id.activity_feddback_et_title, "公园一角");
         type(add, R.id.activity_feddback_et, "午后的树荫");
@@ -51,7 +50,7 @@ public class ActivityJobTest extends JobTestBase {
 
         // The entry shows in the activity's list; its page takes a comment.
         tap(details.findViewById(R.id.contentViewPager), "公园一角");
-        DetailsActivitiesWorksActivity entry = launch(DetailsActivitiesWorksActivity.class, next(details, DetailsActivitiesWorksActivity.class));
+        DetailsActivitiesWorksActivity entry = launch(DetailsActivitiesWorksActivity.class, awaitNext(details, DetailsActivitiesWorksActivity.class));
         assertEquals("午后的树荫", text(entry, R.id.fragment_works_recommend_content));
         type(entry, R.id.layout_comment_et, "构图很舒服");
         entry.findViewById(R.id.tv_send).performClick();
@@ -60,8 +59,9 @@ public class ActivityJobTest extends JobTestBase {
         assertEquals("9", Store.s(server.store.find("comments", "msg", "构图很舒服"), "kind"));
     }
 
+    /** App time runs on while the app's HTTP client has requests out. */
     @Override
-    protected Intent next(Activity from, Class<? extends Activity> expected) {
-        return awaitNext(from, expected);
+    protected void run() {
+        run(true);
     }
 }

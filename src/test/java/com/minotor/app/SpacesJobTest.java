@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,9 +44,9 @@ public class SpacesJobTest extends JobTestBase {
 
     @Test
     public void aTeachersPageShowsTheGiftsTheTeachersWorksAreListedByTypeAndTheTeacherIsFollowed() {
-        MainActivity main = signIn("13800000001", "123456", false);
+        MainActivity main = signIn("13800000001", "123456", true);
         ((RecyclerView) main.findViewById(R.id.activity_fragment_rv)).getChildAt(0).performClick();
-        TeacherDetailsActivity teacher = launch(TeacherDetailsActivity.class, next(main, TeacherDetailsActivity.class));
+        TeacherDetailsActivity teacher = launch(TeacherDetailsActivity.class, awaitNext(main, TeacherDetailsActivity.class));
         assertEquals("张老师 人气 36 礼物 12", text(teacher, R.id.activity_my_name) + " " + text(teacher, R.id.teach_gift)
                 + " " + text(teacher, R.id.teacher_praise));
         teacher.findViewById(R.id.teacher_praise).performClick();
@@ -57,7 +56,7 @@ public class SpacesJobTest extends JobTestBase {
 
         // 名师 → 更多: the teachers' works of the category, of all course types, then of one.
         main.findViewById(R.id.fragment_vip_tc_works).performClick();
-        TeacherWorksActivity works = launch(TeacherWorksActivity.class, next(main, TeacherWorksActivity.class));
+        TeacherWorksActivity works = launch(TeacherWorksActivity.class, awaitNext(main, TeacherWorksActivity.class));
         View list = works.findViewById(R.id.course_context_rv);
         assertEquals(Arrays.asList("静物示范", "15", "张老师", "素描", "没有更多了"), texts(list, new ArrayList<>()));
         RecyclerView types = works.findViewById(R.id.fragment_course_type);
@@ -82,10 +81,10 @@ public class SpacesJobTest extends JobTestBase {
 
     @Test
     public void aStudentsSpaceShowsTheirWorksAndAFollowShowsInTheFansList() {
-        MainActivity main = signIn("13800000001", "123456", false);
+        MainActivity main = signIn("13800000001", "123456", true);
         tap(main.findViewById(R.id.activity_main_btabs), "作业");
         tap(page(main, WorksFragment.class).getView(), "王设计");
-        StudentSpaceActivity his = launch(StudentSpaceActivity.class, next(main, StudentSpaceActivity.class));
+        StudentSpaceActivity his = launch(StudentSpaceActivity.class, awaitNext(main, StudentSpaceActivity.class));
         tap(his.findViewById(R.id.activity_main_btabs), "作品");
         assertTrue(texts(his.findViewById(R.id.contentViewPager), new ArrayList<>()).contains("第一次交作业"));
         his.findViewById(R.id.studio_space_follow).performClick();
@@ -93,14 +92,14 @@ public class SpacesJobTest extends JobTestBase {
         assertEquals("关注成功 1", ShadowToast.getTextOfLatestToast() + " " + text(his, R.id.studio_space_fans));
 
         his.findViewById(R.id.studio_space_fans_ll).performClick();
-        FansDetailsActivity fans = launch(FansDetailsActivity.class, next(his, FansDetailsActivity.class));
+        FansDetailsActivity fans = launch(FansDetailsActivity.class, awaitNext(his, FansDetailsActivity.class));
         View fan = findShown(fans.getWindow().getDecorView(), "李小画");
         while (fan.findViewById(R.id.activity_my_head) == null) {
             fan = (View) fan.getParent();
         }
         // The fan's own space lists the fan's work.
         fan.findViewById(R.id.activity_my_head).performClick();
-        StudentSpaceActivity mine = launch(StudentSpaceActivity.class, next(fans, StudentSpaceActivity.class));
+        StudentSpaceActivity mine = launch(StudentSpaceActivity.class, awaitNext(fans, StudentSpaceActivity.class));
         assertEquals("ID:1", text(mine, R.id.studio_space_id));
         tap(mine.findViewById(R.id.activity_main_btabs), "作品");
         assertTrue(texts(mine.findViewById(R.id.contentViewPager), new ArrayList<>()).contains("线条练习"));
@@ -108,21 +107,21 @@ public class SpacesJobTest extends JobTestBase {
 
     @Test
     public void aTeacherPostsToTheFeedAndTheTeachersSpaceShowsIt() throws Exception {
-        MainActivity main = signIn("13800000004", "888888", false);
+        MainActivity main = signIn("13800000004", "888888", true);
         tap(main.findViewById(R.id.activity_main_btabs), "我的");
         View my = page(main, MyFragment.class).getView();
         tap(my, "发布动态");
-        ReleaseActivity release = launch(ReleaseActivity.class, next(main, ReleaseActivity.class));
+        ReleaseActivity release = launch(ReleaseActivity.class, awaitNext(main, ReleaseActivity.class));
         pick(release, "park.png");
         type(release, R.id.activity_feddback_et, "周末带大家去公园写生");
         release.findViewById(R.id.activity_tv_cen_complete_right).performClick();
-        next(release, MyTaskActivity.class);
+        awaitNext(release, MyTaskActivity.class);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject post = server.store.find("works", "uid", "4");
         assertEquals("1 周末带大家去公园写生", Store.s(post, "dynamic") + " " + Store.s(post, "memo"));
 
         my.findViewById(R.id.activity_my_head).performClick();
-        TeacherSpaceActivity space = launch(TeacherSpaceActivity.class, next(main, TeacherSpaceActivity.class));
+        TeacherSpaceActivity space = launch(TeacherSpaceActivity.class, awaitNext(main, TeacherSpaceActivity.class));
         assertTrue(texts(space.findViewById(R.id.contentViewPager), new ArrayList<>()).contains("周末带大家去公园写生"));
     }
 
@@ -130,8 +129,9 @@ public class SpacesJobTest extends JobTestBase {
         return server.store.rows("friends").stream().anyMatch(f -> Store.s(f, "user_id").equals(user) && Store.s(f, "target").equals(target));
     }
 
+    /** App time runs on while the app's HTTP client has requests out. */
     @Override
-    protected Intent next(Activity from, Class<? extends Activity> expected) {
-        return awaitNext(from, expected);
+    protected void run() {
+        run(true);
     }
 }
