@@ -129,9 +129,9 @@ public class PointsJobTest extends JobTestBase {
         points.findViewById(R.id.integral_week_number_ll).performClick();
         IntegralRankActivity rank = launch(IntegralRankActivity.class, next(points, IntegralRankActivity.class));
         View list = rank.findViewById(R.id.fragment_course_type);
-        assertEquals("[1, 李小画, 0, 2, 王设计, 0, 3, 新同学, 0]", texts(list, new ArrayList<>()).toString());
+        assertEquals("[1, 李小画, 0, 2, 王设计, 0, 3, 新同学, 0, 4, 赵老师, 0]", texts(list, new ArrayList<>()).toString());
         tap(rank.findViewById(R.id.integral_rank), "总排名");
-        assertEquals("[1, 李小画, 300, 2, 王设计, 40, 3, 新同学, 0]", texts(list, new ArrayList<>()).toString());
+        assertEquals("[1, 李小画, 300, 2, 王设计, 40, 3, 新同学, 0, 4, 赵老师, 0]", texts(list, new ArrayList<>()).toString());
         assertEquals("300 第1名", text(rank, R.id.activity_inteagral) + " " + text(rank, R.id.activity_number));
 
         // The menu's items open the screens they name (the rules page too).
