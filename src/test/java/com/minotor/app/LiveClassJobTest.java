@@ -113,9 +113,11 @@ public class LiveClassJobTest extends JobTestBase {
         Intent notice = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("notice_type", "2").putExtra("notice_id", "202");
         MainActivity main = launch(MainActivity.class, notice);
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog offer = ShadowDialog.getLatestDialog();
-        offer.findViewById(R.id.tv_dialog_message_confirm).performClick();
+        // The offer, among the dialogs the home page shows too (the sign-in calendar).
+        Dialog[] offer = new Dialog[1];
+        until(() -> (offer[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && d.findViewById(R.id.tv_dialog_message_confirm) != null).findFirst().orElse(null)) != null);
+        offer[0].findViewById(R.id.tv_dialog_message_confirm).performClick();
         List<String> started = new ArrayList<>();
         for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
             started.add(String.valueOf(i.getComponent()));
@@ -129,6 +131,7 @@ public class LiveClassJobTest extends JobTestBase {
         // Lesson 301, the free trial of 张老师's course 3, runs from half an hour ago.
         JsonObject lesson = onNow("3", 0);
         MainActivity main = signIn("13800000001", "123456", false);
+        until(() -> ((RecyclerView) main.findViewById(R.id.activity_fragment_rv)).getChildCount() > 0);
         RecyclerView teachers = main.findViewById(R.id.activity_fragment_rv);
         assertEquals("张老师", allTexts(teachers.getChildAt(0), new ArrayList<>()).get(0));
         teachers.getChildAt(0).performClick();
