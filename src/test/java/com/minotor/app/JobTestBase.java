@@ -51,7 +51,10 @@ public abstract class JobTestBase {
         System.setProperty("app.server", server.url());
         // Each test is a new process on a device; Robolectric keeps the app's statics between tests.
         clearStatics();
-        EventBus.getDefault().removeAllStickyEvents();
+        // A new EventBus: the last test's screens, never destroyed, stay subscribed to the old one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // Frames are drawn as app time passes, not ahead of it (the home page animates without end).
         ShadowChoreographer.setPaused(true);
     }
