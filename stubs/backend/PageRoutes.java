@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (see BackendServer): the plain web pages the app opens in a
  * WebView (the agreement, the privacy policy, "about us" and the site root), an article's shared
- * page, and the two fixed pictures (the default picture and the share thumbnail).
+ * page, the two fixed pictures (the default picture and the share thumbnail), and the update
+ * package that the seed's app_version names (a placeholder file, app.apk here).
  */
 package backend;
 
@@ -10,6 +11,8 @@ import static backend.Store.s;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public final class PageRoutes {
 
@@ -44,5 +47,7 @@ public final class PageRoutes {
         for (String picture : new String[]{"/static/default.jpg", "/website/h5/fxlogo.jpg"}) {
             server.on(picture, r -> st.image(picture));
         }
+        server.on(s(st.db.getAsJsonObject("app_version"), "url"), r -> new BackendServer.Raw("application/vnd.android.package-archive",
+                Files.readAllBytes(Paths.get("stubs/backend/app.apk"))));
     }
 }
