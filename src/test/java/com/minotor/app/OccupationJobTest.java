@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
+import backend.Store;
+
+import com.google.gson.JsonObject;
 import com.minotor.app.activity.MainActivity;
+import com.minotor.app.activity.MyHonorActivity;
 import com.minotor.app.fragment.OccupationCurriculumFragment;
 import com.minotor.app.fragment.OccupationHomeFragment;
 import com.minotor.app.fragment.OccupationTripFragment;
@@ -19,11 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The occupation college, reached from the painting college's home title: its home feed and
- * course tab show the college's own data, and its study plan shows the study time and the two
- * ranks that the backend computes.
+ * course tab show the college's own data, its study plan shows the study time and the two
+ * ranks that the backend computes, and its 我的 tab offers the earned honour, which is received.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,6 +67,23 @@ public class OccupationJobTest extends JobTestBase {
         assertEquals("2.0h 4.0h", text(plan, R.id.trip_jrxx) + " " + text(plan, R.id.trip_xxzs));
         assertEquals("2", text(plan, R.id.trip_zpm));
         assertEquals("1", text(plan, R.id.trip_jrpm));
+    }
+
+    @Test
+    public void theMyTabOffersTheEarnedHonourWhichIsThenReceived() {
+        MainActivity main = signIn("13800000001", "123456", true);
+        switchCollege(main, "职业学院");
+        tap(main.findViewById(R.id.activity_main_btabs), "我的");
+        // 勤奋学员 is earned by the seed's homework; 签到达人 and 热心同学 are not yet.
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("勤奋学员", text(offer.getWindow().getDecorView(), R.id.bt_name));
+        offer.findViewById(R.id.bt_look).performClick();
+        run();
+        List<JsonObject> received = server.store.rows("honor_gets");
+        assertEquals(1, received.size());
+        assertEquals("user 1, honour 2", "user " + Store.s(received.get(0), "user_id") + ", honour " + Store.s(received.get(0), "honor_id"));
+        MyHonorActivity honours = launch(MyHonorActivity.class, next(main, MyHonorActivity.class));
+        assertEquals("获得1枚荣誉勋章", text(honours, R.id.activity_my_size));
     }
 
     /** App time runs on while the app's HTTP client has requests out. */

@@ -209,6 +209,10 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // An earned honour not yet received comes back to showHonor, which offers it.
+        if (StringUtils.isNotEmpty(token)) {
+            presenter.loadHonor();
+        }
     }
 
     public static Fragment newInstance() {
