@@ -67,7 +67,15 @@ public abstract class JobTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        // The screens' requests still out end in this test: their replies reach the screens now,
+        // not the next test's application.
+        okhttp3.Dispatcher calls = f.h.a.b.k().client().dispatcher();
+        calls.cancelAll();
+        while (calls.runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("app.server");
         server.stop();
     }
