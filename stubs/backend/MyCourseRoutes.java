@@ -119,8 +119,7 @@ public final class MyCourseRoutes {
         // The user's VIP courses, their lessons by course, upcoming and on demand, and past ones.
         server.on("/server/course/vip", r -> ok(arr(map(owned(st, r), c -> {
             List<JsonObject> lessons = lessons(st, c);
-            JsonObject o = pick(c, "id", "name");
-            o.addProperty("code", "");
+            JsonObject o = pick(c, "id", "name", "code");
             o.addProperty("percentages", (double) percent(lessons));
             o.addProperty("play_time", where(lessons, l -> !eq(l, "status", "3")).stream().map(l -> s(l, "starttm")).findFirst().orElse(""));
             o.addProperty("is_integral", false);
@@ -134,8 +133,7 @@ public final class MyCourseRoutes {
         server.on("/server/course/get_dian", r -> ok(arr(where(ownedCourseLessons(st, r, r.p("id", "")), l -> !s(l, "video").isEmpty()))));
         server.on("/server/course/await", r -> ok(arr(map(ownedLessons(st, r, "1", "4"), l -> obj("name", s(l, "course_title") + " " + s(l, "name") + " " + s(l, "starttm"))))));
         server.on("/server/course/history", r -> ok(arr(map(owned(st, r), c -> {
-            JsonObject o = pick(c, "id", "name");
-            o.addProperty("code", "");
+            JsonObject o = pick(c, "id", "name", "code");
             o.add("list", trip(where(lessons(st, c), l -> eq(l, "status", "3"))));
             o.addProperty("show", false);
             return o;

@@ -235,7 +235,7 @@ public final class OrderRoutes {
                 priced.addProperty(key, s(audition, "price"));
             }
             JsonObject order = newOrder(st, r, course, priced, new ArrayList<>());
-            order.addProperty("name", s(course, "name") + " 试听" + s(audition, "time"));
+            order.addProperty("name", s(course, "name") + " 试听" + s(audition, "time") + "天");
             return ok("下单成功", pick(order, "code", "post"));
         });
         server.onUser("/home/my/coupon", r -> {
@@ -257,9 +257,9 @@ public final class OrderRoutes {
             return ok("优惠码已使用", order);
         });
 
-        // Orders of the user: 0 unpaid, 1 paid, 2 all.
+        // Orders of the user: 0 all, 1 paid, 2 unpaid.
         server.onUser("/server/my/order", r -> {
-            List<JsonObject> list = where(st.rows("orders"), o -> eq(o, "user_id", r.uid()) && (r.p("type").equals("2") || eq(o, "status", r.p("type"))));
+            List<JsonObject> list = where(st.rows("orders"), o -> eq(o, "user_id", r.uid()) && (r.p("type").equals("0") || eq(o, "status", r.p("type").equals("2") ? "0" : r.p("type"))));
             java.util.Collections.reverse(list);
             list = map(list, o -> Store.seconds(o.deepCopy(), "dt")); // the order list parses seconds
             return ok(Store.page(list, r.pi("page", 1), 10, "count", "list"));

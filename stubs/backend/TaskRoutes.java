@@ -40,7 +40,7 @@ public final class TaskRoutes {
         JsonObject teacher = st.byId("teachers", s(course, "uid"));
         JsonObject lesson = MyRoutes.lesson(st, s(w, "classmat_id"));
         List<JsonObject> comments = CatalogRoutes.comments(st, r, "0", s(w, "id"));
-        for (String[] same : new String[][]{{"user_id", "uid"}, {"work_id", "id"}, {"content", "memo"}, {"add_time", "dt"}, {"lookshuliang", "views"}}) {
+        for (String[] same : new String[][]{{"user_id", "uid"}, {"work_id", "id"}, {"content", "memo"}, {"add_time", "dt"}}) {
             o.addProperty(same[0], s(w, same[1]));
         }
         Store.seconds(o, "add_time");  // StudioSpaceWorksAdapter parses seconds

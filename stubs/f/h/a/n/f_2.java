@@ -84,9 +84,9 @@ public class f_2<T> {
         return put(files, key, file, replace);
     }
 
-    /** Each value goes out under the same key, e.g. {@code files[]=a&files[]=b}. */
+    /** Each value goes out under the same key, e.g. {@code files[]=a&files[]=b}; a null list adds none. */
     public f_2<T> addUrlParams(String key, List<String> values) {
-        for (String value : values) {
+        for (String value : values == null ? List.<String>of() : values) {
             put(params, key, value, false);
         }
         return this;

@@ -58,6 +58,8 @@ public abstract class JobTestBase {
 
     @After
     public void stopBackend() {
+        // The replies still to come are handled by this test's app, not posted into the next test's.
+        run(true);
         System.clearProperty("app.server");
         server.stop();
     }

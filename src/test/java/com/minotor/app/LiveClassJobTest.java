@@ -105,6 +105,9 @@ public class LiveClassJobTest extends JobTestBase {
         }
         assertTrue(started.toString(), started.contains(new ComponentName(main, AuditionPlayActivity.class).toString()));
         assertFalse(started.toString(), started.contains(new ComponentName(main, PolyvCloudClassHomeActivity.class).toString()));
+        AuditionPlayActivity audition = launch(AuditionPlayActivity.class, new Intent(main, AuditionPlayActivity.class));
+        RecyclerView packages = audition.findViewById(R.id.activity_order_additional);
+        assertEquals("9.9元3天", text(packages.getChildAt(0), R.id.item_order_addition_tv));
     }
 
     @Test
@@ -141,5 +144,11 @@ public class LiveClassJobTest extends JobTestBase {
         until(() -> shadowOf(from).peekNextStartedActivity() != null
                 && screen.equals(shadowOf(from).peekNextStartedActivity().getComponent()));
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** App time runs on while the app's HTTP client has requests out. */
+    @Override
+    protected void run() {
+        run(true);
     }
 }

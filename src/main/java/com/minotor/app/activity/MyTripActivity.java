@@ -147,6 +147,8 @@ public class MyTripActivity extends BaseMvpActivity<StudyContract.View2, StudySt
             viewPager.setCurrentItem(0);
 
             presenter.loadStudyCount(1);
+            presenter.loadStudyRecord(1);
+            presenter.loadStudyDetail(1);
             presenter.loadSevenDays(1);
         }else{
             tyButton.setSelected(true);
@@ -155,6 +157,8 @@ public class MyTripActivity extends BaseMvpActivity<StudyContract.View2, StudySt
             viewPager.setCurrentItem(1);
 
             presenter.loadStudyCount(0);
+            presenter.loadStudyRecord(0);
+            presenter.loadStudyDetail(0);
             presenter.loadSevenDays(0);
         }
     }
@@ -202,6 +206,8 @@ public class MyTripActivity extends BaseMvpActivity<StudyContract.View2, StudySt
                     tyButton.setSelected(false);
 
                     presenter.loadStudyCount(1);
+                    presenter.loadStudyRecord(1);
+                    presenter.loadStudyDetail(1);
                     presenter.loadSevenDays(1);
 
 
@@ -211,6 +217,8 @@ public class MyTripActivity extends BaseMvpActivity<StudyContract.View2, StudySt
                     vipButton.setSelected(false);
 
                     presenter.loadStudyCount(0);
+                    presenter.loadStudyRecord(0);
+                    presenter.loadStudyDetail(0);
                     presenter.loadSevenDays(0);
                 }
             }

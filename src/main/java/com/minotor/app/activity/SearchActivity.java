@@ -172,6 +172,7 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View2, Search
                 if (s.length() > 0) {
                     rightTitle.setText("搜索");
                     hasInput = true;
+                    presenter.search(s.toString());
                 } else {
                     rightTitle.setText("取消");
                     hasInput = false;
