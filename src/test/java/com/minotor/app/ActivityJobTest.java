@@ -58,10 +58,4 @@ public class ActivityJobTest extends JobTestBase {
         assertTrue(texts(entry.findViewById(R.id.activity_detils_works_rl), new ArrayList<>()).contains("李小画：构图很舒服"));
         assertEquals("9", Store.s(server.store.find("comments", "msg", "构图很舒服"), "kind"));
     }
-
-    /** App time runs on while the app's HTTP client has requests out. */
-    @Override
-    protected void run() {
-        run(true);
-    }
 }

@@ -302,10 +302,4 @@ public class CourseOrderJobTest extends JobTestBase {
     protected Intent next(Activity from, Class<? extends Activity> expected) {
         return awaitNext(from, expected);
     }
-
-    /** App time runs on while the app's HTTP client has requests out. */
-    @Override
-    protected void run() {
-        run(true);
-    }
 }

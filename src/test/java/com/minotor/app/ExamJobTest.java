@@ -117,10 +117,4 @@ public class ExamJobTest extends JobTestBase {
         assertTrue(server.store.rows("answers").isEmpty());
         assertFalse(texts(list, new ArrayList<>()).contains("平面设计模拟考试（一）"));
     }
-
-    /** App time runs on while the app's HTTP client has requests out. */
-    @Override
-    protected void run() {
-        run(true);
-    }
 }

@@ -151,12 +151,6 @@ public class HomeworkJobTest extends JobTestBase {
         return out;
     }
 
-    /** App time runs on while the app's HTTP client has requests out. */
-    @Override
-    protected void run() {
-        run(true);
-    }
-
     @Override
     protected Intent next(Activity from, Class<? extends Activity> expected) {
         return awaitNext(from, expected);

@@ -89,9 +89,9 @@ public abstract class JobTestBase {
         }
     }
 
-    /** Runs the main looper through two seconds of app time, giving the backend's replies time to come. */
+    /** Runs the main looper through two seconds of app time and on while the app's HTTP client has requests out. */
     protected void run() {
-        run(false);
+        run(true);
     }
 
     /**

@@ -165,10 +165,4 @@ public class LiveClassJobTest extends JobTestBase {
                 && screen.equals(shadowOf(from).peekNextStartedActivity().getComponent()));
         return shadowOf(from).getNextStartedActivity();
     }
-
-    /** App time runs on while the app's HTTP client has requests out. */
-    @Override
-    protected void run() {
-        run(true);
-    }
 }

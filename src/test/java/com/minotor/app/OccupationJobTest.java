@@ -85,10 +85,4 @@ public class OccupationJobTest extends JobTestBase {
         MyHonorActivity honours = launch(MyHonorActivity.class, next(main, MyHonorActivity.class));
         assertEquals("获得1枚荣誉勋章", text(honours, R.id.activity_my_size));
     }
-
-    /** App time runs on while the app's HTTP client has requests out. */
-    @Override
-    protected void run() {
-        run(true);
-    }
 }

@@ -174,10 +174,4 @@ public class PointsJobTest extends JobTestBase {
     private JsonObject user() {
         return server.store.byId("users", "1");
     }
-
-    /** App time runs on while the app's HTTP client has requests out. */
-    @Override
-    protected void run() {
-        run(true);
-    }
 }

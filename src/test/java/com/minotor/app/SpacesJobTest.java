@@ -128,10 +128,4 @@ public class SpacesJobTest extends JobTestBase {
     private boolean follows(String user, String target) {
         return server.store.rows("friends").stream().anyMatch(f -> Store.s(f, "user_id").equals(user) && Store.s(f, "target").equals(target));
     }
-
-    /** App time runs on while the app's HTTP client has requests out. */
-    @Override
-    protected void run() {
-        run(true);
-    }
 }

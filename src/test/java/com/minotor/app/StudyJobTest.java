@@ -211,10 +211,4 @@ public class StudyJobTest extends JobTestBase {
     private static View firstOf(SearchResultActivity results) {
         return ((RecyclerView) results.findViewById(R.id.activity_search_result_rl)).getChildAt(0);
     }
-
-    /** App time runs on while the app's HTTP client has requests out. */
-    @Override
-    protected void run() {
-        run(true);
-    }
 }
