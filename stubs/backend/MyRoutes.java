@@ -284,9 +284,9 @@ public final class MyRoutes {
             } else if (st.rows("activity_signs").stream().anyMatch(e -> eq(e, "activity_id", s(a, "id")) && eq(e, "user_id", r.uid()))) {
                 return fail(0, "您已报名该活动");
             }
-            JsonObject e = st.insert("activity_signs", obj("activity_id", s(a, "id"), "user_id", r.uid(), "title", r.p("title"),
+            st.insert("activity_signs", obj("activity_id", s(a, "id"), "user_id", r.uid(), "title", r.p("title"),
                     "context", r.p("context"), "images", r.list("images"), "creat_time", Store.now(), "views", "0"));
-            return ok("报名成功", s(e, "id"));
+            return ok("报名成功", "报名成功");
         });
     }
 }

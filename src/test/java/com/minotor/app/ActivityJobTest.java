@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A campus activity: its details from the activity list, an entry handed in for it, and a comment
@@ -44,6 +45,7 @@ public class ActivityJobTest extends JobTestBase {
         type(add, R.id.activity_feddback_et, "午后的树荫");
         add.findViewById(R.id.activity_tv_cen_complete_right).performClick();
         run();
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         JsonObject entered = server.store.find("activity_signs", "activity_id", "1");
         assertEquals("1 公园一角", Store.s(entered, "user_id") + " " + Store.s(entered, "title"));
