@@ -141,8 +141,8 @@ public final class CatalogRoutes {
 
     static JsonObject comment(Store st, Req r, JsonObject c) {
         JsonObject o = c.deepCopy();
-        o.addProperty("is_praise", praised(st, r, "comment", s(c, "id")));
-        o.addProperty("praise", praises(st, "comment", s(c, "id")).size());
+        o.addProperty("is_praise", praised(st, r, "6", s(c, "id")));
+        o.addProperty("praise", praises(st, "6", s(c, "id")).size());
         Store.seconds(o, "dt"); // the comment lists parse seconds
         return o;
     }

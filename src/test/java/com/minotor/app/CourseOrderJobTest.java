@@ -150,6 +150,13 @@ public class CourseOrderJobTest extends JobTestBase {
         assertEquals("李小画", text(comment, R.id.item_open_comment_name));
         assertEquals("示范很清楚", text(comment, R.id.item_open_comment_context));
         assertTrue(text(comment, R.id.item_open_comment_date).startsWith(Store.today()));
+
+        // The comment's like stays when the open class is opened again.
+        comment.findViewById(R.id.item_open_comment_give).performClick();
+        run();
+        OpenDetailsActivity again = launch(OpenDetailsActivity.class, open.getIntent());
+        View liked = ((RecyclerView) again.findViewById(R.id.open_details_comment)).getChildAt(0);
+        assertEquals("1", text(liked, R.id.item_open_comment_give_number));
     }
 
     @Test
