@@ -69,10 +69,11 @@ public final class OrderRoutes {
                 "remainder", money(payable), "coupon", coupon == null ? "" : s(coupon, "id"));
     }
 
-    /** The order lists read post as the order's price and postflag "0" as paid in instalments. */
+    /** The order lists read post as the order's price, postflag "0" as paid in instalments and give_name as the coupon's own lessons. */
     private static void post(JsonObject order, JsonObject coupon) {
         order.addProperty("post", s(order, "price"));
         order.addProperty("postflag", coupon != null && num(coupon, "orderflag") == 0 ? "0" : "1");
+        order.add("give_name", coupon == null ? new JsonArray() : coupon.getAsJsonArray("give_name").deepCopy());
     }
 
     /** Makes an unpaid order; a free one is paid at once. */
@@ -85,7 +86,7 @@ public final class OrderRoutes {
                 "fenlei", s(course, "fenlei"), "status", "0", "dt", Store.now(), "paid", "0", "paycode", "",
                 "posttotal", "0", "orderformstudent_give", "", "activity_give", "",
                 "time_expire", Store.time(System.currentTimeMillis() + 30 * 60_000L),
-                "otherlessons", String.join(",", extra), "otherlessons_name", names, "give_name", new JsonArray()));
+                "otherlessons", String.join(",", extra), "otherlessons_name", names));
         for (String key : priced.keySet()) {
             order.add(key, priced.get(key));
         }
@@ -97,7 +98,7 @@ public final class OrderRoutes {
         return order;
     }
 
-    /** A confirmed payment of the amount: once the first payment is in, the order is paid and the course is the user's. */
+    /** A confirmed payment of the amount: once the first payment is in, the order is paid and the course (with its coupon's own lessons) is the user's. */
     static void confirm(Store st, JsonObject order, double amount) {
         double paid = num(order, "paid") + amount;
         order.addProperty("paid", money(paid));
@@ -105,7 +106,7 @@ public final class OrderRoutes {
         if (paid >= num(order, "price") && !eq(order, "status", "1")) {
             order.addProperty("status", "1");
             JsonObject user = st.byId("users", s(order, "user_id"));
-            for (String id : (s(order, "coursebase_id") + "," + s(order, "otherlessons")).split(",")) {
+            for (String id : (s(order, "coursebase_id") + "," + s(order, "otherlessons") + "," + s(st.byId("coupons", s(order, "coupon")), "otherlessons")).split(",")) {
                 if (!id.isEmpty() && st.byId("courses", id) != null && !eq(user, "courses", id)) {
                     user.getAsJsonArray("courses").add(id);
                 }

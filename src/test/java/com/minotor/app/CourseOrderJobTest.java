@@ -243,6 +243,9 @@ public class CourseOrderJobTest extends JobTestBase {
 
         OrderReimbursementActivity balance = launch(OrderReimbursementActivity.class, next(mine, OrderReimbursementActivity.class));
         assertEquals("¥3299 ¥2799", text(balance, R.id.original_money) + " " + text(balance, R.id.surplus_money));
+        // The card's own lesson is given with the order and is the user's once the first part is paid.
+        assertTrue(texts(balance.findViewById(R.id.activity_order_coupon_ll), new ArrayList<>()).contains("UI设计入门"));
+        assertEquals("[1,6,7]", server.store.byId("users", "1").get("courses").toString().replace("\"", ""));
         balance.findViewById(R.id.activity_payment_money_bt).performClick();
         run();
         View amount = ShadowDialog.getLatestDialog().getWindow().getDecorView();
