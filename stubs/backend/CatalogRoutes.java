@@ -124,7 +124,7 @@ public final class CatalogRoutes {
         }
         o.addProperty("uu_id", s(w, "uid"));
         o.addProperty("student_id", s(w, "uid"));
-        o.addProperty("lookshuliang", s(w, "views"));
+        o.addProperty("lookshuliang", String.valueOf((int) Store.num(w, "views")));
         o.addProperty("student_dt", Store.epoch(s(w, "dt"))); // the works lists parse seconds
         o.addProperty("tag", s(st.byId("categories", s(w, "cate")), "name"));
         o.addProperty("is_praise", praised(st, r, "0", s(w, "id")));

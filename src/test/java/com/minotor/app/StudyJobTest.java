@@ -73,6 +73,8 @@ public class StudyJobTest extends JobTestBase {
         View work = firstOf(searchFor(search, "排线", SearchResultActivity.class));
         assertEquals("第一次交作业 #王设计# 3", text(work, R.id.item_hoem_knowledge_name) + " "
                 + text(work, R.id.item_hoem_knowledge_cate_title) + " " + text(work, R.id.item_hoem_knowledge_number));
+        // A post that no one has viewed yet (素描纸: its row comes first) lists with 0 views.
+        assertEquals("0", text(firstOf(searchFor(search, "素描纸", SearchResultActivity.class)), R.id.item_hoem_knowledge_number));
     }
 
     @Test
