@@ -200,14 +200,19 @@ public class CourseOrderJobTest extends JobTestBase {
     public void myOrdersAreListedByTabAndAnUnpaidOneIsDeletedAndMyCouponsByState() throws IOException {
         MainActivity main = signIn("13800000001", "123456", true);
         String paid = order("6", "2", "500");
+        order("3", "0", "799");
         order("2", "0", null);
         MyOrderActivity mine = myOrders(main);
-        assertEquals("[素描进阶班 待支付, 平面设计实战 已支付]", orders(page(mine, MyOrderAllFragment.class)));
+        assertEquals("[素描进阶班 待支付, 速写入门 已完成, 平面设计实战 已支付]", orders(page(mine, MyOrderAllFragment.class)));
+        // Each row shows its own amounts and buttons: pay and delete while unpaid, what was paid once
+        // completed, the balance and its 订单补缴 screen for an instalment order.
+        assertEquals("[[待支付, 去支付, 2599, 应付金额：, 删除], [已完成, 799, 799], [已支付, 订单补缴, 2799, 剩余金额：, 3299]]",
+                shown(page(mine, MyOrderAllFragment.class)));
         tap(mine.findViewById(R.id.activity_main_btabs), "待支付");
         MyOrderUnpaidFragment unpaidTab = page(mine, MyOrderUnpaidFragment.class);
         assertEquals("[素描进阶班 待支付]", orders(unpaidTab));
         tap(mine.findViewById(R.id.activity_main_btabs), "已完成");
-        assertEquals("[平面设计实战 已支付]", orders(page(mine, MyOrderPaymentedFragment.class)));
+        assertEquals("[速写入门 已完成, 平面设计实战 已支付]", orders(page(mine, MyOrderPaymentedFragment.class)));
 
         tap(mine.findViewById(R.id.activity_main_btabs), "待支付");
         ((RecyclerView) unpaidTab.getView().findViewById(R.id.fragment_myorder_all)).getChildAt(0).findViewById(R.id.my_order_detela_iv).performClick();
@@ -215,7 +220,7 @@ public class CourseOrderJobTest extends JobTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
         run();
         assertEquals("[]", orders(unpaidTab));
-        assertEquals(1, server.store.rows("orders").size());
+        assertEquals(2, server.store.rows("orders").size());
         assertEquals(paid, Store.s(server.store.rows("orders").get(0), "code"));
 
         // The instalment card is used by the paid order; the 100 yuan coupon is still to be used.
@@ -260,6 +265,19 @@ public class CourseOrderJobTest extends JobTestBase {
     /** The course and the state of each order that the tab lists. */
     private static String orders(Fragment tab) {
         return rows(tab.getView(), R.id.fragment_myorder_all, R.id.item_myorder_all_content, R.id.item_myorder_all_state);
+    }
+
+    /** What each order row of the tab shows from its state on (its number, course and date left out). */
+    private static String shown(Fragment tab) {
+        RecyclerView rows = tab.getView().findViewById(R.id.fragment_myorder_all);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.item_myorder_all_state) != null) {
+                List<String> row = texts(rows.getChildAt(i), new ArrayList<>());
+                out.add(row.subList(3, row.size()).toString());
+            }
+        }
+        return out.toString();
     }
 
     /** The texts of the ids in each row of the list (rows without them, as an empty view, left out). */
