@@ -180,8 +180,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Shows the list's end marker: the view becomes the only footer, however often this is called. */
     public void g(View footer) {
-        addFooterView(footer);
+        a(footer);
     }
 
     /** Makes the given view the only footer. */
