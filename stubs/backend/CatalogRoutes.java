@@ -50,7 +50,7 @@ public final class CatalogRoutes {
         return o;
     }
 
-    /** The lessons of a course, with their state, course and video under the keys the beans use. */
+    /** The lessons of a course, with their state, course, video and homework file under the keys the beans use. */
     static List<JsonObject> lessons(Store st, JsonObject course) {
         List<JsonObject> out = new ArrayList<>();
         JsonObject teacher = st.byId("teachers", s(course, "uid"));
@@ -70,7 +70,7 @@ public final class CatalogRoutes {
             for (String key : new String[]{"videofile", "viedowpath"}) {
                 lesson.addProperty(key, s(lesson, "video"));
             }
-            lesson.addProperty("work_file", "");
+            lesson.addProperty("work_file", s(st.find("homeworks", "classmat_id", id), "file"));
             lesson.addProperty("tname", s(teacher, "name"));
             lesson.addProperty("count", s(course, "count"));
             out.add(lesson);
@@ -163,6 +163,14 @@ public final class CatalogRoutes {
         return st.byId(type.equals("2") ? "opens" : "courses", id);
     }
 
+    /**
+     * For a cate that names no category but a kind (zt), as HomeFragment's 更多 sends "2" 大讲堂 (open
+     * classes) and "3" 正式课 (courses) for the painting college's, the kind's table; null for a category.
+     */
+    private static String kind(Store st, String cate) {
+        return cate.matches("[23]") && st.byId("categories", cate) == null ? Store.COLLECT_TABLES.get(cate) : null;
+    }
+
     static void register(BackendServer server) {
         Store st = server.store;
 
@@ -189,11 +197,16 @@ public final class CatalogRoutes {
         server.on("/server/index/teacher_works", r -> ok(arr(map(where(st.rows("works"), w -> st.byId("teachers", s(w, "uid")) != null && eq(w, "is_index", "1")), w -> work(st, r, w)))));
         server.on("/server/index/get_school", r -> ok(arr(where(st.rows("categories"), x -> eq(x, "college", "1")))));
         server.on("/server/index/get_course_list", r -> ok(arr(where(st.rows("categories"), x -> eq(x, "college", "1")))));
-        server.on("/server/index/course_type", r -> ok(arr(where(st.rows("types"), t -> eq(t, "cate", r.p("cate"))))));
-        // The course tab sends course_type "0" for its "全部" (all) type.
+        // A category's types; a kind's (see kind) are the painting college's.
+        server.on("/server/index/course_type", r -> ok(arr(where(st.rows("types"), t -> kind(st, r.p("cate")) == null
+                ? eq(t, "cate", r.p("cate")) : eq(st.byId("categories", s(t, "cate")), "college", "1")))));
+        // The course tab sends course_type "0" for its "全部" (all) type; a kind lists the painting college's records of its table.
         for (String[] list : new String[][]{{"get_vip_list", "courses"}, {"get_open_list", "opens"}}) {
-            server.on("/server/index/" + list[0], r -> ok(page(map(where(st.rows(list[1]), x -> eq(x, "cate", r.p("cate"))
-                    && (r.p("course_type").equals("0") || eq(x, "course_type", r.p("course_type")))), x -> item(st, r, x)), r.pi("page", 1), 10, "count", "list")));
+            server.on("/server/index/" + list[0], r -> {
+                String kind = kind(st, r.p("cate"));
+                return ok(page(map(where(st.rows(kind == null ? list[1] : kind), x -> (kind == null ? eq(x, "cate", r.p("cate")) : eq(x, "college", "1"))
+                        && (r.p("course_type").equals("0") || eq(x, "course_type", r.p("course_type")))), x -> item(st, r, x)), r.pi("page", 1), 10, "count", "list"));
+            });
         }
 
         // A category's own home page (course_id / stk = the category).

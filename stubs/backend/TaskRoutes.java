@@ -109,7 +109,8 @@ public final class TaskRoutes {
             }
             return ok(taskPage(st, r, works, false));
         });
-        server.on("/server/task/vip_task", r -> ok(taskPage(st, r, where(handedIn(st, r.p("", "key")), w -> !freeLesson(st, w)), false)));
+        // A space's homework tab (the nameless value = the space's owner): the owner's works for lessons not free.
+        server.on("/server/task/vip_task", r -> ok(taskPage(st, r, where(handedIn(st, ""), w -> eq(w, "uid", r.p("")) && !freeLesson(st, w)), false)));
         // A space's works tab (id = the space's owner): the owner's works, homework of free lessons among them.
         server.on("/server/task/free_task", r -> ok(taskPage(st, r, where(st.rows("works"), w -> eq(w, "uid", r.p("id"))
                 && !eq(w, "dynamic", "1") && (s(w, "homework_id").isEmpty() || freeLesson(st, w))), true)));
@@ -132,11 +133,11 @@ public final class TaskRoutes {
             JsonObject course = st.byId("courses", s(h, "course"));
             return ok(obj("kc_name", s(course, "name"), "classmat_name", s(MyRoutes.lesson(st, s(h, "classmat_id")), "name"),
                     "teacher", s(st.byId("teachers", s(course, "uid")), "name"), "context", s(h, "context"), "file", s(h, "file"),
-                    "total", String.valueOf(handedIn(st, s(h, "id")).size()), "lastfinisheddt", Store.epoch(s(h, "dt")), "jc_id", s(h, "id")));
+                    "total", String.valueOf(where(handedIn(st, ""), w -> eq(w, "homework_id", s(h, "id"))).size()), "lastfinisheddt", Store.epoch(s(h, "dt")), "jc_id", s(h, "id")));
         });
         server.on("/server/task/work_list", r -> {
             if (!r.p("homework_id").isEmpty()) {
-                return ok(arr(map(handedIn(st, r.p("homework_id")), w -> {
+                return ok(arr(map(where(handedIn(st, ""), w -> eq(w, "homework_id", r.p("homework_id"))), w -> {
                     JsonObject author = CatalogRoutes.person(st, s(w, "uid"));
                     return obj("id", s(w, "id"), "homework_id", s(w, "homework_id"), "files", w.get("images"), "memo", s(w, "memo"),
                             "student_dt", s(w, "dt"), "student_id", s(w, "uid"), "tag", s(st.byId("categories", s(w, "cate")), "name"),

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import backend.Store;
 
 import com.minotor.app.activity.ArticleDetailsActivity;
 import com.minotor.app.activity.ArticleListActivity;
+import com.minotor.app.activity.CurriculumActivity;
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.activity.OpenDetailsActivity;
 import com.minotor.app.activity.TeacherDetailsActivity;
@@ -26,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The painting college's home feed: a course, a teacher, an article and an open class opened from
- * it; and an article from the article list read, commented on, liked and collected.
+ * it; its 更多 lists of open classes and courses; and an article from the article list read,
+ * commented on, liked and collected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest extends JobTestBase {
@@ -47,6 +50,22 @@ public class HomeJobTest extends JobTestBase {
         tap(home, "公开课：静物素描");
         OpenDetailsActivity open = launch(OpenDetailsActivity.class, next(main, OpenDetailsActivity.class));
         assertNotNull(findShown(open.getWindow().getDecorView(), "320人学习"));
+    }
+
+    @Test
+    public void theHomePagesMoreListThePaintingCollegesOpenClassesAndCourses() {
+        MainActivity main = signIn("13800000001", "123456", true);
+        View home = page(main, HomeFragment.class).getView();
+        // The home's own 更多: the category pages in the audition section's pager hold buttons under the same ids.
+        View audition = home.findViewById(R.id.fragment_home_udition);
+        ((ViewGroup) audition.getParent()).removeView(audition);
+        home.findViewById(R.id.fragment_gongkai_gengduo).performClick();
+        CurriculumActivity open = launch(CurriculumActivity.class, next(main, CurriculumActivity.class));
+        assertEquals("公开课：静物素描", text(open, R.id.item_hoem_open_iv_name));
+        home.findViewById(R.id.fragment_vip_dengduo).performClick();
+        CurriculumActivity courses = launch(CurriculumActivity.class, next(main, CurriculumActivity.class));
+        assertEquals(List.of("全部", "素描基础", "素描进阶", "水彩"), allTexts(courses.findViewById(R.id.fragment_course_type), new ArrayList<>()));
+        assertEquals("素描基础班", text(courses, R.id.item_hoem_open_iv_name));
     }
 
     @Test

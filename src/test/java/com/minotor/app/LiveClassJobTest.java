@@ -91,13 +91,13 @@ public class LiveClassJobTest extends JobTestBase {
         assertEquals(1, chat.getAdapter().getItemCount());
         assertTrue(allTexts(chat, new ArrayList<>()).toString(), allTexts(chat, new ArrayList<>()).contains("老师好"));
 
-        // 讲师: the lesson's teacher, with the two works of his own and the two of his course's students.
+        // 讲师: the lesson's teacher, with the two works of his own and the three of his course's students.
         View tabs = screen.findViewById(R.id.polyv_tab_bar);
         tap(tabs, "讲师");
         View teacherTab = page(room, TeacherDetailsFragment.class).getView();
         until(() -> "张老师".equals(text(teacherTab, R.id.techaer_name)));
         assertEquals(2, ((RecyclerView) teacherTab.findViewById(R.id.home_gridview_vip)).getAdapter().getItemCount());
-        assertEquals(2, ((RecyclerView) teacherTab.findViewById(R.id.teacher_details_student)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) teacherTab.findViewById(R.id.teacher_details_student)).getAdapter().getItemCount());
 
         // 在线: the students in the lesson's room, their count in the tab's title.
         tap(tabs, "在线");

@@ -21,10 +21,13 @@ import com.minotor.app.activity.TeacherDetailsActivity;
 import com.minotor.app.activity.TeacherSpaceActivity;
 import com.minotor.app.activity.TeacherWorksActivity;
 import com.minotor.app.fragment.MyFragment;
+import com.minotor.app.fragment.StudioSpaceTaskFragment;
 import com.minotor.app.fragment.WorksFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * People and their spaces: a teacher's page with gifts, the teachers' works and following a
- * teacher; a student's space with its works, following and the fans list; a teacher's post to the
- * feed.
+ * teacher; a student's space with its homework and works, following and the fans list; a teacher's
+ * post to the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -81,10 +84,14 @@ public class SpacesJobTest extends JobTestBase {
 
     @Test
     public void aStudentsSpaceShowsTheirWorksAndAFollowShowsInTheFansList() {
+        // 王设计 has handed in homework of a lesson not free too, as 李小画 has in the seed.
+        server.store.insert("works", Store.obj("uid", "2", "homework_id", "4", "classmat_id", "103", "memo", "结构草图", "images", List.of(), "dt", Store.now()));
         MainActivity main = signIn("13800000001", "123456", true);
         tap(main.findViewById(R.id.activity_main_btabs), "作业");
         tap(page(main, WorksFragment.class).getView(), "王设计");
         StudentSpaceActivity his = launch(StudentSpaceActivity.class, awaitNext(main, StudentSpaceActivity.class));
+        // The 作业 tab: the owner's homework of lessons not free.
+        assertEquals(List.of("来自-静物结构-王设计"), homework(his));
         tap(his.findViewById(R.id.activity_main_btabs), "作品");
         assertTrue(texts(his.findViewById(R.id.contentViewPager), new ArrayList<>()).contains("第一次交作业"));
         his.findViewById(R.id.studio_space_follow).performClick();
@@ -101,6 +108,7 @@ public class SpacesJobTest extends JobTestBase {
         fan.findViewById(R.id.activity_my_head).performClick();
         StudentSpaceActivity mine = launch(StudentSpaceActivity.class, awaitNext(fans, StudentSpaceActivity.class));
         assertEquals("ID:1", text(mine, R.id.studio_space_id));
+        assertEquals(List.of("来自-静物结构-李小画"), homework(mine));
         tap(mine.findViewById(R.id.activity_main_btabs), "作品");
         assertTrue(texts(mine.findViewById(R.id.contentViewPager), new ArrayList<>()).contains("线条练习"));
     }
@@ -123,6 +131,12 @@ public class SpacesJobTest extends JobTestBase {
         my.findViewById(R.id.activity_my_head).performClick();
         TeacherSpaceActivity space = launch(TeacherSpaceActivity.class, awaitNext(main, TeacherSpaceActivity.class));
         assertTrue(texts(space.findViewById(R.id.contentViewPager), new ArrayList<>()).contains("周末带大家去公园写生"));
+    }
+
+    /** What the space's 作业 tab says each work was handed in for. */
+    private static List<String> homework(StudentSpaceActivity space) {
+        return texts(page(space, StudioSpaceTaskFragment.class).getView(), new ArrayList<>()).stream()
+                .filter(t -> t.startsWith("来自-")).collect(Collectors.toList());
     }
 
     private boolean follows(String user, String target) {

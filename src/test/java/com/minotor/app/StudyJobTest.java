@@ -2,6 +2,7 @@ package com.minotor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.DatePicker;
 import backend.Store;
 
 import com.google.gson.JsonObject;
+import com.lxj.xpopup.core.ImageViewerPopupView;
 
 import com.minotor.app.activity.CourseDetailsActivity;
 import com.minotor.app.activity.DemandDetailsActivity;
@@ -27,6 +29,7 @@ import com.minotor.app.activity.StopLearningActivity;
 import com.minotor.app.fragment.HomeFragment;
 import com.minotor.app.fragment.MyCollectionOpenFragment;
 import com.minotor.app.fragment.MyCollectionVipFragment;
+import com.minotor.app.player.watch.PolyvCloudClassVodActivity;
 
 import cn.jzvd.Jzvd;
 
@@ -42,7 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A student's own study: searching from the home page (courses as one types, with their details
  * and payment screen; courses, articles and homework as results), my courses with the study plan,
- * a lesson on demand, suspending a course and rescheduling a lesson, and my collections.
+ * a lesson on demand, an ended lesson's homework and replay, suspending a course and rescheduling a
+ * lesson, and my collections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobTest extends JobTestBase {
@@ -97,6 +101,21 @@ public class StudyJobTest extends JobTestBase {
         lesson.findViewById(R.id.item_hoem_open_iv).performClick();
         DemandDetailsActivity player = launch(DemandDetailsActivity.class, awaitNext(trip, DemandDetailsActivity.class));
         assertEquals(server.url() + "/video/101.mp4", ((Jzvd) player.findViewById(R.id.videoplayer)).jzDataSource.getCurrentUrl());
+    }
+
+    @Test
+    public void theEndedLessonOfMyCourseShowsItsHomeworkAndItsReplay() {
+        MyTripActivity trip = myCourses();
+        RecyclerView courses = trip.findViewById(R.id.frgament_curriculum_vip_my_rl);
+        courses.getChildAt(0).findViewById(R.id.course_vip).performClick();
+        run();
+        View lesson = ((RecyclerView) courses.getChildAt(0).findViewById(R.id.frgament_curriculum_content)).getChildAt(1);
+        assertEquals("几何体明暗", text(lesson, R.id.item_couser_name));
+        lesson.findViewById(R.id.item_couser_require).performClick();
+        assertTrue(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof ImageViewerPopupView);
+        lesson.findViewById(R.id.item_couser_playback).performClick();
+        PolyvCloudClassVodActivity replay = launch(PolyvCloudClassVodActivity.class, awaitNext(trip, PolyvCloudClassVodActivity.class));
+        assertEquals("回放：/video/102.mp4", text(replay, R.id.polyv_vod_video));
     }
 
     @Test
