@@ -198,8 +198,10 @@ public final class CatalogRoutes {
         server.on("/server/index/get_school", r -> ok(arr(where(st.rows("categories"), x -> eq(x, "college", "1")))));
         server.on("/server/index/get_course_list", r -> ok(arr(where(st.rows("categories"), x -> eq(x, "college", "1")))));
         // A category's types; a kind's (see kind) are the painting college's.
-        server.on("/server/index/course_type", r -> ok(arr(where(st.rows("types"), t -> kind(st, r.p("cate")) == null
-                ? eq(t, "cate", r.p("cate")) : eq(st.byId("categories", s(t, "cate")), "college", "1")))));
+        server.on("/server/index/course_type", r -> {
+            String kind = kind(st, r.p("cate"));
+            return ok(arr(where(st.rows("types"), t -> kind == null ? eq(t, "cate", r.p("cate")) : eq(st.byId("categories", s(t, "cate")), "college", "1"))));
+        });
         // The course tab sends course_type "0" for its "全部" (all) type; a kind lists the painting college's records of its table.
         for (String[] list : new String[][]{{"get_vip_list", "courses"}, {"get_open_list", "opens"}}) {
             server.on("/server/index/" + list[0], r -> {
