@@ -95,10 +95,7 @@ public class StudyJobTest extends JobTestBase {
     @Test
     public void aLessonOnDemandOfMyCourseOpensThePlayerWithItsVideo() {
         MyTripActivity trip = myCourses();
-        RecyclerView courses = trip.findViewById(R.id.frgament_curriculum_vip_my_rl);
-        courses.getChildAt(0).findViewById(R.id.course_dianbo).performClick();
-        run();
-        View lesson = ((RecyclerView) courses.getChildAt(0).findViewById(R.id.frgament_curriculum_content)).getChildAt(0);
+        View lesson = lesson(trip, R.id.course_dianbo, 0);
         assertEquals("线条与排线", text(lesson, R.id.item_hoem_open_iv_name));
         lesson.findViewById(R.id.item_hoem_open_iv).performClick();
         DemandDetailsActivity player = launch(DemandDetailsActivity.class, awaitNext(trip, DemandDetailsActivity.class));
@@ -108,10 +105,7 @@ public class StudyJobTest extends JobTestBase {
     @Test
     public void theEndedLessonOfMyCourseShowsItsHomeworkAndItsReplay() {
         MyTripActivity trip = myCourses();
-        RecyclerView courses = trip.findViewById(R.id.frgament_curriculum_vip_my_rl);
-        courses.getChildAt(0).findViewById(R.id.course_vip).performClick();
-        run();
-        View lesson = ((RecyclerView) courses.getChildAt(0).findViewById(R.id.frgament_curriculum_content)).getChildAt(1);
+        View lesson = lesson(trip, R.id.course_vip, 1);
         assertEquals("几何体明暗", text(lesson, R.id.item_couser_name));
         lesson.findViewById(R.id.item_couser_require).performClick();
         assertTrue(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof ImageViewerPopupView);
@@ -220,6 +214,14 @@ public class StudyJobTest extends JobTestBase {
         tap(main.findViewById(R.id.activity_main_btabs), "我的");
         main.findViewById(R.id.fragment_mt_shiting).performClick();
         return launch(MyTripActivity.class, awaitNext(main, MyTripActivity.class));
+    }
+
+    /** The lesson at the index of my first course's lesson list that the button (on demand or 正式课) opens. */
+    private View lesson(MyTripActivity trip, int button, int index) {
+        RecyclerView courses = trip.findViewById(R.id.frgament_curriculum_vip_my_rl);
+        courses.getChildAt(0).findViewById(button).performClick();
+        run();
+        return ((RecyclerView) courses.getChildAt(0).findViewById(R.id.frgament_curriculum_content)).getChildAt(index);
     }
 
     /** Picks a search type in the menu under the search field. */
