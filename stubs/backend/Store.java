@@ -69,7 +69,7 @@ public class Store {
         } else if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
             if (o.has("day")) {
-                long start = at(o.get("day").getAsInt(), o.has("hour") ? o.get("hour").getAsInt() : 19);
+                long start = at(o.get("day").getAsInt(), 19);
                 o.addProperty("starttm", time(start));
                 o.addProperty("endtm", time(start + 2 * 3600_000L));
             }

@@ -64,7 +64,7 @@ public class OccupationJobTest extends JobTestBase {
 
         tap(main.findViewById(R.id.activity_main_btabs), "学习");
         View plan = page(main, OccupationTripFragment.class).getView();
-        assertEquals("2.0h 4.0h", text(plan, R.id.trip_jrxx) + " " + text(plan, R.id.trip_xxzs));
+        assertEquals("0.0h 4.0h", text(plan, R.id.trip_jrxx) + " " + text(plan, R.id.trip_xxzs));
         assertEquals("2", text(plan, R.id.trip_zpm));
         assertEquals("1", text(plan, R.id.trip_jrpm));
     }

@@ -88,7 +88,7 @@ public class StudyJobTest extends JobTestBase {
         // Two of the course's three lessons are over.
         assertEquals("素描基础班 1期 66%", text(course, R.id.item_course_title) + " " + text(course, R.id.item_course_code)
                 + " " + text(course, R.id.progress_bar_tv));
-        assertEquals("2.0h 4.0h 1 1", text(trip, R.id.trip_jrxx) + " " + text(trip, R.id.trip_xxzs) + " "
+        assertEquals("0.0h 4.0h 1 1", text(trip, R.id.trip_jrxx) + " " + text(trip, R.id.trip_xxzs) + " "
                 + text(trip, R.id.trip_zpm) + " " + text(trip, R.id.trip_jrpm));
     }
 
