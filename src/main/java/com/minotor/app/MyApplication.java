@@ -340,7 +340,9 @@ public class MyApplication extends MultiDexApplication {
                             // Application context, not from an Activity.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtras(bundle);
-                            MyApplication.getInstance().startActivity(intent);
+                            if (intent.getComponent() != null) {
+                                MyApplication.getInstance().startActivity(intent);
+                            }
 
                         }
                     }
@@ -597,7 +599,7 @@ public class MyApplication extends MultiDexApplication {
                 .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024))
                 .memoryCacheSize(2 * 1024 * 1024)
                 .memoryCacheSizePercentage(13)
-                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .diskCache(createLimitedDiskCache(cacheDir))
                 .diskCacheSize(50 * 1024 * 1024)
                 .diskCacheFileCount(1000)
                 .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
@@ -611,6 +613,16 @@ public class MyApplication extends MultiDexApplication {
         // root, and the in-memory and disk sizes are 2 MiB (2097152 bytes) and 50 MiB (52428800
         // bytes).
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
+    }
+
+    private com.nostra13.universalimageloader.cache.disc.DiskCache createLimitedDiskCache(File cacheDir) {
+        try {
+            return new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(cacheDir, null,
+                    new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator(),
+                    50 * 1024 * 1024, 1000);
+        } catch (java.io.IOException e) {
+            return new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir);
+        }
     }
 
 
