@@ -46,6 +46,10 @@ public class AboutActivity extends BaseMvpActivity<AboutContract.View2, AboutPre
 
         // The fragment is added into the activity_about_webview container from the layout, so that
         // id must exist in activity_about.
+        if (getSupportFragmentManager().findFragmentById(R.id.activity_about_webview) instanceof WebViewFragment) {
+            webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.activity_about_webview);
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         webViewFragment = WebViewFragment.newInstance("https://www.company.example/static/index/gywm.html");
         fragmentTransaction.add(R.id.activity_about_webview, webViewFragment);
