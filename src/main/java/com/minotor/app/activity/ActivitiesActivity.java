@@ -207,6 +207,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
         if (pageIndex == 1) {
             refreshLayout.c();
         } else {
+            pageIndex--;
             refreshLayout.f();
             refreshLayout.o(false);
         }
