@@ -68,12 +68,14 @@ public class ActivitiesDetailsActivity extends BaseMvpActivity<ActivitiesDetails
             case R.id.activity_activities_label:
                 // Opens the activity list pre-filtered: ActivitiesActivity reads "type" as its
                 // starting keyword.
+                if (details == null) break;
                 bundle.putString("type", details.getKeyword());
                 navigateWithBundle(ActivitiesActivity.class, bundle);
                 break;
 
             //打赏
             case R.id.activity_rewards:
+                if (details == null) break;
                 new RewardDialog.RewardBuilder(this)
                         .setRewordText(details.getReward())
                         .setListener(new RewardDialog.OnRewardCloseListener() {
