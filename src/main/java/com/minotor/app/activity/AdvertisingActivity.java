@@ -111,4 +111,10 @@ public class AdvertisingActivity extends BaseMvpActivity<BaseContract.View2, Set
         return R.layout.launch_ad_layout;
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
 }
