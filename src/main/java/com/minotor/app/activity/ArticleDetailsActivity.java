@@ -112,7 +112,9 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
             praiseCountText.setTextColor(getColor(R.color.colorPrimary));
             // praiseCount is the raw server string and must be a plain integer for parseInt, e.g.
             // "12" becomes "13".
-            praiseCountText.setText("" + (Integer.parseInt(praiseCount) + 1));
+            praiseCount = "" + (Integer.parseInt(praiseCount) + 1);
+            praiseCountText.setText(praiseCount);
+            praised = true;
         } else {
             // Only reached for comments that were not yet liked, because the click handler sends
             // nothing for liked ones.
@@ -217,7 +219,7 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArticleFriendBean.ArticleFriendData data = (ArticleFriendBean.ArticleFriendData) vipAdapter.c().get(position);
                 //多次点击去掉，只针对文章详情使用
-                if (!articleInfo.getId().equals(data.getId())) {
+                if (articleInfo == null || !articleInfo.getId().equals(data.getId())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("article_id", data.getId());
                     navigateWithBundle(ArticleDetailsActivity.class, bundle);
@@ -262,6 +264,9 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
 
     private void startShare() {
         // Needs articleInfo, which is only set in showArticleInfo.
+        if (articleInfo == null) {
+            return;
+        }
         AppHelper.shareWeb(this, StringUtils.toAbsoluteUrl(articleInfo.getImage()), articleInfo.getTitle(), "", articleInfo.getLink_url(), new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
@@ -352,9 +357,10 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
         }
         webView.setWebViewClient(new ArticleDetailsWebViewClient());
         webView.setWebChromeClient(new ArticleDetailsWebChromeClient());
-        // Multi-line input. Submitting still goes through the send button or the IME send action.
-        commentEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);// 多行输入
-        commentEdit.setSingleLine(false);// 在文本为多行，且超过文本框的高度。
+        // Text wraps onto several lines. Submitting goes through the send button or the IME send action.
+        commentEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+        commentEdit.setImeOptions(EditorInfo.IME_ACTION_SEND);
+        commentEdit.setMaxLines(Integer.MAX_VALUE);// 在文本为多行，且超过文本框的高度。
         commentEdit.setHorizontallyScrolling(false);
     }
 
@@ -442,9 +448,10 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void showArticleInfo(ArticleInfoBean data) {
         hideLoading();
-        if (data!=null){
-            articleInfo=data;
+        if (data==null){
+            return;
         }
+        articleInfo=data;
         webView.loadDataWithBaseURL(null, data.getContent(), "text/html", "utf-8", null);
         createTimeText.setText(DateUtils.formatChineseMonthDay(data.getCreat_time()));
         viewsText.setText(StringUtils.formatCount(data.getViews(), false));
