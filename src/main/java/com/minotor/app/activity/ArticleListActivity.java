@@ -46,7 +46,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
     FrameAnimationManager.FrameAnimation loadingAnimator;
 
     /**
-     * Set only when the user taps a type in the type list; stays null until then.
+     * Set to the first type when the type list loads, and when the user taps a type.
      */
     String selectedTypeId;
     /**
@@ -154,6 +154,13 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
     @Override
     public void showError(String error) {
         initListeners();
+        if (page > 1) {
+            refreshLayout.f();
+            page--;
+        } else {
+            refreshLayout.c();
+        }
+        ImageUtils.stopAnimations(refreshAnimator,loadingAnimator);
         // Only this exact server message goes to token handling. Every other message is shown as a
         // toast.
         if ("token不正确".equals(error)) {
@@ -182,6 +189,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
         if (articleListHomeBeans.size() > 0) {
             ArticleListHomeBean articleListHomeBean = articleListHomeBeans.get(0);
             articleListHomeBean.setSelection(true);
+            selectedTypeId = articleListHomeBean.getId();
             typeAdapter.a(articleListHomeBeans);
             presenter.loadArticleList(page,articleListHomeBean.getId());
         }
