@@ -140,4 +140,10 @@ public class BindEmailActivity extends BaseMvpActivity<AccountContract.View2, Ac
         ToastUtils.show(msg);
         finish();
     }
+
+    @Override
+    public void onDestroy() {
+        countDown.cancel();
+        super.onDestroy();
+    }
 }
