@@ -80,9 +80,9 @@ public class CancellationConfirmActivity extends BaseMvpActivity<PasswordContrac
             public void onClick(View view) {
                 btnSendCode.setEnabled(false);
                 countDown.start();
-                // Sends the text shown in tvPhone, which initContentViews filled with the masked
-                // number.
-                presenter.requestPasswordCheck(tvPhone.getText().toString().trim());
+                // Sends the stored phone number, not the masked text that initContentViews put in
+                // tvPhone.
+                presenter.requestPasswordCheck(((String) SpUtils.get("user_tel", "")).trim());
             }
         });
         btnConfirm.setOnClickListener(new View.OnClickListener() {
@@ -156,6 +156,13 @@ public class CancellationConfirmActivity extends BaseMvpActivity<PasswordContrac
         ToastUtils.show(msg);
         // Opens the main screen, then finishes so this step is not left on the back stack.
         navigate(MainActivity.class);
+        countDown.cancel();
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        countDown.cancel();
+        super.onDestroy();
     }
 }
