@@ -92,6 +92,7 @@ public class CourseDetailsActivity extends BaseMvpActivity<CoursePayContract.Vie
     public void showPayResult(String data) {
         initListeners();
         ImageLoadUtils.loadDefaultImage(this, R.mipmap.shoucangchengong, collectIcon);
+        collectLayout.setClickable(false);
         ToastUtils.show(data);
     }
 
@@ -263,7 +264,7 @@ public class CourseDetailsActivity extends BaseMvpActivity<CoursePayContract.Vie
         webSettings.setLoadWithOverviewMode(true); //将图片调整到适合webview的大小
         webSettings.setUseWideViewPort(true);  // 缩放至屏幕的大小
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             webSettings.setLoadsImagesAutomatically(true);
