@@ -117,7 +117,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         bean.setId("0");
         bean.setName("全部");
         bean.setSelection(true);
-        // typeId stays null until this runs. init sidesteps that by passing "0" directly.
+        // Outside category "2", typeId stays null until this runs. init sidesteps that by passing "0" directly.
         typeId = "0";
         allTypeList.add(0, bean);
         typeAdapter.a(allTypeList);
@@ -299,6 +299,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         // is requested.
         if (StringUtils.isNotEmpty(categoryId)&&categoryId.equals("2")){
             typeRecyclerView.setVisibility(View.GONE);
+            typeId = "0";
         }else {
             presenter.loadTabs(categoryId);
         }
