@@ -30,7 +30,9 @@ import com.minotor.app.util.ImageUtils;
 import com.minotor.app.widget.RecyclerItemDecoration;
 
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * PS:课程
@@ -65,6 +67,8 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
      * on type change, and advanced on load-more.
      */
     int pageIndex = 1;
+    /** Rows whose collection request is pending, keyed by the position sent with the request. */
+    private final Map<Integer, CourseContextListBean.CourseContextData> pendingCollections = new HashMap<>();
 
 
     @Override
@@ -178,6 +182,7 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
                // showContextResult can find the same row.
                if (view.getId() == R.id.item_hoem_open_iv_collection){
                    CourseContextListBean.CourseContextData data = contextAdapter.getData().get(position);
+                   pendingCollections.put(position, data);
                    initView();
                    presenter.loadCourseContext(position,data.getId(),data.getZt());
                }
@@ -285,12 +290,16 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
     public void showContextResult(int position,String msg) {
         initListeners();
         ToastUtils.show(msg);
-        // The position must still point at the row that was clicked. If the grid was replaced
-        // while the request was pending, it names a different row or falls out of range.
-        CourseContextListBean.CourseContextData data = contextAdapter.getData().get(position);
+        // The row clicked is looked up again; if the grid was replaced while the request was
+        // pending, it is no longer present and nothing is changed.
+        CourseContextListBean.CourseContextData data = pendingCollections.remove(position);
+        int index = data == null ? -1 : contextAdapter.getData().indexOf(data);
+        if (index < 0) {
+            return;
+        }
         // The flag is flipped locally and only that row is updated, with no reload.
         data.setCollection(!data.isCollection());
-        contextAdapter.c(position,data);
+        contextAdapter.c(index,data);
     }
 
     @Override
