@@ -124,6 +124,7 @@ public class DetailsActivitiesWorksActivity extends
     private Context context;
     private RelativeLayout rootLayout;
     int worksPosition;
+    private int commentCount;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -157,7 +158,7 @@ public class DetailsActivitiesWorksActivity extends
         if (worksPosition != -1 && worksBean != null) {
             setResult(102, new Intent().putExtra("works_position", worksPosition)
                     .putExtra("praise_number", worksBean.getParise())
-                    .putExtra("comment_number", commentAdapter.getData().size()));
+                    .putExtra("comment_number", Math.max(commentCount, commentAdapter.getData().size())));
         }
         super.finish();
     }
@@ -377,7 +378,7 @@ public class DetailsActivitiesWorksActivity extends
             case R.id.fragment_works_recommend_share_iv:
                 AppHelper.shareWeb(
                         this,
-                        StringUtils.toFullUrl(worksBean.getImages().get(0)),
+                        StringUtils.toFullUrl(worksBean.getImages() != null && !worksBean.getImages().isEmpty() ? worksBean.getImages().get(0) : null),
                         worksBean.getStudent_name() + "的作品",
                         worksBean.getContext(),
                         StringUtils.toFullUrl(worksBean.getLink_url()),
@@ -423,6 +424,15 @@ public class DetailsActivitiesWorksActivity extends
         // Playback stops whenever the screen leaves the foreground.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -506,9 +516,10 @@ public class DetailsActivitiesWorksActivity extends
         worksCommentRecycler.setLayoutManager(recyclerViewLayoutManager);
         worksCommentRecycler.setAdapter(commentAdapter);
         refreshLayout.o(false);
-        // Input wraps over several lines instead of scrolling sideways.
-        commentEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        commentEdit.setSingleLine(false);
+        // Input wraps over several lines instead of scrolling sideways; the IME key sends.
+        commentEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+        commentEdit.setImeOptions(EditorInfo.IME_ACTION_SEND);
+        commentEdit.setMaxLines(Integer.MAX_VALUE);
         commentEdit.setHorizontallyScrolling(false);
     }
 
@@ -539,7 +550,7 @@ public class DetailsActivitiesWorksActivity extends
         // Text before the cursor counts as ending in an emoji code when its last character is "]"
         // and the last "[" sits at least two positions earlier, leaving room for a name. For
         // "ab[xy]" with the cursor at 6, "]" is at 5 and "[" is at 2, so the candidate is "[xy]".
-        if (lastEndBracketIndex == selectionEnd - 1 &&
+        if (lastEndBracketIndex == selectionEnd - 1 && lastStartBracketIndex != -1 &&
                 lastEndBracketIndex - lastStartBracketIndex >= 2) {
             //以]结尾，包含[]
             String emojiCode = substring.substring(lastStartBracketIndex);
@@ -706,6 +717,7 @@ public class DetailsActivitiesWorksActivity extends
         if (comment == null) {
             return;
         }
+        commentCount = (int) comment.getCount();
         // Page 1 replaces the list and later pages append. A null list leaves the adapter as it
         // was.
         if (page == 1) {
@@ -778,6 +790,7 @@ public class DetailsActivitiesWorksActivity extends
         hideLoading();
         // The row is removed locally without a reload, so page is left unchanged.
         commentAdapter.remove(position);
+        commentCount--;
         ToastUtils.show(message);
     }
 
@@ -858,7 +871,7 @@ public class DetailsActivitiesWorksActivity extends
             RecyclerView.LayoutManager imagesLayoutManager = null;
             // Two or four images use a two-column grid with type 0 items. Other counts use three
             // columns with type 1.
-            if (images != null && images.size() == 2 || images.size() == 4) {
+            if (images != null && (images.size() == 2 || images.size() == 4)) {
                 imagesLayoutManager =
                         new GridLayoutManager(this, 2);
                 imagesLayoutManager.setAutoMeasureEnabled(true);
@@ -874,7 +887,7 @@ public class DetailsActivitiesWorksActivity extends
                         new GridLayoutManager(this, 3);
                 imagesLayoutManager.setAutoMeasureEnabled(true);
                 imagesRecycler.setLayoutManager((imagesLayoutManager));
-                for (String image : images) {
+                for (String image : images != null ? images : new ArrayList<String>()) {
                     WorksImagesBean worksImagesBean = new WorksImagesBean();
                     worksImagesBean.setImage(image);
                     worksImagesBean.setType(1);
