@@ -222,8 +222,10 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
                     }
                 };
 
-                // The shared thumbnail is the first image of the work.
-                AppHelper.shareWeb(DetailsWorksActivity.this, StringUtils.toAbsoluteUrl((String) task.getImages().get(0)), task.getNickname() + "的作业", task.getMemo(), StringUtils.toAbsoluteUrl(task.getLink_url()), umShareListener);
+                // The shared thumbnail is the first image of the work; with no images, shareWeb
+                // falls back to the app's share logo.
+                String thumb = task.getImages() != null && !task.getImages().isEmpty() ? (String) task.getImages().get(0) : null;
+                AppHelper.shareWeb(DetailsWorksActivity.this, StringUtils.toAbsoluteUrl(thumb), task.getNickname() + "的作业", task.getMemo(), StringUtils.toAbsoluteUrl(task.getLink_url()), umShareListener);
                 break;
             case R.id.fragment_works_recommend_shoucang_iv:
             case R.id.fragment_works_recommend_shoucang_ll:
@@ -254,6 +256,15 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
         showLoading();
         presenter.loadRecommendedTasks(worksId);
         presenter.loadOpenComments(pageNo, worksId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override
@@ -522,7 +533,7 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
     }
 
     private void showImages() {
-        final List<String> images = task.getImages();
+        final List<String> images = task.getImages() != null ? task.getImages() : new ArrayList<String>();
         List<WorksImagesBean> beans = new ArrayList<>();
         // Exactly one image is shown full width with a tap-to-view preview; any other count goes
         // to the grid.
@@ -754,7 +765,7 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
         int end = content.lastIndexOf("[");
         // "]" must be the last character before the cursor, with at least one character between it
         // and the last "[".
-        if (start == selectionEnd - 1 && start - end >= 2) {
+        if (end >= 0 && start == selectionEnd - 1 && start - end >= 2) {
             content = content.substring(end);
             // Side effect: deleteLastChar reads emoLength right after this returns true, so the
             // two calls must stay in this order.
@@ -879,9 +890,11 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
         headImage.setBorderColor(getResources().getColor(R.color.colorPrimary));
         refreshLayout.o(false);
 
-        // Together these let the input wrap onto several lines instead of scrolling sideways.
-        commentEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-        commentEdit.setSingleLine(false);
+        // Together these let the input wrap onto several lines instead of scrolling sideways,
+        // while the IME key stays the send action.
+        commentEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+        commentEdit.setImeOptions(EditorInfo.IME_ACTION_SEND);
+        commentEdit.setMaxLines(Integer.MAX_VALUE);
         commentEdit.setHorizontallyScrolling(false);
     }
 }
