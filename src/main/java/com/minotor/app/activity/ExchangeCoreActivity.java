@@ -220,7 +220,7 @@ public class ExchangeCoreActivity extends BaseMvpActivity<IntegralContract.View2
             @Override
             public void onClick(View v) {
                 // handling click event here
-                if (popupWindow != null) {
+                if (popupWindow != null && v.getId() != R.id.confirm_submission) {
                     popupWindow.dismiss();
                 }
                 switch (v.getId()) {
@@ -234,6 +234,7 @@ public class ExchangeCoreActivity extends BaseMvpActivity<IntegralContract.View2
                             String discription = "姓名:" + name +
                                     "手机号:" + phone +
                                     "收货地址:" + address;
+                            popupWindow.dismiss();
                             showProgressWheel();
                             // Goods are exchanged one at a time. The shipping details travel in
                             // the description argument.
@@ -321,7 +322,9 @@ public class ExchangeCoreActivity extends BaseMvpActivity<IntegralContract.View2
             case 3:
                 lastPage = page;
                 // Shows the first entry's price as the rate, e.g. price "10" shows "10积分/元".
-                integralNumberText.setText(lastPage.getData().get(0).getPrice() + "积分/元");
+                if (lastPage != null && lastPage.getData() != null && lastPage.getData().size() > 0) {
+                    integralNumberText.setText(lastPage.getData().get(0).getPrice() + "积分/元");
+                }
                 break;
             case 4://课程
                 curriculumAdapter.b(page.getData());
