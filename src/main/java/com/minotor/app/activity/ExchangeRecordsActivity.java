@@ -148,9 +148,12 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
         List<ExchangeRecirdsLogBean.LogBean> data = list.getData();
         //数据加载成功
         if (pageIndex == 1) {
-            // Page 1 replaces the list and later pages append. An empty page changes nothing.
+            // Page 1 replaces the list and later pages append. An empty page 1 clears the list;
+            // an empty later page changes nothing.
             if (data != null && data.size() > 0)
                 recordsAdapter.b(data);
+            else
+                recordsAdapter.a((List) null);
         } else {
             if (data != null && data.size() > 0)
                 recordsAdapter.a((Collection) data);
