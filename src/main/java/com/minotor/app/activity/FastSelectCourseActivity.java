@@ -63,6 +63,14 @@ public class FastSelectCourseActivity extends BaseMvpActivity<FastCourseContract
     }
 
     @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContentLayoutId() {
         return R.layout.activity_select_course;
     }
