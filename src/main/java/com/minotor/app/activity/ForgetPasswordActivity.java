@@ -100,12 +100,13 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ShareContract.View2,
     }
 
     /**
-     * Response to the send-code request. It stops the countdown early so the user can request
+     * Called when the send-code request fails. It stops the countdown so the user can request
      * again right away.
      */
     @Override
     public void showShareResult(String msg) {
         timer.stop();
+        sendCodeButton.setText("获取验证码");
         sendCodeButton.setEnabled(true);
         ToastUtils.show(msg);
     }
@@ -137,6 +138,11 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ShareContract.View2,
         // The button is disabled and the countdown started before the request, so repeated taps
         // cannot send several codes.
         if (i == R.id.ac_setting_sent_outcode) {
+            String sendPhone = phoneEditText.getText().toString().trim();
+            if (StringUtils.isEmpty(sendPhone) || sendPhone.length() != 11) {
+                ToastUtils.show("手机号码格式不正确");
+                return;
+            }
             sendCodeButton.setEnabled(false);
             timer.start();
             presenter.share(this, phoneEditText.getText().toString().trim());
@@ -253,5 +259,11 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ShareContract.View2,
     @Override
     protected int getContentLayoutId() {
         return R.layout.activity_forget_password;
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.stop();
+        super.onDestroy();
     }
 }
