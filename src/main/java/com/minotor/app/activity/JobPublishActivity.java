@@ -219,17 +219,15 @@ public class JobPublishActivity extends BaseMvpActivity<WorksAskContract.View2, 
 		for (int i = 0; i < selected.size(); i++) {
 			LocalMedia media = selected.get(i);
 			LocalMedia tempMedia = new LocalMedia();
-			// Only compressed items are watermarked and kept. Others are left out of the grid and
-			// the submission.
-			if (media.isCompressed()) {
-				Bitmap bt= BitmapFactory.decodeFile(media.getCompressPath());
-				File file= ImageUtils.saveWithTextWatermark(this,bt,"@星河学堂",name,10,getResources().getColor(R.color.white),10,8);
-				// Path and compressPath both point to the watermarked file, and getImagePaths
-				// reads getPath.
-				tempMedia.setPath(file.getPath());
-				tempMedia.setCompressPath(file.getPath());
-				compressedMedia.add(tempMedia);
-			}
+			// Every item is watermarked and kept, from the compressed file when there is one and
+			// from the original otherwise, so the grid stays in step with selectedMedia.
+			Bitmap bt= BitmapFactory.decodeFile(media.isCompressed()?media.getCompressPath():media.getPath());
+			File file= ImageUtils.saveWithTextWatermark(this,bt,"@星河学堂",name,10,getResources().getColor(R.color.white),10,8);
+			// Path and compressPath both point to the watermarked file, and getImagePaths
+			// reads getPath.
+			tempMedia.setPath(file.getPath());
+			tempMedia.setCompressPath(file.getPath());
+			compressedMedia.add(tempMedia);
 		}
 		picRecyclerView.setData(compressedMedia);
 	}
@@ -283,6 +281,9 @@ public class JobPublishActivity extends BaseMvpActivity<WorksAskContract.View2, 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if(instance==this){
+			instance=null;
+		}
 		if(labels!=null){
 			labels=null;
 		}
