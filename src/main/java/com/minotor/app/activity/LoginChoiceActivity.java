@@ -81,6 +81,14 @@ public class LoginChoiceActivity extends BaseMvpActivity<LoginContract2.View2, L
     }
 
     @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // UMShareAPI must get the activity result for umAuthListener to receive the auth outcome.
