@@ -162,6 +162,9 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
             // Only types 0 and 2 touch the badge. This is the same badge update as in
             // showInformation, so keep the two in step.
             if (badgeEvents.getType() == 0 || badgeEvents.getType() == 2) {
+                if (viewPager.getAdapter() == null || viewPager.getAdapter().getCount() <= 3) {
+                    return;
+                }
                 QMUITabSegment.i_2 inforBadger = tabSegment.b(3);
                 // A count of zero or below removes the badge rather than showing 0.
                 if (badgeEvents.getCount() > 0) {
@@ -493,7 +496,21 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
      * The handle is kept so enterCloudClass can dispose it.
      */
     private void requestLiveStatus(String channelNo, String appId, String coursedetail_id, String classmat_id, String id, boolean isSign, String user_id, boolean isAudition) {
+        if (requestLiveStatus != null) {
+            requestLiveStatus.dispose();
+        }
         requestLiveStatus = PolyvResponseExcutor.excuteUndefinData(PolyvApiManager.getPolyvLiveStatusApi().geLiveStatusJson(channelNo), new LiveStatusCallback(this,channelNo,appId,coursedetail_id,classmat_id,id,isSign,user_id,isAudition));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestLiveStatus != null) {
+            requestLiveStatus.dispose();
+        }
+        if (requestLiveDetail != null) {
+            requestLiveDetail.dispose();
+        }
+        super.onDestroy();
     }
 
     public void handleError(Throwable e) {
@@ -520,12 +537,13 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
             @Override
             public void onSuccess(PolyvLiveClassDetailVO polyvLiveClassDetailVO) {
                 // Exceptions from reading the data or from the consumer, including entering the
-                // class, are only printed.
+                // class, are printed and passed to handleError.
                 try {
                     String rtcType = polyvLiveClassDetailVO.getData().getRtcType();
                     consumer.accept(rtcType);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handleError(e);
                 }
 
             }
