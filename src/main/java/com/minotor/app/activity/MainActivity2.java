@@ -123,6 +123,9 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
                 return;
             }
             QMUITabSegment.i_2 tab = tabSegment.b(3);
+            if (tab == null) {
+                return;
+            }
             int mNum = badgeEvent.getCount();
             if (mNum > 0) {
                 tab.a(-(tab.b() / 5), -f_2.a(this, 4));
@@ -344,6 +347,14 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
     }
 
     @Override
+    public void onDestroy() {
+        if (liveStatusDisposable != null) {
+            liveStatusDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void playTrialCourse(TrialShowBean liveTrialBean) {
         fetchLiveStatus(liveTrialBean.getChannelno(), "", liveTrialBean.getCoursedetail_id(), liveTrialBean.getClassmat_id()
                 , liveTrialBean.getId(), liveTrialBean.isIs_sign(), liveTrialBean.getUser_id(), false);
@@ -405,6 +416,9 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
         请求直播间状态
      */
     private void fetchLiveStatus(String channelId, String title, String courseId, String videoId, String type,boolean isChapterId,String pptUrl,boolean isLiveState) {
+        if (liveStatusDisposable != null) {
+            liveStatusDisposable.dispose();
+        }
         liveStatusDisposable = PolyvResponseExcutor.excuteUndefinData(PolyvApiManager.getPolyvLiveStatusApi().geLiveStatusJson(channelId), new PolyvrResponseCallback<PolyvLiveStatusVO>() {
             @Override
             public void onError(Throwable e) {
