@@ -72,7 +72,8 @@ public class ModifyNickNameActivity extends BaseMvpActivity<SearchContract2.View
 
     @Override
     public void onError(Throwable e) {
-
+        initListeners();
+        ToastUtils.show("网络异常，请稍后重试");
     }
 
     @Override
