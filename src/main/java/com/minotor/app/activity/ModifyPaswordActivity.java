@@ -69,7 +69,8 @@ public class ModifyPaswordActivity extends BaseMvpActivity<ShareContract2.View2,
 
     @Override
     public void onError(Throwable e) {
-
+        initListeners();
+        ToastUtils.show(e.getMessage() != null ? e.getMessage() : "修改密码失败");
     }
 
     @Override
