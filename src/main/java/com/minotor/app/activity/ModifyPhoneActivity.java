@@ -33,6 +33,14 @@ public class ModifyPhoneActivity extends BaseMvpActivity<CourseShareContract.Vie
     String phone;
     ClearEditText etPhone;
     CountDownHelper countDown = CountDownHelper.getInstance();
+    private String submittedPhone;
+
+    @Override
+    public void onDestroy() {
+        countDown.stop();
+        countDown.setListener(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onRequestError(String msg) {
@@ -105,11 +113,13 @@ public class ModifyPhoneActivity extends BaseMvpActivity<CourseShareContract.Vie
             // not.
             case R.id.ac_setting_complete:
                 initView();
-                presenter.login(etNewPhone.getText().toString().trim(), etPhone.getText().toString(), this);
+                submittedPhone = etNewPhone.getText().toString().trim();
+                presenter.login(submittedPhone, etPhone.getText().toString(), this);
                 break;
             case R.id.activity_tv_cen_complete_right:
                 initView();
-                presenter.login(etNewPhone.getText().toString().trim(), etPhone.getText().toString(), this);
+                submittedPhone = etNewPhone.getText().toString().trim();
+                presenter.login(submittedPhone, etPhone.getText().toString(), this);
                 break;
             case R.id.activity_iv_back_right:
                 onBackClick();
@@ -128,9 +138,8 @@ public class ModifyPhoneActivity extends BaseMvpActivity<CourseShareContract.Vie
     public void onPhoneModified(String msg) {
         initListeners();
         ToastUtils.show(msg);
-        // The field is read again when the result arrives, rather than reusing the value sent
-        // earlier.
-        SpUtils.put("user_tel", etNewPhone.getText().toString().trim());
+        // The value sent with the request is stored, not the field's current text.
+        SpUtils.put("user_tel", submittedPhone);
         onBackClick();
     }
 
