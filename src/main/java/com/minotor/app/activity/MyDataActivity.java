@@ -96,6 +96,7 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
     private ArrayList<ArrayList<String>> cityNames = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> areaNames = new ArrayList<>();
     private Thread loadAreaThread;
+    private boolean destroyed = false;
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
 
@@ -118,6 +119,9 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
                     break;
 
                 case MSG_AREA_LOADED:
+                    if (destroyed) {
+                        break;
+                    }
                     areaLoaded = true;
                     showAreaPicker();
                     break;
@@ -538,6 +542,7 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        destroyed = true;
         areaLoaded = false;
     }
 
