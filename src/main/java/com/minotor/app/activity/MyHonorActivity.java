@@ -150,6 +150,10 @@ public class MyHonorActivity extends BaseMvpActivity<HonorContract.View2, HonorP
 
     @Override
     public void onError(Throwable e) {
+        initListeners();
+        if (e != null && e.getMessage() != null) {
+            ToastUtils.show(e.getMessage());
+        }
     }
 
     @Override
@@ -317,6 +321,9 @@ public class MyHonorActivity extends BaseMvpActivity<HonorContract.View2, HonorP
             case R.id.activity_title_rl:
             // The title and the save button both submit the pending frame.
             case R.id.honor_baocun:
+                if (!StringUtils.isNotEmpty(honorId) && canSave) {
+                    break;
+                }
                 if (canSave) {
                     initView();
                     presenter.requestHonorDetail(honorId, widgetPath);
