@@ -376,6 +376,8 @@ public class OccupationExaminationActivity extends BaseMvpActivity<OccupationCon
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", subanswerBean);
         bundle.putSerializable("bean", questionBean);
+        timerIsRunning = false;
+        timerHandler.removeCallbacks(timerRunnable);
         navigateWithBundle(OccupationExaminationReportActivity.class, bundle);
         finish();
     }
