@@ -52,7 +52,9 @@ public class OccupationMyCollectionActivity extends BaseMvpActivity<EmptyContrac
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         android.support.v4.app.Fragment vipFragment = OccupationMyCollectionVipFragment.newInstance();
-        transaction.add(R.id.my_occupation_collection, vipFragment);
+        if (fm.findFragmentById(R.id.my_occupation_collection) == null) {
+            transaction.add(R.id.my_occupation_collection, vipFragment);
+        }
 
         transaction.commit();
     }
