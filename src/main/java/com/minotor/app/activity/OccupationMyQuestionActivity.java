@@ -149,6 +149,7 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
                 questions.setId(bean.getId());
                 questions.setType(bean.getType());
                 questions.setOver(bean.getOver());
+                questions.setName(bean.getName());
                 switch (view.getId()) {
                     case R.id.start_report:
                         // Types "1" and "2" open the exam screen, and types "3" and "4" open the
