@@ -327,6 +327,10 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
         // On the last question, the user is asked whether to submit instead of moving on. False is
         // returned so the fling is reported as not handled.
         if (fragmentTeacherWorksMultiplayerListview.getDisplayedChild() == subjects.size() - 1) {
+            if (!canAnswer) {//不可作答时不再提交
+                fragmentTeacherWorksMultiplayerListview.stopFlipping();
+                return false;
+            }
             //已完成全部题目
             showResumeState();
             PapersMessageDialog.PapersMessageDialogBuilder builder = new PapersMessageDialog.PapersMessageDialogBuilder(this);
@@ -572,7 +576,7 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
                                     zhengque.append("、");
                                 }
                                 if (subjectBean.getSelect() != null) {
-                                    if (subjectBean.getSelect().contains(optionsBean.getId())) {
+                                    if (StringUtils.splitIfNotEmpty(subjectBean.getSelect()).contains(optionsBean.getId())) {
                                         myselect.append(optionsBean.getBs());
                                         myselect.append("、");
                                     }
@@ -661,7 +665,7 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
                                 zhengque.append("、");
                             }
                             if (subjectBean.getSelect() != null) {
-                                if (subjectBean.getSelect().contains(optionsBean.getId())) {
+                                if (StringUtils.splitIfNotEmpty(subjectBean.getSelect()).contains(optionsBean.getId())) {
                                     myselect.append(optionsBean.getBs());
                                     myselect.append("、");
                                 }
@@ -710,7 +714,7 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
                     zhengque.append("、");
                 }
                 if (subjectBean.getSelect() != null) {
-                    if (subjectBean.getSelect().contains(optionsBean.getId())) {
+                    if (StringUtils.splitIfNotEmpty(subjectBean.getSelect()).contains(optionsBean.getId())) {
                         myselect.append(optionsBean.getBs());
                         myselect.append("、");
                     }
@@ -752,7 +756,7 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
                     zhengque.append("、");
                 }
                 if (subjectBean.getSelect() != null) {
-                    if (subjectBean.getSelect().contains(optionsBean.getId())) {
+                    if (StringUtils.splitIfNotEmpty(subjectBean.getSelect()).contains(optionsBean.getId())) {
                         myselect.append(optionsBean.getBs());
                         myselect.append("、");
                     }
