@@ -166,6 +166,7 @@ public class OccupationVipSuitDetailsdActivity extends BaseMvpActivity<CourseCon
                 onBackClick();
                 break;
             case R.id.activity_open_details_share:
+                if (courseInfo == null) break;
 
                 AppHelper.shareWeb(this,  courseInfo.getHeadphoto(), courseInfo.getTitle(), courseInfo.getName(), courseInfo.getVideo(), new UMShareListener() {
                     @Override
@@ -197,6 +198,7 @@ public class OccupationVipSuitDetailsdActivity extends BaseMvpActivity<CourseCon
                 presenter.requestCourseAlt(++page, vipId, "4");
                 break;
             case R.id.activity_open_details_collection:
+                if (courseInfo == null) break;
                 showLoading();
                 // -1 tells showCourseItem to toggle the header icon rather than a list row. This
                 // call passes "3", while list rows pass their own zt.
