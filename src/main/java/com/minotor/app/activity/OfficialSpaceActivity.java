@@ -102,6 +102,9 @@ public class OfficialSpaceActivity extends BaseMvpActivity<UserInfoContract2.Vie
     public void onClick(View view) {
         // A new bundle is made on every click, but only the follow and fans branches fill it.
         Bundle bundle = new Bundle();
+        if (userInfo == null && view.getId() != R.id.activity_iv_back_right) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.activity_iv_back_right:
                 onBackClick();
