@@ -119,6 +119,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
     TextView sendView;//发送键
     protected TextView sendButton;
     List<CharSequence> titles=new ArrayList<>();
+    private boolean praising;
 
     @Override
     protected void initListener() {
@@ -239,8 +240,10 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
                     OpenCommentBean.OpenCommentData data = commentAdapter.getData().get(position);
                     // Only an unpraised comment can be praised; showCommentStatus then flips the
                     // flag and adds one to the count.
-                    if(!data.isIs_praise())
-                    presenter.submitComment(position,data.getId(),"6");
+                    if(!data.isIs_praise()&&!praising){
+                        praising=true;
+                        presenter.submitComment(position,data.getId(),"6");
+                    }
                 }
             }
         });
@@ -414,10 +417,11 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
         vipGrid.setAdapter(friendAdapter);
         refreshLayout.o(false);
         refreshLayout.t(false);
-        // Multi-line input that wraps instead of scrolling sideways, so long comments grow
-        // downward.
-        commentInput.setInputType(EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);//多行输入
-        commentInput.setSingleLine(false);
+        // Text that wraps instead of scrolling sideways, so long comments grow downward. The IME
+        // send action submits it.
+        commentInput.setInputType(EditorInfo.TYPE_CLASS_TEXT);
+        commentInput.setImeOptions(EditorInfo.IME_ACTION_SEND);
+        commentInput.setMaxLines(Integer.MAX_VALUE);
         commentInput.setHorizontallyScrolling(false);
         commentMoreView.setVisibility(View.GONE);
         noMoreView.setVisibility(View.GONE);
@@ -467,7 +471,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
     }
     @Override
     public void onError(Throwable e) {
-
+        praising=false;
     }
 
     @Override
@@ -481,11 +485,12 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
     public void showCommentLoadError(String message) {
         initListeners();
         ToastUtils.show(message);
-        // Any load failure clears the list, including a failed later page.
-        commentAdapter.a((List) null);
+        // A failed first page clears the list; a failed later page keeps the list and steps the page back.
         if(page==1){
+            commentAdapter.a((List) null);
             refreshLayout.c();
         }else{
+            page--;
             refreshLayout.f();
             refreshLayout.o(false);
         }
@@ -494,6 +499,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
     @Override
     public void showError(String errorMessage) {
         initListeners();
+        praising=false;
         // Only this exact message triggers the session-expired flow; any other error is shown as a
         // toast.
         if("token不正确".equals(errorMessage)){
@@ -530,6 +536,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
     @Override
     public void showCommentStatus(int position,String value) {
         initListeners();
+        praising=false;
         ToastUtils.show(value);
 
         // Assumes the item at position is still the one that was praised, so the list must not be
