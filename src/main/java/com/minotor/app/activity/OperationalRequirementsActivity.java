@@ -98,7 +98,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
                             AppHelper.logout(OperationalRequirementsActivity.this);
                             return;
                         }
-                        if (dataBean.isCollection()) {
+                        if (dataBean.isIs_praise()) {
                             ToastUtils.show("已经点过赞了");
                             return;
                         }
@@ -191,6 +191,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
                 // The page is advanced before the request because showTaskPage reads pageIndex to
                 // decide between replacing the list and appending to it.
                 pageIndex++;
+                loadingMore = true;
                 ImageUtils.cancelDisplay(OperationalRequirementsActivity.this.loadingAnimation);
                 presenter.loadRequirementsByType(banjiId,taskId, pageIndex);
             }
@@ -300,6 +301,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
     private String taskId;  // 用于保存传入的task_id
     private String banjiId;  // 用于保存传入的BanjiID
     private int pageIndex = 1;
+    private boolean loadingMore;
     /**
      * Starts with no data; rows only come from showTaskPage.
      */
@@ -365,6 +367,11 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
     @Override
     public void showError(String message) {
         initListeners();
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+            refreshLayout.f();
+        }
         // Session expiry is recognised only by this exact message text. Any other message is just
         // shown as a toast.
         if ("token不正确".equals(message)) {
@@ -415,6 +422,11 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
         if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
             this.mediaPlayer.stop();
         }
+        // A first page replaces the rows, so the old playing index no longer points at them.
+        if (this.pageIndex == 1) {
+            playingPosition = -1;
+        }
+        loadingMore = false;
         List<RecommendedTaskBean> list = taskPageBean.getList();
         // On the first page the list is handed to the adapter even when it is null or empty, so a
         // refresh that returns nothing clears the old rows.
@@ -505,5 +517,14 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
         bundleToPass.putString("JieciId", jcId);
         navigateWithBundle(JobPublishActivity.class, bundleToPass);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 }
