@@ -63,8 +63,8 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
     private String TAG = OrderInformationActivity.class.getSimpleName();
 
     /**
-     * instance is assigned in initContentViews and points to the most recently set up screen. This
-     * class never clears it.
+     * instance is assigned in initContentViews and points to the most recently set up screen. It is
+     * cleared when that screen is destroyed.
      */
     public static OrderInformationActivity instance;
 
@@ -146,6 +146,16 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
         couponRecyclerView.setAdapter(giveAdapter);
 
         instance = this;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if (instance == this)
+        {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -273,6 +283,11 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
                         {
                             couponLayout.setVisibility(View.VISIBLE);
                             giveAdapter.a(selectedCoupon.getGive_name());
+                        }
+                        else
+                        {
+                            giveAdapter.a((List<String>) null);
+                            couponLayout.setVisibility(View.GONE);
                         }
                         initView();
                         if(selectedCoupon!=null)
@@ -768,6 +783,7 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
         catch (JSONException e)
         {
             e.printStackTrace();
+            showAlert(OrderInformationActivity.this, getString(R.string.pay_failed));
         }
     }
 
@@ -847,6 +863,7 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
         catch (JSONException e)
         {
             e.printStackTrace();
+            showAlert(OrderInformationActivity.this, getString(R.string.pay_failed));
         }
     }
 
