@@ -276,6 +276,7 @@ public class OrderReimbursementActivity extends BaseMvpActivity<OrderContract3.V
             startActivityForResult(intent, 1);
         } catch (JSONException e) {
             e.printStackTrace();
+            showMessage(OrderReimbursementActivity.this, getString(R.string.pay_failed));
         }
 
     }
@@ -313,6 +314,7 @@ public class OrderReimbursementActivity extends BaseMvpActivity<OrderContract3.V
             api.sendReq(request);
         } catch (JSONException e) {
             e.printStackTrace();
+            showMessage(OrderReimbursementActivity.this, getString(R.string.pay_failed));
         }
     }
 
@@ -610,6 +612,14 @@ public class OrderReimbursementActivity extends BaseMvpActivity<OrderContract3.V
     @Override
     public void onError(Throwable e) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
