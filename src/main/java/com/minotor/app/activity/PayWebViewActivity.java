@@ -57,7 +57,7 @@ public class PayWebViewActivity extends BaseMvpActivity<SpareContract.View2, Mod
                 "<style>" +
                 "* {" +
                 "font-size:15px" +  //设置内容文字大小
-                "}{" +
+                ";" +
                 "color:#212121;" +//设置字体颜色
                 "}" +
                 "img{" +
@@ -117,8 +117,8 @@ public class PayWebViewActivity extends BaseMvpActivity<SpareContract.View2, Mod
         settings.setSavePassword(true);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings webSettings = webView.getSettings();
-            // Lets HTTPS pages load HTTP subresources on API 21 and up.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Keeps HTTPS pages from loading HTTP subresources on API 21 and up.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             settings.setLoadsImagesAutomatically(true);
