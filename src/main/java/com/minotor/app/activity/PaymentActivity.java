@@ -230,6 +230,7 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
             startActivityForResult(intent, 1);
         } catch (JSONException e) {
             e.printStackTrace();
+            showMessageDialog(PaymentActivity.this, getString(R.string.pay_failed));
         }
     }
 
@@ -272,11 +273,12 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
                 if (tagAdapter != null && selectedPositions.size() > 0) {
                     tagAdapter.setSelectedList(selectedPositions);
                 }
-                // The gift row is only made visible here. It is hidden again only when the coupon
-                // is cleared.
+                // The gift row shows the coupon's gifts, and is hidden for a coupon without any.
                 if (selected.getGive_name().size() > 0) {
                     llGiftCard.setVisibility(View.VISIBLE);
                     tvGiftName.setText(StringUtils.joinWithComma(selected.getGive_name()));
+                } else {
+                    llGiftCard.setVisibility(View.GONE);
                 }
                 //读取最新价格
                 showLoading();
@@ -385,6 +387,7 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
             api.sendReq(req);
         } catch (JSONException e) {
             e.printStackTrace();
+            showMessageDialog(PaymentActivity.this, getString(R.string.pay_failed));
         }
     }
 
@@ -506,7 +509,7 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
 
             @Override
             public void unSelected(int position, View view) {
-                super.onSelected(position, view);
+                super.unSelected(position, view);
                 ZKBean discount = discountList.get(position);
                 // Ids locked by the chosen coupon cannot be removed. The id stays in the
                 // selection, the tag keeps its selected colours, and a toast explains why.
