@@ -208,6 +208,7 @@ public class PaymentToActivity extends BaseMvpActivity<ShareInfoContract.View2, 
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showMessage(PaymentToActivity.this, getString(R.string.pay_failed));
         }
 
     }
@@ -244,6 +245,7 @@ public class PaymentToActivity extends BaseMvpActivity<ShareInfoContract.View2, 
             WXAPIFactory.createWXAPI(MyApplication.getInstance(), null).sendReq(req);
         } catch (JSONException e) {
             e.printStackTrace();
+            showMessage(PaymentToActivity.this, getString(R.string.pay_failed));
         }
     }
 
