@@ -219,6 +219,14 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
     }
 
     @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContentLayoutId() {
         return R.layout.activity_quick_payment;
     }
@@ -318,6 +326,7 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
             // reloads the price and the coupon count.
             CouponBean coupon = (CouponBean) data.getSerializableExtra("data");
             if (coupon != null) {
+                selectedDiscountIds.removeAll(couponZkIds);
                 couponZkIds.clear();
                 selectedCoupon = coupon;
                 Set<Integer> selectDiscounts = new HashSet<>();
@@ -346,17 +355,18 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
                 }
 
                 if (tagAdapter != null) {
-                    // An empty set is not applied, so the current highlight stays as it is when no
-                    // tag matches.
-                    if (selectDiscounts.size() > 0) {
-                        tagAdapter.setSelectedList(selectDiscounts);
-                    }
+                    // An empty set is applied too, so tags dropped with the old coupon lose their
+                    // highlight.
+                    tagAdapter.setSelectedList(selectDiscounts);
                 }
 
-                // An empty gift name leaves the gift row as it was and does not hide it.
+                // An empty gift name hides the gift row and resets its text.
                 if (coupon.getGive_name().size() > 0) {
                     giftLayout.setVisibility(View.VISIBLE);
                     giftText.setText(StringUtils.joinWithComma(coupon.getGive_name()));
+                } else {
+                    giftLayout.setVisibility(View.GONE);
+                    giftText.setText("暂无赠送课");
                 }
 
                 showLoading();
@@ -378,6 +388,7 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
                 }
 
             } else {
+                selectedDiscountIds.removeAll(couponZkIds);
                 couponZkIds.clear();
                 selectedCoupon = null;
                 Set<Integer> selectDiscounts = new HashSet<>();
@@ -387,9 +398,7 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
                     }
                 }
                 if (tagAdapter != null) {
-                    if (selectDiscounts.size() > 0) {
-                        tagAdapter.setSelectedList(selectDiscounts);
-                    }
+                    tagAdapter.setSelectedList(selectDiscounts);
                 }
                 giftLayout.setVisibility(View.GONE);
                 showLoading();
@@ -753,6 +762,7 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
             startActivityForResult(intent, 1);
         } catch (JSONException e) {
             e.printStackTrace();
+            showAlert(QuickPaymentActivity.this, getString(R.string.pay_failed));
         }
 
     }
@@ -777,6 +787,7 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
             msgApi.sendReq(req);
         } catch (JSONException e) {
             e.printStackTrace();
+            showAlert(QuickPaymentActivity.this, getString(R.string.pay_failed));
         }
     }
 
@@ -1074,7 +1085,7 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
 
             @Override
             public void unSelected(int position, View view) {
-                super.onSelected(position, view);
+                super.unSelected(position, view);
                 ZKBean zk = discounts.get(position);
                 // Ids forced by the chosen coupon cannot be removed. In that case the id stays in
                 // selectedDiscountIds, the tag keeps its selected style, and only a toast is
@@ -1107,7 +1118,8 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
     }
 
     /**
-     * Saves the phone entered in the change dialog, then goes straight on to the payment request.
+     * Saves the phone entered in the change dialog, then goes on to the payment request only when
+     * needEnroll is set.
      */
     @Override
     public void onDiscountApplied(String discountMsg) {
@@ -1115,7 +1127,9 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
         phoneText.setText(phone);
         hideLoading();
         ToastUtils.show(discountMsg);
-        submitPayment();
+        if (needEnroll) {
+            submitPayment();
+        }
     }
 
     /**
