@@ -159,10 +159,14 @@ public class ReleaseActivity extends BaseMvpActivity<UploadContract.View2, Uploa
         picRecyclerView.setOnAddButtonClick(new ChoosePicRecyclerView.OnAddButtonClickListener() {
             @Override
             public void onDelete(int position) {
-                // The guard skips positions beyond the size of selectedMedia, since that list and
-                // the displayed one are kept separately.
-                if (selectedMedia.size() > position) {
-                    selectedMedia.remove(position);
+                // The displayed position counts only compressed items, so it is mapped to the
+                // matching index in selectedMedia, since that list and the displayed one are kept
+                // separately.
+                for (int i = 0, shown = -1; i < selectedMedia.size(); i++) {
+                    if (selectedMedia.get(i).isCompressed() && ++shown == position) {
+                        selectedMedia.remove(i);
+                        break;
+                    }
                 }
             }
 
@@ -227,6 +231,9 @@ public class ReleaseActivity extends BaseMvpActivity<UploadContract.View2, Uploa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (labels != null) {
             labels = null;
         }
