@@ -89,6 +89,7 @@ public class RuleActivity extends BaseMvpActivity<RuleContract.View2, RulePresen
 
     @Override
     public void onError(Throwable e) {
-
+        initListeners();
+        ToastUtils.show(e.getMessage());
     }
 }
