@@ -115,5 +115,13 @@ public class SelectClassActivity extends BaseMvpActivity<ZKContract.View2, ZkPre
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == SelectClassActivity.this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
 
 }
