@@ -125,5 +125,13 @@ public class SelectCourseActivity extends BaseMvpActivity<ZKContract.View2, ZkPr
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == SelectCourseActivity.this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
 
 }
