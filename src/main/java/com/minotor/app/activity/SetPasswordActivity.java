@@ -140,8 +140,16 @@ public class SetPasswordActivity extends BaseMvpActivity<PasswordContract.View2,
         passwordToggle = findViewById(R.id.et_login_password_xianshi);
         phoneToggle = findViewById(R.id.et_login_password_xianshi_pass);
         agreementText = findViewById(R.id.btn_shiyongxuzhi);
-        // Set here and never cleared in this class.
+        // Set here and cleared in onDestroy.
         instance = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -195,10 +203,12 @@ public class SetPasswordActivity extends BaseMvpActivity<PasswordContract.View2,
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the first field is overwritten with the value stored under
-        // user_password.
+        // Runs on every resume, but the first field is only filled with the value stored under
+        // user_password while it is empty.
         String password = (String) SpUtils.get("user_password","");
-        phoneEdit.setText(password);
+        if (phoneEdit.length() == 0) {
+            phoneEdit.setText(password);
+        }
     }
 
     private void openWebView(String url, String title) {
