@@ -181,6 +181,8 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
             //第一次请求
             if (dataBeans != null && dataBeans.size() > 0) {
                 adapter.b(dataBeans);
+            } else {
+                adapter.a((List) null);//清空列表数据
             }
         } else {
             // A null or empty later page adds nothing, but page has already been incremented.
