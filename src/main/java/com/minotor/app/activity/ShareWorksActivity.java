@@ -118,7 +118,10 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
                 // The position indexes the activity's adapter list, not the callback argument.
                 selectedWork = (RecommendedTaskBean) ShareWorksActivity.this.adapter.c().get(position);
                 // The first image is used as the thumbnail, so a work whose image list is empty
-                // throws here before sharing starts.
+                // is not shared.
+                if (selectedWork.getImages().isEmpty()) {
+                    return;
+                }
                 AppHelper.shareWeb(ShareWorksActivity.this, StringUtils.toAbsoluteUrl((String) selectedWork.getImages().get(0)),
                         selectedWork.getName(),
                         selectedWork.getMemo(),
@@ -179,6 +182,8 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
             //第一次请求
             if (recommendedTaskBeans != null && recommendedTaskBeans.size() > 0) {
                 adapter.b(recommendedTaskBeans);
+            } else {
+                adapter.a((List) null);//清空列表数据
             }
         } else {
             if (recommendedTaskBeans != null && recommendedTaskBeans.size() > 0) {
