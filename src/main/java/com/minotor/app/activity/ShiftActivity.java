@@ -1,6 +1,7 @@
 package com.minotor.app.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -96,6 +97,10 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
             public void a(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 curriculumText.setText(curriculumList.get(options1).getName());
+                if (!TextUtils.equals(selectedCourseId, curriculumList.get(options1).getCoursebase_id())) {
+                    selectedAdjustCourseId = null;
+                    adjustCurriculumText.setText("请选择");
+                }
                 selectedCourseId = curriculumList.get(options1).getCoursebase_id();
             }
         })
