@@ -29,6 +29,8 @@ public class StartActivity extends BaseMvpActivity<HomeContract3.View2, LessonPr
 
     CountDownHelper sharedStore = CountDownHelper.getInstance();
 
+    private Handler delayHandler = new Handler();
+
     @Override
     protected int getContentLayoutId() {
         return R.layout.activity_start;
@@ -60,7 +62,7 @@ public class StartActivity extends BaseMvpActivity<HomeContract3.View2, LessonPr
         presenter.init();
 
         // Moves on by itself after 600 ms; the ignore button calls the same method sooner.
-        new Handler().postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
             @Override public void run() {
                 showLoading();
             }
@@ -75,6 +77,7 @@ public class StartActivity extends BaseMvpActivity<HomeContract3.View2, LessonPr
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ignore_layout) {
+            delayHandler.removeCallbacksAndMessages(null);
             showLoading();
         }
     }
