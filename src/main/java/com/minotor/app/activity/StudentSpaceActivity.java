@@ -99,6 +99,9 @@ public class StudentSpaceActivity extends BaseMvpActivity<UserInfoContract3.View
                 break;
             case R.id.studio_space_follow:
             case R.id.studio_space_follow_big:
+                if (userInfo == null) {
+                    break;
+                }
                 initView();
                 // The request chosen depends on the current is_friend flag. The local flag, fan
                 // count and button styling are updated in showPhone and showToast, not here.
@@ -109,12 +112,21 @@ public class StudentSpaceActivity extends BaseMvpActivity<UserInfoContract3.View
                 }
                 break;
             case R.id.activity_my_head:
+                if (userInfo == null) {
+                    break;
+                }
                 new b.a(this).a(headImage, StringUtils.toAbsoluteUrl(userInfo.getHeadico()), new GlideImageLoader()).x();
                 break;
             case R.id.activity_my_head_big:
+                if (userInfo == null) {
+                    break;
+                }
                 new b.a(this).a(bigHeadImage, StringUtils.toAbsoluteUrl(userInfo.getHeadico()), new GlideImageLoader()).x();
                 break;
             case R.id.studio_space_fans_ll:
+                if (userInfo == null) {
+                    break;
+                }
                 // FansDetailsActivity reads these keys spelled as they are here ("fase", "follw").
                 // Type 1 comes from the fans row and type 0 from the follow row.
                 bundle.putInt("fase", userInfo.getFans());
@@ -125,6 +137,9 @@ public class StudentSpaceActivity extends BaseMvpActivity<UserInfoContract3.View
                 navigateWithBundle(FansDetailsActivity.class, bundle);
                 break;
             case R.id.studio_space_follow_ll:
+                if (userInfo == null) {
+                    break;
+                }
                 bundle.putInt("fase", userInfo.getFans());
                 bundle.putInt("follw", userInfo.getFollow());
                 bundle.putInt("type", 0);
