@@ -45,7 +45,9 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
     @Override
     public void showError(String error) {
         initListeners();
-        adapter.a((List) null);
+        if (pageNo == 1) {
+            adapter.a((List) null);
+        }
         if("token不正确".equals(error)){
             AppHelper.handleSessionExpired(this);
         }else{
@@ -57,6 +59,7 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
             refreshLayout.c();
         } else {
             refreshLayout.f();
+            pageNo--;
         }
     }
 
