@@ -160,7 +160,7 @@ public class TeacherPopActivity extends Activity implements View.OnClickListener
                         // getHeart must be a decimal integer string, or Integer.valueOf throws
                         // NumberFormatException.
                         Integer heart = Integer.valueOf(worksBean.getHeart());
-                        worksBean.setHeart(String.valueOf(heart + 1));
+                        worksBean.setHeart(String.valueOf(isPraised ? heart + 1 : heart - 1));
                     }
 
                     @Override
