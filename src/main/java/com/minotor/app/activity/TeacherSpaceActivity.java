@@ -113,6 +113,9 @@ public class TeacherSpaceActivity extends BaseMvpActivity<UserInfoContract.View2
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
+        if (userInfo == null && view.getId() != R.id.activity_iv_back_right) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.activity_iv_back_right:
                 onBackClick();
