@@ -123,10 +123,10 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 List<CourseListHomeBean> result = courseTypeAdapter.getData();
-                showLoading();
                 CourseListHomeBean data = result.get(i);
                 // Tapping the type that is already selected sends no request.
                 if (!data.isSelection()) {
+                    showLoading();
                     for (CourseListHomeBean datas : result) {
                         datas.setSelection(false);
                     }
@@ -251,6 +251,12 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
         ToastUtils.show(errorMsg);
         // Both animations are released even on failure, so neither indicator is left running.
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
+        if (pageNum > 1) {
+            pageNum--;
+            refreshLayout.f();
+        } else {
+            refreshLayout.c();
+        }
     }
     @Override
     public void onPraiseSuccess(String msg) {
