@@ -723,10 +723,11 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
                 presenter.loadCourseWorks(++page, vipId, "3");
                 break;
             case R.id.course_works_techer:
-                showLoading();
                 // No request is made until showCourseInfo has set teacherId.
-                if (StringUtils.isNotEmpty(teacherId))
+                if (StringUtils.isNotEmpty(teacherId)) {
+                    showLoading();
                     presenter.loadManyWorks(teacherId);
+                }
                 break;
             case R.id.activity_vip_teacher_bg:
                 bundle.putString("teacher_id", teacherId);
