@@ -180,7 +180,7 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
 
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         }
         // Below API 19, images are not loaded automatically.
