@@ -61,6 +61,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
     private String banjiId;
     RecyclerView worksRecycler;
     private int pageNumber = 1;
+    private boolean loadingMore;
     StudioSpaceWorksAdapter worksAdapter = new StudioSpaceWorksAdapter(null);
     RefreshLayout refreshLayout;
 
@@ -226,6 +227,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
             @Override
             public void a(@NonNull RefreshLayout layout) {
                 pageNumber++;
+                loadingMore = true;
                 ImageUtils.startAnimation(loadingAnimation);
                 presenter.requestWorksPaged(banjiId, taskId, pageNumber);
             }
@@ -234,6 +236,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
             @Override
             public void b(@NonNull RefreshLayout layout) {
                 pageNumber = 1;
+                loadingMore = false;
                 ImageUtils.startAnimation(refreshAnimation);
                 presenter.requestWorksPaged(banjiId, taskId, pageNumber);
                 layout.o(true);
@@ -297,6 +300,13 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
             ToastUtils.show(e);
         }
 
+        if (loadingMore) {
+            loadingMore = false;
+            pageNumber--;
+        }
+        refreshLayout.c();
+        refreshLayout.f();
+
         // Stops both animations, because which one was started is not tracked.
         ImageUtils.stopAnimations(refreshAnimation, loadingAnimation);
     }
@@ -338,6 +348,11 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
         initListeners();
         // The list is about to change, so any playing clip is stopped first.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.stop();
+        if (playingPosition != -1) {
+            worksAdapter.getData().get(playingPosition).setPlay(false);
+            playingPosition = -1;
+        }
+        loadingMore = false;
 
         List<RecommendedWorksBean> list = bean.getList();
 
@@ -503,5 +518,11 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
     @Override
     public void onError(Throwable throwable) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 }
