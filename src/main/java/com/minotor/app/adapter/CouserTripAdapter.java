@@ -83,7 +83,7 @@ public class CouserTripAdapter extends BaseRyTypeAdapter<MyCouserListBean> {
                     } else if (StringUtils.isNotEmpty(myCouserListBean.getId()) && item.getShouPostion() != postions) {
                         // Clear the old highlight only when the stored index falls inside this
                         // range of the list.
-                        if (item.getShouPostion() > 0 && item.getShouPostion() < item.getList().size()) {
+                        if (item.getShouPostion() >= 0 && item.getShouPostion() < item.getList().size()) {
                             item.getList().get(item.getShouPostion()).setOpen(false);
                             dateAdapter.notifyItemChanged(item.getShouPostion());
                         }
