@@ -66,7 +66,7 @@ public class CouserTripVipAdapter extends BaseRyTypeAdapter<MyCouserListBean> {
                     // A new cell id is passed only when the selection moves; same-cell toggles
                     // pass an empty string. Cells with an empty id ignore clicks.
                     if (StringUtils.isNotEmpty(myCouserListBean.getId()) && item.getShouPostion() != postions) {
-                        if (item.getShouPostion() > 0 && item.getShouPostion() < item.getList().size()) {
+                        if (item.getShouPostion() >= 0 && item.getShouPostion() < item.getList().size()) {
                             item.getList().get(item.getShouPostion()).setOpen(false);
                             dateAdapter.notifyItemChanged(item.getShouPostion());
                         }
