@@ -37,6 +37,7 @@ public class CouserTripVipDateAdapter extends BaseRyAdapter<MyCouserListBean> {
             }
         } else {
             textView.setTextColor(mContext.getResources().getColor(R.color.graycc));
+            helper.getView(R.id.youhuiquan).setBackgroundResource(R.color.transparent);
         }
 
 
