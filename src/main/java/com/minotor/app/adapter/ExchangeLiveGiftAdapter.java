@@ -32,9 +32,13 @@ public class ExchangeLiveGiftAdapter extends BaseRyAdapter<IntegralListBean.Data
         ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), picIv);
 
        EditText editText = helper.getView(R.id.ed_tv_number);
+        Object oldWatcher = editText.getTag(R.id.ed_tv_number);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // Shows the item's current quantity. It is set before this call adds its watcher.
         editText.setText(String.valueOf(item.getNumber()));
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -56,7 +60,9 @@ public class ExchangeLiveGiftAdapter extends BaseRyAdapter<IntegralListBean.Data
                 }
 
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.ed_tv_number, watcher);
         // Minus, plus and exchange taps are reported through the adapter's child-click listener.
         helper.addOnClickListener(R.id.jian).addOnClickListener(R.id.jia).addOnClickListener(R.id.exchange);
     }
