@@ -28,6 +28,8 @@ public class MyCardBagUsedAdapter extends BaseRyTypeAdapter<CouponBean> {
         // its space so the row height stays the same.
         if (item.getGive_name().size() == 0) {
             textView.setVisibility(View.INVISIBLE);
+        } else {
+            textView.setVisibility(View.VISIBLE);
         }
         // Any view type other than 0 or 1 leaves the title, gift and date fields unset.
         switch (helper.getItemViewType()) {
