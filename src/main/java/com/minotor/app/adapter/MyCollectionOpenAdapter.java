@@ -33,6 +33,8 @@ public class MyCollectionOpenAdapter extends BaseRyAdapter<MyCollectionOpenBean.
         helper.a(R.id.item_my_collection_open_content, item.getName());
         if (StringUtils.isNotEmpty(item.getCount())) {
             helper.a(R.id.item_my_collection_open_number, item.getCount());
+        } else {
+            helper.a(R.id.item_my_collection_open_number, "");
         }
         ImageView imgIcon = helper.d(R.id.item_myorder_image_radius);
         CheckBox checkBox = helper.d(R.id.item_myorder_delete_selcet);
