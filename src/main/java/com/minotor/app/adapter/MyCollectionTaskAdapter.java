@@ -46,8 +46,11 @@ public class MyCollectionTaskAdapter extends BaseRyAdapter<MyCollectionTaskBean.
         ImageView worksOneImage = helper.d(R.id.fragment_works_recommend_zuopin);
         RecyclerView imageRlv = helper.d(R.id.activity_detils_works_im_rlv);
         List<String> worksImage = item.getImages();
+        if (worksImage == null) {
+            worksImage = new ArrayList<>();
+        }
         List<WorksImagesBean> worksImagesBeanList = new ArrayList<>();
-        // The memo is bound only when non-empty. Both span listeners reset the text before
+        // The memo is bound only when non-empty, and cleared otherwise. Both span listeners reset the text before
         // changing the line limit, so expanding and retracting always start from the full trimmed
         // memo.
         if (StringUtils.isNotEmpty(item.getMemo())) {
@@ -74,6 +77,8 @@ public class MyCollectionTaskAdapter extends BaseRyAdapter<MyCollectionTaskBean.
                     memo.setMaxShowLines(2);
                 }
             });
+        } else {
+            ((ShowAllTextView) helper.d(R.id.item_hoem_open_iv_memo)).setMyText("");
         }
         // Exactly one image uses the single ImageView. Any other count, including zero, shows the
         // grid, so worksImage must be non-null there because its size is read without a check.
