@@ -67,10 +67,12 @@ public class MyTaskAlreadyAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         holder.a(R.id.item_data_mm, DateUtils2.formatStudentTime(x,Long.parseLong(bean.getStudent_dt())))
                 .a(R.id.fragment_works_recommend_content,bean.getMemo().trim())
                 .a(R.id.fragment_works_tv_yaoqiu, "#"+bean.getName()+"#");
-        // The year view is written only for current-year dates; for other years this bind leaves
-        // it untouched.
-        if (isCurrentYear){
+        // The year view shows the year only for dates outside the current year; otherwise it is
+        // cleared.
+        if (!isCurrentYear){
             holder.a(R.id.item_data_yy,DateUtils.formatYear(bean.getStudent_dt()));
+        } else {
+            holder.a(R.id.item_data_yy, "");
         }
 
         // Replaces the plain memo set above with the result of h_2.a, using a 14dp size.
