@@ -31,7 +31,7 @@ public class OccupationDataPracticeDataDatasAdapter extends BaseRyAdapter<Questi
         // Done over total, kept to two decimal places and rounded half-up: 7 and 9 give 0.78, and
         // 2 and 3 give 0.67.
         BigDecimal divide = bigDecimal.divide(new BigDecimal(item.getQus_num()), 2, BigDecimal.ROUND_HALF_UP);
-        helper.setText(R.id.data_title, item.getName()).setText(R.id.question_baienbi, divide.toString() + "%").setText(R.id.question_number, item.getQus_num_zuo() + "/" + item.getQus_num());
+        helper.setText(R.id.data_title, item.getName()).setText(R.id.question_baienbi, divide.movePointRight(2).toPlainString() + "%").setText(R.id.question_number, item.getQus_num_zuo() + "/" + item.getQus_num());
         RecyclerView fragment_lx_data = helper.getView(R.id.fragment_lx_data);
         // Same toggle as the level above. When expanded it shows the minus icon and a rebuilt
         // child list; when collapsed it shows the plus icon and hides the list.
