@@ -24,7 +24,7 @@ public class OccupationDataPracticeDataDatasDataAdapter extends BaseRyAdapter<Qu
         BigDecimal bigDecimal = new BigDecimal(item.getQus_num_zuo());
         // Done over total, two decimals, rounded half-up: 1 and 8 give 0.13.
         BigDecimal divide = bigDecimal.divide(new BigDecimal(item.getQus_num()), 2, BigDecimal.ROUND_HALF_UP);
-        helper.setText(R.id.data_title, item.getName()).setText(R.id.question_baienbi, divide.toString() + "%").setText(R.id.question_number, item.getQus_num_zuo() + "/" + item.getQus_num());
+        helper.setText(R.id.data_title, item.getName()).setText(R.id.question_baienbi, divide.movePointRight(2).toString() + "%").setText(R.id.question_number, item.getQus_num_zuo() + "/" + item.getQus_num());
         TextView start_zuoti = helper.getView(R.id.start_zuoti);
         // Only "0", "1" and "2" restyle the button. Other values keep whatever the recycled view
         // showed.
