@@ -37,7 +37,8 @@ public class OperationRequirementsImagerAdapter extends BaseRyAdapter<Submission
         imageView.setBorderColor(context.getResources().getColor(R.color.colorPrimary));
         ImageLoadUtils.loadAvatar(context, StringUtils.toAbsoluteUrl(item.getStudent_info().getHeadico()), imageView);
         // Only the first file is shown. A null list, an empty list or an empty first url leaves
-        // the image view as it was.
+        // the image view empty.
+        activityMyStateHead.setImageDrawable(null);
         if (item.getFiles() != null) {
             if (item.getFiles().size() > 0) {
                 String url = item.getFiles().get(0);
