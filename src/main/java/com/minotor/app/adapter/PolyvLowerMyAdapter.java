@@ -21,7 +21,7 @@ public class PolyvLowerMyAdapter extends BaseRyAdapter<VoideoListBean.Xiaoke> {
         super(R.layout.item_video_list, lowerOrder);
     }
     /**
-     * One flag serves every row. It starts true, meaning the next tap expands.
+     * Records whether the last tap collapsed; each row's own list visibility decides its next tap.
      */
     private boolean expanded = true;
     @Override
@@ -44,7 +44,7 @@ public class PolyvLowerMyAdapter extends BaseRyAdapter<VoideoListBean.Xiaoke> {
     public void toggleExpand(View viewToRotate, View viewToExpand) {
         // 切换展开状态
         ObjectAnimator animator;
-        if (expanded) {
+        if (viewToExpand.getVisibility() != View.VISIBLE) {
             // 展开时，将ImageView旋转180度
             animator = ObjectAnimator.ofFloat(viewToRotate, "rotation", 0f, 180f);
             viewToExpand.setVisibility(View.VISIBLE);
