@@ -27,6 +27,7 @@ public class SignInAdapter extends BaseRyAdapter<SignListBean> {
         TextView number = ((TextView) helper.getView(R.id.number));
         number.setTextColor(mContext.getResources().getColor(R.color.color_353535));
         helper.setText(R.id.number, String.valueOf(item.getNum()));
+        helper.getView(R.id.sign_qiandao_number).setVisibility(View.INVISIBLE);
         if (item.getNum() == 7 || item.getNum() == 14) {
             if (item.getIs_sign() == 1) {
                 ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.select_liwu_7, ((ImageView) helper.getView(R.id.sign_iv)));
