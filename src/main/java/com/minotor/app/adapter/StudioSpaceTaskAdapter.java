@@ -63,6 +63,8 @@ public class StudioSpaceTaskAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         }
         if (StringUtils.isNotEmpty(item.getWidget())) {
             ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getWidget()), ((ImageView) holder.getView(R.id.activity_my_head_widget)));
+        } else {
+            ((ImageView) holder.getView(R.id.activity_my_head_widget)).setImageDrawable(null);
         }
         QMUIRadiusImageView imageView = (QMUIRadiusImageView) holder.getView(R.id.activity_my_head);
         // The placeholder is set first, so it shows while loadAvatar is pending and a recycled row
@@ -105,6 +107,8 @@ public class StudioSpaceTaskAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             });
 
 
+        } else {
+            ((ShowAllTextView) holder.getView(R.id.fragment_works_recommend_content)).setMyText("");
         }
         // The teacher's review becomes a comment entry. It is text (type 0) when there is no
         // audio, and voice (type 1) when audio exists and duration is not "0".
@@ -115,12 +119,15 @@ public class StudioSpaceTaskAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             commentData.setSend_type(1);
             commentData.setMsg(item.getContext());
             List<OpenCommentBean.OpenCommentData> comment = new ArrayList<>();
+            if (item.getComment() != null) {
+                comment.addAll(item.getComment());
+            }
             if (comment.size() == 0 || comment.get(0).getSend_type() != 1) {
                 comment.add(0, commentData);
             } else {
                 comment.set(0, commentData);
             }
-            // setComment replaces any earlier comment list on the item with this single entry.
+            // setComment stores the earlier comments with this entry placed first.
             item.setComment(comment);
         } else if (StringUtils.isNotEmpty(item.getAudio())&&!"0".equals(item.getDuration())) {
             OpenCommentBean.OpenCommentData commentData = new OpenCommentBean.OpenCommentData();
@@ -131,6 +138,9 @@ public class StudioSpaceTaskAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             commentData.setDuration(item.getDuration());
             commentData.setPlay(item.isPlay());
             List<OpenCommentBean.OpenCommentData> comment = new ArrayList<>();
+            if (item.getComment() != null) {
+                comment.addAll(item.getComment());
+            }
             if (comment.size() == 0 || comment.get(0).getSend_type() != 1) {
                 comment.add(0, commentData);
             } else {
@@ -171,13 +181,15 @@ public class StudioSpaceTaskAdapter extends BaseRyAdapter<RecommendedTaskBean> {
                     return false;
                 }
             });
+        } else {
+            ((RecyclerView) holder.getView(R.id.activity_detils_works_rl)).setAdapter(null);
         }
         //作品图片
         ImageView zuopinIv = (ImageView) holder.getView(R.id.fragment_works_recommend_zuopin);
         //作品图片
         RecyclerView im_rv = (RecyclerView) holder.getView(R.id.activity_detils_works_im_rlv);
 
-        List<String> images = item.getImages();
+        List<String> images = item.getImages() != null ? item.getImages() : new ArrayList<String>();
         List<WorksImagesBean> images_list = new ArrayList<>();
 
         // Exactly one image uses the single view and a one-image viewer. Any other count goes to
