@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Binds one student work row: author, counts, source, time, avatar decorations, collapsible text,
- * a single teacher comment, and the image layout.
+ * the teacher's comment above the other comments, and the image layout.
  */
 public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean> {
     WorksActionListener worksActionListener;
@@ -70,6 +70,9 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
             //挂角
             ImageView mWidget = helper.d(R.id.activity_my_head_widget);
             ImageLoadUtils.loadDefaultImage(x, StringUtils.toAbsoluteUrl(url_widget), mWidget);
+            mWidget.setVisibility(View.VISIBLE);
+        } else {
+            helper.d(R.id.activity_my_head_widget).setVisibility(View.GONE);
         }
 
         QMUIRadiusImageView head = helper.d(R.id.activity_my_head);
@@ -110,11 +113,13 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
                     finalContentView.setMaxShowLines(2);
                 }
             });
+        } else {
+            ((ShowAllTextView) helper.d(R.id.fragment_works_recommend_content)).setMyText("");
         }
 
-        // comment_list is rebuilt here with exactly one entry. It holds text when there is no mp3
-        // and a comment exists, or voice when an mp3 exists and duration is not "0". Otherwise the
-        // list is left as it was.
+        // The teacher's comment is put first in comment_list, ahead of the earlier comments. It is
+        // text when there is no mp3 and a comment exists, or voice when an mp3 exists and duration
+        // is not "0". Otherwise the list is left as it was.
         if (StringUtils.isEmpty(item.getMp3()) && StringUtils.isNotEmpty(item.getComment())) {
             //文字评论
             OpenCommentBean.OpenCommentData data = new OpenCommentBean.OpenCommentData();
@@ -123,6 +128,9 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
             data.setSend_type(1);
             data.setMsg(item.getComment());
             List<OpenCommentBean.OpenCommentData> commentList = new ArrayList<>();
+            if (item.getComment_list() != null) {
+                commentList.addAll(item.getComment_list());
+            }
             if (commentList.size() != 0 && commentList.get(0).getSend_type() == 1) {
                 commentList.set(0, data);
             } else {
@@ -140,6 +148,9 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
             // rebinds.
             data.setPlay(item.isPlay());
             List<OpenCommentBean.OpenCommentData> commentList = new ArrayList<>();
+            if (item.getComment_list() != null) {
+                commentList.addAll(item.getComment_list());
+            }
             if (commentList.size() != 0 && commentList.get(0).getSend_type() == 1) {
                 commentList.set(0, data);
             } else {
@@ -149,10 +160,11 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
         }
 
 
-        // The comment block is set up only when comment is non-null and the list has entries.
-        // getComment_list must not return null here.
-        if (item.getComment() != null && item.getComment_list().size() > 0) {
+        // The comment block is set up and shown only when the list has entries, and is hidden
+        // otherwise.
+        if (item.getComment_list() != null && item.getComment_list().size() > 0) {
             RecyclerView mPinglunRecycler = helper.d(R.id.activity_detils_works_rl);
+            mPinglunRecycler.setVisibility(View.VISIBLE);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(x, LinearLayoutManager.VERTICAL, false);
             ((LinearLayoutManager) layoutManager).setAutoMeasureEnabled(true);
             mPinglunRecycler.setLayoutManager(layoutManager);
@@ -162,9 +174,9 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
             commentAdapter.b(item.getComment_list());
             commentAdapter.setListener(new WorksNewCommentAdapter.NewCommentVoiceListener() {
                 @Override
-                public void onPauseClick(int position) {
-                    // Only the comment index is forwarded here, while the play callback also sends
-                    // the outer row position.
+                public void onPauseClick(int position1) {
+                    // Only the outer row position is forwarded here, while the play callback also
+                    // sends the comment index.
                     worksActionListener.onCommentItemClick(position);
                 }
 
@@ -185,6 +197,8 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
                     return false;
                 }
             });
+        } else {
+            helper.d(R.id.activity_detils_works_rl).setVisibility(View.GONE);
         }
 
         final ImageView image = helper.d(R.id.fragment_works_recommend_zuopin);
