@@ -62,9 +62,12 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             bs.setVisibility(View.GONE);
         }
 
+        ImageView widget = holder.d(R.id.activity_my_head_widget);
         if (StringUtils.isNotEmpty(bean.getWidget())) {
-            ImageView widget = holder.d(R.id.activity_my_head_widget);
             ImageLoadUtils.loadDefaultImage(x, StringUtils.toAbsoluteUrl(bean.getWidget()), widget);
+            widget.setVisibility(View.VISIBLE);
+        } else {
+            widget.setVisibility(View.GONE);
         }
 
         QMUIRadiusImageView activityMyHead = holder.d(R.id.activity_my_head);
@@ -104,6 +107,8 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
                     contentText.setMaxShowLines(2);
                 }
             });
+        } else {
+            ((ShowAllTextView) holder.d(R.id.fragment_works_recommend_content)).setMyText("");
         }
 
 //        点赞
@@ -146,6 +151,9 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             openCommentData.setSend_type(1);
             openCommentData.setMsg(bean.getContext());
             List<OpenCommentBean.OpenCommentData> newCommentData = new ArrayList<>();
+            if (bean.getComment() != null) {
+                newCommentData.addAll(bean.getComment());
+            }
             if (newCommentData.size() != 0 && newCommentData.get(0).getSend_type() == 1) {
                 newCommentData.set(0, openCommentData);
             } else {
@@ -161,6 +169,9 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             openCommentData.setDuration(bean.getDuration());
             openCommentData.setPlay(bean.isPlay());
             List<OpenCommentBean.OpenCommentData> newCommentData = new ArrayList<>();
+            if (bean.getComment() != null) {
+                newCommentData.addAll(bean.getComment());
+            }
             if (newCommentData.size() != 0 && newCommentData.get(0).getSend_type() == 1) {
                 newCommentData.set(0, openCommentData);
             } else {
@@ -209,6 +220,7 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
                 }
             });
         } else {
+            ((RecyclerView) holder.d(R.id.activity_detils_works_rl)).setAdapter(null);
             // With no comments, the block stays visible only if the praise line above is shown.
             // This uses the same condition as that line.
             if (bean.getPraise() != 0 && bean.getPraise_name().size() > 0) {
