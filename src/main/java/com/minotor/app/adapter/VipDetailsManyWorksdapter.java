@@ -35,10 +35,12 @@ public class VipDetailsManyWorksdapter extends BaseRyAdapter<CourseManyWorksBean
         com.minotor.app.util.ImageLoadUtils.loadAvatar(x, StringUtils.toAbsoluteUrl(item.getHeadico()), heaD);
 
         // Only the first image is shown. With a null or empty list nothing is loaded, and the view
-        // keeps whatever image it already has.
+        // is cleared.
         if (item.getImages()!=null&&item.getImages().size()>0){
             // Element zero is cast to String, so the list must hold path strings.
             com.minotor.app.util.ImageLoadUtils.loadFallbackImage(x, StringUtils.toAbsoluteUrl((String) item.getImages().get(0)), workIV);
+        } else {
+            workIV.setImageDrawable(null);
         }
 
 
