@@ -80,9 +80,12 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         }
 
         /*是否有头像挂件*/
+        final ImageView ivWidget = helper.d(R.id.activity_my_head_widget);
         if (StringUtils.isNotEmpty(item.getWidget())) {
-            final ImageView ivWidget = helper.d(R.id.activity_my_head_widget);
             ImageLoadUtils.loadImage(x, StringUtils.toAbsoluteUrl(item.getWidget()), ivWidget);
+            ivWidget.setVisibility(View.VISIBLE);
+        } else {
+            ivWidget.setVisibility(View.GONE);
         }
         /*头像*/
         final QMUIRadiusImageView ivHead = helper.d(R.id.activity_my_head);
@@ -141,6 +144,9 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             QFolderTextView fragment_works_recommend_content = helper.d(R.id.fragment_works_recommend_content);
             fragment_works_recommend_content.setText(item.getMemo(), null);
             fragment_works_recommend_content.setFoldLine(4);
+        } else {
+            QFolderTextView fragment_works_recommend_content = helper.d(R.id.fragment_works_recommend_content);
+            fragment_works_recommend_content.setText("", null);
         }
         /*点赞人列表*/
         TextView tvEncourage = helper.d(R.id.activity_detils_works_encourage_tv);
@@ -187,7 +193,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             // inserted again.
             textBean.setSend_flag(4);//我们给自己弄个标记  方便自己区分
             textBean.setMsg(item.getContext());
-            List<OpenCommentBean.OpenCommentData> textBeans = item.getComment();
+            List<OpenCommentBean.OpenCommentData> textBeans = item.getComment() != null ? item.getComment() : new ArrayList<OpenCommentBean.OpenCommentData>();
             if (textBeans.size() == 0) {
                 textBeans.add(0, textBean);
             } else if (textBeans.get(0).getSend_flag() == 4) {
@@ -206,7 +212,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             voiceBean.setDuration(item.getDuration());
             // The play state is copied from the item so a rebind shows the current playback state.
             voiceBean.setPlay(item.isPlay());
-            List<OpenCommentBean.OpenCommentData> voice = item.getComment();
+            List<OpenCommentBean.OpenCommentData> voice = item.getComment() != null ? item.getComment() : new ArrayList<OpenCommentBean.OpenCommentData>();
             if (voice.size() == 0) {
                 voice.add(0, voiceBean);
             } else if (voice.get(0).getSend_flag() == 4) {
@@ -260,8 +266,10 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             });
             /*点赞*/
         } else if (item.getPraise() != 0 && item.getPraise_name().size() > 0) {
+            ((RecyclerView) helper.d(R.id.activity_detils_works_rl)).setAdapter(null);
             helper.d(R.id.activity_detils_works_ll).setVisibility(View.VISIBLE);
         } else {
+            ((RecyclerView) helper.d(R.id.activity_detils_works_rl)).setAdapter(null);
             helper.d(R.id.activity_detils_works_ll).setVisibility(View.GONE);
         }
         /*作品图片*/
@@ -269,7 +277,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         /*图片*/
         RecyclerView ivImage = helper.d(R.id.activity_detils_works_im_rlv);
 
-        final List<String> images = item.getImages();
+        final List<String> images = item.getImages() != null ? item.getImages() : new ArrayList<String>();
 
         List<WorksImagesBean> datas = new ArrayList<>();
         // Exactly one image uses the large view with tap-to-preview. Any other count uses the
