@@ -45,6 +45,7 @@ public class AboutModel implements AboutContract.Model {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            AboutModel.this.callback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
