@@ -43,6 +43,7 @@ public class AccountApi implements CourseShareContract.Callback {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            bindCodeCallback.onError("获取失败,请稍后再试");
                         }
                     }
                 });
@@ -75,9 +76,8 @@ public class AccountApi implements CourseShareContract.Callback {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // Unlike the other requests in these files, a body that cannot be
-                            // parsed still reports to the caller, so the change screen always
-                            // hears back.
+                            // A body that cannot be parsed still reports to the caller, so the
+                            // change screen always hears back.
                             mobileCallback.onError("修改失败,请稍后再试");
                         }
                     }
