@@ -33,6 +33,7 @@ public class ActivityApi implements ActivitiesDetailsContract.Model {
                             callback.onSuccess(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.fail("数据异常,请稍后再试");
                         }
                     }
 
