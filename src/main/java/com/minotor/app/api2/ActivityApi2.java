@@ -57,6 +57,7 @@ public class ActivityApi2 implements ActivitiesListContract.Model{
 
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -96,6 +97,7 @@ public class ActivityApi2 implements ActivitiesListContract.Model{
                             callback.onSuccess(objectBean.getData());
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
