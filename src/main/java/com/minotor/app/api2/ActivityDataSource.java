@@ -35,6 +35,7 @@ public class ActivityDataSource implements ActivityWorksContract.Model {
                             callback.onLoaded(data.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("请求失败,请稍后再试");
                         }
                     }
 
@@ -69,6 +70,7 @@ public class ActivityDataSource implements ActivityWorksContract.Model {
                             callback.onSuccess(data.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("请求失败,请稍后再试");
                         }
                     }
 
