@@ -46,6 +46,7 @@ public class ActivityModel implements ActivitiesDetailsPageContract.Model {
                             callback.onActivityLoaded(res.getData());
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
