@@ -40,6 +40,7 @@ public class AnswerDataSource implements AnswerContract.Model {
                             callback.onLoaded(data.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -70,6 +71,7 @@ public class AnswerDataSource implements AnswerContract.Model {
                             callback.onSuccess(data.getMsg());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
