@@ -27,8 +27,8 @@ public class ArticleApi implements CommentContract.Model {
 
                     @Override
                     public void handleData(String data) {
-                        // A parse exception is only printed here, so ArticleInfoCallback gets no
-                        // call in that case.
+                        // A parse exception is printed and then passed to onError, so
+                        // ArticleInfoCallback still gets a call in that case.
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             BaseObjectBean<ArticleInfoBean> bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<ArticleInfoBean>>() {
@@ -36,6 +36,7 @@ public class ArticleApi implements CommentContract.Model {
                             callback.onArticleInfo(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -63,7 +64,7 @@ public class ArticleApi implements CommentContract.Model {
 
                     @Override
                     public void handleData(String data) {
-                        // Unlike requestArticleInfo, a parse failure is turned into onError. Once
+                        // As in requestArticleInfo, a parse failure is turned into onError. Once
                         // handleData runs, OpenCommentCallback always gets one of its two calls.
                         try {
                             JSONObject jsonObject = new JSONObject(data);
