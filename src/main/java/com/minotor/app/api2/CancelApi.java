@@ -21,7 +21,7 @@ public class CancelApi implements PasswordContract2.Model{
                 .execute(new BaseStringCallback() {
                     @Override
                     public void showMessage(String msg) {
-                        callback.onSuccess(msg);
+                        callback.onError(msg);
                     }
 
                     @Override
@@ -51,7 +51,7 @@ public class CancelApi implements PasswordContract2.Model{
                 .execute(new BaseStringCallback() {
                     @Override
                     public void showMessage(String msg) {
-                        callback.onSuccess(msg);
+                        callback.onError(msg);
                     }
 
                     @Override
