@@ -37,6 +37,7 @@ public class CollectionDataSource implements ListDataContract.Model {
                             callback.onLoaded(data.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试.");
                         }
                     }
 
@@ -80,6 +81,7 @@ public class CollectionDataSource implements ListDataContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            deleteCallback.onError("删除失败,请稍后再试.");
                         }
                     }
 
