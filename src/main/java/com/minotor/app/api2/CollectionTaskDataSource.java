@@ -42,6 +42,7 @@ public class CollectionTaskDataSource implements CollectionTaskContract.Model {
                             callback.onLoaded(data.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试.");
                         }
                     }
 
@@ -81,6 +82,7 @@ public class CollectionTaskDataSource implements CollectionTaskContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            deleteCallback.onError("删除失败,请稍后再试.");
                         }
                     }
 
