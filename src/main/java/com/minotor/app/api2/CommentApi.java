@@ -64,6 +64,7 @@ public class CommentApi implements CourseCommentContract.Model{
                             callback.onCommentsLoaded(objectBean.getData());
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试.");
                         }
                     }
 
@@ -104,6 +105,7 @@ public class CommentApi implements CourseCommentContract.Model{
                             callback.onSuccess(objectBean.getMsg());
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("点赞失败,请稍后再试...");
                         }
                     }
 
@@ -226,6 +228,7 @@ public class CommentApi implements CourseCommentContract.Model{
                             callback.onSuccess(objectBean.getMsg());
                         }catch (Exception e){
                            e.printStackTrace();
+                           callback.onError("收藏失败,请稍后再试...");
                         }
                     }
 
