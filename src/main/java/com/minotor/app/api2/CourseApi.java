@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 /**
  * Model for the course tab screen. Each request reports back only through the callback it is
- * given. A body that is not a JSON object, or that does not fit the bean, ends in the catch and is
- * only printed, so the callback hears nothing for that request.
+ * given. A body that is not a JSON object, or that does not fit the bean, ends in the catch; the
+ * list requests then report an error to their callback, while the collection request only prints it.
  */
 public class CourseApi implements CourseTabContract.Model {
 
@@ -77,6 +77,7 @@ public class CourseApi implements CourseTabContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.showError("获取失败,请稍后再试");
                         }
                     }
                 });
@@ -108,6 +109,7 @@ public class CourseApi implements CourseTabContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.showError("获取失败,请稍后再试");
                         }
                     }
                 });
@@ -144,6 +146,7 @@ public class CourseApi implements CourseTabContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.showError("获取失败,请稍后再试");
                         }
                     }
 
@@ -173,8 +176,8 @@ public class CourseApi implements CourseTabContract.Model {
                             // Parsed without a type token because only msg is read.
                             BaseObjectBean bean = new com.google.gson.Gson()
                                     .fromJson(object.toString(), BaseObjectBean.class);
-                            // The body's code is not checked here, so a rejected collection still
-                            // reaches onSuccess with its msg.
+                            // BaseStringCallback sends a code other than 200 to showMessage, so
+                            // only an accepted collection reaches onSuccess here.
                             callback.onSuccess(bean.getMsg());
                         } catch (Exception e) {
                             e.printStackTrace();
