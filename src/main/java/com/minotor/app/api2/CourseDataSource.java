@@ -34,6 +34,7 @@ public class CourseDataSource implements TrialContract.Model {
                             callback.onSuccess(data.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -71,6 +72,7 @@ public class CourseDataSource implements TrialContract.Model {
                             callback.onSuccess(data.getData());
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
