@@ -56,6 +56,7 @@ public class CourseHistoryPresenter implements VipHistoryContract.Callback {
                     callback.onSuccess(baseArrayBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("数据异常,请稍后再试");
                 }
             }
 
@@ -92,6 +93,7 @@ public class CourseHistoryPresenter implements VipHistoryContract.Callback {
                     callback.onSuccess(baseArrayBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("数据异常,请稍后再试");
                 }
             }
 
