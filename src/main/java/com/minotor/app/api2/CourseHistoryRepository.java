@@ -27,8 +27,8 @@ public class CourseHistoryRepository implements VipHistoryListContract.Callback 
 
                     @Override
                     public void handleData(String s) {
-                        // A body that is not a JSON object, or any other parse error, is only
-                        // printed, and the caller gets no callback.
+                        // A body that is not a JSON object, or any other parse error, is
+                        // printed and reported to the caller through onError.
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             BaseArrayBean<CourseVipHistoryListBean> classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
@@ -37,6 +37,7 @@ public class CourseHistoryRepository implements VipHistoryListContract.Callback 
                             callback.onSuccess(classData.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -73,6 +74,7 @@ public class CourseHistoryRepository implements VipHistoryListContract.Callback 
                     callback.onSuccess(classData.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
