@@ -75,6 +75,7 @@ public class CourseListRepository implements CourseListContract3.Callback{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onError("获取失败,请稍后再试");
                 }
             }
         });
@@ -108,6 +109,7 @@ public class CourseListRepository implements CourseListContract3.Callback{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onError("获取失败,请稍后再试");
                 }
             }
 
@@ -136,6 +138,7 @@ public class CourseListRepository implements CourseListContract3.Callback{
                     listener.onSuccess(objectBean.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onError("收藏失败,请稍后再试...");
                 }
             }
 
