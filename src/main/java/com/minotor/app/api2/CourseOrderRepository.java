@@ -44,6 +44,7 @@ public class CourseOrderRepository implements CoursePayContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            courseDetailsCallback.onFailure("获取失败,请稍后再试");
                         }
                     }
                 });
@@ -79,6 +80,7 @@ public class CourseOrderRepository implements CoursePayContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            orderCallback.onFailure("获取失败,请稍后再试");
                         }
                     }
                 });
@@ -114,6 +116,7 @@ public class CourseOrderRepository implements CoursePayContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            collectionCallback.onFailure("获取失败,请稍后再试");
                         }
                     }
                 });
