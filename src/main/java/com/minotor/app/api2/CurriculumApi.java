@@ -49,15 +49,16 @@ public class CurriculumApi implements HomeTrialContract.Model {
                             HomeTrialCurriculumBean bean = new Gson().fromJson(data, HomeTrialCurriculumBean.class);
                             if (bean != null) {
                                 List<HomeTrialCurriculumBean.DataBean> list = bean.getData();
-                                // An empty or missing list ends the call without any callback,
-                                // even when the code is not 200. The code is checked only once the
-                                // list has items.
+                                // An empty or missing list is reported through onFailure. The code
+                                // is checked only once the list has items.
                                 if (list != null && list.size() > 0) {
                                     if (200 == bean.getCode()) {
                                         callback.onSuccess(list);
                                     } else {
                                         callback.onFailure(bean.getMsg());
                                     }
+                                } else {
+                                    callback.onFailure(bean.getMsg());
                                 }
                             }
                         } catch (Exception e) {
@@ -201,13 +202,17 @@ public class CurriculumApi implements HomeTrialContract.Model {
                         try {
                             JSONObject updateObject = new JSONObject(data);
                             BaseArrayBean<TeacherWorksBean> bean = new Gson().fromJson(updateObject.toString(), new TypeToken<BaseArrayBean<TeacherWorksBean>>() {}.getType());
-                            // baseUrl is replaced on every parsed response, with no status check.
-                            AppConfig.baseUrl = bean.getUrl();
-                            callback.onSuccess(bean.getData());
+                            // baseUrl is replaced only when the code is 200.
+                            if (200 == bean.getCode()) {
+                                AppConfig.baseUrl = bean.getUrl();
+                                callback.onSuccess(bean.getData());
+                            } else {
+                                callback.onFailure(bean.getMsg());
+                            }
                         } catch (Exception e) {
-                            // A parse failure is only logged here. Unlike the sibling loaders,
-                            // onFailure is not called.
+                            // A parse failure is logged and reported through onFailure.
                             e.printStackTrace();
+                            callback.onFailure("获取失败,请稍后再试...");
                         }
                     }
 
