@@ -63,6 +63,7 @@ public class FeedbackApi implements UploadContract2.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            uploadCallback.onError("数据异常,请稍后再试.");
                         }
                     }
                 });
@@ -73,7 +74,7 @@ public class FeedbackApi implements UploadContract2.Model {
      * @param images 图片
      */
     @Override
-    public void requestUpload(String content, String token, List<String> images, ComplaintCallback callback) {
+    public void requestUpload(String content, String token, List<String> images, final ComplaintCallback callback) {
         complaintCallback = callback;
        // token is sent as the request header "token", and content as a form field.
        OkGo.<String>post("https://www.edu-app.example/server/my/complaint")
@@ -84,7 +85,7 @@ public class FeedbackApi implements UploadContract2.Model {
                @Override
                public void onError(Response<String> response) {
                    super.onError(response);
-                   complaintCallback.onSuccess("反馈失败,请稍后再试...");
+                   callback.onError("反馈失败,请稍后再试...");
             }
 
                @Override
@@ -96,16 +97,17 @@ public class FeedbackApi implements UploadContract2.Model {
                         BaseObjectBean bean = new Gson().fromJson(object.toString(),BaseObjectBean.class);
                         if(bean != null){
                             if(200 == bean.getCode()){
-                                complaintCallback.onSuccess(bean.getMsg());
+                                callback.onSuccess(bean.getMsg());
                             }else{
-                                complaintCallback.onSuccess(bean.getMsg());
+                                callback.onError(bean.getMsg());
                             }
 
                         }else{
-                            complaintCallback.onSuccess("反馈失败,请稍后再试...");
+                            callback.onError("反馈失败,请稍后再试...");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onError("反馈失败,请稍后再试...");
                     }
                 }
             });
