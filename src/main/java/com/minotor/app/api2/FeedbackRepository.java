@@ -56,6 +56,7 @@ public class FeedbackRepository implements UploadContract.Model{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onError("数据异常,请稍后再试.");
                 }
             }
         });
