@@ -61,6 +61,7 @@ public class FootCourseRepository extends EmptyHolder implements MainContract.Ca
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    FootCourseRepository.this.footListener.onError("获取失败,请稍后再试");
                 }
             }
         });
