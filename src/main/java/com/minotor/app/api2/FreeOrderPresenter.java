@@ -20,8 +20,8 @@ public class FreeOrderPresenter implements AuditionOrderContract.Model {
      */
     @Override
     public void requestOrder(String id, FreeOrderCallback callback) {
-        // Unlike the other handlers in this package, handleData here ends in exactly one callback:
-        // success, the server message, or the generic error on a parse failure.
+        // handleData here ends in exactly one callback: success, the server message, or the
+        // generic error on a parse failure.
         f.h.a.b.<String>f("https://www.edu-server.example/server/order/free")
                 .tag(this)
                 .params("id", id)
@@ -119,11 +119,12 @@ public class FreeOrderPresenter implements AuditionOrderContract.Model {
                             Type type = new TypeToken<BaseObjectBean<AuditionListBean>>() {
                             }.getType();
                             // result is already a String, so toString returns the same value. A
-                            // parse failure is only logged, and no callback is made.
+                            // parse failure is logged and reported through onError.
                             BaseObjectBean<AuditionListBean> tokenBeanBaseObjectBean = gson.fromJson(result.toString(), type);
                             callback.onAuditionLoaded(tokenBeanBaseObjectBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("获取失败,请稍后再试");
                         }
                     }
 
