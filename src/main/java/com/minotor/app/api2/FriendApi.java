@@ -34,6 +34,7 @@ public class FriendApi implements UserInfoContract2.Model {
                             callback.onSuccess(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.fail("数据异常,请稍后再试");
                         }
                     }
 
@@ -67,6 +68,7 @@ public class FriendApi implements UserInfoContract2.Model {
                             callback.onSuccess(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.fail("数据异常,请稍后再试");
                         }
                     }
 
