@@ -46,6 +46,7 @@ public class FriendApi2 implements UserInfoContract3.Model{
                             callback.onSuccess(objectBean.getData());
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -85,6 +86,7 @@ public class FriendApi2 implements UserInfoContract3.Model{
                             callback.onSuccess(objectBean.getData());
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
