@@ -33,8 +33,8 @@ public class FriendPresenter implements UserInfoContract.Model {
                     public void handleData(String result) {
                         try {
                             // The round trip through JSONObject rejects bodies that are not JSON
-                            // objects before Gson runs. Such a failure is only logged, and the
-                            // callback is not invoked.
+                            // objects before Gson runs. Such a failure is logged and reported
+                            // through onError.
                             JSONObject jsonObject = new JSONObject(result);
                             Gson gson = new Gson();
                             Type type = new TypeToken<BaseObjectBean<String>>() {
@@ -46,6 +46,7 @@ public class FriendPresenter implements UserInfoContract.Model {
                             callback.onSuccess(tokenBeanBaseObjectBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -84,6 +85,7 @@ public class FriendPresenter implements UserInfoContract.Model {
                             callback.onSuccess(tokenBeanBaseObjectBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
