@@ -53,8 +53,9 @@ public class HistoryVideoApi implements VideoHistoryContract.Model {
                                 HistoryVideoApi.this.callback.onError(bean.getMsg());
                             }
                         } catch (Exception e) {
-                            // A parse failure is only printed; no callback method runs.
+                            // A parse failure is printed and reported through onError.
                             e.printStackTrace();
+                            HistoryVideoApi.this.callback.onError("获取失败,请稍后再试");
                         }
                     }
                 });
