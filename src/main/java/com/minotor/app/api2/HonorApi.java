@@ -41,8 +41,9 @@ public class HonorApi implements HonorContract.Model{
                             BaseArrayBean<MyHonorBean> bean = gson.fromJson(object.toString(),new TypeToken<BaseArrayBean<MyHonorBean>>(){}.getType());
                             callback.onSuccess(bean.getData());
                         } catch (Exception e) {
-                            // A parse failure is only printed; the callback hears nothing.
+                            // A parse failure is printed and reported to the callback.
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -79,8 +80,9 @@ public class HonorApi implements HonorContract.Model{
                             // msg is treated as success whatever the code field holds.
                             callback.onSuccess(bean.getMsg());
                         } catch (Exception e) {
-                            // A parse failure is only printed, and StringCallback is not called.
+                            // A parse failure is printed and reported to StringCallback.
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
