@@ -60,6 +60,7 @@ public class IntegralApi implements IntegralContract2.Model{
                             callback.onIntegralSortLoaded(objectBean.getData());
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -100,6 +101,7 @@ public class IntegralApi implements IntegralContract2.Model{
                             callback.onIntegralLoaded(objectBean.getData());
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -141,6 +143,7 @@ public class IntegralApi implements IntegralContract2.Model{
                             callback.onSuccess(objectBean.getData());
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -179,6 +182,7 @@ public class IntegralApi implements IntegralContract2.Model{
                             callback.onIntegralLoaded(objectBean.getData());
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -218,6 +222,7 @@ public class IntegralApi implements IntegralContract2.Model{
                             callback.onIntegralLoaded(objectBean.getData());
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
