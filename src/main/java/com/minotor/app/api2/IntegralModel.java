@@ -50,6 +50,7 @@ public class IntegralModel implements IntegralContract.Model {
                             callback.onListLoaded(integralListBean.getData());
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -89,6 +90,7 @@ public class IntegralModel implements IntegralContract.Model {
                             callback.onExchanged(res);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
