@@ -33,8 +33,8 @@ public class IntegralPresenter implements IntegralDetailContract.Model {
                     @Override
                     public void handleData(String result) {
                         try {
-                            // A body that is not a JSON object fails here and is only logged, so
-                            // onError is not called.
+                            // A body that is not a JSON object fails here and is reported through
+                            // onError.
                             JSONObject jsonObject = new JSONObject(result);
                             Gson gson = new Gson();
                             // The TypeToken keeps IntegralDetailedBean as the data type, so data
@@ -48,6 +48,7 @@ public class IntegralPresenter implements IntegralDetailContract.Model {
                             callback.onIntegralLoaded(tokenBeanBaseObjectBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
