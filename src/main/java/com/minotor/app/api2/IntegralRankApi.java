@@ -39,8 +39,9 @@ public class IntegralRankApi implements IntegralRankContract.Model{
                             BaseObjectBean<IntegralRankBean> bean = gson.fromJson(object.toString(),new TypeToken<BaseObjectBean<IntegralRankBean>>(){}.getType());
                             callback.onLoaded(bean.getData());
                         } catch (Exception e) {
-                            // A parse failure is only printed; the callback is not told.
+                            // A parse failure is printed and reported to the callback.
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
