@@ -89,6 +89,7 @@ public class LoginModel implements RegisterContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LoginModel.this.callback.onError("数据异常,请稍后再试");
                 }
 
             }
@@ -192,6 +193,7 @@ public class LoginModel implements RegisterContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LoginModel.this.callback.onError("数据异常,请稍后再试");
                 }
 
             }
@@ -290,6 +292,7 @@ public class LoginModel implements RegisterContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LoginModel.this.callback.onError("数据异常,请稍后再试");
                 }
 
             }
