@@ -98,6 +98,7 @@ public class LoginRepository implements LoginContract.Model {
                                }
                            } catch (Exception e) {
                                e.printStackTrace();
+                               view.showError("数据异常,请稍后再试");
                            }
                        }
                    }
@@ -128,6 +129,7 @@ public class LoginRepository implements LoginContract.Model {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onError("获取失败,请稍后再试");
                     }
                 }
         });
