@@ -35,6 +35,7 @@ public class MessageApi extends EmptyHolder implements InformationContract.Model
                             callback.onSuccess2(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.fail("数据异常,请稍后再试.");
                         }
                     }
 
@@ -66,6 +67,7 @@ public class MessageApi extends EmptyHolder implements InformationContract.Model
                             callback.onSuccess(bean.getMsg());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.fail("数据异常,请稍后再试.");
                         }
                     }
 
@@ -96,6 +98,7 @@ public class MessageApi extends EmptyHolder implements InformationContract.Model
                             callback.onSuccess(bean.getMsg());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.fail("数据异常,请稍后再试.");
                         }
                     }
 
