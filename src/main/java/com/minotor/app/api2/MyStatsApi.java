@@ -43,9 +43,10 @@ public class MyStatsApi implements StudyContract.Callback{
                             BaseObjectBean<ZKBean> sclassifyBean = gson.fromJson(object.toString(),new TypeToken<BaseObjectBean<ZKBean>>(){}.getType());
                             callback.onLoaded(sclassifyBean.getData());
                         } catch (Exception e) {
-                            // In every method of this class, a parse failure is only printed and
-                            // no callback method runs.
+                            // In every method of this class, a parse failure is printed and
+                            // reported through the callback's onError.
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -91,6 +92,7 @@ public class MyStatsApi implements StudyContract.Callback{
                             callback.onSuccess(sclassifyBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -124,6 +126,7 @@ public class MyStatsApi implements StudyContract.Callback{
                             callback.onSuccess(sclassifyBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -156,6 +159,7 @@ public class MyStatsApi implements StudyContract.Callback{
                             callback.onLoaded(sclassifyBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -190,6 +194,7 @@ public class MyStatsApi implements StudyContract.Callback{
                             callback.onSuccess(sclassifyBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
