@@ -78,6 +78,7 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            praiseCallback.onPraiseFailure("点赞失败,请稍后再试");
                         }
                     }
                 });
@@ -112,6 +113,7 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            collectionCallback.onCollectFailure("收藏失败,请稍后再试");
                         }
                     }
                 });
