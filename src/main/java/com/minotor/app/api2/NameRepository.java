@@ -50,6 +50,7 @@ public class NameRepository implements SearchContract2.Callback {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    NameRepository.this.callback.onError("提交失败,请稍后再试");
                 }
             }
         });
