@@ -41,9 +41,10 @@ public class NotSubmittedApi implements SubmitContract.Model{
                             BaseObjectBean<NotSubmittedBean> bean = gson.fromJson(object.toString(),new TypeToken<BaseObjectBean<NotSubmittedBean>>(){}.getType());
                             callback.onLoaded(bean.getData());
                         } catch (Exception e) {
-                            // On a parse failure the exception is only printed, and neither
-                            // callback method runs.
+                            // On a parse failure the exception is printed and the error
+                            // callback runs.
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
