@@ -14,8 +14,7 @@ import java.lang.reflect.Type;
 import org.json.JSONObject;
 
 /**
- * This loads a report for one bank_id. Parse errors are only printed, so the callback then stays
- * uncalled.
+ * This loads a report for one bank_id. Parse errors are printed and reported through onFailure.
  */
 public class OccupationModel implements OccupationContract2.Model {
 
@@ -44,6 +43,7 @@ public void loadOccupation(String bankId, ReportCallback callback) {
                         callback.onSuccess(burdenBean.getData());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailure("数据异常,请稍后再试");
                     }
                 }
 
