@@ -53,7 +53,14 @@ public class OnlineUserApi implements OnlineStudentContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            OnlineUserApi.this.callback.fail("数据异常,请稍后再试");
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        OnlineUserApi.this.callback.fail("数据异常,请稍后再试");
                     }
 
                 });
@@ -80,6 +87,7 @@ public class OnlineUserApi implements OnlineStudentContract.Model {
                             infoCallback.onSuccess3(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            infoCallback.fail("数据异常,请稍后再试");
                         }
                     }
 
