@@ -43,7 +43,7 @@ public class OpenCourseApi implements CourseContextContract.Model {
                                     .fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<CourseContextListBean>>() {
                                     }.getType());
                             // 200 in the body means success; other codes pass the server's msg to
-                            // showError. A body that fails to parse is only printed.
+                            // showError. A body that fails to parse is printed and reported to showError.
                             if (200 == bean.getCode()) {
                                 callback.showCourses(bean.getData());
                             } else {
@@ -51,6 +51,7 @@ public class OpenCourseApi implements CourseContextContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.showError("获取失败,请稍后再试");
                         }
                     }
                     @Override
