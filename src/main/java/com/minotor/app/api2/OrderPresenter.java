@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Implements PayContract.Callback with one request per method. Each response handler below calls
  * the success method only when code is 200, and a body that fails to parse is only logged, with no
- * callback made.
+ * callback made, except in the pay handler, which reports it through onPayError.
  */
 public class OrderPresenter implements PayContract.Callback {
     /**
@@ -48,7 +48,7 @@ public class OrderPresenter implements PayContract.Callback {
                             Gson gson = new Gson();
                             // The raw class gives Gson no type for data, so a JSON string stays a
                             // String. Any other shape makes the cast below throw, and the catch
-                            // only logs it.
+                            // logs it and reports onPayError.
                             BaseObjectBean<String> info = gson.fromJson(response.a(), BaseObjectBean.class);
                             if (200 == info.getCode()) {
                                 payCallback.onPaySuccess((String) info.getData());
@@ -57,6 +57,7 @@ public class OrderPresenter implements PayContract.Callback {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            payCallback.onPayError("获取失败,请稍后再试");
                         }
                     }
 
