@@ -29,6 +29,7 @@ public class PasswordDataSource implements PasswordContract.Model {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("设置密码失败,请稍后再试");
                         }
                     }
 
