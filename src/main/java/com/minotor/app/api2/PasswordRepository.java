@@ -38,6 +38,7 @@ public class PasswordRepository implements ShareContract2.Callback {
                     callback.onSuccess(mBean.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
         });
