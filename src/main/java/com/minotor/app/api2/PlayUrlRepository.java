@@ -17,8 +17,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Course requests follow the same flow as StudyRepository: a parse exception is only printed and
- * leaves the callback uncalled.
+ * In requestTrial and requestFreeDays a parse exception is only printed and leaves the callback
+ * uncalled; requestMyCourses reports it through onFailure.
  */
 public class PlayUrlRepository implements MyCourseContract.Model {
     @Override
@@ -45,6 +45,7 @@ public class PlayUrlRepository implements MyCourseContract.Model {
                     callback.onSuccess(courserListBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("数据异常,请稍后再试");
                 }
             }
 
