@@ -58,6 +58,7 @@ public class ProfileModel implements DownloadContract.Model {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            uploadCallback.onError("数据异常,请稍后再试.");
                         }
                     }
                 });
@@ -99,6 +100,7 @@ public class ProfileModel implements DownloadContract.Model {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            headCallback.onError("提交失败,请稍后再试");
                         }
                     }
                 });
