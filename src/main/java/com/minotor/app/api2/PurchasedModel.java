@@ -54,6 +54,7 @@ public class PurchasedModel implements PurchasedContract.Model {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
@@ -85,6 +86,7 @@ public class PurchasedModel implements PurchasedContract.Model {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
@@ -121,6 +123,7 @@ public class PurchasedModel implements PurchasedContract.Model {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
