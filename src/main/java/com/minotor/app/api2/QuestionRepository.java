@@ -37,6 +37,7 @@ public class QuestionRepository implements OccupationContract.Model {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure("修改失败,请稍后再试");
                         }
                     }
 
@@ -74,6 +75,7 @@ public class QuestionRepository implements OccupationContract.Model {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure("修改失败,请稍后再试");
                         }
                     }
 
