@@ -36,9 +36,10 @@ public class QuestionsApi implements QuestionsListContract.Model {
                             // to showQuestions.
                             callback.showQuestions(bean.getData());
                         } catch (Exception e) {
-                            // A body that fails to parse is only printed; the callback hears
-                            // nothing for that request.
+                            // A body that fails to parse is printed and reported to the callback
+                            // as an error.
                             e.printStackTrace();
+                            callback.showError("数据异常,请稍后再试");
                         }
                     }
 
