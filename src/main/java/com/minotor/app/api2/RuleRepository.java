@@ -26,7 +26,7 @@ public class RuleRepository implements RuleContract.Model {
                             new com.google.gson.reflect.TypeToken<BaseArrayBean<RuleBean>>(){}.getType());
 
                     // Only code 200 delivers the list, and any other code forwards the server msg.
-                    // A parse failure is printed and no callback runs.
+                    // A parse failure is printed and reported through onError.
                     if(200==classData.getCode()) {
                         callback.onSuccess(classData.getData());
                     }else{
@@ -34,6 +34,7 @@ public class RuleRepository implements RuleContract.Model {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试.");
                 }
             }
         });
