@@ -42,7 +42,7 @@ public class SearchApi implements WorksCurriculumContract.Model {
                                     }.getType());
                             // 200 in the body means success; other codes pass the server's msg to
                             // showError. A body that is not a JSON object, or does not fit the
-                            // bean, is only printed, and the callback hears nothing.
+                            // bean, is printed and showError gets the fixed failure text.
                             if (200 == bean.getCode()) {
                                 callback.showResult(bean.getData());
                             } else {
@@ -50,6 +50,7 @@ public class SearchApi implements WorksCurriculumContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.showError("搜索失败,请稍后再试...");
                         }
                     }
                 });
@@ -85,6 +86,7 @@ public class SearchApi implements WorksCurriculumContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.showError("搜索失败,请稍后再试...");
                         }
                     }
                 });
@@ -120,6 +122,7 @@ public class SearchApi implements WorksCurriculumContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.showError("搜索失败,请稍后再试...");
                         }
                     }
                 });
