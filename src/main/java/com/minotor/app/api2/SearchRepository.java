@@ -41,11 +41,12 @@ public class SearchRepository implements SearchContract.Model {
                         callback.onSuccess(classData);
                     }else{
                         // Any other code forwards the server msg. A parse failure is printed and
-                        // leaves the caller without a callback.
+                        // reported to the caller through onError.
                         callback.onError(searchData.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
         });
