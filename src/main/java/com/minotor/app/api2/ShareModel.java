@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * This sends aid and type to share_success and returns the whole reply as a ShareSuccessBean. A
- * parse exception is only printed, and no callback fires.
+ * parse exception is printed and reported through onFailure.
  */
 public class ShareModel implements ShareTaskContract.Model {
     @Override
@@ -39,6 +39,7 @@ public class ShareModel implements ShareTaskContract.Model {
                             callback.onSuccess(shareBean);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure("数据异常,请稍后再试");
                         }
                     }
 
