@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Each load method sends one request and answers through its own callback interface. A parse
- * exception in handleData is only printed, so the callback then gets neither onSuccess nor
+ * exception in handleData is printed and then reported to the callback through
  * onFailure.
  */
 public class StudyRepository implements StudyStatisticsContract.Model {
@@ -54,6 +54,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
                             callback.onLatelyLoaded(mXBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure("数据异常,请稍后再试");
                         }
                     }
 
@@ -95,6 +96,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
                             callback.onSuccess(myBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure("数据异常,请稍后再试");
                         }
                     }
 
@@ -130,6 +132,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
                             callback.onSuccess(mjjBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure("数据异常,请稍后再试");
                         }
                     }
 
@@ -165,6 +168,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
                             callback.onStudyCountLoaded(myBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure("数据异常,请稍后再试");
                         }
                     }
 
@@ -202,6 +206,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
                             callback.onSuccess(mjBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure("数据异常,请稍后再试");
                         }
                     }
 
