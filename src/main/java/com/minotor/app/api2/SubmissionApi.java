@@ -9,12 +9,13 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class SubmissionApi implements SubmissionContract.Callback {
-    // Responses are delivered to the most recently registered callback.
+    // Holds the most recently registered callback; each response goes to the callback of its own request.
     SubmissionCallback callback;
 
     @Override
     public void loadSubmissions(String token, String homeworkId, int page, SubmissionCallback callback) {
         this.callback = callback;
+        final SubmissionCallback requestCallback = callback;
         // The token travels as a header, not as a parameter, unlike every other request in this
         // package.
         f.h.a.b.f("https://www.learning-app.example/server/task/work_list")
@@ -26,7 +27,7 @@ public class SubmissionApi implements SubmissionContract.Callback {
                     @Override
                     public void a(f.h.a.m.f_2<String> response) {
                         super.a(response);
-                        SubmissionApi.this.callback.onError("数据异常,请稍后再试");
+                        requestCallback.onError("数据异常,请稍后再试");
                     }
 
                     @Override
@@ -38,12 +39,13 @@ public class SubmissionApi implements SubmissionContract.Callback {
                             // Only code 200 reaches onSuccess. Any other code forwards the
                             // server's msg to onError.
                             if (200 == bean.getCode()) {
-                                SubmissionApi.this.callback.onSuccess(bean.getData());
+                                requestCallback.onSuccess(bean.getData());
                             } else {
-                                SubmissionApi.this.callback.onError(bean.getMsg());
+                                requestCallback.onError(bean.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            requestCallback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
