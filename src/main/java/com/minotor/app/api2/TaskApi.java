@@ -29,8 +29,8 @@ public class TaskApi implements RecommendedWorksContract.Callback {
                     @Override
                     public void handleData(String data) {
                         // new JSONObject(data) throws unless the body is a JSON object. Any
-                        // exception here is only printed, so the callback then gets neither
-                        // onTaskPage nor onError.
+                        // exception here is printed and then reported to the callback through
+                        // onError.
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             BaseObjectBean<RecommendedWorksPageBean> bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<RecommendedWorksPageBean>>() {
@@ -38,6 +38,7 @@ public class TaskApi implements RecommendedWorksContract.Callback {
                             callback.onTaskPage(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
