@@ -327,7 +327,7 @@ public class AuditionPlayActivity extends BaseMvpActivity<AuditionOrderContract.
     public void startJdPay(String str) {
         initListeners();
         // Every key below must be present. getString throws JSONException on a missing key, which
-        // is caught and printed, and no payment is started.
+        // is caught: the pay-failed message shows and no payment is started.
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(str);
@@ -397,6 +397,7 @@ public class AuditionPlayActivity extends BaseMvpActivity<AuditionOrderContract.
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showMessageDialog(AuditionPlayActivity.this, getString(R.string.pay_failed));
         }
     }
 
@@ -421,6 +422,7 @@ public class AuditionPlayActivity extends BaseMvpActivity<AuditionOrderContract.
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showMessageDialog(AuditionPlayActivity.this, getString(R.string.pay_failed));
         }
     }
 

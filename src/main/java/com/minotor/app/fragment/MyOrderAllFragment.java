@@ -523,6 +523,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showDialog(getActivity(), getString(R.string.pay_failed));
         }
     }
 
@@ -597,6 +598,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
             startActivityForResult(intent, 1);
         } catch (JSONException e) {
             e.printStackTrace();
+            showDialog(getActivity(), getString(R.string.pay_failed));
 
         }
 

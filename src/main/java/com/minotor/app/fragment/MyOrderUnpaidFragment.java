@@ -322,6 +322,7 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showMessage(getActivity(), getString(R.string.pay_failed));
         }
     }
 
@@ -396,6 +397,7 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showMessage(getActivity(), getString(R.string.pay_failed));
         }
     }
 
