@@ -274,11 +274,12 @@ public class ActivitiesFragment extends BaseMvpFragment<ActivitiesListContract.V
 
     @Override
     public void showError(String msg) {
-        // page is not rolled back here, so a failed later page leaves the counter advanced.
+        // A failed later page rolls the counter back, so the next load-more asks for it again.
         hideLoading();
         if (page == 1) {
             refreshLayout.c();//结束刷新
         } else {
+            page--;
             refreshLayout.f();//加载完成
             refreshLayout.o(false);
         }
