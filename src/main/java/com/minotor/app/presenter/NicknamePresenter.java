@@ -35,7 +35,7 @@ public class NicknamePresenter extends BasePresenter<SearchContract2.View2>
             @Override
             public void onError(String message) {
                 if (getView() != null) {
-                    getView().onSuccess(message);
+                    getView().onFailure(message);
                 }
             }
         });
