@@ -467,7 +467,7 @@ public class WorksCommentPopup {
         emoLayout = contentView.findViewById(R.id.ic_chat_emo_list_layout);
 
         // The input allows multiple lines and wraps instead of scrolling sideways.
-        commentInput.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        commentInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         commentInput.setSingleLine(false);
         commentInput.setHorizontallyScrolling(false);
 
@@ -522,7 +522,7 @@ public class WorksCommentPopup {
         int lastIndexLeft = prefix.lastIndexOf("]");
         int lastIndexRight = prefix.lastIndexOf("[");
 
-        if (lastIndexLeft == start - 1 && (lastIndexLeft - lastIndexRight >= 2)) {
+        if (lastIndexRight >= 0 && lastIndexLeft == start - 1 && (lastIndexLeft - lastIndexRight >= 2)) {
             prefix = prefix.substring(lastIndexRight);
             // Side effect that deleteInputChar relies on: emojiTextLength is only valid right
             // after a call that reached this branch, so it must be read immediately after
