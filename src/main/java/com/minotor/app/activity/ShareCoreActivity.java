@@ -91,8 +91,10 @@ public class ShareCoreActivity extends BaseMvpActivity<ShareTaskContract.View2, 
                 // Position indexes the adapter's current list, which holds at most the four
                 // preview items.
                 selectedTask=(RecommendedTaskBean) worksAdapter.c().get(position);
-                // The first image of the task is used as the share thumbnail.
-                AppHelper.shareWeb(ShareCoreActivity.this, StringUtils.toAbsoluteUrl(selectedTask.getImages().get(0)), selectedTask.getName(), selectedTask.getMemo(), selectedTask.getLink_url(), new UMShareListener() {
+                // The first image of the task is used as the share thumbnail; with no images,
+                // shareWeb falls back to the app's share logo.
+                String thumb = selectedTask.getImages() != null && !selectedTask.getImages().isEmpty() ? selectedTask.getImages().get(0) : null;
+                AppHelper.shareWeb(ShareCoreActivity.this, StringUtils.toAbsoluteUrl(thumb), selectedTask.getName(), selectedTask.getMemo(), selectedTask.getLink_url(), new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         // Only onStart touches the flags. Result, error and cancel leave them as
