@@ -357,4 +357,10 @@ public class RegisterActivity extends BaseMvpActivity<LoginContract.View2, Login
         intent.putExtra("webview_url", url);
         startActivity(intent);
     }
+
+    @Override
+    public void onDestroy() {
+        countDown.cancel();
+        super.onDestroy();
+    }
 }
