@@ -42,6 +42,7 @@ public class CouserTripDateAdapter extends BaseRyAdapter<MyCouserListBean> {
             }
         } else {
             textView.setTextColor(mContext.getResources().getColor(R.color.color_686868));
+            helper.getView(R.id.youhuiquan).setBackgroundResource(R.color.transparent);
         }
 
         // Both sides go through formatDateOnly, so only the calendar date is compared, not the
