@@ -244,6 +244,7 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
             // branch.
             CouponBean selected = (CouponBean) data.getSerializableExtra("data");
             if (selected != null) {
+                selectedDiscountIds.removeAll(lockedDiscountIds);
                 lockedDiscountIds.clear();//先清空已有锁定id
                 selectedCoupon = selected;//保存选择项
                 Set<Integer> selectedPositions = new HashSet<>();
@@ -269,8 +270,9 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
                         selectedPositions.add(i);
                     }
                 }
-                // An empty set is not pushed, so tags already drawn as selected stay as they are.
-                if (tagAdapter != null && selectedPositions.size() > 0) {
+                // An empty set is applied too, so tags dropped with the old coupon lose their
+                // highlight.
+                if (tagAdapter != null) {
                     tagAdapter.setSelectedList(selectedPositions);
                 }
                 // The gift row shows the coupon's gifts, and is hidden for a coupon without any.
@@ -300,8 +302,8 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
                     }
                 }
             } else {
-                // Clearing the coupon releases the locks, but add-ons it added stay in
-                // selectedDiscountIds. They can now be deselected by hand.
+                // Clearing the coupon drops the add-ons it locked from the selection.
+                selectedDiscountIds.removeAll(lockedDiscountIds);
                 lockedDiscountIds.clear();
                 selectedCoupon = null;
                 Set<Integer> selectedPositions = new HashSet<>();
@@ -310,7 +312,7 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
                         selectedPositions.add(i);
                     }
                 }
-                if (tagAdapter != null && selectedPositions.size() > 0) {
+                if (tagAdapter != null) {
                     tagAdapter.setSelectedList(selectedPositions);
                 }
                 llGiftCard.setVisibility(View.GONE);
