@@ -246,6 +246,17 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
             {
                 selectedCoupon= (CouponBean)data.getSerializableExtra("data");
                 List<ZKBean> list=additionalAdapter.getData();
+                // The previous coupon's lessons are unticked and leave the selection, so they are
+                // neither priced nor ordered once the coupon changes or is cleared.
+                for(ZKBean bean : list)
+                {
+                    if(couponLessonIds.contains(bean.getId()))
+                    {
+                        bean.setSelect(false);
+                        selectedAdditionalIds.remove(bean.getId());
+                    }
+                }
+                additionalAdapter.notifyDataSetChanged();
                 //选中了优惠券
                 if(selectedCoupon!=null)
                 {
@@ -316,9 +327,6 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
                     }
                 else
                 {
-                    // Lessons forced on by the previous coupon stay selected. With couponLessonIds
-                    // now empty, they are sent as paid additional lessons in the next price
-                    // request.
                     couponLessonIds.clear();
                     selectedCoupon=null;
                     if(selectedAdditionalIds!=null && selectedAdditionalIds.size()>0)
