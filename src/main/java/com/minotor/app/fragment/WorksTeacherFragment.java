@@ -538,4 +538,10 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
 }
