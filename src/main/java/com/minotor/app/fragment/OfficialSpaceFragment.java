@@ -391,6 +391,12 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
     }
 
     @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
