@@ -112,6 +112,12 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
     }
 
     @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
