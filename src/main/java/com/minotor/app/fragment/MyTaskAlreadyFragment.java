@@ -92,6 +92,12 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
     }
 
     @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }
