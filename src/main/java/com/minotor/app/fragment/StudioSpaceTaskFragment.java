@@ -125,6 +125,12 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
     }
 
     @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
