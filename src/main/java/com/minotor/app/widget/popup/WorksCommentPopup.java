@@ -416,6 +416,7 @@ public class WorksCommentPopup {
                                 playingIndex = -1;
                             }
                         }
+                        mediaPlayer.release();
                     }
                 })
                 .create()
