@@ -89,6 +89,10 @@ public class HomeJobTest extends JobTestBase {
         article.findViewById(R.id.activity_article_details_ll).performClick();
         run();
         assertEquals("8", text(article, R.id.activity_article_tv_dianzan));
+        // A second tap on the liked article sends nothing: the like stays.
+        article.findViewById(R.id.activity_article_details_ll).performClick();
+        run();
+        assertEquals("8", text(article, R.id.activity_article_tv_dianzan));
         article.findViewById(R.id.activity_open_details_collection).performClick();
         run();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
