@@ -217,7 +217,12 @@ public class AccountJobTest extends JobTestBase {
         assertEquals("138****0001", text(confirm, R.id.et_login_register_phone));
         confirm.findViewById(R.id.ac_setting_sent_outcode).performClick();
         until(() -> smsCodes().containsKey("13800000001"));
-        type(confirm, R.id.et_register_login_code, smsCodes().get("13800000001"));
+        String code = smsCodes().get("13800000001");
+        type(confirm, R.id.et_register_login_code, code.equals("000000") ? "111111" : "000000");
+        confirm.findViewById(R.id.activity_qmui_register_bt_login).performClick();
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(confirm.isFinishing());
+        type(confirm, R.id.et_register_login_code, code);
         confirm.findViewById(R.id.activity_qmui_register_bt_login).performClick();
         until(confirm::isFinishing);
         assertNull(server.store.byId("users", "1"));
