@@ -44,6 +44,11 @@ public class ExamJobTest extends JobTestBase {
         View tabs = main.findViewById(R.id.activity_main_btabs);
         tap(tabs, "题库");
         View bank = page(main, OccupationDataQuestionFragment.class).getView();
+        // 章节练习: the seed's attempt at 1.1 answered 1 of its 2 questions.
+        tap(bank, "章节练习");
+        click(((View) findShown(bank, "第一章 设计基础").getParent()).findViewById(R.id.data_kaiguan));
+        run();
+        assertEquals("50%", text((View) findShown(bank, "1.1 色彩与构成").getParent(), R.id.question_baienbi));
         tap(bank, "历年真题");
         tap(bank, "平面设计模拟考试（一）");
 
