@@ -9,7 +9,6 @@ import com.minotor.app.bean.OccupationSubjectBean;
 import com.minotor.app.util.StringUtils;
 
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Answer-sheet cell for a finished quiz: each question is marked by comparing the letters of its
@@ -36,7 +35,7 @@ public class OccupationResultAnswerSheetAdapter extends BaseRyAdapter<Occupation
                 trueids.append(option.getBs());
                 trueids.append("、");
             }
-            if (StringUtils.isNotEmpty(item.getSelect())&&containsId(item.getSelect(), option.getId())){
+            if (StringUtils.splitIfNotEmpty(item.getSelect()).contains(option.getId())){
                 selectids.append(option.getBs());
                 selectids.append("、");
             }
@@ -60,9 +59,5 @@ public class OccupationResultAnswerSheetAdapter extends BaseRyAdapter<Occupation
         }
         // Numbers by the question's stored position plus one, not the adapter position.
         number.setText((item.getPosition()+1)+"");
-    }
-
-    private static boolean containsId(String select, String id) {
-        return Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(id) + "(?![0-9A-Za-z])").matcher(select).find();
     }
 }
