@@ -190,7 +190,6 @@ public class BindPhoneActivity extends BaseMvpActivity<SmsCodeContract.View2, Lo
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FlagHolder(true));
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FavoriteHolder(true));
         ToastUtils.show(msg);
-        countDown.cancel();
         finish();
     }
 

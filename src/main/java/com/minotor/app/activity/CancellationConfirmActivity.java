@@ -156,7 +156,6 @@ public class CancellationConfirmActivity extends BaseMvpActivity<PasswordContrac
         ToastUtils.show(msg);
         // Opens the main screen, then finishes so this step is not left on the back stack.
         navigate(MainActivity.class);
-        countDown.cancel();
         finish();
     }
 
