@@ -202,13 +202,10 @@ public class CurriculumApi implements HomeTrialContract.Model {
                         try {
                             JSONObject updateObject = new JSONObject(data);
                             BaseArrayBean<TeacherWorksBean> bean = new Gson().fromJson(updateObject.toString(), new TypeToken<BaseArrayBean<TeacherWorksBean>>() {}.getType());
-                            // baseUrl is replaced only when the code is 200.
-                            if (200 == bean.getCode()) {
-                                AppConfig.baseUrl = bean.getUrl();
-                                callback.onSuccess(bean.getData());
-                            } else {
-                                callback.onFailure(bean.getMsg());
-                            }
+                            // BaseStringCallback hands only a code of 200 to handleData, so
+                            // baseUrl is replaced only for an accepted reply.
+                            AppConfig.baseUrl = bean.getUrl();
+                            callback.onSuccess(bean.getData());
                         } catch (Exception e) {
                             // A parse failure is logged and reported through onFailure.
                             e.printStackTrace();
