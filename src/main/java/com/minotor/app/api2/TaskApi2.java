@@ -19,9 +19,9 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
 
     @Override
     public void requestTask(int page, String type, String work_type, String course_id, TaskPageCallback callback) {
-        // The callback is kept in a field. Parsed pages and the fixed failure text go to the
-        // field, while showMessage text goes to the parameter. If a second call is made before the
-        // first response arrives, the first response's page goes to the newer callback.
+        // The callback is kept in a field. Parsed pages, the fixed failure text and showMessage
+        // text all go to the parameter, so each response reaches the caller that made the
+        // request.
         this.pageCallback = callback;
         f.h.a.b.f("https://www.edu-server.example/server/task/index").tag(this)
                 .params("page", page)
@@ -43,22 +43,23 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                                     }.getType());
                             // The body's code is not checked, so whatever data the body holds is
                             // shown as the page.
-                            pageCallback.onSuccess(bean.getData());
+                            callback.onSuccess(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
                     @Override
                     public void a(f.h.a.m.f_2<String> response) {
                         super.a(response);
-                        pageCallback.onError("数据异常,请稍后再试");
+                        callback.onError("数据异常,请稍后再试");
                     }
                 });
     }
 
     @Override
     public void requestTaskPage(String id, TaskInfoCallback callback) {
-        // Details for one task by id. Unlike requestTask, every path here uses the callback passed
+        // Details for one task by id. As in requestTask, every path here uses the callback passed
         // in.
         f.h.a.b.f("https://www.edu-server.example/server/task/info").tag(this)
                 .params("id", id)
@@ -75,11 +76,12 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                             BaseObjectBean<RecommendedTaskBean> bean = new com.google.gson.Gson().fromJson(object.toString(),
                                     new com.google.gson.reflect.TypeToken<BaseObjectBean<RecommendedTaskBean>>() {
                                     }.getType());
-                            // Also no code check here, and a body that fails to parse is only
-                            // printed.
+                            // Also no code check here, and a body that fails to parse is reported
+                            // through onError.
                             callback.onSuccess(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("请求失败,请稍后再试");
                         }
                     }
 
