@@ -38,8 +38,8 @@ public class TaskPresenter implements RecommendedTaskContract4.Callback {
                     public void handleData(String result) {
                         try {
                             // Parsing into JSONObject first makes a body that is not a JSON object
-                            // throw before Gson runs. The catch only logs it, and no callback is
-                            // made.
+                            // throw before Gson runs. The catch logs it and reports it through
+                            // onError.
                             JSONObject jsonObject = new JSONObject(result);
                             Gson gson = new Gson();
                             Type type = new TypeToken<BaseObjectBean<RecommendedTaskPageBean>>() {
@@ -49,6 +49,7 @@ public class TaskPresenter implements RecommendedTaskContract4.Callback {
                             callback.onPageLoaded(tokenBeanBaseObjectBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -89,6 +90,7 @@ public class TaskPresenter implements RecommendedTaskContract4.Callback {
                             callback.onTaskLoaded(tokenBeanBaseObjectBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
