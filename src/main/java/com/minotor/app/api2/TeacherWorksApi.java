@@ -40,8 +40,9 @@ public class TeacherWorksApi implements TeacherCourseContract.Model{
                             BaseObjectBean<TeacherWorksListBean> bean = gson.fromJson(object.toString(),new TypeToken<BaseObjectBean<TeacherWorksListBean>>(){}.getType());
                             callback.onLoaded(bean.getData());
                         } catch (Exception e) {
-                            // A parse failure is only printed; the callback hears nothing.
+                            // A parse failure is printed and reported to the callback.
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
