@@ -86,10 +86,11 @@ public class UserSession implements HomeContract3.Model {
                                     }
                                     UserSession.this.callback.onSuccess(bean.getMsg());
                                 } else {
-                                    UserSession.this.callback.onSuccess(bean.getMsg());
+                                    UserSession.this.callback.fail(bean.getMsg());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                UserSession.this.callback.fail("访问失败");
                             }
                         }
                     });
