@@ -39,6 +39,7 @@ public class VideoReplayModel implements VideoListContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onError("获取失败,请稍后再试");
                 }
 
             }
