@@ -38,6 +38,7 @@ public class VipDataSource implements VipContract.Model {
                             listCallback.onLoaded(data.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listCallback.onError("加载失败,请稍后再试.");
                         }
                     }
 
@@ -73,6 +74,7 @@ public class VipDataSource implements VipContract.Model {
                             callback.onSuccess(data.getMsg());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("删除失败,请稍后再试.");
                         }
                     }
 
