@@ -31,8 +31,8 @@ public class VipRepository implements CourseListContract.Model {
 
             @Override
             public void handleData(String s) {
-                // A body that is not a JSON object, or any parse error, is only printed, and no
-                // callback runs.
+                // A body that is not a JSON object, or any parse error, is printed and reported
+                // through onError.
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     BaseArrayBean<VipCouserBean> classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
@@ -41,6 +41,7 @@ public class VipRepository implements CourseListContract.Model {
                     callback.onSuccess(classData.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
