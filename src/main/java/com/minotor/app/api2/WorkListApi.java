@@ -40,8 +40,9 @@ public class WorkListApi implements TaskPageContract.Model {
                     // Here data is one page object, not a list.
                     callback.onSuccess(userBean.getData());
                 } catch (Exception e) {
-                    // A parse failure is only logged, and the callback is not told.
+                    // A parse failure is logged and reported to the callback.
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
