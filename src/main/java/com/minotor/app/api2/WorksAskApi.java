@@ -42,8 +42,9 @@ public class WorksAskApi implements WorksAskContract.Model{
                             BaseObjectBean<WorksAskBean> bean = gson.fromJson(response,new TypeToken<BaseObjectBean<WorksAskBean>>(){}.getType());
                             callback.onLoaded(bean.getData());
                         } catch (Exception e) {
-                            // A parse failure is only printed; the callback is not told.
+                            // A parse failure is printed and reported to the callback.
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试.");
                         }
                     }
 
@@ -85,8 +86,9 @@ public class WorksAskApi implements WorksAskContract.Model{
                             }
 
                         } catch (Exception e) {
-                            // A parse failure is only printed, and neither callback method runs.
+                            // A parse failure is printed and reported through onError.
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试.");
                         }
                     }
                 });
@@ -116,6 +118,7 @@ public class WorksAskApi implements WorksAskContract.Model{
                             callback.onSuccess(baseBean.getMsg());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("提交异常,请稍后再试.");
                         }
                     }
 
