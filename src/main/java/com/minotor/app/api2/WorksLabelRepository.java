@@ -10,13 +10,13 @@ import org.json.JSONObject;
 public class WorksLabelRepository implements WorksLabelContract.Model {
 
     /**
-     * This field is overwritten per call, so a response always reports to the most recent
-     * callback.
+     * This field is overwritten per call; each response reports to the callback passed with
+     * its own call.
      */
     WorksLabelCallback callback;
 
     @Override
-    public void requestWorksLabel( WorksLabelCallback callback) {
+    public void requestWorksLabel( final WorksLabelCallback callback) {
         this.callback = callback;
         // An empty stored token ends the call here with a fixed login message, and no request is
         // sent.
@@ -33,7 +33,7 @@ public class WorksLabelRepository implements WorksLabelContract.Model {
             @Override
             public void a(f.h.a.m.f_2<String> response) {
                 super.a(response);
-                WorksLabelRepository.this.callback.onError("数据异常,请稍后再试.");
+                callback.onError("数据异常,请稍后再试.");
             }
 
             @Override
@@ -43,14 +43,15 @@ public class WorksLabelRepository implements WorksLabelContract.Model {
                     WorksLabelBean classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),WorksLabelBean.class);
 
                     // Only code 200 passes the whole bean on, and other codes forward msg. Parse
-                    // failures are only printed.
+                    // failures are printed and reported as an error.
                     if(200==classData.getCode()) {
-                        WorksLabelRepository.this.callback.onLabelsLoaded(classData);
+                        callback.onLabelsLoaded(classData);
                     }else{
-                        WorksLabelRepository.this.callback.onError(classData.getMsg());
+                        callback.onError(classData.getMsg());
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试.");
                 }
             }
         });
