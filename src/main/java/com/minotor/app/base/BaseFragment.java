@@ -130,8 +130,8 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
 
     @Override
     public void onDestroy() {
-        // Unregisters the registerAction receiver and every receiver from registerReceivers; this
-        // needs getActivity() to be non-null.
+        // Unregisters the registerAction receiver and every receiver from registerReceivers and
+        // registerReceiver2; this needs getActivity() to be non-null.
         unregister(broadcastReceiver);
         if (receivers != null && receivers.size() > 0) {
             for (int i = 0; i < receivers.size(); i++) {
@@ -190,7 +190,11 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
      * @param action
      */
     protected void registerReceiver2(String action, AllBroadCast.BroadcastCallback callback) {
+        if (receivers == null) {
+            receivers = new ArrayList<>();
+        }
         AllBroadCast broadcastReceiver2 = new AllBroadCast();
+        receivers.add(broadcastReceiver2);
         broadcastReceiver2.setListener(callback);
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
