@@ -23,13 +23,12 @@ public abstract class BaseMvpActivity<V extends BaseView, T extends BasePresente
             Class<T> entityClass = (Class<T>) pt.getActualTypeArguments()[index];
             return entityClass.newInstance();
         } catch (java.lang.InstantiationException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (java.lang.ClassCastException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     @Override
