@@ -52,7 +52,9 @@ public abstract class BaseMvpFragment<V extends BaseView, T extends BasePresente
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The presenter is attached before the view is inflated, so it already exists when
         // onViewCreated calls initViews and initData.
-        attachPresenter();
+        if (presenter == null) {
+            attachPresenter();
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
