@@ -26,6 +26,7 @@ public abstract class BaseStringCallback extends StringCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showMessage("数据异常,请稍后再试");
         }
     }
 }
