@@ -55,7 +55,7 @@ public class LessonRankingData implements Serializable {
      * Static nested class, so it can be created without a LessonRankingData and keeps no hidden
      * outer reference.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String headico;
         /**
