@@ -9,7 +9,7 @@ import java.util.List;
  * Paged wrapper for card bag rows. The page counters are kept as strings, so they must be parsed
  * before any page arithmetic. A missing value stays null rather than 0.
  */
-public class MyCardBagBean {
+public class MyCardBagBean implements Serializable {
 
     private String current_page;
     private String total;
