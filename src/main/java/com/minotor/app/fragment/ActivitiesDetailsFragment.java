@@ -129,10 +129,13 @@ public class ActivitiesDetailsFragment extends BaseMvpFragment<ActivitiesDetails
     }
 
     /**
-     * The ids are kept in fields through setIds; the arguments bundle stays empty.
+     * The ids are kept in fields through setIds and in the arguments bundle, which survives
+     * recreation.
      */
     public static Fragment newInstance2(String id, String tabType) {
         Bundle args = new Bundle();
+        args.putString("activity_id", id);
+        args.putString("tab_type", tabType);
         ActivitiesDetailsFragment fragment = new ActivitiesDetailsFragment();
         fragment.setArguments(args);
         fragment.setIds(id, tabType);
@@ -156,6 +159,7 @@ public class ActivitiesDetailsFragment extends BaseMvpFragment<ActivitiesDetails
         if (page == 1) {
             refreshLayout.c();
         } else {
+            page--;
             refreshLayout.f();
             refreshLayout.o(false);
         }
@@ -255,6 +259,11 @@ public class ActivitiesDetailsFragment extends BaseMvpFragment<ActivitiesDetails
         recyclerView.setAdapter(adapter);
         // The no-data view shows while the list is empty.
         adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
+        Bundle args = getArguments();
+        if (args != null) {
+            activityId = args.getString("activity_id", activityId);
+            tabType = args.getString("tab_type", tabType);
+        }
         // The first load uses the initial page value of 1.
         presenter.loadActivityPage(activityId, tabType, page);
     }
