@@ -26,8 +26,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Paged article list for one category. categoryId lives only in a field; the arguments bundle
- * stays empty.
+ * Paged article list for one category. categoryId is kept in a field and in the arguments
+ * bundle.
  */
 public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View2, ArticleDetailPresenter> implements ArticleContract.View2 {
 
@@ -44,6 +44,7 @@ public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View
 
     public static Fragment newInstance4(String titles) {
         Bundle bundle = new Bundle();
+        bundle.putString("category_id", titles);
         Fragment fragment = new ArticleDynamicFragment();
         fragment.setArguments(bundle);
         ((ArticleDynamicFragment) fragment).setCategoryId(titles);
@@ -73,13 +74,14 @@ public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View
     public void showError(String msg) {
         hideLoading();
         ToastUtils.show(msg);
-        // On any error the adapter's a() receives null, whatever the page.
-        adapter.a((List<ArticleBean.ArticleDataBean>) null);
         if (page == 1) {
+            // On a first-page error the adapter's a() receives null.
+            adapter.a((List<ArticleBean.ArticleDataBean>) null);
             refreshLayout.c();//结束刷新
         } else {
             refreshLayout.f();//加载完成
             refreshLayout.o(false);
+            page--;
         }
         ImageUtils.releaseDisplays(refreshAnim,loadingAnim);
         
@@ -133,6 +135,9 @@ public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View
     public void initData(Bundle savedInstanceState) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
+        if (categoryId == null && getArguments() != null) {
+            categoryId = getArguments().getString("category_id");
+        }
         page = 1;
         // Page 1 is requested literally, with page reset alongside, so showArticle treats the
         // reply as a first page.
