@@ -106,8 +106,8 @@ public class CurriculumFragment extends BaseMvpFragment<CourseTabContract.View2,
         viewPager.setAdapter(pageAdapter);
         tabSegment.a(viewPager, false);
 
-        // The overlay is hidden only here. The error and empty callbacks call hideLoading but
-        // leave the overlay as it is.
+        // The overlay is hidden here, and also by showPrompt, which answers a failed category
+        // request.
         ImageUtils.releaseDisplay(loadingHolder);
         loadingLayout.setVisibility(View.GONE);
     }
@@ -145,6 +145,8 @@ public class CurriculumFragment extends BaseMvpFragment<CourseTabContract.View2,
     @Override
     public void showPrompt(String msg) {
         ToastUtils.show(msg);
+        ImageUtils.releaseDisplay(loadingHolder);
+        loadingLayout.setVisibility(View.GONE);
     }
 
     @Override
