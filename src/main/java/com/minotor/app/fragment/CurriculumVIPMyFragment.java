@@ -52,6 +52,11 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
 
     RecyclerView recyclerView;
 
+    /**
+     * The row whose claim request is in flight, -1 while none is.
+     */
+    private int claimPosition = -1;
+
 
     public static Fragment newInstance() {
         Bundle args = new Bundle();
@@ -136,6 +141,7 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
                         if (vipCouserBean1.isIs_integral()) {
                             initView();
                             vipCouserBean1.setIs_integral(false);
+                            claimPosition = position;
                             presenter.loadPlayUrl(vipCouserBean1.getId(), position);
                         }
                         break;
@@ -196,7 +202,8 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
     public void showFailure(String message, int position) {
         initListeners();
         ToastUtils.show(message);
-        // Rebinds the row so it reflects the bean's current state after the failed request.
+        claimPosition = -1;
+        // Rebinds the row so it reflects the bean's current state after the claim.
         adapter.notifyItemChanged(position);
     }
 
@@ -253,6 +260,14 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
     }
 
     @Override
+    public void onDestroyView() {
+        if (liveStatusDisposable != null) {
+            liveStatusDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }
@@ -279,6 +294,12 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
     @Override
     public void showError(String message) {
         initListeners();
+        // A failed claim restores the claim option so the claim can be retried.
+        if (claimPosition != -1) {
+            adapter.getData().get(claimPosition).setIs_integral(true);
+            adapter.notifyItemChanged(claimPosition);
+            claimPosition = -1;
+        }
         if ("token不正确".equals(message)) {
             AppHelper.handleSessionExpired(context);
         } else {
