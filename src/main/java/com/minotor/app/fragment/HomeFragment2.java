@@ -89,6 +89,7 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
     private boolean viewReady = false;
     private MarqueeView marqueeView;
     LinearLayout networkLayout;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     RefreshLayout refreshLayout;
     ImageView refreshIcon;
@@ -205,7 +206,7 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ConnectivityManager manager = (ConnectivityManager) this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager != null) {
-                manager.requestNetwork(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+                manager.requestNetwork(new NetworkRequest.Builder().build(), networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
@@ -479,6 +480,22 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
         if (banner != null) {
             banner.stopAutoPlay();
         }
+    }
+
+    /**
+     * The network watcher is registered once per instance in initViews, which a recreated view does
+     * not run again, so it is unregistered here rather than with the view.
+     */
+    @Override
+    public void onDestroy() {
+        if (networkCallback != null && getActivity() != null) {
+            ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (manager != null) {
+                manager.unregisterNetworkCallback(networkCallback);
+            }
+        }
+        networkCallback = null;
+        super.onDestroy();
     }
 
     @Override
