@@ -38,7 +38,7 @@ public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, Co
     FrameAnimationManager.FrameAnimation refreshAnim;
     FrameAnimationManager.FrameAnimation loadingAnim;
     /**
-     * Set through setType from newInstance, not read from the arguments Bundle.
+     * Set through setType from newInstance and read back from the arguments Bundle in initData.
      */
     private int type = 0;
 
@@ -58,6 +58,7 @@ public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, Co
 
     public static Fragment newInstance(int type) {
         Bundle args = new Bundle();
+        args.putInt("type", type);
         MyCardBagFragment fragment = new MyCardBagFragment();
         fragment.setArguments(args);
         fragment.setType(type);
@@ -132,12 +133,16 @@ public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, Co
             refreshLayout.c();
         } else {
             refreshLayout.f();
+            pageIndex--;
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         if (type == 1) {
             recyclerView.setAdapter(cardAdapter);
