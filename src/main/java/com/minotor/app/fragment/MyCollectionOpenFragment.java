@@ -27,6 +27,7 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.ImageUtils;
 import com.minotor.app.widget.RecyclerItemDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -198,10 +199,12 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
         List<HomeOpenCurriculumBean.DataBean> list = dateBean.getList();
         hideLoading();
         if (pageIndex == 1) {
-            // A null or empty list leaves the adapter untouched, on the first page and on later
-            // pages alike.
+            // A null or empty first page clears the rows; on later pages it leaves the adapter
+            // untouched.
             if (list != null && list.size() > 0) {
                 adapter.b(list);
+            } else {
+                adapter.b(new ArrayList<HomeOpenCurriculumBean.DataBean>());
             }
         } else {
             if (list != null && list.size() > 0) {
