@@ -43,6 +43,12 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
 
     int page = 1;
 
+    /**
+     * True while a load-more request is out. showError also answers a failed detail request, which
+     * leaves page as it is.
+     */
+    boolean loadingMore = false;
+
     ImageView refreshImage;
 
     ImageView loadingImage;
@@ -64,6 +70,7 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
     public void showVipList(ListVipBean listVipBean) {
 
         List<HomeVipCurriculumBean.DataBean> list = listVipBean.getList();
+        loadingMore = false;
         hideLoading();
         // A null or empty list leaves the current rows untouched on either page, so a refresh that
         // returns nothing keeps the old rows.
@@ -113,6 +120,7 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
             @Override
             public void a(j_2 refreshlayout) {
                 page++;
+                loadingMore = true;
                 ImageUtils.cancelDisplay(loadMoreAnim);
                 presenter.loadVip(page);
             }
@@ -120,6 +128,7 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
             @Override
             public void b(j_2 refreshlayout) {
                 page = 1;
+                loadingMore = false;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadVip(page);
                 refreshlayout.o(true);
@@ -133,10 +142,11 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
                 // Only Zt "4" and "3" send a request, and the same value goes as the last
                 // argument. For any other Zt nothing is requested.
                 HomeVipCurriculumBean.DataBean dataBean = (HomeVipCurriculumBean.DataBean) MyCollectionVipFragment.this.adapter.c().get(position);
-                showLoading();
                 if (dataBean.getZt().equals("4")) {
+                    showLoading();
                     presenter.loadVipDetail(position, dataBean.getId(), "4");
                 } else if (dataBean.getZt().equals("3")) {
+                    showLoading();
                     presenter.loadVipDetail(position, dataBean.getId(), "3");
                 }
             }
@@ -176,6 +186,10 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
             refreshLayout.c();
         } else {
             refreshLayout.f();
+        }
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
         }
         ImageUtils.releaseDisplays(refreshAnim, loadMoreAnim);
     }
