@@ -189,6 +189,7 @@ public class MyCourseExperienceFragment extends BaseMvpFragment<MyCourseContract
     @Override
     public void onRequestError(String reason) {
         hideLoading();
+        isRequesting = false;
         if ("token不正确".equals(reason))
             AppHelper.handleSessionExpired(context);
         else
@@ -234,6 +235,7 @@ public class MyCourseExperienceFragment extends BaseMvpFragment<MyCourseContract
     @Override
     public void showFreeDays(int pos, List<FreeDaybean> dayBeans) {
         hideLoading();
+        isRequesting = false;
         ((MyCouserListBean) adapter.c().get(pos)).setFreeDay(dayBeans);
         adapter.notifyItemChanged(pos);
     }
@@ -310,6 +312,12 @@ public class MyCourseExperienceFragment extends BaseMvpFragment<MyCourseContract
             ToastUtils.show(e.getMessage());
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (liveStatusDisposable != null) liveStatusDisposable.dispose();
+        super.onDestroyView();
     }
 
     /**
