@@ -213,13 +213,14 @@ public class MyInformationFragment extends BaseMvpFragment<InformationContract.V
     public void showInformationHeader(int position, String msg) {
         hideLoading();
         InformationPageBean.DataBean item = (InformationPageBean.DataBean) adapter.getData().get(position);
-        // Only unread rows ("0") change the badge. For type 0 the count drops by one before
-        // posting; for type 1 the unchanged count is posted to slot 1.
+        // Only unread rows ("0") change the badge. The count drops by one before posting to the
+        // slot for this type.
         if ("0".equals(item.getReceiveflag())) {
             if (type==0) {
                 unreadCount--;
                 EventBus.getDefault().post(new BadgeEvent(unreadCount, 0));
             }else {
+                unreadCount--;
                 EventBus.getDefault().post(new BadgeEvent(unreadCount, 1));
             }
         }
@@ -234,10 +235,11 @@ public class MyInformationFragment extends BaseMvpFragment<InformationContract.V
     }
 
     /**
-     * type is set directly on the instance; the bundle passed as arguments carries nothing.
+     * type is set directly on the instance and is also kept in the arguments.
      */
     public static Fragment newInstance(int type) {
         Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
         MyInformationFragment fragment = new MyInformationFragment();
         fragment.setArguments(bundle);
         fragment.setType(type);
@@ -253,6 +255,7 @@ public class MyInformationFragment extends BaseMvpFragment<InformationContract.V
                 unreadCount--;
                 EventBus.getDefault().post(new BadgeEvent(unreadCount, 0));
             }else {
+                unreadCount--;
                 EventBus.getDefault().post(new BadgeEvent(unreadCount, 1));
             }
         }
@@ -277,6 +280,11 @@ public class MyInformationFragment extends BaseMvpFragment<InformationContract.V
         refreshAnim = ImageUtils.buildQuickOptionsA(refreshImage);
         loadingAnim = ImageUtils.buildQuickOptionsB(loadingImage);
 
+        // type is read back before registering, as the sticky FavoriteHolder below can already
+        // start a refresh.
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         // Registration happens when views are bound, so a sticky FavoriteHolder can arrive right
         // after this call.
         EventBus.getDefault().register(this);
@@ -358,6 +366,7 @@ public class MyInformationFragment extends BaseMvpFragment<InformationContract.V
         // 25 with 25 rows held), a no-more-data footer is added and load-more is turned off.
         if (obj.getCount() <= adapter.getData().size()) {
             View empty = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
+            adapter.removeAllFooterView();
             adapter.addFooterView(empty);
             refreshLayout.setEnableLoadMore(false);
         }
