@@ -70,6 +70,11 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
     MyOrderAllAdapter adapter = new MyOrderAllAdapter(null);
     int page = 1;
     /**
+     * True while a load-more request is out. showOrderError also answers a failed delete or pay
+     * request, which leaves page as it is.
+     */
+    boolean loadingMore = false;
+    /**
      * This must be set before requestPayInfo, because showOrderWarning reads it to choose the SDK
      * that handles the server reply. "8" is Alipay, "7" WeChat and "9" JD.
      */
@@ -143,6 +148,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
                 // The page number goes up before the request, so showOrderAll sees page > 1 and
                 // appends instead of replacing.
                 page++;
+                loadingMore = true;
                 ImageUtils.startAnimation(loadingAnimator);
                 presenter.requestOrderA(page, context);
             }
@@ -151,6 +157,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
             public void b(j_2 refreshLayout) {
                 // Resetting to 1 makes the coming response replace the list rather than extend it.
                 page = 1;
+                loadingMore = false;
                 ImageUtils.startAnimation(refreshAnimator);
                 presenter.requestOrderA(page, context);
                 refreshLayout.o(true);
@@ -273,7 +280,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
     private void showPayPopup(String data) {
         //设置支付界面
         View outView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_pay, null);
-        View parentView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_order_reimbursement, null);
+        View parentView = getActivity().getWindow().getDecorView();
         CustomPopupWindow popupWindow = new CustomPopupWindow.Builder(getActivity())
                 .setContentView(outView)
                 .setSize(1080, 1060)
@@ -335,9 +342,10 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
     @Override
     public void showOrderError(String msg) {
         initListeners();
-        adapter.a((List) null);
+        if (page == 1)
+            adapter.a((List) null);
         // Only this exact message is treated as an expired session. Any other error text just
-        // clears and stops the indicators.
+        // stops the indicators, clearing the rows only on the first page.
         if ("token不正确".equals(msg))
             AppHelper.handleSessionExpired(context);
         // The page number decides which finish call closes the failed load. On later pages
@@ -348,6 +356,10 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
             refreshLayout.f();
             refreshLayout.o(false);
         }
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
         ImageUtils.stopAnimations(refreshAnimator, loadingAnimator);
 
     }
@@ -355,6 +367,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
     @Override
     public void showOrderAll(MyOrderAllBean bean) {
         List<MyOrderAllBean.MyOrderData> mClassTypeList = bean.getList();
+        loadingMore = false;
         initListeners();
 
         if (page == 1) {
