@@ -44,13 +44,13 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
     FrameAnimationManager.FrameAnimation refreshAnimator,loadingAnimator;
     /**
      * Because this is sticky, an earlier posted event is delivered again on registration, so it
-     * can start a second request on top of the one in initData. It reloads the current page, not
-     * page 1.
+     * can start a second request on top of the one in initData. It reloads from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)//收到刷新事件后重新请求数据
     public void getRefreshVisibilty(SwitchHolder event) {
         if (event.getSwitchOn()) {
             initView();
+            this.page = 1;
             this.presenter.requestOrderC(this.page,context);
         }
     }
@@ -168,8 +168,10 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
     @Override
     public void showOrderError(String error) {
         initListeners();
-        // Any failure clears the whole list, including rows from earlier pages.
-        adapter.a((List)null);
+        // A failure on the first page clears the list; rows from earlier pages are kept otherwise.
+        if (this.page == 1) {
+            adapter.a((List)null);
+        }
         // This matches the server's exact message text, so the session-expired path runs only for
         // that wording.
         if ("token不正确".equals(error)) {
@@ -180,6 +182,7 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
         if (this.page == 1) {
             this.refreshLayout.c();
         } else {
+            this.page--;
             this.refreshLayout.f();
             this.refreshLayout.o(false);
         }
