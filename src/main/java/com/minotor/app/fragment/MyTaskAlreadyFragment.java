@@ -80,8 +80,8 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
         super.onStop();
         // Playback stops when the fragment stops, and the row is redrawn without its play flag so
         // it does not show as playing on return.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+            mediaPlayer.reset();
             if (playingPosition != -1) {
                 RecommendedTaskBean recommendedTaskBean = adapter.getData().get(playingPosition);
                 recommendedTaskBean.setPlay(false);
@@ -144,8 +144,8 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
             @Override
             public void onAudioStop(int position) {
 
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
+                if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+                    mediaPlayer.reset();
                     if (playingPosition != -1) {
                         RecommendedTaskBean recommendedTaskBean = adapter.getData().get(playingPosition);
                         recommendedTaskBean.setPlay(false);
@@ -202,6 +202,7 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    playingPosition = -1;
                 }
             }
         });
@@ -220,6 +221,7 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
         } else {
             refreshLayout.f();
             refreshLayout.o(false);
+            page--;
         }
         ImageUtils.releaseDisplays(refreshAnimation, loadingAnimation);
     }
