@@ -47,6 +47,11 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
     String courseId;
     int page = 1;
     /**
+     * True while a load-more request is out. showError also answers a failed course list request,
+     * which leaves page as it is.
+     */
+    boolean loadingMore = false;
+    /**
      * Filled by showZkList; the popup keeps its selection flags on these beans.
      */
     List<ZKBean> courses;
@@ -90,6 +95,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
                 // Raised before the request; the current courseId is kept, so later pages stay on
                 // the same course.
                 page++;
+                loadingMore = true;
                 ImageUtils.cancelDisplay(loadingAnimation);
                 presenter.submitSubmission(courseId, page);
             }
@@ -98,6 +104,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
             public void b(j_2 refreshLayout) {
                 // Reloads the first page of the current course.
                 page = 1;
+                loadingMore = false;
                 ImageUtils.cancelDisplay(refreshAnimation);
                 presenter.submitSubmission(courseId, page);
                 refreshLayout.o(true);
@@ -149,6 +156,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
     public void showNotSubmitted(NotSubmittedBean notSubmittedBean) {
         initListeners();
         List<NotSubmittedBean.NotDate> taskList = notSubmittedBean.getList();
+        loadingMore = false;
         // Unlike the submitted list, page 1 always replaces the rows, even with an empty list.
         if (page == 1) {
             adapter.b(taskList);
@@ -179,6 +187,10 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
             refreshLayout.f();
         } else {
             refreshLayout.c();
+        }
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
         }
         ImageUtils.releaseDisplays(refreshAnimation, loadingAnimation);
     }
@@ -211,6 +223,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
                     zkBean.setSelect(true);
                     baseQuickAdapter.notifyDataSetChanged();
                     page = 1;
+                    loadingMore = false;
                     presenter.submitSubmission(courseId, page);
                     refreshLayout.o(true);
                 }
