@@ -220,11 +220,13 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
     public void onListFailed(String message) {
         initListeners();
         ToastUtils.show(message);
-        // A failure clears the grid whatever the page.
-        contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
+        // A failure clears the grid only on page 1. Later pages keep the loaded items and step
+        // the page back.
         if (pageIndex == 1) {
+            contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
             refreshLayout.c();
         } else {
+            pageIndex--;
             refreshLayout.f();
             refreshLayout.o(false);
         }
@@ -237,7 +239,7 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
     }
 
     /**
-     * Same handling as onListFailed, followed by logging the user out.
+     * Shows the message, clears the grid and finishes loading, followed by logging the user out.
      */
     @Override
     public void onContextFailed(String message) {
