@@ -310,6 +310,11 @@ import java.util.List;
                         }
 
                     };
+            // A request still pending is replaced by the newer one; the loading view shown for the
+            // newer one stays until its answer.
+            if (liveStatusSubscription != null && !liveStatusSubscription.isDisposed()) {
+                liveStatusSubscription.dispose();
+            }
             // Kept so openCloudClassHome can dispose of the request once its result arrives.
             liveStatusSubscription = PolyvResponseExcutor.excuteUndefinData(
                     PolyvApiManager.getPolyvLiveStatusApi().geLiveStatusJson(channelNoStr), subscriber);
@@ -330,6 +335,14 @@ import java.util.List;
                             user_id, is_polyv);
         }
 
+
+        @Override
+        public void onDestroy() {
+            if (liveStatusSubscription != null) {
+                liveStatusSubscription.dispose();
+            }
+            super.onDestroy();
+        }
 
         /**
          * Reached from the live-status request's onError, so initListeners runs here as on every
