@@ -130,7 +130,7 @@ public class OccupationDataQuestionDataFragment extends
     }
 
     /**
-     * Parameters go through setParams, not the bundle, which stays empty.
+     * Parameters go through setParams and are also kept in the bundle for recreation.
      */
     public static Fragment newInstance37(String courseId, String type) {
         //2. Bundle传递参数
@@ -138,7 +138,8 @@ public class OccupationDataQuestionDataFragment extends
         //3. 实例化
         Fragment fragment = new OccupationDataQuestionDataFragment();
         //4. Fragment传递参数
-
+        bundle.putString("courseId", courseId);
+        bundle.putString("practiceType", type);
         fragment.setArguments(bundle);
         ((OccupationDataQuestionDataFragment) fragment).setParams(courseId, type);
         return fragment;
@@ -147,6 +148,24 @@ public class OccupationDataQuestionDataFragment extends
     private void setParams(String courseId, String type) {
         practiceType = type;
         this.courseId = courseId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            setParams(args.getString("courseId"), args.getString("practiceType"));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     String courseId;
