@@ -94,7 +94,7 @@ public class OccupationDataQuestionDataLxFragment extends
     String courseId;
 
     /**
-     * Set from newInstance38, not from the arguments bundle.
+     * Set from newInstance38; the same values are also kept in the arguments bundle.
      */
     private void setParams(String courseId, String type) {
         this.courseId = courseId;
@@ -102,17 +102,29 @@ public class OccupationDataQuestionDataLxFragment extends
     }
 
     /**
-     * Parameters go through setParams, not the bundle, which stays empty.
+     * Parameters go through setParams and are also stored in the bundle.
      */
     public static Fragment newInstance38(String courseId, String type) {
         //2. Bundle传递参数
         Bundle bundle = new Bundle();
+        bundle.putString("courseId", courseId);
+        bundle.putString("type", type);
         //3. 实例化
         Fragment fragment = new OccupationDataQuestionDataLxFragment();
         //4. Fragment传递参数
         fragment.setArguments(bundle);
         ((OccupationDataQuestionDataLxFragment) fragment).setParams(courseId, type);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            courseId = args.getString("courseId", courseId);
+            practiceType = args.getString("type", practiceType);
+        }
     }
 
     /**
@@ -265,5 +277,14 @@ public class OccupationDataQuestionDataLxFragment extends
             refreshLayout.c();//刷新结束
         }
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }
