@@ -53,6 +53,8 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
      */
     int page = 1;
 
+    boolean loadingMore = false;
+
     FrameAnimationManager.FrameAnimation refreshAnim;
 
     FrameAnimationManager.FrameAnimation loadingAnim;
@@ -75,6 +77,7 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
                 // The page is advanced before the request, so showVipList sees the new value and
                 // takes the append branch.
                 page = page + 1;
+                loadingMore = true;
 
                 ImageUtils.cancelDisplay(loadingAnim);
                 presenter.loadVipPage(page);
@@ -85,6 +88,7 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
                 // Resetting to 1 sends the next result down the first-page branch of showVipList
                 // and showError.
                 page = 1;
+                loadingMore = false;
 
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadVipPage(page);
@@ -155,6 +159,7 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
     @Override
     public void showVipList(ListVipBean vipBean) {
         List<HomeVipCurriculumBean.DataBean> list = vipBean.getList();
+        loadingMore = false;
 
         initListeners();
         // On page 1, a null or empty list leaves the previously shown items in place. On later
@@ -213,6 +218,10 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
             refreshLayout.c();
         } else {
             refreshLayout.f();
+        }
+        if (loadingMore) {
+            page = page - 1;
+            loadingMore = false;
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }
