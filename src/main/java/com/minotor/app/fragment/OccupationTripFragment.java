@@ -139,7 +139,10 @@ public class OccupationTripFragment extends BaseMvpFragment<StudyStatisticsContr
 
     @Override
     public void onError(Throwable e) {
-
+        hideLoading();
+        if (e != null && StringUtils.isNotEmpty(e.getMessage())) {
+            ToastUtils.show(e.getMessage());
+        }
     }
 
     @Override
