@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class OnlineStudentFragment extends BaseMvpFragment<OnlineStudentContract.View2,OnlineStudentPresenter>implements OnlineStudentContract.View2 {
 
-    private static String listType ;
+    private String listType ;
     j_2 refreshLayout;
     RecyclerView recyclerView;
     ImageView refreshImage;
@@ -49,8 +49,8 @@ public class OnlineStudentFragment extends BaseMvpFragment<OnlineStudentContract
     public static Fragment newInstance(String type) {
         Bundle args = new Bundle();
         Fragment fragment = new OnlineStudentFragment();
+        args.putString("listType", type);
         fragment.setArguments(args);
-        listType = type;
         return fragment;
     }
 
@@ -106,6 +106,7 @@ public class OnlineStudentFragment extends BaseMvpFragment<OnlineStudentContract
 
     @Override
     public void initData(Bundle bundle) {
+        listType = getArguments().getString("listType");
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         refreshLayout.i();
