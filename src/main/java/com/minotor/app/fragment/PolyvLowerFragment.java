@@ -38,7 +38,7 @@ public class PolyvLowerFragment extends BaseMvpFragment<CourseVipContract.View2,
     CourseFriendAdapter friendAdapter =new CourseFriendAdapter(null);
     PolyvListAdapter listAdapter = new PolyvListAdapter(null);
     /**
-     * Set only through newInstance. initData needs courseId to load both lists, and videoPath
+     * Set through newInstance and kept in the arguments. initData needs courseId to load both lists, and videoPath
      * marks the playing row until another one is picked.
      */
     private String courseId;
@@ -89,6 +89,8 @@ public class PolyvLowerFragment extends BaseMvpFragment<CourseVipContract.View2,
     }
     public static PolyvLowerFragment newInstance(String courseId,String videoPath) {
         Bundle args = new Bundle();
+        args.putString("courseId", courseId);
+        args.putString("videoPath", videoPath);
         PolyvLowerFragment fragment = new PolyvLowerFragment();
         fragment.setArguments(args);
         fragment.setCourseArgs(courseId,videoPath);
@@ -188,6 +190,9 @@ public class PolyvLowerFragment extends BaseMvpFragment<CourseVipContract.View2,
     public void initData(Bundle bundle) {
         // The two loads are independent, and their results arrive through showContexts and
         // showHistory in either order.
+        if (courseId == null && getArguments() != null) {
+            setCourseArgs(getArguments().getString("courseId"), getArguments().getString("videoPath"));
+        }
         presenter.loadCourseContext(courseId,"4");
         presenter.loadVipHistory(courseId);
     }
