@@ -93,7 +93,7 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
         super.onActivityResult(requestCode, resultCode, data);
         // A position of -1 means there is no row to refresh. Otherwise the presenter reloads that
         // single task, and the result comes back through showTask.
-        if (requestCode == REQUEST_WORKS) {
+        if (requestCode == REQUEST_WORKS && data != null && data.getExtras() != null) {
             int position = data.getExtras().getInt("works_position");
             String id = data.getStringExtra("works_id");
             if (position != -1) {
@@ -110,8 +110,8 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
     public void onStop() {
         super.onStop();
         // 停止音频播放
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+            mediaPlayer.reset();
             // 清除UI状态
             if (playingPosition != -1) {
                 // playingPosition was recorded when playback began and indexes the adapter's
@@ -138,8 +138,8 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
         } else {
             // Becoming hidden stops playback and clears the playing row, the same as onStop.
             this.isVisibleToUser = false;
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+                mediaPlayer.reset();
                 // 清除UI状态
                 if (playingPosition != -1) {
                     RecommendedTaskBean task = (RecommendedTaskBean) taskAdapter.getData().get(playingPosition);
@@ -307,6 +307,8 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    playingPosition = -1;
+                    ToastUtils.show("音频播放失败");
                 }
             }
 
@@ -344,6 +346,7 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
         if (pageIndex == 1) {
             refreshLayout.c();
         } else {
+            pageIndex--;
             refreshLayout.f();
             refreshLayout.o(false);
         }
@@ -422,8 +425,14 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
         initListeners();
 
         // Any newly delivered page stops playback.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+            mediaPlayer.reset();
+            if (playingPosition != -1) {
+                RecommendedTaskBean task = (RecommendedTaskBean) taskAdapter.getData().get(playingPosition);
+                task.setPlay(false);
+                taskAdapter.setData(playingPosition, task);
+                playingPosition = -1;
+            }
         }
 
         List<RecommendedTaskBean> taskList = pageModel.getList();
