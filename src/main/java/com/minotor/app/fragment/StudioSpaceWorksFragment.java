@@ -59,10 +59,11 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
     int worksRequestCode = 101;
 
     /**
-     * workType is set by a setter rather than stored in the arguments bundle.
+     * workType is set by a setter and also stored in the arguments bundle.
      */
     public static Fragment newInstance(String workType) {
         Bundle bundle = new Bundle();
+        bundle.putString("workType", workType);
         StudioSpaceWorksFragment fragment = new StudioSpaceWorksFragment();
         fragment.setArguments(bundle);
         fragment.setWorkType(workType);
@@ -159,6 +160,9 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
     @Override
     public void initData(Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            workType = getArguments().getString("workType", workType);
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         adapter.b(R.layout.fg_nodata, recyclerView);
@@ -209,7 +213,7 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
                             AppHelper.logout(context);
                             return;
                         }
-                        if (bean.isCollection()) {
+                        if (bean.isIs_praise()) {
                             ToastUtils.show("已经点过赞了");
                         } else {
 
@@ -399,6 +403,11 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
         // Playback stops because the rows are about to be replaced or shifted.
         if (   mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            if (playingPosition != -1) {
+                adapter.getData().get(playingPosition).setPlay(false);
+                adapter.notifyItemChanged(playingPosition, playingPosition);
+                playingPosition = -1;
+            }
         }
 
         List<RecommendedWorksBean> recommends = recommendedWorksPageBean.getList();
