@@ -363,6 +363,13 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
         hideLoading();
         PolyvCloudClassHomeActivity.start(getActivity(), channelId, appId, isAloneClass,extra, courseDetailId,classMatId,userId,fromType,userId2,type);
     }
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
     public void handleError(Throwable throwable) {
         hideLoading();
         PolyvCommonLog.exception(throwable);
