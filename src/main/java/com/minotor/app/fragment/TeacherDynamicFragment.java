@@ -36,6 +36,7 @@ import com.minotor.app.widget.popup.WorksCommentPopup;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,8 +44,7 @@ import java.util.List;
  */
 public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContract4.View2, RecommendedTaskPresenter4> implements RecommendedTaskContract4.View2 {
  /**
-  * Held only in this field. The arguments bundle stays empty, so teacherId is set only when the
-  * fragment is built through newInstance54.
+  * Also kept in the arguments bundle, so it is restored when the system rebuilds the fragment.
   */
  String teacherId;
     RefreshLayout refreshLayout;
@@ -65,10 +65,11 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
     int      worksRequestCode = 101;
 
     /**
-     * Creates the fragment and stores teacherId directly on it, not in the arguments bundle.
+     * Creates the fragment and stores teacherId on it and in the arguments bundle.
      */
     public static Fragment newInstance(String teacherId) {
         Bundle args = new Bundle();
+        args.putString("teacher_id", teacherId);
         TeacherDynamicFragment fragment = new TeacherDynamicFragment();
         fragment.setArguments(args);
         fragment.setTeacherId(teacherId);
@@ -353,6 +354,9 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            teacherId = getArguments().getString("teacher_id", teacherId);
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         adapter.b(R.layout.fg_nodata, recyclerView);
@@ -365,11 +369,19 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
         initListeners();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            if (playingPosition != -1) {
+                RecommendedTaskBean bean = (RecommendedTaskBean) adapter.c().get(playingPosition);
+                bean.setPlay(false);
+                adapter.c(playingPosition, bean);
+                playingPosition = -1;
+            }
         }
         List<RecommendedTaskBean> list = data.getList();
         if (page == 1) {
             if (list != null && list.size() > 0) {
                 adapter.b(list);
+            } else {
+                adapter.b(new ArrayList<RecommendedTaskBean>());
             }
         } else {
             if (list != null && list.size() > 0) {
