@@ -317,6 +317,14 @@ public class TeacherOccupationDetailsFragment extends BaseMvpFragment<TeacherDet
     }
 
     @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onError(Throwable e) {
     }
 }
