@@ -31,7 +31,7 @@ public class WebViewFragment extends BaseFragment {
         WebViewFragment fragment = new WebViewFragment();
         fragment.setArguments(args);
         if (StringUtils.isNotEmpty(url)) {
-            baseUrl = url;
+            args.putString("url", url);
         }
         return fragment;
     }
@@ -58,7 +58,7 @@ public class WebViewFragment extends BaseFragment {
         webSettings.setGeolocationEnabled(true);
         webSettings.setSavePassword(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -120,7 +120,8 @@ public class WebViewFragment extends BaseFragment {
 
         webView.setWebViewClient(new WebPageClient());
         webView.setWebChromeClient(new ProgressChromeClient());
-        webView.loadUrl(baseUrl);
+        Bundle args = getArguments();
+        webView.loadUrl(args != null ? args.getString("url", baseUrl) : baseUrl);
 
     }
 
@@ -150,6 +151,9 @@ public class WebViewFragment extends BaseFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             progressBar.setVisibility(View.GONE);
+            if (!view.getSettings().getLoadsImagesAutomatically()) {
+                view.getSettings().setLoadsImagesAutomatically(true);
+            }
         }
 
         @Override
