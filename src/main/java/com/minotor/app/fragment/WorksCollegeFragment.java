@@ -36,6 +36,7 @@ public class WorksCollegeFragment extends BaseMvpFragment<CourseTabContract.View
 
     public static Fragment newInstance57(String index) {
         Bundle args = new Bundle();
+        args.putString("listType", index);
 
         WorksCollegeFragment fragment = new WorksCollegeFragment();
         fragment.setArguments(args);
@@ -70,6 +71,9 @@ public class WorksCollegeFragment extends BaseMvpFragment<CourseTabContract.View
     public void initData(Bundle savedInstanceState) {
         ImageUtils.cancelDisplay(loadingAnimation);
 
+        if (getArguments() != null) {
+            listType = getArguments().getString("listType", listType);
+        }
 
         presenter.refresh();
 
