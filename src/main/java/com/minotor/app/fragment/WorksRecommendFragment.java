@@ -252,6 +252,8 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    playingPosition = -1;
+                    ToastUtils.show("播放失败");
                 }
             }
         });
@@ -297,6 +299,12 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         initListeners();
         if (null != mediaPlayer && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            if (playingPosition != -1) {
+                RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
+                taskBean.setPlay(false);
+                adapter.c(playingPosition, taskBean);
+            }
+            playingPosition = -1;
         }
         List<RecommendedTaskBean> recommendedTaskBeans = list.getList();
         // Page 1 and later pages go through different adapter calls. A null or empty list leaves
@@ -525,8 +533,10 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         Log.i(logTag, "WorksRecommendFragment onResume");
         if (presenter != null) {
             Log.i(logTag, "WorksRecommendFragment onResume 1 ");
-            // Requests the current value of page, not page 1, each time the fragment resumes.
+            // Requests page 1 again each time the fragment resumes, as a pull to refresh does.
+            page = 1;
             presenter.loadRecommendedPage(page, sourceId, sourceType, context);
+            refreshLayout.o(true);
         }
     }
 
