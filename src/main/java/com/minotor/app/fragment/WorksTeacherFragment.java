@@ -330,7 +330,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == this.requestCode) {
+        if (requestCode == this.requestCode && data != null && data.getExtras() != null) {
             Bundle msg = data.getExtras();
             int works_position = msg.getInt("works_position");
             String works_id = data.getStringExtra("works_id");
@@ -457,6 +457,12 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         // Stop any audio that is still playing
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            if (playingPosition != -1) {
+                RecommendedTaskBean removeBean = adapter.c().get(playingPosition);
+                removeBean.setPlay(false);
+                adapter.c(playingPosition, removeBean);
+            }
+            playingPosition = -1;
         }
         // Page 1 replaces the rows and later pages append. A null or empty list leaves the
         // existing rows untouched, even on refresh.
