@@ -70,6 +70,18 @@ public class PolyvCloudClassLoginActivity extends PolyvBaseActivity implements V
         // setText fires textWatcher, which recomputes the button state for the current mode.
         fillDemoValues();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+        }
+        if (statusDisposable != null) {
+            statusDisposable.dispose();
+        }
+        progressDialog.dismiss();
+    }
     /**
      * Live mode needs user id, app secret, channel id and app id. Playback mode needs only video
      * id and app id. Text that is only whitespace counts as filled here, although it is trimmed
@@ -243,11 +255,13 @@ public class PolyvCloudClassLoginActivity extends PolyvBaseActivity implements V
             @Override
             public void onSuccess(PolyvResponseBean bean) {
                 // The same app id and secret are set on all three SDK clients before the follow-up
-                // check. The secret is read again from the live field at this point, untrimmed,
-                // not taken from the value that was sent.
-                PolyvLinkMicClient.getInstance().setAppIdSecret(appId, liveAppSecretInput.getText().toString());
-                PolyvLiveSDKClient.getInstance().setAppIdSecret(appId, liveAppSecretInput.getText().toString());
-                PolyvVodSDKClient.getInstance().initConfig(appId, liveAppSecretInput.getText().toString());
+                // check. The secret is read again at this point, untrimmed, from the playback field
+                // for a playback login when it is filled, otherwise from the live field.
+                String appSecret = userId == null && !isInputEmpty(playbackAppSecretInput)
+                        ? playbackAppSecretInput.getText().toString() : liveAppSecretInput.getText().toString();
+                PolyvLinkMicClient.getInstance().setAppIdSecret(appId, appSecret);
+                PolyvLiveSDKClient.getInstance().setAppIdSecret(appId, appSecret);
+                PolyvVodSDKClient.getInstance().initConfig(appId, appSecret);
                 // The mode is read when the reply arrives, not when the request was made.
                 // Switching mode while waiting changes which check runs.
                 if (playbackGroupLayout.isSelected()) {
@@ -274,7 +288,7 @@ public class PolyvCloudClassLoginActivity extends PolyvBaseActivity implements V
     private void checkLiveStatus(final String userId) {
         //直播验证
         statusDisposable = PolyvResponseExcutor.excuteUndefinData(PolyvApiManager.getPolyvLiveStatusApi()
-                .geLiveStatusJson(channelIdInput.getText().toString()), new PolyvrResponseCallback<PolyvLiveStatusVO>() {
+                .geLiveStatusJson(channelIdInput.getText().toString().trim()), new PolyvrResponseCallback<PolyvLiveStatusVO>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
