@@ -340,6 +340,7 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
             nickVip.setVisibility(View.GONE);
         }
 
+        headTypeIcon.setVisibility(StringUtils.isNotEmpty(widget) ? View.VISIBLE : View.GONE);
         ImageLoadUtils.loadImage(e,widget,headTypeIcon);
 
         //昵称
