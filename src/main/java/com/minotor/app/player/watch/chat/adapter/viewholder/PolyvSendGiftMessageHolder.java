@@ -170,6 +170,8 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             // Hidden for text so that a holder reused from a gift event does not keep the gift
             // picture.
             giftImage.setVisibility(View.GONE);
+            vipIcon.setVisibility(View.GONE);
+            headTypeIcon.setVisibility(View.GONE);
             // The first object must be a CharSequence. An empty objects array or another type
             // throws here.
             final CharSequence sendMessage = (CharSequence) ((PolyvLocalMessage) data).getObjects()[0];
@@ -322,6 +324,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
         } else if (data instanceof PolyvSendLocalImgEvent) { //如果是图片消息
             PolyvSendLocalImgEvent event = (PolyvSendLocalImgEvent) data;
             giftImage.setVisibility(View.GONE);
+            courseLayout.setVisibility(View.GONE);
             holder.a_4.setVisibility(event.isSendFail() ? View.VISIBLE : View.GONE); //如果发送失败，显示感叹号
             // The progress view stays visible only while the send has neither succeeded nor
             // failed.
@@ -355,6 +358,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
                 }
             }
         } else if (data instanceof PolyvSpeakHistory) {
+            giftImage.setVisibility(View.GONE);
             final CharSequence sendMessage = (CharSequence) ((PolyvSpeakHistory) data).getObjects()[0];
             holder.messageText.setText(sendMessage);
             List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
@@ -380,6 +384,8 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             }
         } else if (data instanceof PolyvChatImgHistory) {
             PolyvChatImgHistory.ContentBean contentBean = ((PolyvChatImgHistory) data).getContent();
+            giftImage.setVisibility(View.GONE);
+            courseLayout.setVisibility(View.GONE);
             //隐藏发送相关的视图
             holder.imageProgress.setVisibility(View.GONE);
             // Reset so a recycled holder shows no progress left from an earlier send.
