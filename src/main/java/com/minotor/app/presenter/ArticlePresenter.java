@@ -47,6 +47,9 @@ public class ArticlePresenter extends BasePresenter<CommentContract.View2> imple
                 new com.minotor.app.api2.CommentApi.CourseFriendCallback() {
                     @Override
                     public void onFailure(String message) {
+                        if (getView() != null) {
+                            getView().showError(message);
+                        }
                     }
 
                     @Override
