@@ -34,7 +34,7 @@ public class CareerPresenter extends BasePresenter<SuccessContract.View2> implem
                     @Override
                     public void onError(String message) {
                         if (getView() != null) {
-                            getView().onSuccess(message);
+                            getView().showError(message);
                         }
                     }
                 }
