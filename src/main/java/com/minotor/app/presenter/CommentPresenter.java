@@ -66,6 +66,9 @@ public class CommentPresenter extends BasePresenter<ActivityWorksContract.View2>
 
             @Override
             public void onFailure(String msg) {
+                if (null != getView()) {
+                    getView().showError(msg);
+                }
             }
         });
     }
