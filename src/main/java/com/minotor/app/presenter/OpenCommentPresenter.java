@@ -35,6 +35,9 @@ public class OpenCommentPresenter extends BasePresenter<TaskCommentContract.View
 
             @Override
             public void onFailure(String msg) {
+                if (null != getView()) {
+                    getView().showError(msg);
+                }
             }
         });
 
@@ -60,7 +63,9 @@ public class OpenCommentPresenter extends BasePresenter<TaskCommentContract.View
 
             @Override
             public void onFailure(String msg) {
-
+                if (null != getView()) {
+                    getView().showError(msg);
+                }
             }
         });
     }
