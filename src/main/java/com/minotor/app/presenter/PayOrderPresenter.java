@@ -53,7 +53,7 @@ public class PayOrderPresenter extends BasePresenter<OrderContract2.View2> imple
      */
     @Override
     public void cancelOrder(String userToken, String orderNum) {
-        Log.i(logTag, "onPay type="+ userToken +", order_number="+ orderNum);
+        Log.i(logTag, "onPay order_number="+ orderNum);
         orderApi.requestOrderPrice(userToken, orderNum, new OrderApi.PayCallback() {
             @Override
             public void onPaySuccess(String order_status) {
