@@ -336,7 +336,8 @@ public class AppHelper {
 
             @Override
             public void onError(String msg) {
-
+                updateListener.showUpdateButton();
+                ToastUtils.showShort("下载失败，请重试");
             }
         });
     }
