@@ -19,15 +19,24 @@ public class AssetReader {
         // Lines are joined without separators, so line breaks in the asset are lost. On
         // IOException whatever was read so far is returned, possibly "".
         StringBuilder s = new StringBuilder();
+        BufferedReader bufferedReader = null;
         try {
             AssetManager am = context.getAssets();//获得该应用的AssetManager
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(am.open(file)));
+            bufferedReader = new BufferedReader(new InputStreamReader(am.open(file)));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 s.append(line);
             }
         }catch (IOException e){
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return s.toString();
     }
