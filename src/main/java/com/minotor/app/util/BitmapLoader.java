@@ -194,16 +194,15 @@ public class BitmapLoader {
         options.inSampleSize = calculateSampleSize(options, targetWidth, targetHeight);
         // Determine the larger dimension
         float largestDimension = options.outWidth > options.outHeight ? options.outWidth : options.outHeight;
-        // Sample so that the larger dimension ends up around 200 pixels
-        int finalSampleSize = (int) (largestDimension / 200);
+        // Keep the sample size calculated for the target
+        int finalSampleSize = options.inSampleSize;
         // Ensure a sane sample size
         options.inSampleSize = finalSampleSize > 0 ? finalSampleSize : 1;
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        // The sample size used is the larger side divided by 200, replacing the
-        // calculateSampleSize value. A 4000x3000 photo gives 20. The decoder may round this down
-        // to a power of two, so the result can be larger than 200 px. An unreadable file returns
-        // null.
+        // The sample size used is the calculateSampleSize value. The decoder may round this down
+        // to a power of two, so the result can be larger than the target. An unreadable file
+        // returns null.
         return BitmapFactory.decodeFile(filePath, options);
     }
 
@@ -239,14 +238,13 @@ public class BitmapLoader {
         int reducedHeight = inHeight;
         int sampleSize = 1;
         float maxDimensionPixels = maxDimension * 1000f;
-        // Landscape example: 4000x3000 with maxDimension 2 gives 2000*3000/4000 = 1500, and
-        // 4000/1500 truncates to sample size 2.
-        float reducedMaxDimensionPixels = maxDimensionPixels * reducedHeight / reducedWidth;
-        if (inWidth > inHeight && reducedWidth > reducedMaxDimensionPixels) {
+        // Landscape example: 4000x3000 with maxDimension 2 gives 4000/2000 = sample size 2.
+        float reducedMaxDimensionPixels = maxDimensionPixels;
+        if (inWidth >= inHeight && reducedWidth > reducedMaxDimensionPixels) {
             sampleSize = (int) (inWidth / reducedMaxDimensionPixels);
         } else if (inWidth < inHeight && reducedHeight > maxDimensionPixels) {
             // Portrait example: 3000x4000 with maxDimension 2 gives 4000/2000 = 2. Square images
-            // match neither branch and are decoded at full size.
+            // take the first branch.
             sampleSize = (int) (bitmapOptions.outHeight / maxDimensionPixels);
         }
         // Truncation can give 0; 1 means no sampling.
@@ -324,7 +322,7 @@ public class BitmapLoader {
      * @return a {@link File} describing the image, or null if external storage is not mounted
      */
     public static File saveBitmapToFile(Bitmap inImage) {
-        // A File is returned even when writing threw, so callers check exists(). The UUID name
+        // When writing fails the file is deleted, so callers check exists(). The UUID name
         // keeps concurrent saves from colliding. The folder is created before the mounted check.
         File image = null;
         String uuid = UUID.randomUUID().toString();
@@ -345,12 +343,16 @@ public class BitmapLoader {
                 // If the file exists for whatever reason, delete it
                 if (image.exists()) image.delete();
                 FileOutputStream fos = new FileOutputStream(image);
-                // PNG is lossless, so the quality value 50 has no effect.
-                inImage.compress(Bitmap.CompressFormat.PNG, 50, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // PNG is lossless, so the quality value 50 has no effect.
+                    if (!inImage.compress(Bitmap.CompressFormat.PNG, 50, fos)) throw new IOException("compress failed");
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                image.delete();
             }
         }
         return image;
@@ -595,9 +597,9 @@ public class BitmapLoader {
         canvas.drawColor(Color.WHITE);
 
         // 布局视图并将其绘制到Bitmap中
-        view.layout(0, 0, w, h);
-        // The view is laid out at origin with its current size so it draws into the bitmap's
-        // top-left corner.
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+        // The view keeps its current position and size; draw() paints from the view's own
+        // top-left, so it lands in the bitmap's top-left corner.
         view.draw(canvas);
 
         return bitmap;
