@@ -72,6 +72,9 @@ public class DateUtils {
     public static String formatMonthDayTime(String date) {
         SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
         Date futureDate = parseDateTime(date);
+        if (futureDate == null) {
+            return null;
+        }
         return formatter.format(futureDate);
     }
 
@@ -79,6 +82,9 @@ public class DateUtils {
     public static String formatHourMinute(String date) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date futureDate = parseDateTime(date);
+        if (futureDate == null) {
+            return null;
+        }
         return formatter.format(futureDate);
     }
 
