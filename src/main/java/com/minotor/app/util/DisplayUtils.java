@@ -25,7 +25,7 @@ public class DisplayUtils {
         float scale = context.getResources().getDisplayMetrics().density;
         float dimen = context.getResources().getDimension(dimenRec);
         // Adding 0.5 before the int cast rounds to nearest instead of truncating.
-        return (int) (dimen * scale + 0.5f);
+        return (int) (dimen + 0.5f);
     }
 
     /**
@@ -64,7 +64,7 @@ public class DisplayUtils {
     public static int spToPx(Context context, int dimenRec) {
         float scale = context.getResources().getDisplayMetrics().scaledDensity;
         float dimen = context.getResources().getDimension(dimenRec);
-        return (int) (dimen * scale + 0.5f);
+        return (int) (dimen + 0.5f);
     }
 
     /**
