@@ -76,13 +76,13 @@ public class FileUtils {
     }
 
     /**
-     * Prefers the app's external files dir when storage is mounted, otherwise the internal files
-     * dir. Any exception leaves path null, and a toast is shown.
+     * Prefers the app's external files dir when storage is mounted and that dir is available,
+     * otherwise the internal files dir. Any exception leaves path null, and a toast is shown.
      */
     public static final String getStoragePath(Context context) {
         String path = null;
         try {
-            if (isExternalStorageMounted()) {
+            if (isExternalStorageMounted() && context.getExternalFilesDir(null) != null) {
                 path = context.getExternalFilesDir(null).getPath() + "/";
             } else {
                 path = context.getFilesDir().getPath() + "/";
@@ -143,7 +143,11 @@ public class FileUtils {
         //如果是文件则直接返回其大小,以“B”为单位
         if (f.exists()){
             FileInputStream is = new FileInputStream(f);
-            return is.available();
+            try {
+                return is.available();
+            } finally {
+                is.close();
+            }
         }else {
             f.createNewFile();
             return 0;
