@@ -231,10 +231,10 @@ public class FrameAnimationManager {
         // 重置帧动画，停止后需要再次开启动画。
         public synchronized void reset() {
             // Acts only while running. nextFrameId increments before reading, so after a restart
-            // the first frame shown is frames[1].
+            // the first frame shown is frames[0].
             if (!running) return;
             running = false;
-            frameIndex = 0;
+            frameIndex = -1;
             if (listener != null) {
                 listener.onStop(this);
             }
