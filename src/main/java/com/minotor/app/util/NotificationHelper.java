@@ -66,7 +66,6 @@ public class NotificationHelper {
         // importance takes the place of setPriority.
         builder=new Notification.Builder(context)
                 .setContentTitle(title)
-                .setChannelId("com.example.app")
                 .setContentText(message)
                 .setContentIntent(pendingIntent)  //设置操作跳转
                 .setWhen(System.currentTimeMillis()) //设置通知时间
@@ -84,6 +83,9 @@ public class NotificationHelper {
                 .setDefaults(Notification.DEFAULT_ALL)  //使用全部默认的声音、震动和灯光
                 .setSmallIcon(R.mipmap.ic_launcher)//这里设置状态栏上显示的图标
         ;
+        if (Build.VERSION.SDK_INT >= 26) {
+            builder.setChannelId("com.example.app");
+        }
         // DEFAULT_ALL includes the default vibration and lights, which take precedence over the
         // custom pattern and green light set above.
         NotificationManagerCompat notificationManagerCompat=NotificationManagerCompat.from(context);
