@@ -80,7 +80,7 @@ public class ProgressDialogUtils {
 		if (dialog == null) return;
 		if (current == 0) dialog.setMax((int) (total / 1024 / 1024));
 		dialog.setProgress((int) (current / 1024 / 1024));
-		if (dialog.getProgress() >= dialog.getMax()) {
+		if (dialog.getMax() > 0 ? dialog.getProgress() >= dialog.getMax() : current >= total) {
 			dialog.dismiss();
 			dialog = null;
 		}
