@@ -40,12 +40,14 @@ public class StringUtils {
         StringBuilder ALL_IDS = new StringBuilder();
         ALL_IDS.append("[");
         for (int i = 0; i < list.size(); i++) {
+            if (i > 0) {
+                ALL_IDS.append(separator);
+            }
             ALL_IDS.append("\"");
             ALL_IDS.append(list.get(i));
             ALL_IDS.append("\"");
-            ALL_IDS.append(separator);
         }
-        return ALL_IDS.toString().substring(0, ALL_IDS.toString().length() - 1) + "]";
+        return ALL_IDS.toString() + "]";
     }
 
     public static boolean isEmpty(String str) {
@@ -121,15 +123,17 @@ public class StringUtils {
     public static String joinWithSeparator(List list, String separator) {
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
+            if (i > 0) {
+                ids.append(separator);
+            }
             ids.append(list.get(i));
-            ids.append(separator);
         }
-        return ids.toString().substring(0, ids.toString().length() - 1);
+        return ids.toString();
     }
 
     public static String formatCount(String num, Boolean isMax) {
         StringBuffer sb = new StringBuffer();
-        if (!isDigits(num)) {
+        if (num.isEmpty() || !isDigits(num)) {
             return "0";
         }
         if (isMax == null) {
