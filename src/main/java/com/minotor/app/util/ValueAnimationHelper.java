@@ -54,6 +54,9 @@ public class ValueAnimationHelper {
         // Each call builds a new animator from the current fields. Settings changed later apply
         // only to the next start.
         if (animator != null) {
+            animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
+            animator.cancel();
             animator = null;
         }
         this.animator = ValueAnimator.ofFloat(startValue, endValue);
