@@ -62,6 +62,7 @@ public class AudioColumnView extends View {
         columnCount = ta.getInt(1,3);
         columnWidth = DisplayUtils.dpToPx(getContext(),ta.getFloat(3,2));
         animDelay = ta.getInt(2,40);
+        ta.recycle();
         init();
     }
 
@@ -72,6 +73,7 @@ public class AudioColumnView extends View {
         columnCount = ta.getInt(1,3);
         columnWidth = DisplayUtils.dpToPx(getContext(),ta.getFloat(3,2));
         animDelay = ta.getInt(2,40);
+        ta.recycle();
         init();
     }
 
@@ -94,13 +96,15 @@ public class AudioColumnView extends View {
         // Columns grow upward from this line, so it must be set before the first draw.
         bottomY = getHeight() - getPaddingBottom();
         Random random = new Random();
-        if (columns != null){
-            columns.clear();
-        }
-        for (int i = 0; i < columnCount; i++) {
-            // Starting heights are random steps of 10%..100% of the content height, e.g. content
-            // 50px gives 5, 10 … 50px.
-            columns.add(new Column((float) (0.1*(random.nextInt(10) + 1) * (getHeight() - getPaddingBottom() - getPaddingTop()))));
+        synchronized (columns) {
+            if (columns != null){
+                columns.clear();
+            }
+            for (int i = 0; i < columnCount; i++) {
+                // Starting heights are random steps of 10%..100% of the content height, e.g. content
+                // 50px gives 5, 10 … 50px.
+                columns.add(new Column((float) (0.1*(random.nextInt(10) + 1) * (getHeight() - getPaddingBottom() - getPaddingTop()))));
+            }
         }
         // Spreads the leftover width over columnCount - 1 gaps so the last column ends at the
         // right padding, e.g. (100 - 3*6) / 2 = 41px. With one column the float divisor is 0,
@@ -121,8 +125,8 @@ public class AudioColumnView extends View {
     }
 
     /**
-     * The thread is created once and never ends. Later starts only set playing again, and
-     * stopAnimation only stops the refreshes.
+     * The thread is created on start and ends when stopAnimation interrupts it or the view is
+     * detached; a later start creates a new one.
      */
     public void startAnimation(){
         if (!playing){
@@ -136,7 +140,29 @@ public class AudioColumnView extends View {
 
     public void stopAnimation(){
         playing = false;
+        if (animThread != null){
+            animThread.interrupt();
+            animThread = null;
+        }
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playing && animThread == null){
+            animThread = new Thread(new BarAnimator());
+            animThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animThread != null){
+            animThread.interrupt();
+            animThread = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public class BarAnimator implements Runnable{
@@ -148,10 +174,12 @@ public class AudioColumnView extends View {
             float i = 0;
             while (i < Integer.MAX_VALUE) {
                 try {
-                    for (int j = 0; j < columns.size(); j++) {
-                        float sin = (float) Math.abs(Math.sin(i + j));
-                        if (columns.get(j) !=  null){
-                            columns.get(j).setHeight(sin*(bottomY - getPaddingTop()));
+                    synchronized (columns) {
+                        for (int j = 0; j < columns.size(); j++) {
+                            float sin = (float) Math.abs(Math.sin(i + j));
+                            if (columns.get(j) !=  null){
+                                columns.get(j).setHeight(sin*(bottomY - getPaddingTop()));
+                            }
                         }
                     }
                     Thread.sleep(animDelay);
@@ -160,9 +188,8 @@ public class AudioColumnView extends View {
                         continue;
                     refreshHandler.sendEmptyMessage(0);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
-                    // An interrupt neither ends the loop nor advances the phase.
-                    continue;
+                    // An interrupt ends the animator thread.
+                    return;
                 }
                 // At the default 40 ms delay, 0.1 rad per frame is about 2.5 rad/s.
                 i += 1*0.1;
