@@ -324,7 +324,9 @@ public class BaseDialog extends AppCompatDialog {
             if (contentView == null) {
                 throw new IllegalArgumentException("Dialog layout cannot be empty");
             }
-            ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
+            // On a re-show the view still sits in the previous dialog, whose layout params are not
+            // the view's own, so they are not read.
+            ViewGroup.LayoutParams layoutParams = contentView.getParent() == null ? contentView.getLayoutParams() : null;
             if (layoutParams != null) {
                 // WRAP_CONTENT doubles as "not set". An explicit WRAP_CONTENT is therefore still
                 // replaced by the view's own params, and the result is written back into the
@@ -342,6 +344,9 @@ public class BaseDialog extends AppCompatDialog {
                 dialog = new BaseDialog(context);
             } else {
                 dialog = new BaseDialog(context, themeResId);
+            }
+            if (contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
             }
             dialog.setContentView(contentView);
             dialog.setCancelable(cancelable);
