@@ -143,6 +143,7 @@ public final class BindPhoneDialog {
             } else if(v == getCodeView) {
                 // The phone is trimmed and may be empty. The countdown starts whatever it holds.
                 listener.onGetCode(phoneInput.getText().toString().trim());
+                getCodeView.setEnabled(false);
                 smsCountDown.start();
             }
         }
