@@ -31,6 +31,7 @@ public class ClearEditText extends EditText implements View.OnTouchListener, Vie
 
     public ClearEditText(Context context) {
        super(context,null);
+        init(context);
     }
 
     public ClearEditText(Context context, AttributeSet attrs) {
