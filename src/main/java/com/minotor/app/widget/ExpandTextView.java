@@ -105,7 +105,7 @@ public class ExpandTextView extends AppCompatTextView {
         this.viewWidth = getMeasuredWidth();
         // Truncation needs the real width, so the first measure after construction or setContent
         // redoes the layout once.
-        if (pendingLayout) {
+        if (pendingLayout && viewWidth > 0) {
             refresh();
             this.pendingLayout = false;
         }
@@ -282,6 +282,11 @@ public class ExpandTextView extends AppCompatTextView {
         this.collapsed = shouldCollapsed;
         // Forces the next measure to recompute truncation with the current width.
         this.pendingLayout = true;
-        refresh();
+        if (viewWidth > 0) {
+            refresh();
+        } else {
+            // Not measured yet: show the plain text until onMeasure provides a width.
+            setText(text);
+        }
     }
 }
