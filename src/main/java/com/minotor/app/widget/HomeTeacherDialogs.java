@@ -62,7 +62,7 @@ public class HomeTeacherDialogs {
             settings.setLoadWithOverviewMode(true);
             settings.setUseWideViewPort(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 settings.setLoadsImagesAutomatically(true);
@@ -160,8 +160,11 @@ public class HomeTeacherDialogs {
         public void onClick(View v) {
             if (autoDismiss)
                 dismiss();
-            if (this.listener == null)
+            if (this.listener == null) {
+                if (v == dismissView)
+                    dismiss();
                 return;
+            }
             if (v==dismissView){
                 listener.onDismiss(getDialog());
                 dismiss();
