@@ -131,18 +131,27 @@ public final class ModifyPhoneDialog {
             if (listener == null) { return; }
 
             if (v == confirmView) {
+                stopCountDown();
                 dismiss();
                 // Both inputs are trimmed before being passed on. The dialog is dismissed first.
                 listener.onConfirm(phoneInput.getText().toString().trim(),codeInput.getText().toString().trim());
             } else if (v == cancelView){
+                stopCountDown();
                 dismiss();
                 listener.onCancel(getDialog());
             } else if(v == getCodeView) {
                 // The phone is trimmed and sent as is, even when empty. The countdown starts right
                 // after.
                 listener.onGetCode(phoneInput.getText().toString().trim());
+                getCodeView.setEnabled(false);
                 smsCountDown.start();
             }
+        }
+
+        private void stopCountDown() {
+            smsCountDown.cancel();
+            getCodeView.setText("获取验证码");
+            getCodeView.setEnabled(true);
         }
     }
 }
