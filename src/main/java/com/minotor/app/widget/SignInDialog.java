@@ -70,7 +70,7 @@ public class SignInDialog {
             if (cancelable) {
                 dismiss();
             }
-            if(listener == null) {
+            if(listener == null && v != closeView) {
                 return;
             }
             if (v == okView) {
