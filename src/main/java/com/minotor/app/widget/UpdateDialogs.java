@@ -22,7 +22,7 @@ public class UpdateDialogs {
      * Update prompt built with setCancelable(false), so back and outside taps do not close it.
      * Only the close button, through the listener, dismisses it.
      */
-    public static final class UpdateDialog extends BaseDialogFragment.DialogFragmentBuilder<DiscountDialog.DiscountBuilder> implements View.OnClickListener {
+    public static final class UpdateDialog extends BaseDialogFragment.DialogFragmentBuilder<UpdateDialog> implements View.OnClickListener {
         private UpdateListener listener;
         private boolean autoDismiss = true;
         private NumberProgressBar progressBar;
