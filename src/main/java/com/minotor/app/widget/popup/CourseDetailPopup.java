@@ -271,6 +271,8 @@ public class CourseDetailPopup {
                 .enableBackgroundDark(true).setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
+                        webView.stopLoading();
+                        webView.destroy();
                     }
                 })
                 .create().showAtLocation(view, Gravity.BOTTOM, 0, 0);
