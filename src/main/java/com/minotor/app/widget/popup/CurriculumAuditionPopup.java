@@ -127,10 +127,11 @@ public class CurriculumAuditionPopup extends PopupWindow {
             auditionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (listener != null) {
+                    Object item = ((List<?>) items).get(position);
+                    if (listener != null && item instanceof WorksLabelBean.DataBean) {
                         // The name is read from items, the same list object given to the adapter
                         // in initViews and showNoMoreCourses.
-                        String itemName = items.get(position).getName();
+                        String itemName = ((WorksLabelBean.DataBean) item).getName();
                         listener.onItemSelect(position, itemName, view);
                     }
                 }
