@@ -96,7 +96,7 @@ public class ScoringPopupWindow extends PopupWindow {
     public void showAt(View anchor, int dx, int dy) {
         // The y offset lifts the popup by its own height plus dy, so it sits above the anchor's
         // bottom edge instead of below it. For example, a height of 72px and dy of 10 give -82.
-        showAsDropDown(anchor, 0, -dy-getHeight());
+        showAsDropDown(anchor, dx, -dy-getHeight());
     }
 
     public void setOnScoreSelectListener(OnScoreSelectListener listener) {
