@@ -57,6 +57,7 @@ public class VoiceRecordPopupWindow extends PopupWindow {
 
         if (recorder != null) {
             recorder.stop();
+            recorder.setListener(null);
         }
     }
 
@@ -145,8 +146,7 @@ public class VoiceRecordPopupWindow extends PopupWindow {
             @Override
             public void onClick(View view) {
                 // Restoring the record row before dismissing makes the next show open in recording
-                // mode. The submit button does not do this, and setOnDismissListener resets the
-                // rows instead.
+                // mode. The submit button does the same.
                 recordedPath = "";
                 recordLayout.setVisibility(View.VISIBLE);
                 playLayout.setVisibility(View.GONE);
@@ -157,6 +157,8 @@ public class VoiceRecordPopupWindow extends PopupWindow {
             @Override
             public void onClick(View view) {
                 ToastUtils.show("提交了");
+                recordLayout.setVisibility(View.VISIBLE);
+                playLayout.setVisibility(View.GONE);
                 dismiss();
             }
         });
