@@ -55,7 +55,9 @@ public class WorksLabelPopupWindow extends PopupWindow {
     @Override
     public void dismiss() {
         super.dismiss();
-        dismissListener.onSuccess();
+        if (dismissListener != null) {
+            dismissListener.onSuccess();
+        }
     }
 
     private void initView(List<WorksLabelBean.DataBean> list, int item) {
