@@ -94,17 +94,24 @@ public class VoiceRecorder {
         if (mediaRecorder != null) {
             handler.removeCallbacks(volumePoll);
             long duration = SystemClock.elapsedRealtime() - startTime;
+            boolean stopped = true;
             try {
                 mediaRecorder.stop();
             } catch (RuntimeException ignored) {
                 // stopped before any sound was written
+                stopped = false;
             }
             mediaRecorder.release();
             mediaRecorder = null;
             String path = recordFile.getAbsolutePath();
+            if (!stopped) {
+                recordFile.delete();
+            }
             if (listener != null) {
                 listener.onStopRecording(path);
-                listener.onRecordFinished(duration, recordFile.getName(), path);
+                if (stopped) {
+                    listener.onRecordFinished(duration, recordFile.getName(), path);
+                }
             }
         }
         if (mediaPlayer != null) {
