@@ -48,7 +48,7 @@ public class MyLessonRankingData implements Serializable {
     /**
      * Static nested class, so it needs no enclosing MyLessonRankingData instance to be created.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * id is boxed and may be null, while invite_count and rowno are primitives that read 0
