@@ -26,15 +26,14 @@ public abstract class BaseMvpFragment<V extends BaseView, T extends BasePresente
             Class<T> entityClass = (Class<T>) pt.getActualTypeArguments()[index];
             return entityClass.newInstance();
         } catch (java.lang.InstantiationException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (java.lang.ClassCastException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     /**
