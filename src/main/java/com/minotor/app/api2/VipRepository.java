@@ -79,6 +79,7 @@ public class VipRepository implements CourseListContract.Model {
                     callback.onSuccess(classData.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -111,11 +112,12 @@ public class VipRepository implements CourseListContract.Model {
                     BaseArrayBean<GetDianBean> classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
                             new com.google.gson.reflect.TypeToken<BaseArrayBean<GetDianBean>>() {
                             }.getType());
-                    // The list is handed on as parsed. A parse failure is printed and leaves the
-                    // caller without a callback.
+                    // The list is handed on as parsed. A parse failure is printed and reported
+                    // through onError.
                     callback.onSuccess(classData.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -146,6 +148,7 @@ public class VipRepository implements CourseListContract.Model {
                     callback.onSuccess(classData.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
