@@ -39,6 +39,7 @@ public class ActivityRemote implements ImageUploadContract.Model {
                             callback.onSuccess(msgBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
