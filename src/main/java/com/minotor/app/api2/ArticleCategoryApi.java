@@ -47,9 +47,9 @@ public class ArticleCategoryApi implements ArticleListContract.Model {
                             }.getType());
                             callback.onSuccess(userBean.getData());
                         } catch (Exception e) {
-                            // A body that fails to parse is only logged, and the callback is not
-                            // called.
+                            // A body that fails to parse is logged and reported through onError.
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
