@@ -26,8 +26,8 @@ public class ArticleListApi implements ArticleContract.Model {
 
                     @Override
                     public void handleData(String data) {
-                        // Any exception is only printed, so ArticleListCallback then gets no call.
-                        // With no override of a, onError carries only messages from showMessage.
+                        // Any exception is printed and reported through onError. With no override
+                        // of a, onError carries no transport failures.
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             BaseObjectBean<ArticleBean> bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<ArticleBean>>() {
@@ -35,6 +35,7 @@ public class ArticleListApi implements ArticleContract.Model {
                             callback.onArticles(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
