@@ -43,6 +43,7 @@ public class AvatarDataSource implements LearningPlanContract.Model {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
