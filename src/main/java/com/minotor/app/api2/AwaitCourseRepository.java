@@ -33,6 +33,7 @@ public class AwaitCourseRepository implements AwaitContract2.Callback {
                             callback.onSuccess(beanObj.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure("数据异常,请稍后再试");
                         }
                     }
 
