@@ -26,8 +26,8 @@ public class AwaitRepository implements AwaitContract.Model {
 
             @Override
             public void handleData(String s) {
-                // A body that is not a JSON object throws here. Any parse error is only printed,
-                // so neither callback method runs.
+                // A body that is not a JSON object throws here. Any parse error is printed and
+                // reported through onError.
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     BaseArrayBean<AwaitBean> classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
@@ -36,6 +36,7 @@ public class AwaitRepository implements AwaitContract.Model {
                     callback.onSuccess(classData.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
