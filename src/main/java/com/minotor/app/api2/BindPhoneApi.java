@@ -49,8 +49,9 @@ public class BindPhoneApi implements PhoneBindContract.Model {
                                 BindPhoneApi.this.callback.onError(bean.getMsg());
                             }
                         } catch (Exception e) {
-                            // A parse failure is only printed, and no callback method runs.
+                            // A parse failure is printed and reported through onError.
                             e.printStackTrace();
+                            BindPhoneApi.this.callback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
