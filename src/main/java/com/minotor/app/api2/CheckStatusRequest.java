@@ -37,6 +37,7 @@ public class CheckStatusRequest implements ZKContract.Model {
                             callback.onSuccess(zkListBeans.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
@@ -70,6 +71,7 @@ public class CheckStatusRequest implements ZKContract.Model {
                             callback.onSuccess(zkDetailsBeans.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
