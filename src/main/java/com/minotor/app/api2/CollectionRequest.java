@@ -40,6 +40,7 @@ public class CollectionRequest implements VipContract2.Model {
                             callback.onListLoaded(listVipBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
@@ -74,6 +75,7 @@ public class CollectionRequest implements VipContract2.Model {
                             delCallback.onSuccess(resultBean.getMsg());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            delCallback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
