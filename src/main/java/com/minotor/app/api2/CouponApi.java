@@ -32,11 +32,12 @@ public class CouponApi implements CouponContract2.Callback {
                                     new com.google.gson.reflect.TypeToken<BaseObjectBean<CouponBeanPage>>() {
                                     }.getType());
                             // The body's code is not checked, so whatever data the body holds goes
-                            // to showCoupons. A body that fails to parse is only printed, and the
-                            // callback hears nothing.
+                            // to showCoupons. A body that fails to parse is printed and reported
+                            // through showError.
                             callback.showCoupons(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.showError("获取失败,请稍后再试");
                         }
                     }
 
