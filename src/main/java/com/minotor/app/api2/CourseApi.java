@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 /**
  * Model for the course tab screen. Each request reports back only through the callback it is
- * given. A body that is not a JSON object, or that does not fit the bean, ends in the catch; the
- * list requests then report an error to their callback, while the collection request only prints it.
+ * given. A body that is not a JSON object, or that does not fit the bean, ends in the catch, which
+ * reports an error to the callback.
  */
 public class CourseApi implements CourseTabContract.Model {
 
@@ -181,6 +181,7 @@ public class CourseApi implements CourseTabContract.Model {
                             callback.onSuccess(bean.getMsg());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("收藏失败,请稍后再试...");
                         }
                     }
 
