@@ -106,6 +106,7 @@ public class CourseDataSource implements TrialContract.Model {
                             callback.onSuccess(data.getMsg());
                         }catch (Exception e){
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
