@@ -44,6 +44,7 @@ public class CourseRequest implements VipCourseContract.Callback {
                             callback.onSuccess(allVipCourseListBeans.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -78,6 +79,7 @@ public class CourseRequest implements VipCourseContract.Callback {
                             callback.onSuccess(vipCourseListBeans.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -122,6 +124,7 @@ public class CourseRequest implements VipCourseContract.Callback {
                             callback.onSuccess(vipDianListBeans.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
@@ -156,6 +159,7 @@ public class CourseRequest implements VipCourseContract.Callback {
                             callback.onSuccess(vipDayListBeans.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
