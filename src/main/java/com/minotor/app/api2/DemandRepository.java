@@ -30,7 +30,7 @@ public class DemandRepository implements DemandContract2.Model {
                             JSONObject jsonObject = new JSONObject(response.a());
                             DemandBean carreerBean = new com.google.gson.Gson().fromJson(jsonObject.toString(),DemandBean.class);
                             // Success requires code 200, and other codes forward the server msg. A
-                            // parse failure is printed and reaches no callback.
+                            // parse failure is printed and reported through onError.
                             if(200==carreerBean.getCode()){
                                 DemandRepository.this.callback.onDemandLoaded(carreerBean);
                             }else{
@@ -38,6 +38,7 @@ public class DemandRepository implements DemandContract2.Model {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            DemandRepository.this.callback.onError("获取失败,请稍后再试");
                         }
                     }
                 });
