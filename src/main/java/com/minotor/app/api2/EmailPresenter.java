@@ -41,9 +41,10 @@ public class EmailPresenter implements AccountContract.Model {
                             // has to judge the text itself.
                             callback.onSuccess(tokenBeanBaseObjectBean.getMsg());
                         } catch (Exception e) {
-                            // A body that is not a JSON object ends here and is only logged, with
-                            // no callback made.
+                            // A body that is not a JSON object ends here; it is logged and reported
+                            // through onError.
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -82,6 +83,7 @@ public class EmailPresenter implements AccountContract.Model {
                             callback.onSuccess(tokenBeanBaseObjectBean.getMsg());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
