@@ -42,6 +42,7 @@ public class ExchangeLogModel implements ExchangeRecordsContract.Model {
                             callback.onExchangeLogLoaded(subBean.getData());
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
 
