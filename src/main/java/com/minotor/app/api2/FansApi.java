@@ -35,6 +35,7 @@ public class FansApi implements FansContract.Model {
                             callback.onSuccess(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.fail("数据异常,请稍后再试");
                         }
                     }
 
