@@ -84,6 +84,7 @@ public class FeedbackRepository implements UploadContract.Model{
                     listener.onSuccess(courseListBean.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onError("提交异常,请稍后再试.");
                 }
             }
 
