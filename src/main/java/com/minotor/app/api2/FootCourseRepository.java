@@ -99,6 +99,7 @@ public class FootCourseRepository extends EmptyHolder implements MainContract.Ca
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onError("获取失败,请稍后再试");
                 }
             }
         });
