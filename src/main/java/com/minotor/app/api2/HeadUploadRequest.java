@@ -42,6 +42,7 @@ public class HeadUploadRequest implements SuccessContract.Model {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                callback.onError("数据异常,请稍后再试");
                             }
                         }
                     });
