@@ -173,6 +173,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bannerCallback.onFailure("获取失败,请稍后再试...");
                 }
             }
 
@@ -215,6 +216,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
         });
@@ -259,6 +261,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    trialCallback.onFailure("获取失败,请稍后再试...");
                 }
             }
         });
@@ -295,6 +298,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
 
@@ -332,6 +336,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
                     openCallback.onSuccess(homeOpenCurriculumBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    openCallback.onFailure("获取失败,请稍后再试...");
                 }
             }
 
@@ -369,6 +374,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
                     callback.onSuccess(baseArrayBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
 
@@ -405,6 +411,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
                     vipCurriculumCallback.onSuccess(vipCurriculumBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    vipCurriculumCallback.onFailure("获取失败,请稍后再试...");
                 }
             }
 
@@ -446,6 +453,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
         });
@@ -481,6 +489,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
         });
@@ -517,6 +526,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    teacherCallback.onFailure("获取失败,请稍后再试...");
                 }
             }
         });
@@ -623,6 +633,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    trialShowCallback.onFailure("获取失败,请稍后再试...");
                 }
             }
         });
