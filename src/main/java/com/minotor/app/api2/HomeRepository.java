@@ -67,9 +67,9 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                     } else
                         callback.onFailure(bannerBean.getMsg());
                 } catch (Exception e) {
-                    // A body that fails to parse is only printed. The callback gets no call in
-                    // this case, so the caller can be left waiting.
+                    // A body that fails to parse is printed and reported through onFailure.
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
 
@@ -120,7 +120,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Unlike loadBanner, a parse failure here is also reported to the caller.
+                    // As in loadBanner, a parse failure here is also reported to the caller.
                     callback.onFailure("获取失败,请稍后再试...");
                 }
             }
@@ -150,6 +150,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                         callback.onFailure(messageBeanBaseArrayBean.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
 
@@ -185,6 +186,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                     callback.onSuccess(openCurriculumBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
 
@@ -219,6 +221,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                     callback.onSuccess(userInfoBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
 
@@ -252,6 +255,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                     callback.onSuccess(vipCurriculumBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
 
@@ -294,8 +298,9 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                     } else
                         callback.onFailure(homeLectureCurriculumBean.getMsg());
                 } catch (Exception e) {
-                    // A parse failure sends no callback.
+                    // A parse failure is reported through onFailure.
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
         });
@@ -326,8 +331,9 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                     } else
                         callback.onFailure(homeLectureCurriculumBean.getMsg());
                 } catch (Exception e) {
-                    // A parse failure sends no callback.
+                    // A parse failure is reported through onFailure.
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
         });
@@ -363,6 +369,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                         callback.onFailure(homeTeacher.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
         });
@@ -419,6 +426,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                         callback.onFailure(mTrialShowBean.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure("获取失败,请稍后再试...");
                 }
             }
         });
