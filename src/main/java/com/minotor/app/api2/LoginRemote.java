@@ -47,6 +47,7 @@ public class LoginRemote implements ShareContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -80,6 +81,7 @@ public class LoginRemote implements ShareContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
         });
