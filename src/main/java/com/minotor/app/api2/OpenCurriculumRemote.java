@@ -44,6 +44,7 @@ public class OpenCurriculumRemote implements OpenCurriculumContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
         });
