@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Implements PayContract.Callback with one request per method. Each response handler below calls
- * the success method only when code is 200, and a body that fails to parse is only logged, with no
- * callback made, except in the pay handler, which reports it through onPayError.
+ * the success method only when code is 200, and a body that fails to parse is logged and reported
+ * through the error method.
  */
 public class OrderPresenter implements PayContract.Callback {
     /**
@@ -106,6 +106,7 @@ public class OrderPresenter implements PayContract.Callback {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            couponCallback.onCouponError("获取失败,请稍后再试");
                         }
                     }
 
@@ -169,6 +170,7 @@ public class OrderPresenter implements PayContract.Callback {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("获取失败,请稍后再试");
                         }
                     }
 
@@ -207,6 +209,7 @@ public class OrderPresenter implements PayContract.Callback {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("获取失败,请稍后再试");
                         }
                     }
 
@@ -247,6 +250,7 @@ public class OrderPresenter implements PayContract.Callback {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("获取失败,请稍后再试");
                         }
                     }
 
