@@ -46,6 +46,7 @@ public class OrderRemote implements OrderContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    orderCallback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -80,6 +81,7 @@ public class OrderRemote implements OrderContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    orderCallback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -114,6 +116,7 @@ public class OrderRemote implements OrderContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    orderCallback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -153,6 +156,7 @@ public class OrderRemote implements OrderContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    deleteCallback.onError("数据异常,请稍后再试");
                 }
             }
 
