@@ -38,8 +38,9 @@ public class PayRepairRepository implements OrderContract3.Callback {
                     } else
                         PayRepairRepository.this.callback.onFailure(mPayBean.getMsg());
                 } catch (Exception e) {
-                    // A parse failure sends no callback.
+                    // A parse failure is reported through onFailure.
                     e.printStackTrace();
+                    PayRepairRepository.this.callback.onFailure("支付失败,请稍后再试");
                 }
             }
 
