@@ -17,8 +17,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * In requestTrial and requestFreeDays a parse exception is only printed and leaves the callback
- * uncalled; requestMyCourses reports it through onFailure.
+ * In requestTrial, requestFreeDays and requestMyCourses a parse exception is printed and reported
+ * through onFailure.
  */
 public class PlayUrlRepository implements MyCourseContract.Model {
     @Override
@@ -81,6 +81,7 @@ public class PlayUrlRepository implements MyCourseContract.Model {
                             callback.onSuccess(courserListBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure("数据异常,请稍后再试");
                         }
                     }
 
@@ -123,6 +124,7 @@ public class PlayUrlRepository implements MyCourseContract.Model {
                             callback.onSuccess(mjJfBeane.getMsg());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure("数据异常,请稍后再试");
                         }
                     }
 
