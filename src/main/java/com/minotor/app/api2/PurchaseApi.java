@@ -43,6 +43,7 @@ public class PurchaseApi implements PurchasedListContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listCallback.fail("数据异常,请稍后再试");
                         }
                     }
                 });
@@ -76,6 +77,7 @@ public class PurchaseApi implements PurchasedListContract.Model {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            resultCallback.fail("数据异常,请稍后再试");
                         }
                     }
                 });
