@@ -48,6 +48,7 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    packageCallback.onError("数据异常,请稍后再试");
                 }
 
             }
@@ -83,6 +84,7 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    payCallback.onPayError("获取失败,请稍后再试");
                 }
 
             }
@@ -117,6 +119,7 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    couponCallback.onError("获取失败,请稍后再试");
                 }
 
             }
@@ -149,6 +152,7 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("获取失败,请稍后再试");
                 }
 
             }
