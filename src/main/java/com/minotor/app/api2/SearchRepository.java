@@ -82,6 +82,7 @@ public class SearchRepository implements SearchContract.Model {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
         });
