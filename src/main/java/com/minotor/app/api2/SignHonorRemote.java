@@ -39,6 +39,7 @@ public class SignHonorRemote implements HonorSignContract.Model {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -76,6 +77,7 @@ public class SignHonorRemote implements HonorSignContract.Model {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
         });
@@ -116,6 +118,7 @@ public class SignHonorRemote implements HonorSignContract.Model {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -150,6 +153,7 @@ public class SignHonorRemote implements HonorSignContract.Model {
                     callback.onSuccess(signBean.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
