@@ -65,8 +65,8 @@ public class TaskApi implements RecommendedWorksContract.Callback {
 
                     @Override
                     public void handleData(String data) {
-                        // Parses the same way as loadFreeTasks. A failure is only printed, and
-                        // TaskInfoCallback gets no call.
+                        // Parses the same way as loadFreeTasks. A failure is printed and reported
+                        // through onError.
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             BaseObjectBean<RecommendedWorksBean> bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<RecommendedWorksBean>>() {
@@ -74,6 +74,7 @@ public class TaskApi implements RecommendedWorksContract.Callback {
                             callback.onTaskInfo(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("请求失败,请稍后再试");
                         }
                     }
 
