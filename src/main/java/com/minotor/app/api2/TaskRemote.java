@@ -40,6 +40,7 @@ public class TaskRemote implements TaskDetailContract.Model {
                     callback.onSuccess(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -74,6 +75,7 @@ public class TaskRemote implements TaskDetailContract.Model {
                     callback.onSuccess(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
