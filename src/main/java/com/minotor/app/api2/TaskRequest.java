@@ -39,6 +39,7 @@ public class TaskRequest implements RecommendedTaskContract3.Model {
                             callback.onTaskLoaded(resultBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
@@ -77,6 +78,7 @@ public class TaskRequest implements RecommendedTaskContract3.Model {
                             dynamicCallback.onDynamicLoaded(resultBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dynamicCallback.onError("数据异常,请稍后再试");
                         }
                     }
 
