@@ -21,8 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Loads the parts of a teacher's home page, one request per part, each sending the teacher id as
- * "id". Each result goes to the given callback, but a body that fails to parse reaches neither of
- * its methods.
+ * "id". Each result goes to the given callback, and a body that fails to parse is reported through
+ * onError.
  */
 public class TeacherHomeApi implements TeacherContract.Callback {
     @Override
@@ -53,8 +53,9 @@ public class TeacherHomeApi implements TeacherContract.Callback {
                     // null.
                     callback.onTeacherHomeSuccess(userBean.getData());
                 } catch (Exception e) {
-                    // A parse failure is only logged. The callback hears nothing.
+                    // A parse failure is logged and reported through onError.
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -88,6 +89,7 @@ public class TeacherHomeApi implements TeacherContract.Callback {
                     callback.onSuccess(userBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -119,6 +121,7 @@ public class TeacherHomeApi implements TeacherContract.Callback {
                     callback.onSuccess(userBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -150,6 +153,7 @@ public class TeacherHomeApi implements TeacherContract.Callback {
                     callback.onTeacherCourseSuccess(userBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -181,6 +185,7 @@ public class TeacherHomeApi implements TeacherContract.Callback {
                     callback.onTeacherTrialSuccess(userBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
@@ -212,6 +217,7 @@ public class TeacherHomeApi implements TeacherContract.Callback {
                     callback.onSuccess(userBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
