@@ -55,6 +55,7 @@ public class TrialCourseRepository implements CourseListContract2.Model{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    TrialCourseRepository.this.listener.onError("获取失败,请稍后再试");
                 }
             }
         });
