@@ -41,6 +41,7 @@ public class WorkRequest implements WorksContract.Model {
                             askCallback.onRequirementsLoaded(resultBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            askCallback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
@@ -77,6 +78,7 @@ public class WorkRequest implements WorksContract.Model {
                             callback.onWorksLoaded(resultBean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onError("数据异常,请稍后再试");
                         }
                     }
                 });
