@@ -34,6 +34,7 @@ public class WorkTaskRemote implements RequirementsContract.Model {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listener.onError("数据异常,请稍后再试");
                         }
                     }
 
@@ -71,6 +72,7 @@ public class WorkTaskRemote implements RequirementsContract.Model {
                     callback.onSuccess(pageBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("数据异常,请稍后再试");
                 }
             }
 
