@@ -41,11 +41,11 @@ import java.util.List;
 public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.View2, CourseListPresenter3> implements CourseTabContract.View2 {
 
     /**
-     * categoryId is kept in a field on the instance, not in the arguments Bundle, which stays
-     * empty.
+     * categoryId is kept in a field on the instance and in the arguments Bundle.
      */
     public static Fragment newInstance7(String categoryId) {
         Bundle args = new Bundle();
+        args.putString("category_id", categoryId);
         Fragment fragment = new CurriculumDataFragment();
         fragment.setArguments(args);
         ((CurriculumDataFragment) fragment).setCategoryId(categoryId);
@@ -84,6 +84,9 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            categoryId = getArguments().getString("category_id", categoryId);
+        }
 
         // Tabs and the first page are requested together. The first page uses the default type
         // "0".

@@ -58,11 +58,13 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
     FrameAnimationManager.FrameAnimation loadingAnimator;
 
     /**
-     * Type and target id are set on fields, not in the arguments bundle, before any view or data
-     * callback runs.
+     * Type and target id are set on fields, and kept in the arguments bundle, before any view or
+     * data callback runs.
      */
     public static Fragment newInstance(int type, String targetUserId) {
         Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("target_user_id", targetUserId);
         Fragment fragment = new FansDetailsFragment();
         fragment.setArguments(args);
         ((FansDetailsFragment) fragment).initArguments(type, targetUserId);
@@ -170,6 +172,10 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
         View searchView = LayoutInflater.from(context).inflate(R.layout.layout_search_ll, null);
         searchEditText =  searchView.findViewById(R.id.fragment_home_top_rl_search);
         adapter.h(searchView);
+        if (getArguments() != null) {
+            listType = getArguments().getInt("type", listType);
+            targetUserId = getArguments().getString("target_user_id", targetUserId);
+        }
         // setPosition relies on listType, which newInstance13 has already set before views are
         // bound.
         adapter.setPosition(listType);

@@ -184,11 +184,13 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
     }
 
     /**
-     * The ids are kept only in fields set after construction, not in the arguments bundle. A
-     * fragment recreated by the system therefore falls back to the defaults "0" and "1".
+     * The ids are kept in fields set after construction and in the arguments bundle, which a
+     * fragment recreated by the system reads back in initData.
      */
     public static Fragment newInstance(String categoryId, String courseId) {
         Bundle bundle = new Bundle();
+        bundle.putString("category_id", categoryId);
+        bundle.putString("course_id", courseId);
         HomePaintingExperienceFragment fragment = new HomePaintingExperienceFragment();
         fragment.setArguments(bundle);
         fragment.setCategoryId(categoryId);
@@ -330,6 +332,10 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            categoryId = getArguments().getString("category_id", categoryId);
+            courseId = getArguments().getString("course_id", courseId);
+        }
         // Every section starts hidden. Each show callback reveals its own section only when its
         // data is non-empty, so failed or empty sections stay out of view.
         openClassLayout.setVisibility(View.GONE);
