@@ -543,6 +543,13 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
         PolyvCloudClassHomeActivity.launch(TeacherDetailsActivity.this, linkMicId, appId, isAlone, unique, courseDetailId, classMatId, videoId, isSign, userId, is_trial);
     }
 
+    @Override
+    public void onDestroy() {
+        if (liveStatusSubscription != null)
+            liveStatusSubscription.dispose();
+        super.onDestroy();
+    }
+
     /**
      * The error is always logged first. If reading the response body throws IOException, only the
      * stack trace is printed and no toast is shown.

@@ -373,4 +373,11 @@ public class CurriculumAuditionFragment extends BaseMvpFragment<CourseListContra
         );
     }
 
+    @Override
+    public void onDestroyView() {
+        if (subscription != null)
+            subscription.dispose();
+        super.onDestroyView();
+    }
+
 }

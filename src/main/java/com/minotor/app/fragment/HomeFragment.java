@@ -1282,6 +1282,14 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
         PolyvCloudClassHomeActivity.launch(getActivity(), channelId, appId, alone, volume, courseId, classMatId, userId,isSign,userName,isRequestAuth);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (liveStatusDisposable != null) {
+            liveStatusDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
     private void setupCourseList(View contentView, CustomPopupWindow popupWindow) {
         RecyclerView rv = (RecyclerView) contentView.findViewById(R.id.activity_course_rl);
         //设置布局管理器

@@ -869,6 +869,14 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
         PolyvCloudClassHomeActivity.launch(getActivity(), channelId, appId, ackQRCode, nickName, coursedetail_id, classmat_id, id, is_sign, userId, isTrial);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (liveStatusSubscription != null) {
+            liveStatusSubscription.dispose();
+        }
+        super.onDestroyView();
+    }
+
     private void requestLiveStatus(final String channelId, final String nickName, final String coursedetail_id, final String classmat_id, final String id, final boolean is_sign, final String userId, final boolean isTrial) {
         liveStatusSubscription = PolyvResponseExcutor.excuteUndefinData(PolyvApiManager.getPolyvLiveStatusApi().geLiveStatusJson(channelId), new PolyvrResponseCallback<PolyvLiveStatusVO>() {
             @Override

@@ -464,6 +464,14 @@ public class MyInformationFragment extends BaseMvpFragment<InformationContract.V
     }
 
     @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showInformationError(String msg) {
         hideLoading();
         if ("token不正确".equals(msg)) {
