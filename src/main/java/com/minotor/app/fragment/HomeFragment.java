@@ -192,6 +192,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
     ImageView loadingIcon;
     //网络状态布局
     LinearLayout networkLayout;
+    private ConnectivityManager.NetworkCallback networkCallback;
     //客服图标
     ImageView kefuIcon;
     //标题布局
@@ -995,7 +996,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             //7.0及以上的网络状态监听
             ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
-                connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+                connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
@@ -1288,6 +1289,22 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             liveStatusDisposable.dispose();
         }
         super.onDestroyView();
+    }
+
+    /**
+     * The network watcher is registered once per instance in initViews, which a recreated view does
+     * not run again, so it is unregistered here rather than with the view.
+     */
+    @Override
+    public void onDestroy() {
+        if (networkCallback != null && getActivity() != null) {
+            ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (manager != null) {
+                manager.unregisterNetworkCallback(networkCallback);
+            }
+        }
+        networkCallback = null;
+        super.onDestroy();
     }
 
     private void setupCourseList(View contentView, CustomPopupWindow popupWindow) {
