@@ -255,8 +255,8 @@ public class AuditionPlayActivity extends BaseMvpActivity<AuditionOrderContract.
 
     private void showPayPopup() {
         View rootView = LayoutInflater.from(AuditionPlayActivity.this).inflate(R.layout.popupwindow_pay, null);
-        // rootView2 is freshly inflated and serves only as the parent passed to showAtLocation.
-        View rootView2 = LayoutInflater.from(AuditionPlayActivity.this).inflate(R.layout.activity_order_information, null);
+        // The window's decor view is the parent passed to showAtLocation, so it has a window token.
+        View rootView2 = getWindow().getDecorView();
         CustomPopupWindow.Builder builder = new CustomPopupWindow.Builder(AuditionPlayActivity.this);
         // Outside touches do not close the popup. It closes only through the click listener set in
         // bindPayOptions.

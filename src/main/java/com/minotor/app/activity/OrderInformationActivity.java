@@ -931,7 +931,7 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
     private void showPayPopup()
     {
         View popupView =  LayoutInflater.from(this).inflate(R.layout.popupwindow_pay, null);
-        View anchor =  LayoutInflater.from(this).inflate(R.layout.activity_order_information, null);
+        View anchor =  getWindow().getDecorView();
         int screenWidth = 1080;
         int screenHeight = 1060;
         CustomPopupWindow popupWindow = new CustomPopupWindow.Builder(this)

@@ -178,7 +178,7 @@ public class OrderReimbursementActivity extends BaseMvpActivity<OrderContract3.V
         int width;
         int height;
         View popupView = LayoutInflater.from(this).inflate(R.layout.popupwindow_pay, null);
-        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_order_reimbursement, null);
+        View rootView = getWindow().getDecorView();
         width = 1080;
         height = 1060;
         CustomPopupWindow popupWindow = new CustomPopupWindow.Builder(this)

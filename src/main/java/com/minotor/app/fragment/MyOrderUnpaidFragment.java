@@ -140,9 +140,8 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
 
     private void showPayPopup(String orderCode) {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_pay, null);
-        // This inflated layout is used only as the anchor argument of showAtLocation and is never
-        // added to the screen.
-        View parent = LayoutInflater.from(getActivity()).inflate(R.layout.activity_order_reimbursement, null);
+        // The window's decor view anchors the popup, so it has a window token.
+        View parent = getActivity().getWindow().getDecorView();
         final CustomPopupWindow pop = new CustomPopupWindow.Builder(getActivity())
                 .setView(contentView)
                 .size(1080, 1060)
