@@ -234,11 +234,13 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
     public void showQuery(String msg) {
         hideLoading();
         ToastUtils.show(msg);
-        // The list content is cleared on failure. The finishing call made afterwards depends on
-        // whether the first page or a later page was requested.
-        contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
-        if (pageIndex == 1) refreshLayout.c();
-        else {
+        // The list content is cleared when the first page fails; a failed later page keeps the
+        // rows already shown. The finishing call depends on whether the first page or a later page
+        // was requested.
+        if (pageIndex == 1) {
+            contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
+            refreshLayout.c();
+        } else {
             refreshLayout.f();
             refreshLayout.o(false);
         }

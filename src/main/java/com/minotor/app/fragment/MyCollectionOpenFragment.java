@@ -163,7 +163,8 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
     @Override
     public void showError(String msg) {
         hideLoading();
-        adapter.a((List) null);
+        if (pageIndex == 1)
+            adapter.a((List) null);
         if ("token不正确".equals(msg)) {
             AppHelper.handleSessionExpired(context);
         }

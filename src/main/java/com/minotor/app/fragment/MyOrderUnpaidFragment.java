@@ -249,7 +249,8 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
     @Override
     public void showOrderError(String msg) {
         initListeners();
-        adapter.a((List<MyOrderAllBean.MyOrderData>) null);
+        if (page == 1)
+            adapter.a((List<MyOrderAllBean.MyOrderData>) null);
         // Only this exact server message is treated as an expired session.
         if ("token不正确".equals(msg)) {
             AppHelper.handleSessionExpired(context);
