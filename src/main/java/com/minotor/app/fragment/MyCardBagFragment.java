@@ -163,17 +163,15 @@ public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, Co
     public void onCouponPageLoaded(CouponBeanPage model) {
         List<CouponBean> list = model.getList();
         hideLoading();
-        // On page 1, a null or empty list leaves the previous contents in place. On later pages
-        // the list is passed on even when empty.
+        // On page 1 the list replaces the previous contents even when it is null or empty. On later
+        // pages the list is passed on even when empty.
         if (pageIndex == 1) {
-            if (list != null && list.size() > 0) {
-                if (type == 1) {
-                    cardAdapter.b(list);
-                } else if (type == 2) {
-                    usedAdapter.b(list);
-                } else if (type == 3) {
-                    overdueAdapter.b(list);
-                }
+            if (type == 1) {
+                cardAdapter.b(list);
+            } else if (type == 2) {
+                usedAdapter.b(list);
+            } else if (type == 3) {
+                overdueAdapter.b(list);
             }
         } else {
             if (type == 1) {

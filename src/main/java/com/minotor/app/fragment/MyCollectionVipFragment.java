@@ -26,6 +26,7 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -72,11 +73,13 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
         List<HomeVipCurriculumBean.DataBean> list = listVipBean.getList();
         loadingMore = false;
         hideLoading();
-        // A null or empty list leaves the current rows untouched on either page, so a refresh that
-        // returns nothing keeps the old rows.
+        // A null or empty first page clears the rows; on later pages it leaves the current rows
+        // untouched.
         if (page == 1) {
             if (list != null && list.size() > 0) {
                 adapter.b(list);
+            } else {
+                adapter.b(new ArrayList<HomeVipCurriculumBean.DataBean>());
             }
         } else {
             if (list != null && list.size() > 0) {
