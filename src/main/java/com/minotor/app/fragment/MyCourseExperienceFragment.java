@@ -62,6 +62,10 @@ public class MyCourseExperienceFragment extends BaseMvpFragment<MyCourseContract
      * request.
      */
     boolean isRequesting = false;
+    /**
+     * The day whose claim request is in flight, null while none is.
+     */
+    private MyCouserListBean claimBean;
     private Disposable liveStatusDisposable;
 
     CouserTripAdapter adapter = new CouserTripAdapter(null);
@@ -133,6 +137,7 @@ public class MyCourseExperienceFragment extends BaseMvpFragment<MyCourseContract
                             // The flag is cleared before the request so a second tap cannot send
                             // it again.
                             bean.setIs_integral(false);
+                            claimBean = bean;
                             presenter.loadTrialCourse(bean.getId());
                         }
                     }
@@ -190,6 +195,11 @@ public class MyCourseExperienceFragment extends BaseMvpFragment<MyCourseContract
     public void onRequestError(String reason) {
         hideLoading();
         isRequesting = false;
+        // A failed claim restores the claim option so the claim can be retried.
+        if (claimBean != null) {
+            claimBean.setIs_integral(true);
+            claimBean = null;
+        }
         if ("token不正确".equals(reason))
             AppHelper.handleSessionExpired(context);
         else
@@ -243,6 +253,7 @@ public class MyCourseExperienceFragment extends BaseMvpFragment<MyCourseContract
     @Override
     public void showNotice(String mes) {
         hideLoading();
+        claimBean = null;
         ToastUtils.show(mes);
         // This resets the claim button to the same background used when is_integral is false.
         integralClaimView.setBackgroundResource(R.drawable.shape_round_c9_40);
