@@ -136,7 +136,7 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
         // the pull-to-refresh icon.
         refreshAnimator = ImageUtils.buildLoginOptions(loadingIcon);
 
-        // The loading overlay stays visible until showSchoolSizes hides it.
+        // The loading overlay stays visible until showSchoolSizes or showFailure hides it.
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
@@ -568,6 +568,8 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
         }
         refreshLayout.c();
         ImageUtils.releaseDisplay(refreshAnimatorSecond);
+        ImageUtils.releaseDisplay(refreshAnimator);
+        loadingLayout.setVisibility(View.GONE);
     }
 
     public void callCustomerService() {
