@@ -127,11 +127,11 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
         adapter.setCallback(new WorksRecommendAdapter.OnWorksActionListener() {
             @Override
             public void onItemClick(int position) {
-                // Tapping the item body stops any playing audio and clears that row's flag. It
-                // does nothing if the player is idle.
+                // Tapping the item body stops any playing or preparing audio and clears that row's
+                // flag. It does nothing if the player is idle.
                 MediaPlayer mediaPlayer2 = mediaPlayer;
-                if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
-                    mediaPlayer.stop();
+                if (mediaPlayer2 != null && (mediaPlayer2.isPlaying() || playingPosition != -1)) {
+                    mediaPlayer.reset();
                     if (playingPosition != -1) {
                         ((RecommendedTaskBean) adapter.getData().get(playingPosition)).setPlay(false);
                         adapter.notifyItemChanged(playingPosition, playingPosition);

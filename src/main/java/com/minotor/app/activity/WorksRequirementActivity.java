@@ -208,10 +208,10 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
 
             @Override
             public void onCommentItemClick(int position) {
-                // Stopping leaves the player needing reset(). onCommentChildClick always calls
-                // reset() before reusing it.
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
+                // reset() also ends a clip that is still preparing, so its onPrepared never starts
+                // it.
+                if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+                    mediaPlayer.reset();
                     if (playingPosition != -1) {
                         worksAdapter.getData().get(playingPosition).setPlay(false);
                         worksAdapter.notifyItemChanged(playingPosition, playingPosition);
