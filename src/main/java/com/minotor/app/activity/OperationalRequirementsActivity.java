@@ -179,6 +179,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    playingPosition = -1;
                 }
             }
 

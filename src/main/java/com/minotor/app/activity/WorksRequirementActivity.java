@@ -203,6 +203,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
                     // A bad URL or a player state error is only logged, and playback simply does
                     // not start.
                     e.printStackTrace();
+                    playingPosition = -1;
                 }
             }
 
