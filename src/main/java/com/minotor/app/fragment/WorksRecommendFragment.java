@@ -343,15 +343,15 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
     @Override
     public void onListLoadFailed(String message) {
         initListeners();
-        adapter.a((List) null);
         // This exact server message is treated as an expired session. Any other failure message is
         // not shown here.
         if ("token不正确".equals(message)) {
             AppHelper.handleSessionExpired(context);
         }
         // As in onPageLoaded, page decides which completion call the refresh layout receives. A
-        // failed later page also calls o(false).
+        // failed later page also calls o(false) and keeps the rows already loaded.
         if (page == 1) {
+            adapter.a((List) null);
             refreshLayout.c();
         } else {
             refreshLayout.f();
