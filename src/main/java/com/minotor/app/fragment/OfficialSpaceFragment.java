@@ -57,11 +57,12 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
     FrameAnimationManager.FrameAnimation refreshAnim;
     FrameAnimationManager.FrameAnimation loadingAnim;
     /**
-     * studioId is kept only in the field; the arguments bundle stays empty, so a fragment rebuilt
-     * from its arguments has no studioId.
+     * studioId is set on the field and also kept in the arguments bundle, so a fragment rebuilt
+     * from its arguments still has it.
      */
     public static Fragment newInstance(String studioId){
         Bundle bundle = new Bundle();
+        bundle.putString("studioId", studioId);
         Fragment fragment = new OfficialSpaceFragment();
         fragment.setArguments(bundle);
         ((OfficialSpaceFragment)fragment).setStudioId(studioId);
@@ -262,6 +263,9 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            studioId = getArguments().getString("studioId", studioId);
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         adapter.b(R.layout.fg_nodata, recyclerView);

@@ -73,11 +73,12 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
     String taskKeyword;
 
     /**
-     * The keyword is set on the field directly, not stored in the arguments Bundle, which stays
-     * empty.
+     * The keyword is set on the field directly and also kept in the arguments Bundle, so a
+     * rebuilt fragment still has it.
      */
     public static Fragment newInstance51(String taskKeyword) {
         Bundle args = new Bundle();
+        args.putString("taskKeyword", taskKeyword);
         StudioSpaceTaskFragment fragment = new StudioSpaceTaskFragment();
         fragment.setArguments(args);
         fragment.setTaskKeyword(taskKeyword);
@@ -408,6 +409,9 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            taskKeyword = getArguments().getString("taskKeyword", taskKeyword);
+        }
         // The layout manager and adapter are attached before the first request, so page 1 has a
         // list to fill.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));

@@ -79,10 +79,13 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
     }
 
     /**
-     * The id and type are stored in fields, not in the arguments Bundle, which stays empty.
+     * The id and type are stored in fields and also kept in the arguments Bundle, which onCreate
+     * reads back when the fragment is rebuilt.
      */
     public static Fragment newInstance(String id, String type) {
         Bundle bundle = new Bundle();
+        bundle.putString("sourceId", id);
+        bundle.putString("sourceType", type);
         WorksRecommendFragment fragment = new WorksRecommendFragment();
         fragment.setArguments(bundle);
         fragment.setQueryParams(id, type);
@@ -92,6 +95,16 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
     private void setQueryParams(String id, String type) {
         sourceId = id;
         this.sourceType = type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read here rather than in initData, as onResume already asks for a page.
+        if (getArguments() != null) {
+            setQueryParams(getArguments().getString("sourceId", sourceId),
+                    getArguments().getString("sourceType", sourceType));
+        }
     }
 
     /**
