@@ -204,9 +204,8 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                 }
                 playingPosition = position;
                 try {
-                    // If reset or setDataSource throws, the exception is only printed.
-                    // playingPosition still holds the new position, but that row is never marked
-                    // as playing.
+                    // If reset or setDataSource throws, the user is told and playingPosition
+                    // goes back to -1, as that row never plays.
                     mediaPlayer.reset();
                     RecommendedTaskBean bean = (RecommendedTaskBean) adapter.c().get(position);
                     String audioPath = StringUtils.toAbsoluteUrl(bean.getAudio());
@@ -243,6 +242,8 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    playingPosition = -1;
+                    ToastUtils.show("播放失败");
                 }
             }
 

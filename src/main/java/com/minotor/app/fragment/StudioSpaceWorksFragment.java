@@ -281,7 +281,7 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
                 try {
                     // reset() puts a player that has already played back into its idle state,
                     // where setDataSource is allowed again; without it a second clip on the same
-                    // player throws. A failure here is only printed; the user sees nothing.
+                    // player throws. A failure here is shown and leaves no row playing.
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(StringUtils.toAbsoluteUrl(adapter.getData().get(groupPosition).getAudio()));
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -312,6 +312,8 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    playingPosition = -1;
+                    ToastUtils.show("播放失败");
                 }
             }
 

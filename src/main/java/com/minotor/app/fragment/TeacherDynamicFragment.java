@@ -284,6 +284,8 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    playingPosition = -1;
+                    ToastUtils.show("播放失败");
                 }
             }
             @Override

@@ -289,6 +289,8 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    playingPosition = -1;
+                    ToastUtils.show("播放失败");
                 }
 
             }
