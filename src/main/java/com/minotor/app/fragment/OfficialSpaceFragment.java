@@ -297,6 +297,12 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
         hideLoading();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            if (playingPosition != -1) {
+                RecommendedTaskBean b = (RecommendedTaskBean) adapter.c().get(playingPosition);
+                b.setPlay(false);
+                adapter.c(playingPosition, b);
+            }
+            playingPosition = -1;
         }
         List<RecommendedTaskBean> list = pageBean.getList();
         // On page 1 the rows are replaced only if the reply holds items; an empty first page keeps
