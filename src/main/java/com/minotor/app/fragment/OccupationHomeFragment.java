@@ -315,6 +315,9 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (liveStatusDisposable != null) {
+            liveStatusDisposable.dispose();
+        }
         pollingActive = false;
         handler = null;
         pollRunnable = null;

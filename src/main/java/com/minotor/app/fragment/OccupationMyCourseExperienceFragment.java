@@ -300,6 +300,14 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
         PolyvCloudClassHomeActivity.startLive(getActivity(), channelId, appId, haveAlone,uid,vip_id,zq_id,user_id,type,hhr_id,flag);
     }
 
+    @Override
+    public void onDestroy() {
+        if (liveStatusDisposable != null) {
+            liveStatusDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
 
     public void handleError(Throwable throwable) {
         initListeners();
