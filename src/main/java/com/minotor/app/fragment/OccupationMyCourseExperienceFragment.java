@@ -263,6 +263,10 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
     }
 
     private void loadLiveStatus(String channelId, String uid, String vip_id, String zq_id, String user_id,boolean type,String hhr_id,boolean flag) {
+        // A request still pending is replaced by the newer one.
+        if (liveStatusDisposable != null && !liveStatusDisposable.isDisposed()) {
+            liveStatusDisposable.dispose();
+        }
         // The subscription is kept so openLiveRoom can dispose it once the status has arrived.
         liveStatusDisposable = PolyvResponseExcutor.excuteUndefinData(PolyvApiManager.getPolyvLiveStatusApi().geLiveStatusJson(channelId),
                 new PolyvrResponseCallback<PolyvLiveStatusVO>() {
