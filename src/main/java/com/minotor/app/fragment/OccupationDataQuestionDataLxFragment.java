@@ -254,12 +254,10 @@ public class OccupationDataQuestionDataLxFragment extends
             }
         }
         List<QuestionsListBean> data = result.getData();
-        // A null or empty page never reaches the adapter, so a refresh that returns nothing keeps
-        // the old rows.
+        // Page 1 replaces the rows even when null or empty, so a refresh that returns nothing
+        // clears them; a null or empty later page adds nothing.
         if (pageIndex == 1) {
-            if (data != null && data.size() > 0) {
-                adapter.b(data);
-            }
+            adapter.b(data);
         } else {
             if (data != null && data.size() > 0) {
                 adapter.a(data);

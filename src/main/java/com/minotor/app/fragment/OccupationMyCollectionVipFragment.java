@@ -162,12 +162,10 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
         loadingMore = false;
 
         initListeners();
-        // On page 1, a null or empty list leaves the previously shown items in place. On later
-        // pages, an empty result adds nothing.
+        // On page 1, a null or empty list clears the previously shown items. On later pages, an
+        // empty result adds nothing.
         if (page == 1) {
-            if (list != null && list.size() > 0) {
-                adapter.b(list);
-            }
+            adapter.b(list);
         } else {
             if (list != null && list.size() > 0) {
                 adapter.a((Collection) list);

@@ -305,12 +305,10 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
             playingPosition = -1;
         }
         List<RecommendedTaskBean> list = pageBean.getList();
-        // On page 1 the rows are replaced only if the reply holds items; an empty first page keeps
-        // the rows already shown. Later pages are appended.
+        // On page 1 the rows are replaced, and an empty first page clears them. Later pages are
+        // appended.
         if (pageIndex == 1) {
-            if (list != null && list.size() > 0) {
-                adapter.b(list);
-            }
+            adapter.b(list);
         } else {
             if (list != null && list.size() > 0) {
                 adapter.a((Collection) list);

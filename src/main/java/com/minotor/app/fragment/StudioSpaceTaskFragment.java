@@ -441,10 +441,8 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
 
         List<RecommendedTaskBean> taskList = pageModel.getList();
         if (pageIndex == 1) {
-            // A null or empty page leaves the current rows unchanged.
-            if (taskList != null && taskList.size() > 0) {
-                taskAdapter.b(taskList);
-            }
+            // A null or empty first page clears the current rows.
+            taskAdapter.b(taskList);
         } else {
             if (taskList != null && taskList.size() > 0) {
                 taskAdapter.addData(taskList);

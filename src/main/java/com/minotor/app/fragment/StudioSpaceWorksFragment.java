@@ -413,12 +413,9 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
         }
 
         List<RecommendedWorksBean> recommends = recommendedWorksPageBean.getList();
-        // Page 1 replaces the list and later pages append to it. An empty or null page leaves the
-        // current rows untouched, even on page 1.
+        // Page 1 replaces the list, even with an empty or null page, and later pages append to it.
         if (pageIndex == 1) {
-            if (recommends != null && recommends.size() > 0) {
-                adapter.b(recommends);
-            }
+            adapter.b(recommends);
         } else {
             if (recommends != null && recommends.size() > 0) {
                 adapter.a(recommends);

@@ -320,15 +320,15 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
             playingPosition = -1;
         }
         List<RecommendedTaskBean> recommendedTaskBeans = list.getList();
-        // Page 1 and later pages go through different adapter calls. A null or empty list leaves
-        // the adapter's data as it is.
+        // Page 1 and later pages go through different adapter calls. A null or empty page 1 clears
+        // the rows; a null or empty later page leaves them as they are.
         if (page == 1) {
             if (recommendedTaskBeans != null) {
                 if (recommendedTaskBeans.size() > 0) {
                     Log.i(logTag, "CCC isCollection=" + recommendedTaskBeans.get(0).isCollection());
-                    adapter.b(recommendedTaskBeans);
                 }
             }
+            adapter.b(recommendedTaskBeans);
         } else {
             if (recommendedTaskBeans != null) {
                 if (recommendedTaskBeans.size() > 0) {

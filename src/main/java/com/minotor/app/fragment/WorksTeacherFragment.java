@@ -466,13 +466,11 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
             }
             playingPosition = -1;
         }
-        // Page 1 replaces the rows and later pages append. A null or empty list leaves the
-        // existing rows untouched, even on refresh.
+        // Page 1 replaces the rows, even with a null or empty list, and later pages append. A null
+        // or empty later page leaves the existing rows untouched.
         List<RecommendedTaskBean> list = bean.getList();
         if (pageNum == 1) {
-            if (list != null && list.size() > 0) {
-                adapter.b(list);
-            }
+            adapter.b(list);
         } else {
             if (list != null && list.size() > 0) {
                 adapter.a(list);
