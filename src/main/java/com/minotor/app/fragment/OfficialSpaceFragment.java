@@ -388,8 +388,8 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
     @Override
     public void onStop() {
         super.onStop();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+            mediaPlayer.reset();
             if (playingPosition != -1) {
                 RecommendedTaskBean b = (RecommendedTaskBean) adapter.c().get(playingPosition);
                 b.setPlay(false);
@@ -412,8 +412,8 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
             visible = true;
         } else {
             visible = false;
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+                mediaPlayer.reset();
                 if (playingPosition != -1) {
                     RecommendedTaskBean b = (RecommendedTaskBean) adapter.c().get(playingPosition);
                     b.setPlay(false);

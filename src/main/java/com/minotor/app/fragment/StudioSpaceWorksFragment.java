@@ -100,8 +100,8 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
     @Override
     public void onStop() {
         super.onStop();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+            mediaPlayer.reset();
             if (playingPosition != -1) {
                 adapter.getData().get(playingPosition).setPlay(false);
                 // Passing a non-null payload lets the adapter rebind the row partially instead of
@@ -128,8 +128,8 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
 
             // When the page is hidden, playback must stop here, because a page swiped away in a
             // pager can stay started and onStop is not called.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+                mediaPlayer.reset();
                 if (playingPosition != -1) {
                     adapter.getData().get(playingPosition).setPlay(false);
                     adapter.notifyItemChanged(playingPosition, playingPosition);

@@ -94,8 +94,8 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
     @Override
     public void onStop() {
         super.onStop();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+            mediaPlayer.reset();
             if (playingPosition != -1) {
                 RecommendedTaskBean bean = (RecommendedTaskBean) adapter.c().get(playingPosition);
                 bean.setPlay(false);
@@ -119,8 +119,8 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
 
         } else {
             userVisible = false;
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+                mediaPlayer.reset();
                 if (playingPosition != -1) {
                     RecommendedTaskBean bean = (RecommendedTaskBean) adapter.c().get(playingPosition);
                     bean.setPlay(false);

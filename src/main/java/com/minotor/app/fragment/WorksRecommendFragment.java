@@ -558,8 +558,8 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         super.onStop();
         // Playback stops when the fragment stops, so no clip continues after the screen leaves the
         // foreground.
-        if (null != mediaPlayer && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (null != mediaPlayer && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+            mediaPlayer.reset();
             if (playingPosition != -1) {
                 RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                 taskBean.setPlay(false);
@@ -584,8 +584,8 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
             visibleToUser = false;
             // When the page becomes hidden, playback stops. playingPosition is reset only when a
             // row was recorded.
-            if (null != mediaPlayer && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (null != mediaPlayer && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+                mediaPlayer.reset();
                 if (playingPosition != -1) {
                     RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                     taskBean.setPlay(false);

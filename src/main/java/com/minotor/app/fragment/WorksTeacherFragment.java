@@ -506,8 +506,8 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         } else {
             isUserVisible = false;
             // Stop playback when the page is no longer visible
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+                mediaPlayer.reset();
                 if (playingPosition != -1) {
                     RecommendedTaskBean removeBean = adapter.c().get(playingPosition);
                     removeBean.setPlay(false);
@@ -533,8 +533,8 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
     public void onStop() {
         super.onStop();
 
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
+            mediaPlayer.reset();
             if (playingPosition != -1) {
                 RecommendedTaskBean bean = adapter.c().get(playingPosition);
                 bean.setPlay(false);
