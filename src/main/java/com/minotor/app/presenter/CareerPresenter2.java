@@ -26,9 +26,8 @@ public class CareerPresenter2 extends BasePresenter<LearningPlanContract.View2> 
 
             @Override
             public void onError(String msg) {
-                // errors are reported through the same message channel
                 if (getView() != null) {
-                    getView().onSuccess(msg);
+                    getView().showPlanError(msg);
                 }
             }
         });
