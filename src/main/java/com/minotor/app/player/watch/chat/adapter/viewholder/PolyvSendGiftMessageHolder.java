@@ -124,6 +124,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
         // Set on every bind, before branching, so a reused holder carries the current position
         // even for text messages.
         holder.imageProgress.setTag(position);
+        courseLayout.setVisibility(View.GONE);
         if (data instanceof PolyvSendLocalImgEvent || data instanceof PolyvChatImgHistory) {
             holder.a_4.setVisibility(View.GONE);
             holder.messageText.setVisibility(View.GONE);
