@@ -125,6 +125,8 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
         // even for text messages.
         holder.imageProgress.setTag(position);
         courseLayout.setVisibility(View.GONE);
+        vipIcon.setVisibility(View.GONE);
+        headTypeIcon.setVisibility(View.GONE);
         if (data instanceof PolyvSendLocalImgEvent || data instanceof PolyvChatImgHistory) {
             holder.a_4.setVisibility(View.GONE);
             holder.messageText.setVisibility(View.GONE);
