@@ -298,7 +298,10 @@ public class VipSuitDetailPopup {
                 .a(true)
                 .a(new PopupWindow.OnDismissListener() {
                     @Override
-                    public void onDismiss() { }
+                    public void onDismiss() {
+                        webView.stopLoading();
+                        webView.destroy();
+                    }
                 })
                 .create()
                 .b(popupView, Gravity.BOTTOM, 0, 0);
