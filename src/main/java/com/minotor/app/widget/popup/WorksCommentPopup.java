@@ -227,14 +227,14 @@ public class WorksCommentPopup {
                 case R.id.item_open_comment_name:
                     bundle.putString("id", openCommentData.getUser_send());
                     intent = new Intent();
-                    // send_flag selects the profile screen: 3 official, 4 teacher, and 1 or any
-                    // unlisted value the student screen.
+                    // send_flag selects the profile screen: 3 official, 4 teacher, 2 none, and 1
+                    // or any unlisted value the student screen.
                     switch (openCommentData.getSend_flag()) {
                         case 1:
                             intent = new Intent(context, StudentSpaceActivity.class);
                             break;
                         case 2:
-                            break;
+                            return;
                         case 3:
                             intent = new Intent(context, OfficialSpaceActivity.class);
                             break;
