@@ -584,9 +584,10 @@ public class WorksCommentPopup {
                 } else if (newData != null && newData.size() > 0) {
                     commentAdapter.a((Collection<OpenCommentBean.OpenCommentData>) newData);
                 }
-                // Compared against count + 1. With count 20, the no-more text appears and o(false)
-                // is called only once the size from commentAdapter.c() reaches 21.
-                if (commentAdapter.c().size() >= bean.getCount() + 1) {
+                // Compared against count, plus 1 when the local comment is listed. With count 20
+                // and a local comment, the no-more text appears and o(false) is called only once
+                // the size from commentAdapter.c() reaches 21.
+                if (commentAdapter.c().size() >= bean.getCount() + (StringUtils.isNotEmpty(localComment.getDt()) ? 1 : 0)) {
                     noMoreText.setVisibility(View.VISIBLE);
                     refreshLayout.o(false);
                 }
