@@ -610,6 +610,11 @@ public class WorksCommentPopup {
 
             @Override
             public void onError(String msg) {
+                if (page == 1) {
+                    refreshLayout.c();
+                } else {
+                    refreshLayout.f();
+                }
                 ImageUtils.stopAnimations(refreshAnim, loadingAnim);
             }
         });
