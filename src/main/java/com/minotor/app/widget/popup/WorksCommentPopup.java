@@ -97,6 +97,7 @@ public class WorksCommentPopup {
 
     protected TextView sendButton;
     private String replyToId;
+    private CharSequence defaultHint;
     private CommentSentListener commentSentListener;
 
     int bottomOffset;
@@ -428,6 +429,7 @@ public class WorksCommentPopup {
         refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.refreshLayout);
         commentList = (RecyclerView) contentView.findViewById(R.id.fragment_myorder_all);
         commentInput = contentView.findViewById(R.id.layout_comment_et);
+        defaultHint = commentInput.getHint();
         popupCommentLayout = (LinearLayout) contentView.findViewById(R.id.popwind_comment);
         editBottom = contentView.findViewById(R.id.edit_bottom);
         noMoreText = contentView.findViewById(R.id.comment_no_more);
@@ -631,6 +633,8 @@ public class WorksCommentPopup {
                 // is told.
                 pageIndex = 1;
                 commentInput.getText().clear();
+                replyToId = null;
+                commentInput.setHint(defaultHint);
                 noMoreText.setVisibility(View.GONE);
                 refreshLayout.o(true);
                 loadComments(pageIndex);
