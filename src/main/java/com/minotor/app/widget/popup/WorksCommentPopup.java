@@ -643,7 +643,8 @@ public class WorksCommentPopup {
 
             @Override
             public void onError(String msg) {
-
+                hideLoading();
+                ToastUtils.show(msg);
             }
 
             @Override
