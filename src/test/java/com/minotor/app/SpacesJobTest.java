@@ -69,9 +69,18 @@ public class SpacesJobTest extends JobTestBase {
         assertFalse(texts(list, new ArrayList<>()).contains("静物示范"));
 
         // The teacher's space, as a teacher's comment opens it: the teacher's works, and following.
+        // A work the user collected but has not liked yet can be liked.
+        server.store.insert("collections", Store.obj("user_id", "1", "type", "0", "target", "1"));
         TeacherSpaceActivity space = launch(TeacherSpaceActivity.class, new Intent(main, TeacherSpaceActivity.class).putExtra("id", "21"));
         tap(space.findViewById(R.id.activity_main_btabs), "短视频");
         assertTrue(texts(space.findViewById(R.id.contentViewPager), new ArrayList<>()).contains("老师示范作品"));
+        View work = findShown(space.findViewById(R.id.contentViewPager), "老师示范作品");
+        while (work.findViewById(R.id.fragment_works_recommend_dianzan_ll) == null) {
+            work = (View) work.getParent();
+        }
+        work.findViewById(R.id.fragment_works_recommend_dianzan_ll).performClick();
+        run();
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         space.findViewById(R.id.studio_space_follow).performClick();
         run();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
