@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import backend.Store;
 
@@ -81,6 +82,26 @@ public class SpacesJobTest extends JobTestBase {
         work.findViewById(R.id.fragment_works_recommend_dianzan_ll).performClick();
         run();
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        // A reply goes to the comment tapped; the comment sent after it goes to the work.
+        JsonObject his = server.store.insert("comments", Store.obj("target", "1", "kind", "8", "pid", "", "user_id", "2",
+                "user_send", "2", "name", "王设计", "headico", "", "msg", "画得好", "dt", Store.now(), "type", 0, "send_type", 0,
+                "send_flag", 1, "recerve_flag", 0, "mp3file", "", "duration", "", "play", false));
+        work = findShown(space.findViewById(R.id.contentViewPager), "老师示范作品");
+        while (work.findViewById(R.id.fragment_works_recommend_pinglun_ll) == null) {
+            work = (View) work.getParent();
+        }
+        work.findViewById(R.id.fragment_works_recommend_pinglun_ll).performClick();
+        run();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(findShown(popup, "画得好"));
+        for (String comment : new String[]{"谢谢", "再画一张"}) {
+            ((EditText) popup.findViewById(R.id.layout_comment_et)).setText(comment);
+            popup.findViewById(R.id.layout_comment_fs).performClick();
+            run();
+        }
+        List<JsonObject> comments = server.store.rows("comments");
+        assertEquals(Arrays.asList(his.get("id").getAsString(), ""), Arrays.asList(comments.get(comments.size() - 2).get("pid").getAsString(),
+                comments.get(comments.size() - 1).get("pid").getAsString()));
         space.findViewById(R.id.studio_space_follow).performClick();
         run();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
