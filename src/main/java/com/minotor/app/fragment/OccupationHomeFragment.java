@@ -133,6 +133,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
     CircleIndicator indicator;
     private Disposable disposable;
     private Disposable liveStatusDisposable;
+    private ConnectivityManager.NetworkCallback networkCallback;
     JudgeNestedScrollView scrollView;
     HomeTrialCurriculumBean.DataBean trialCurriculum;
     RecyclerView vipRecycler;
@@ -317,6 +318,10 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
         super.onDestroy();
         if (liveStatusDisposable != null) {
             liveStatusDisposable.dispose();
+        }
+        if (networkCallback != null && getActivity() != null) {
+            ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
         pollingActive = false;
         handler = null;
@@ -522,7 +527,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager != null) {
-                manager.requestNetwork(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+                manager.requestNetwork(new NetworkRequest.Builder().build(), networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
