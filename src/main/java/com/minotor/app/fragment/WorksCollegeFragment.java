@@ -139,6 +139,8 @@ public class WorksCollegeFragment extends BaseMvpFragment<CourseTabContract.View
     public void showPrompt(String msg) {
 
         ToastUtils.show(msg);
+        ImageUtils.releaseDisplay(loadingAnimation);
+        loadingLayout.setVisibility(View.GONE);
 
     }
 
