@@ -53,6 +53,11 @@ import java.util.List;
         OccupationCurriculumVIPMyAdapter adapter = new OccupationCurriculumVIPMyAdapter(null);
 
         /**
+         * The row whose claim request is in flight, -1 while none is.
+         */
+        private int claimPosition = -1;
+
+        /**
          * The arguments bundle stays empty; this fragment takes no parameters.
          */
         public static Fragment newInstance() {
@@ -159,6 +164,7 @@ import java.util.List;
                             if (vipCouserBean1.isIs_integral()) {
                                 initView();
                                 vipCouserBean1.setIs_integral(false);
+                                claimPosition = position;
                                 presenter.loadPlayUrl(vipCouserBean1.getId(), position);
 
                             }
@@ -203,6 +209,12 @@ import java.util.List;
         @Override
         public void showError(String msg) {
             initListeners();
+            // A failed claim restores the claim option so the claim can be retried.
+            if (claimPosition != -1) {
+                ((VipCouserBean) adapter.c().get(claimPosition)).setIs_integral(true);
+                adapter.notifyItemChanged(claimPosition);
+                claimPosition = -1;
+            }
             // Matches the server message text exactly. Only this text leads to session-expiry
             // handling; any other message is shown as a toast.
             if ("token不正确".equals(msg)) {
@@ -254,6 +266,7 @@ import java.util.List;
         @Override
         public void showItemError(String error, int pos) {
             initListeners();
+            claimPosition = -1;
             ToastUtils.show(error);
             adapter.notifyItemChanged(pos);
         }

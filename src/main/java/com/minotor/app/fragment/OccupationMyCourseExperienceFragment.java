@@ -52,6 +52,11 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
     TextView tvProgress;
 
     /**
+     * The course whose claim request is in flight, null while none is.
+     */
+    private MyCouserListBean claimBean;
+
+    /**
      * Starts with null data; filled by showMyCourses.
      */
     CouserTripAdapter tripAdapter = new CouserTripAdapter(null);
@@ -76,6 +81,7 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
     @Override
     public void showNotice(String msg) {
         initListeners();
+        claimBean = null;
         ToastUtils.show(msg);
         // Switches the claim button to the c9 background, which is the one used when is_integral
         // is false.
@@ -129,6 +135,7 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
                         if (myCouserListBean.isIs_integral()) {
                             initView();
                             myCouserListBean.setIs_integral(false);
+                            claimBean = myCouserListBean;
 
                             presenter.loadTrialCourse(myCouserListBean.getId());
                         }
@@ -195,6 +202,11 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
     @Override
     public void showError(String error) {
         initListeners();
+        // A failed claim restores the claim option so the claim can be retried.
+        if (claimBean != null) {
+            claimBean.setIs_integral(true);
+            claimBean = null;
+        }
         if ("token不正确".equals(error)) {
             AppHelper.handleSessionExpired(context);
         } else {
