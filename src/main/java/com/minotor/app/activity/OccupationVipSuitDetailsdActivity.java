@@ -274,9 +274,9 @@ public class OccupationVipSuitDetailsdActivity extends BaseMvpActivity<CourseCon
         // Pages are always fetched from the network and never from the WebView cache.
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        //允许https页面加载http资源
+        //https页面不加载http资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //KITKAT及以上自动加载图片
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
