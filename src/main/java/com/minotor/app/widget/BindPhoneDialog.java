@@ -135,9 +135,11 @@ public final class BindPhoneDialog {
             if (v == confirmView) {
                 // Confirm and cancel dismiss on their own because dismissOnClick defaults to
                 // false.
+                smsCountDown.cancel();
                 dismiss();
                 listener.onConfirm(phoneInput.getText().toString().trim(),codeInput.getText().toString().trim());
             } else if (v == cancelView){
+                smsCountDown.cancel();
                 dismiss();
                 listener.onCancel(getDialog());
             } else if(v == getCodeView) {
