@@ -138,6 +138,10 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
                 unregister(receivers.get(i));
             }
         }
+        // A fragment that subscribed to the event bus leaves it, as BaseActivity does.
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
