@@ -80,6 +80,13 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
         super.onStop();
         // Playback stops when the fragment stops, and the row is redrawn without its play flag so
         // it does not show as playing on return.
+        stopPlayback();
+    }
+
+    /**
+     * Stops the clip, also one still preparing, and clears the playing row's flag.
+     */
+    private void stopPlayback() {
         if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
             mediaPlayer.reset();
             if (playingPosition != -1) {
@@ -144,15 +151,7 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
             @Override
             public void onAudioStop(int position) {
 
-                if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
-                    mediaPlayer.reset();
-                    if (playingPosition != -1) {
-                        RecommendedTaskBean recommendedTaskBean = adapter.getData().get(playingPosition);
-                        recommendedTaskBean.setPlay(false);
-                        adapter.c(playingPosition, recommendedTaskBean);
-                    }
-                    playingPosition = -1;
-                }
+                stopPlayback();
             }
 
             @Override

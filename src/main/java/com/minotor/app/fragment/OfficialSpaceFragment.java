@@ -388,6 +388,13 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
     @Override
     public void onStop() {
         super.onStop();
+        stopPlayback();
+    }
+
+    /**
+     * Stops the clip, also one still preparing, and clears the playing row's flag.
+     */
+    private void stopPlayback() {
         if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
             mediaPlayer.reset();
             if (playingPosition != -1) {
@@ -412,15 +419,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
             visible = true;
         } else {
             visible = false;
-            if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
-                mediaPlayer.reset();
-                if (playingPosition != -1) {
-                    RecommendedTaskBean b = (RecommendedTaskBean) adapter.c().get(playingPosition);
-                    b.setPlay(false);
-                    adapter.c(playingPosition, b);
-                }
-                playingPosition = -1;
-            }
+            stopPlayback();
         }
     }
 

@@ -111,6 +111,13 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
     public void onStop() {
         super.onStop();
         // 停止音频播放
+        stopPlayback();
+    }
+
+    /**
+     * Stops the clip, also one still preparing, and clears the playing row's flag.
+     */
+    private void stopPlayback() {
         if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
             mediaPlayer.reset();
             // 清除UI状态
@@ -139,16 +146,7 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
         } else {
             // Becoming hidden stops playback and clears the playing row, the same as onStop.
             this.isVisibleToUser = false;
-            if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
-                mediaPlayer.reset();
-                // 清除UI状态
-                if (playingPosition != -1) {
-                    RecommendedTaskBean task = (RecommendedTaskBean) taskAdapter.getData().get(playingPosition);
-                    task.setPlay(false);
-                    taskAdapter.setData(playingPosition, task);
-                    playingPosition = -1;
-                }
-            }
+            stopPlayback();
         }
     }
 
@@ -429,15 +427,7 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
         initListeners();
 
         // Any newly delivered page stops playback.
-        if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
-            mediaPlayer.reset();
-            if (playingPosition != -1) {
-                RecommendedTaskBean task = (RecommendedTaskBean) taskAdapter.getData().get(playingPosition);
-                task.setPlay(false);
-                taskAdapter.setData(playingPosition, task);
-                playingPosition = -1;
-            }
-        }
+        stopPlayback();
 
         List<RecommendedTaskBean> taskList = pageModel.getList();
         if (pageIndex == 1) {

@@ -100,6 +100,13 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
     @Override
     public void onStop() {
         super.onStop();
+        stopPlayback();
+    }
+
+    /**
+     * Stops the clip, also one still preparing, and clears the playing row's flag.
+     */
+    private void stopPlayback() {
         if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
             mediaPlayer.reset();
             if (playingPosition != -1) {
@@ -128,14 +135,7 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
 
             // When the page is hidden, playback must stop here, because a page swiped away in a
             // pager can stay started and onStop is not called.
-            if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
-                mediaPlayer.reset();
-                if (playingPosition != -1) {
-                    adapter.getData().get(playingPosition).setPlay(false);
-                    adapter.notifyItemChanged(playingPosition, playingPosition);
-                    playingPosition = -1;
-                }
-            }
+            stopPlayback();
 
         }
     }

@@ -94,6 +94,13 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
     @Override
     public void onStop() {
         super.onStop();
+        stopPlayback();
+    }
+
+    /**
+     * Stops the clip, also one still preparing, and clears the playing row's flag.
+     */
+    private void stopPlayback() {
         if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
             mediaPlayer.reset();
             if (playingPosition != -1) {
@@ -119,15 +126,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
 
         } else {
             userVisible = false;
-            if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
-                mediaPlayer.reset();
-                if (playingPosition != -1) {
-                    RecommendedTaskBean bean = (RecommendedTaskBean) adapter.c().get(playingPosition);
-                    bean.setPlay(false);
-                    adapter.c(playingPosition, bean);
-                    playingPosition = -1;
-                }
-            }
+            stopPlayback();
         }
 
     }

@@ -558,6 +558,13 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         super.onStop();
         // Playback stops when the fragment stops, so no clip continues after the screen leaves the
         // foreground.
+        stopPlayback();
+    }
+
+    /**
+     * Stops the clip, also one still preparing, and clears the playing row's flag.
+     */
+    private void stopPlayback() {
         if (null != mediaPlayer && (mediaPlayer.isPlaying() || playingPosition != -1)) {
             mediaPlayer.reset();
             if (playingPosition != -1) {
@@ -584,15 +591,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
             visibleToUser = false;
             // When the page becomes hidden, playback stops. playingPosition is reset only when a
             // row was recorded.
-            if (null != mediaPlayer && (mediaPlayer.isPlaying() || playingPosition != -1)) {
-                mediaPlayer.reset();
-                if (playingPosition != -1) {
-                    RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
-                    taskBean.setPlay(false);
-                    adapter.c(playingPosition, taskBean);
-                    playingPosition = -1;
-                }
-            }
+            stopPlayback();
         }
     }
 

@@ -506,15 +506,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         } else {
             isUserVisible = false;
             // Stop playback when the page is no longer visible
-            if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
-                mediaPlayer.reset();
-                if (playingPosition != -1) {
-                    RecommendedTaskBean removeBean = adapter.c().get(playingPosition);
-                    removeBean.setPlay(false);
-                    adapter.c(playingPosition, removeBean);
-                }
-                playingPosition = -1;
-            }
+            stopPlayback();
         }
     }
 
@@ -532,7 +524,13 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
     @Override
     public void onStop() {
         super.onStop();
+        stopPlayback();
+    }
 
+    /**
+     * Stops the clip, also one still preparing, and clears the playing row's flag.
+     */
+    private void stopPlayback() {
         if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
             mediaPlayer.reset();
             if (playingPosition != -1) {
