@@ -192,8 +192,6 @@ public class BitmapLoader {
         BitmapFactory.decodeFile(filePath, options);
         // Calculate inSampleSize to more closely match the target view/request size
         options.inSampleSize = calculateSampleSize(options, targetWidth, targetHeight);
-        // Determine the larger dimension
-        float largestDimension = options.outWidth > options.outHeight ? options.outWidth : options.outHeight;
         // Keep the sample size calculated for the target
         int finalSampleSize = options.inSampleSize;
         // Ensure a sane sample size
