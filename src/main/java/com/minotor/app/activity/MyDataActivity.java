@@ -96,7 +96,6 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
     private ArrayList<ArrayList<String>> cityNames = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> areaNames = new ArrayList<>();
     private Thread loadAreaThread;
-    private boolean destroyed = false;
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
 
@@ -119,7 +118,7 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
                     break;
 
                 case MSG_AREA_LOADED:
-                    if (destroyed) {
+                    if (isDestroyed()) {
                         break;
                     }
                     areaLoaded = true;
@@ -542,7 +541,6 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        destroyed = true;
         areaLoaded = false;
     }
 
