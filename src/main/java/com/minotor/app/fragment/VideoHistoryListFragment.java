@@ -119,14 +119,6 @@ public class VideoHistoryListFragment extends BaseMvpFragment<VideoHistoryContra
     }
 
     @Override
-    public void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
-    }
-
-    @Override
     public void initData(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
