@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.bean.AboutBean;
@@ -41,7 +41,7 @@ public class AboutActivity extends BaseMvpActivity<AboutContract.View2, AboutPre
     @Override
     protected void initContentViews() {
         setToolbarColor(R.color.white);
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setTitleText("关于我们");
 
         // The fragment is added into the activity_about_webview container from the layout, so that

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.l;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MainPageAdapter;
@@ -106,8 +106,8 @@ public class ActivitiesDetailsActivity extends BaseMvpActivity<ActivitiesDetails
 
     @Override
     protected void initContentViews() {
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setToolbarVisible(false);
 
         folderText = (QFolderTextView2) findViewById(R.id.activity_qtv);
@@ -124,7 +124,7 @@ public class ActivitiesDetailsActivity extends BaseMvpActivity<ActivitiesDetails
         shareButton = (ImageView) findViewById(R.id.activity_open_details_share);
         addButton = (TextView) findViewById(R.id.activity_add);
 
-        int normalColor = l.a(this, R.attr.qmui_config_color_gray_6);
+        int normalColor = QMUIResHelper.getAttrColor(this, R.attr.qmui_config_color_gray_6);
         tabSegment.setDefaultNormalColor(normalColor);
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.color_black_333));
         tabSegment.setHasIndicator(true);

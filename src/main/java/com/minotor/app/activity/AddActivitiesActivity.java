@@ -16,7 +16,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.bean.WorksLabelBean;
@@ -202,7 +202,7 @@ public class AddActivitiesActivity extends BaseMvpActivity<ImageUploadContract.V
 
     @Override
     public void init(Bundle savedInstanceState) {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setToolbarColor(R.color.white);
         setTitleText("上传作品");
         setDividerVisible(false);

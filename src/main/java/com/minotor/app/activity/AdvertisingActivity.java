@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.BaseContract;
@@ -87,8 +87,8 @@ public class AdvertisingActivity extends BaseMvpActivity<BaseContract.View2, Set
     @Override
     protected void initContentViews() {
         setToolBarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         adImageView = findViewById(R.id.ad_imageView);
         ignoreLayout = findViewById(R.id.ignore_layout);
         secondsText = findViewById(R.id.sec_tv);

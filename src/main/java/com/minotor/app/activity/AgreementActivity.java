@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseToolBarActivity;
 
@@ -51,7 +51,7 @@ public class AgreementActivity extends BaseToolBarActivity {
     @Override
     protected void initContentViews() {
         setStatusBar(R.color.white);
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setTitleText("协议与隐私");
         xieyiLayout = findViewById(R.id.ac_setting_xieyi);
         yinsiLayout = findViewById(R.id.ac_setting_yinsi);

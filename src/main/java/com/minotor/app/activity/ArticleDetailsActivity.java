@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.CourseFriendAdapter;
 import com.minotor.app.adapter.OpenCommentAdapter;
@@ -292,7 +292,7 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         setToolBarVisible(false);
         titleText = findViewById(R.id.activity_article_details_title);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.d.e_2;
 import com.minotor.app.R;
@@ -128,7 +128,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         setTitleDividerVisible(false);
         refreshLayout = findViewById(R.id.refreshLayout);

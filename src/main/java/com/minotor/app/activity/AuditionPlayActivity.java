@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.MyApplication;
 import com.minotor.app.R;
 import com.minotor.app.adapter.AuditionSelectAdapter;
@@ -201,7 +201,7 @@ public class AuditionPlayActivity extends BaseMvpActivity<AuditionOrderContract.
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         setToolbarVisible(false);
         backButton = findViewById(R.id.activity_iv_back);

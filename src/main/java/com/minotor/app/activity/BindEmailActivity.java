@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.AccountContract;
@@ -74,8 +74,8 @@ public class BindEmailActivity extends BaseMvpActivity<AccountContract.View2, Ac
     @Override
     public void init(Bundle savedInstanceState) {
         setTitleBarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // Counts 60 ticks of interval 1. Each tick shows its value followed by " S", for example
         // "42 S", in place of the send label.
         countDown.setInterval(1).setCount(60).setListener(new CountDownHelper.CountDownListener() {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.bean.UserLoginBean;
@@ -79,8 +79,8 @@ public class BindPhoneActivity extends BaseMvpActivity<SmsCodeContract.View2, Lo
     @Override
     public void init(Bundle savedInstanceState) {
         setTitleBarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // If extras exist but hold no "data", userData stays null and the screen acts as replace
         // mode with the bundle's token.
         Bundle bundle = getIntent().getExtras();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.StubContract;
@@ -57,7 +57,7 @@ public class CancellationActivity extends BaseMvpActivity<StubContract.View2, Ba
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         setTitleDividerVisible(false);
         tvTitle = findViewById(R.id.activity_tv_cen_title);

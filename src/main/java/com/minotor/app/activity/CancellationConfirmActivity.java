@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.PasswordContract2;
@@ -121,7 +121,7 @@ public class CancellationConfirmActivity extends BaseMvpActivity<PasswordContrac
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         setTitleDividerVisible(false);
         tvPhone = findViewById(R.id.et_login_register_phone);

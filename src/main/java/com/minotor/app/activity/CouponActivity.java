@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.CouponAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -100,7 +100,7 @@ public class CouponActivity extends BaseMvpActivity<CouponContract.View2, Coupon
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         couponList = findViewById(R.id.fragment_myorder_all);
         tvEmpty = findViewById(R.id.activitysuccess);

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.bean.CourseDetailsBean;
@@ -240,8 +240,8 @@ public class CourseDetailsActivity extends BaseMvpActivity<CoursePayContract.Vie
     @Override
     protected void initContentViews() {
         setTitleBarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         enrollButton = (TextView) findViewById(R.id.activity_details_course_baoming);
         webView = (MyCurriculumWebView) findViewById(R.id.webview_banner);
         progressBar = (ProgressBar) findViewById(R.id.pb_web_progress);

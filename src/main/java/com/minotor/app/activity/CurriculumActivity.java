@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.d.e_2;
 import com.minotor.app.R;
@@ -232,8 +232,8 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
 
     @Override
     protected void initContentViews() {
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setTitleBarVisible(false);
         titleLayout = (RelativeLayout) findViewById(R.id.activity_tv_cen_title_ll);
         titleText = (TextView) findViewById(R.id.activity_tv_cen_title);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.b.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
@@ -78,8 +78,8 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
 
     @Override
     protected void initContentViews() {
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setChangeStatusBar(false);
 
         titleLayout = (RelativeLayout) findViewById(R.id.activity_tv_cen_title_ll);

@@ -12,7 +12,7 @@ import cn.jzvd.JzvdStd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.CourseFriendAdapter;
 import com.minotor.app.adapter.DemandListAdapter;
@@ -55,7 +55,7 @@ public class DemandDetailsActivity  extends BaseMvpActivity<CourseContextContrac
         setChangeStatusBar(false);
         setStatusBarColorRes(R.color.white);
 
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         backButton = (ImageView) findViewById(R.id.activity_open_details_back);
         titleText = (TextView) findViewById(R.id.activity_tv_cen_title);
         videoPlayer = (JzvdStd) findViewById(R.id.videoplayer);

@@ -37,7 +37,7 @@ import com.easefun.polyv.thirdpart.blankj.utilcode.util.ConvertUtils;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.KeyboardUtils;
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.XPopup;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
@@ -531,8 +531,8 @@ public class DetailsActivitiesWorksActivity extends
     @Override
     public void init(Bundle savedInstanceState) {
         setDefaultStatusBar(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         titleText.setText("活动作品详情");
         worksId = getIntent().getStringExtra("works_id");
         // -1 means no list position was given, and finish() then returns no result.

@@ -35,7 +35,7 @@ import com.easefun.polyv.thirdpart.blankj.utilcode.util.ConvertUtils;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.KeyboardUtils;
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.b;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
@@ -247,8 +247,8 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
     @Override
     public void init(Bundle bundle) {
         setToolbarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         titleText.setText("作业详情");
         worksId = getIntent().getStringExtra("works_id");
         // -1 marks an activity not opened from a list, and finish then sends no result.

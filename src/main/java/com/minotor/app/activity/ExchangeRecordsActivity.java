@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.d.e_2;
 import com.minotor.app.R;
@@ -50,7 +50,7 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
     @Override
     protected void initContentViews() {
         setToolbarVisible(false);
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         backIcon = (ImageView) findViewById(R.id.activity_iv_back);
         titleText = (TextView) findViewById(R.id.activity_tv_cen_title);

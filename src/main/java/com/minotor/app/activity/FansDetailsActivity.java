@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MainPageAdapter;
@@ -42,9 +42,9 @@ public class FansDetailsActivity extends BaseMvpActivity<BlankContractF.View2, M
 
     @Override
     protected void initContentViews() {
-        n.b(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         setToolbarVisible(false);
-        n.d(this);
+        QMUIStatusBarHelper.translucent(this);
         viewPager = (MyViewPager) findViewById(R.id.contentViewPager);
         tabSegment = (QMUITabSegment) findViewById(R.id.activity_main_btabs);
         backIcon = (ImageView) findViewById(R.id.activiy_backicon);

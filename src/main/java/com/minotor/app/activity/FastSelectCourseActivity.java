@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.FastCourseListAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -43,7 +43,7 @@ public class FastSelectCourseActivity extends BaseMvpActivity<FastCourseContract
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         setToolbarVisible(false);
         backIcon = (ImageView) findViewById(R.id.activity_iv_back);

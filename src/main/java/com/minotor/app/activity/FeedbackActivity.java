@@ -17,7 +17,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.UploadContract2;
@@ -68,8 +68,8 @@ public class FeedbackActivity extends BaseMvpActivity<UploadContract2.View2, Upl
     @Override
     public void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         titleView.setText("意见反馈");
     }
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.ShareContract;
@@ -235,8 +235,8 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ShareContract.View2,
     @Override
     public void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initAgreementText();
         // 设置倒计时的间隔和总数
         timer.setInterval(1).setTotal(60).setListener(new CountDownHelper.CountDownListener() {

@@ -10,7 +10,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.ExtraContract;
@@ -97,8 +97,8 @@ public class HeadDetailsActivity extends BaseMvpActivity<ExtraContract.View2, Ca
     @Override
     protected void initContentViews() {
         setSwipeBackEnable(false);
-        n.d(this);
-        n.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         selectButton = findViewById(R.id.pop_search_more_one);
         avatarView = findViewById(R.id.item_myorder_image);
     }

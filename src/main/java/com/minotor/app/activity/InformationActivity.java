@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.l;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MainPageAdapter;
@@ -142,9 +142,9 @@ public class InformationActivity extends BaseMvpActivity<InformationDetailContra
     @Override
     public void init(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        n.d(this);
-        n.c(this);
-        @ColorInt int colorInt = l.a(this, R.attr.qmui_config_color_gray_6);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
+        @ColorInt int colorInt = QMUIResHelper.getAttrColor(this, R.attr.qmui_config_color_gray_6);
         tabSegment.setDefaultNormalColor(colorInt);
         @ColorInt int colorInt2 = getResources().getColor(R.color.colorPrimary);
         tabSegment.setDefaultSelectedColor(colorInt2);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.OnRefreshLoadMoreListener;
@@ -46,7 +46,7 @@ public class IntegralDetailedActivity extends BaseMvpActivity<IntegralDetailCont
 	IntegralDetailedAdapter adapter=new IntegralDetailedAdapter(null);
 	@Override
 	protected void initContentViews() {
-		n.c(this);
+		QMUIStatusBarHelper.setStatusBarLightMode(this);
 		setStatusBarColor(R.color.white);
 		setFullScreen(false);
 		backButton=(ImageView)findViewById(R.id.activity_iv_back);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.PlaceholderContract2;
@@ -32,8 +32,8 @@ public class IntegralPurposeActivity extends BaseMvpActivity<PlaceholderContract
     protected void initContentViews() {
         setFullScreen(false);
         // Called on every creation, before the views are looked up.
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         backButton = (ImageView) findViewById(R.id.activity_iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

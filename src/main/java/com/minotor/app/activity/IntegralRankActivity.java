@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.minotor.app.R;
 import com.minotor.app.adapter.IntegralRankListAdapter;
@@ -48,8 +48,8 @@ public class IntegralRankActivity extends BaseMvpActivity<IntegralRankContract.V
 	@Override
 	protected void initContentViews() {
 		setFullScreen(false);
-		n.d(this);
-		n.b(this);
+		QMUIStatusBarHelper.translucent(this);
+		QMUIStatusBarHelper.setStatusBarDarkMode(this);
 		typeRecyclerView=(RecyclerView)findViewById(R.id.fragment_course_type);
 		backRightImage=(ImageView)findViewById(R.id.activity_iv_back_right);
 		dayTab=(TextView)findViewById(R.id.integral_day);

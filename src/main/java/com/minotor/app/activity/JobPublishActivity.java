@@ -21,7 +21,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.lxj.xpopup.XPopup;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.ActivityStack;
 import com.minotor.app.base.BaseMvpActivity;
@@ -90,7 +90,7 @@ public class JobPublishActivity extends BaseMvpActivity<WorksAskContract.View2, 
 	@Override
 	public void init(Bundle savedInstanceState) {
 		setFullScreen(false);
-		n.c(this);
+		QMUIStatusBarHelper.setStatusBarLightMode(this);
 		setStatusBarColor(R.color.white);
 		titleText.setText("提交作业");
 		submitText.setText("提交");

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.bean.UserLoginBean;
@@ -136,8 +136,8 @@ public class LoginActivity extends BaseMvpActivity<RegisterContract.View2, Login
     protected void initContentViews() {
         setTitleDividerVisible(false);
         setToolbarVisible(false);
-        n.d(this);
-        n.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         loginButton = findViewById(R.id.activity_qmui_bt_login);
         phoneEdit = findViewById(R.id.et_login_phone);
         passwordEdit = findViewById(R.id.et_login_password);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.bean.UserLoginBean;
@@ -54,8 +54,8 @@ public class LoginChoiceActivity extends BaseMvpActivity<LoginContract2.View2, L
     @Override
     protected void initContentViews() {
         setToolbarVisible(false);
-        n.d(this);
-        n.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         wechatLayout = findViewById(R.id.activity_login_choice_wx);
         qqLayout = findViewById(R.id.activity_login_choice_qq);
         phoneLayout = findViewById(R.id.activity_login_choice_phone);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.minotor.app.R;
 import com.minotor.app.adapter.LotteryAdapter2;
@@ -70,7 +70,7 @@ public class LuckDrawActivity extends BaseMvpActivity<LuckDrawContract.View2, Lu
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         lotteryView = findViewById(R.id.lrv_get_prize);
         recordRecycler = findViewById(R.id.item_lick_draw_list);

@@ -22,8 +22,8 @@ import com.easefun.polyvsdk.PolyvSDKClient;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.f_2;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MainPageAdapter;
@@ -168,7 +168,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
                 QMUITabSegment.i_2 inforBadger = tabSegment.b(3);
                 // A count of zero or below removes the badge rather than showing 0.
                 if (badgeEvents.getCount() > 0) {
-                    inforBadger.a(-(inforBadger.b() / 5), -f_2.a(this, 4));
+                    inforBadger.a(-(inforBadger.b() / 5), -QMUIDisplayHelper.dp2px(this, 4));
                     inforBadger.a(this, badgeEvents.getCount());
                 } else {
                     inforBadger.m();
@@ -235,24 +235,24 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
             public void a(int i) {
                 switch (i) {
                     case 0:
-                        n.c(MainActivity.this);
+                        QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
                         selectPosition = 0;
                         break;
                     case 1:
-                        n.c(MainActivity.this);
+                        QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
                         selectPosition = 1;
                         break;
                     case 2:
-                        n.c(MainActivity.this);
+                        QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
                         selectPosition = 2;
                         break;
                     case 3:
                         String token = (String) SpUtils2.get("token", "");
-                        n.c(MainActivity.this);
+                        QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
                         selectPosition = 3;
                         break;
                     case 4:
-                        n.b(MainActivity.this);
+                        QMUIStatusBarHelper.setStatusBarDarkMode(MainActivity.this);
                         selectPosition = 4;
                         break;
                 }
@@ -329,8 +329,8 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
         // the painting college.
         currentCollege = (String) SpUtils.get("college", "paintingCollege");
         setFitsSystemWindows(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initPermission();
     }
@@ -576,7 +576,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
             QMUITabSegment.i_2 inforBadger = tabSegment.b(3);
             // Zero or fewer unread items removes the badge.
             if (wd > 0) {
-                inforBadger.a(-(inforBadger.b() / 5), -f_2.a(this, 4));
+                inforBadger.a(-(inforBadger.b() / 5), -QMUIDisplayHelper.dp2px(this, 4));
                 inforBadger.a(this, wd);
             } else {
                 inforBadger.m();

@@ -20,8 +20,8 @@ import com.easefun.polyvsdk.PolyvSDKClient;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.f_2;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MainPageAdapter;
@@ -128,7 +128,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
             }
             int mNum = badgeEvent.getCount();
             if (mNum > 0) {
-                tab.a(-(tab.b() / 5), -f_2.a(this, 4));
+                tab.a(-(tab.b() / 5), -QMUIDisplayHelper.dp2px(this, 4));
                 tab.a(this, mNum);
             } else {
                 tab.m();
@@ -200,7 +200,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
         if (AppHelper.isPaintingCollege()) {
             QMUITabSegment.i_2 tab = tabSegment.b(3);
             if (msgCount > 0) {
-                tab.a(-(tab.b() / 5), -f_2.a(this, 4));
+                tab.a(-(tab.b() / 5), -QMUIDisplayHelper.dp2px(this, 4));
                 tab.a(this, msgCount);
             } else {
                 tab.m();
@@ -251,8 +251,8 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));
         collegeType = (String) SpUtils.get("college","paintingCollege");
         setToolbarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         requestPermissions();
     }
@@ -283,25 +283,25 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
                         default:
                             break;
                         case 0:
-                            n.c(MainActivity2.this);
+                            QMUIStatusBarHelper.setStatusBarLightMode(MainActivity2.this);
                             MainActivity2.this.index = 0;
                             break;
                         case 1:
-                            n.c(MainActivity2.this);
+                            QMUIStatusBarHelper.setStatusBarLightMode(MainActivity2.this);
                             MainActivity2.this.index = 1;
                             break;
                         case 2:
-                            n.c(MainActivity2.this);
+                            QMUIStatusBarHelper.setStatusBarLightMode(MainActivity2.this);
                             MainActivity2.this.index = 2;
                             break;
                         case 3:
                             String token = (String) SpUtils2.get("token", "");
 
-                            n.c(MainActivity2.this);
+                            QMUIStatusBarHelper.setStatusBarLightMode(MainActivity2.this);
                             MainActivity2.this.index = 3;
                             break;
                         case 4:
-                            n.b(MainActivity2.this);
+                            QMUIStatusBarHelper.setStatusBarDarkMode(MainActivity2.this);
                             MainActivity2.this.index = 4;
                             break;
                     }
@@ -310,24 +310,24 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
                         default:
                             break;
                         case 0:
-                            n.c(MainActivity2.this);
+                            QMUIStatusBarHelper.setStatusBarLightMode(MainActivity2.this);
                             MainActivity2.this.index = 0;
                             break;
                         case 1:
-                            n.c(MainActivity2.this);
+                            QMUIStatusBarHelper.setStatusBarLightMode(MainActivity2.this);
                             MainActivity2.this.index = 1;
                             break;
                         case 2:
-                            n.c(MainActivity2.this);
+                            QMUIStatusBarHelper.setStatusBarLightMode(MainActivity2.this);
                             MainActivity2.this.index = 2;
                             break;
                         case 3:
 
-                            n.c(MainActivity2.this);
+                            QMUIStatusBarHelper.setStatusBarLightMode(MainActivity2.this);
                             MainActivity2.this.index = 3;
                             break;
                         case 4:
-                            n.b(MainActivity2.this);
+                            QMUIStatusBarHelper.setStatusBarDarkMode(MainActivity2.this);
                             MainActivity2.this.index = 4;
                             break;
                     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.SearchContract2;
@@ -79,8 +79,8 @@ public class ModifyNickNameActivity extends BaseMvpActivity<SearchContract2.View
     @Override
     public void init(Bundle savedInstanceState) {
         setToolbarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         titleText.setText("修改昵称");
         String userName = (String) SpUtils2.get("user_name", "");
         if (StringUtils.isNotEmpty(userName)) {

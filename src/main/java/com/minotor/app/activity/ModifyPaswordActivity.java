@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.ShareContract2;
@@ -86,8 +86,8 @@ public class ModifyPaswordActivity extends BaseMvpActivity<ShareContract2.View2,
     @Override
     public void init(Bundle savedInstanceState) {
         setToolbarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         titleText.setText("修改密码");
 
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.CourseShareContract;
@@ -56,8 +56,8 @@ public class ModifyPhoneActivity extends BaseMvpActivity<CourseShareContract.Vie
     @Override
     public void init(Bundle savedInstanceState) {
         setStatusBarEnabled(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         tvTitle.setText("修改手机");
 

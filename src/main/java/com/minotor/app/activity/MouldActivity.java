@@ -3,7 +3,7 @@ package com.minotor.app.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.ExtraContract;
@@ -33,7 +33,7 @@ public class    MouldActivity  extends  BaseMvpActivity<ExtraContract.View2, Car
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBarColor(R.color.white);
     }
 

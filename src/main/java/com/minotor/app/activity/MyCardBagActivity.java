@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.qmuiteam.qmui.d.l;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MainPageAdapter;
@@ -40,7 +40,7 @@ public class MyCardBagActivity extends BaseMvpActivity<BlankContract.View2, Conf
     private QMUITabSegment tabSegment;
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBarColor(R.color.white);
         setTitleText("我的卡包");
         setBackVisible(false);
@@ -48,7 +48,7 @@ public class MyCardBagActivity extends BaseMvpActivity<BlankContract.View2, Conf
         viewPager = findViewById(R.id.contentViewPager);
         tabSegment = findViewById(R.id.activity_main_btabs);
 
-        int normalColor = l.a(this, R.attr.qmui_config_color_gray_6);
+        int normalColor = QMUIResHelper.getAttrColor(this, R.attr.qmui_config_color_gray_6);
         tabSegment.setDefaultNormalColor(normalColor);
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));
         tabSegment.setHasIndicator(true);

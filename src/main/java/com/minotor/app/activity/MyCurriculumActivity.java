@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.ExtraContract;
@@ -49,7 +49,7 @@ public class MyCurriculumActivity extends BaseMvpActivity<ExtraContract.View2, C
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBarColor(R.color.white);
     }
 

@@ -18,7 +18,7 @@ import com.bigkoo.pickerview.e.e_2;
 import com.bigkoo.pickerview.g.b;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.tools.PictureFileUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.minotor.app.R;
 import com.minotor.app.api.AppConfig;
@@ -320,8 +320,8 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
     @Override
     protected void initContentViews() {
         setToolbarVisible(false);//隐藏默认标题栏
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         backImage = (ImageView) findViewById(R.id.activity_iv_back);
         titleText = (TextView) findViewById(R.id.activity_tv_cen_title);
         headImage = (QMUIRadiusImageView) findViewById(R.id.activity_my_data_head);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MyHonorAdapter;
@@ -164,8 +164,8 @@ public class MyHonorActivity extends BaseMvpActivity<HonorContract.View2, HonorP
     @Override
     protected void initContentViews() {
         setToolbarVisible(false);//隐藏默认标题栏
-        n.d(this);
-        n.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         headImage = (QMUIRadiusImageView) findViewById(R.id.activity_my_head);
         headImageQi = (QMUIRadiusImageView) findViewById(R.id.activity_my_head_qi);
         headTypeImage = (ImageView) findViewById(R.id.activity_my_head_type);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.minotor.app.R;
 import com.minotor.app.adapter.SignCoreAdapter;
@@ -184,8 +184,8 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
     @Override
     protected void initContentViews() {
         setToolbarVisible(false);
-        n.d(this);
-        n.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         headImage = (QMUIRadiusImageView) findViewById(R.id.activity_my_head);
         backRightImage = (ImageView) findViewById(R.id.activity_iv_back_right);
         shareImage = (ImageView) findViewById(R.id.image_banner_fenxiang);

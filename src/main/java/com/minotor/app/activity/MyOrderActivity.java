@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.qmuiteam.qmui.d.l;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MainPageAdapter;
@@ -39,9 +39,9 @@ public class MyOrderActivity extends BaseMvpActivity<TabFragmentContract.View2, 
     public void init(Bundle paramBundle) {
         setToolbarVisible(false);
         instance = this;
-        n.d(this);
-        n.c(this);
-        int mDefaultTextColor = l.a(this, R.attr.qmui_config_color_gray_6);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
+        int mDefaultTextColor = QMUIResHelper.getAttrColor(this, R.attr.qmui_config_color_gray_6);
         this.tabSegment.setDefaultNormalColor(mDefaultTextColor);//设置默认颜色
         this.tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));
         this.tabSegment.setHasIndicator(true);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MyPrizeLiveAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -51,7 +51,7 @@ public class MyPrizeActivity extends BaseMvpActivity<PrizeLiveContract.View2, Pr
     @Override
     protected void initContentViews() {
         setToolbarVisible(false);
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
 
         backIv = findViewById(R.id.activity_iv_back);

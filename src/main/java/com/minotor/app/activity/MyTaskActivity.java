@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.qmuiteam.qmui.d.l;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MainPageAdapter;
@@ -34,7 +34,7 @@ public class MyTaskActivity extends BaseMvpActivity<ExtraContract.View2, CartPre
     @Override
     protected void initContentViews() {
 
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
 
         viewPager = (MyViewPager) findViewById(R.id.contentViewPager);
@@ -51,9 +51,9 @@ public class MyTaskActivity extends BaseMvpActivity<ExtraContract.View2, CartPre
     public void init(Bundle savedInstanceState) {
 
         setToolbarVisible(false);
-        n.d(this);
-        n.c(this);
-        int normalColor = l.a(this, R.attr.qmui_config_color_gray_6);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
+        int normalColor = QMUIResHelper.getAttrColor(this, R.attr.qmui_config_color_gray_6);
         tabSegment.setDefaultNormalColor(normalColor);
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));
         tabSegment.setHasIndicator(true);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.OccupationAnswerSheetAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -217,8 +217,8 @@ public class OccupationAnswerIsSheetActivity extends BaseMvpActivity<EmptyContra
 
     @Override
     protected void initContentViews() {
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setToolbarVisible(false);
         // init and initListener both use the views found here, so this must run before either of
         // them.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.OccupationAnswerAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -221,8 +221,8 @@ public class OccupationAnswerSheetActivity extends BaseMvpActivity<EmptyContract
 
     @Override
     protected void initContentViews() {
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setToolbarVisible(false);
         // init and initListener rely on the views found here, so this has to run before both.
         backButton = (ImageView) findViewById(R.id.activity_iv_back_right);

@@ -25,7 +25,7 @@ import android.widget.ViewFlipper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.OccupationOptionsAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -333,8 +333,8 @@ public class OccupationExaminationActivity extends BaseMvpActivity<OccupationCon
 
     @Override
     protected void initContentViews() {
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setTitleBarVisible(false);
         viewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
         activity_iv_back_right=(ImageView)findViewById(R.id.activity_iv_back_right);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.bean.QuestionsListBean;
@@ -119,8 +119,8 @@ public class OccupationExaminationDetailsActivity extends BaseMvpActivity<BlankC
 
     @Override
     protected void initContentViews() {
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setTitleBarVisible(false);
         backButton = (ImageView) findViewById(R.id.activity_open_details_back);
         shareButton = (ImageView) findViewById(R.id.activity_open_details_share);

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.EmptyContract;
@@ -42,7 +42,7 @@ public class OccupationMyCollectionActivity extends BaseMvpActivity<EmptyContrac
     @Override
     public void init(Bundle savedInstanceState) {
 
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         setTitleText("我的收藏");
         setTitleDividerVisible(false);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MainPageAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -217,8 +217,8 @@ public class OccupationMyTripActivity extends BaseMvpActivity<StudyStatisticsCon
 
     @Override
     protected void initContentViews() {
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setTitleBarVisible(false);
         backButton = findViewById(R.id.activity_open_details_back);
         scrollView = findViewById(R.id.scrollView);

@@ -24,7 +24,7 @@ import android.widget.ViewFlipper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.OccupationOptionsResultAdapter;
 import com.minotor.app.adapter.OccupationOptionsShowResultAdapter;
@@ -103,8 +103,8 @@ public class OccupationResultActivity extends BaseMvpActivity<OccupationContract
 
     @Override
     protected void initContentViews() {
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setToolbarVisible(false);
         fragmentTeacherWorksMultiplayerListview = (ViewFlipper) findViewById(R.id.viewFlipper);
         activityIvBackRight = (ImageView) findViewById(R.id.activity_iv_back_right);

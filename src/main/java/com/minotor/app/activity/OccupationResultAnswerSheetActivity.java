@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.OccupationResultAnswerSheetAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -107,8 +107,8 @@ public class OccupationResultAnswerSheetActivity extends BaseMvpActivity<EmptyCo
 
     @Override
     protected void initContentViews() {
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setToolbarVisible(false);
         backButton = (ImageView) findViewById(R.id.activity_iv_back_right);
         submitButton = (TextView) findViewById(R.id.new_open);

@@ -21,7 +21,7 @@ import cn.jzvd.Jzvd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.CourseFriendAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -240,8 +240,8 @@ public class OccupationVipSuitDetailsdActivity extends BaseMvpActivity<CourseCon
     @Override
     protected void initContentViews() {
         setToolbarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         progressBar = (ProgressBar) findViewById(R.id.pb_web_progress);
         webView = (MyWebView) findViewById(R.id.webview_banner);
         recyclerView = (RecyclerView) findViewById(R.id.home_gridview_vip);

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.XPopup;
-import com.qmuiteam.qmui.d.l;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
@@ -183,8 +183,8 @@ public class OfficialSpaceActivity extends BaseMvpActivity<UserInfoContract2.Vie
     @RequiresApi(api = 23)
     protected void initContentViews() {
         setToolbarVisible(false);
-        n.d(this);
-        n.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.scrollView);
         titleLayout = (RelativeLayout) findViewById(R.id.studio_space_title);
         backgroundImage = (ImageView) findViewById(R.id.studio_space_title_bg);
@@ -229,7 +229,7 @@ public class OfficialSpaceActivity extends BaseMvpActivity<UserInfoContract2.Vie
         headImageBig.setBorderColor(getResources().getColor(R.color.white));
 
         //设置tab正常状态的文字颜色
-        int cordlor = l.a(this, R.attr.qmui_config_color_gray_6);
+        int cordlor = QMUIResHelper.getAttrColor(this, R.attr.qmui_config_color_gray_6);
         tabSegment.setDefaultNormalColor(cordlor);
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.color_black_333));
         tabSegment.setHasIndicator(true);

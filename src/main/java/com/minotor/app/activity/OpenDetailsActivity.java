@@ -35,7 +35,7 @@ import com.easefun.polyv.commonui.adapter.viewholder.ClickableViewHolder;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.ConvertUtils;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.KeyboardUtils;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.d.e_2;
@@ -361,7 +361,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
     protected void initContentViews() {
         setToolbarVisible(false);
         setStatusBar(R.color.white);
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         videoPlayer=findViewById(R.id.videoplayer);
         titleView4=findViewById(R.id.activity_tv_cen_title);
         backView=findViewById(R.id.activity_open_details_back);

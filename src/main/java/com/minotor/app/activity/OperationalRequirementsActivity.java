@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.XPopup;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.d.e_2;
 import com.minotor.app.R;
@@ -466,7 +466,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
     public void init(Bundle savedInstanceState) {
         setToolbarVisible(false);
         setStatusBar(R.color.white);
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // 获取传入的 task_id
         Intent intent = getIntent();
         // Missing extras come back as null and are passed to the presenter unchanged.

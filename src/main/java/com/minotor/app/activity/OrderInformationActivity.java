@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.MyApplication;
 import com.minotor.app.R;
 import com.minotor.app.adapter.OrderAdditionalAdapter;
@@ -117,7 +117,7 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
     @Override
     protected void initContentViews()
     {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
             setStatusBar(R.color.white);
         setToolbarVisible(false);
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.MyApplication;
 import com.minotor.app.R;
 import com.minotor.app.adapter.OrderAdditionalAdapter;
@@ -421,7 +421,7 @@ public class OrderReimbursementActivity extends BaseMvpActivity<OrderContract3.V
     @Override
     protected void initContentViews() {
         setToolbarVisible(false);
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         ivBack = findViewById(R.id.activity_iv_back);
         tvTitle = findViewById(R.id.activity_tv_cen_title);

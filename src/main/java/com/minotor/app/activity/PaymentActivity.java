@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.MyApplication;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
@@ -544,8 +544,8 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
     @Override
     protected void initContentViews() {
         setFitsSystemWindows(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         ivHead = findViewById(R.id.dialog_sign_up_iv_head);
         ivBack = findViewById(R.id.activity_iv_back);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseActivity;
 import com.minotor.app.event.SwitchHolder;
@@ -88,8 +88,8 @@ public class PaymentSuccessActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
 
-        n.d(PaymentSuccessActivity.this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(PaymentSuccessActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         titleText.setText("支付成功");
         EventBus.getDefault().postSticky(new SwitchHolder(true));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.MyApplication;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
@@ -275,7 +275,7 @@ public class PaymentToActivity extends BaseMvpActivity<ShareInfoContract.View2, 
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
 
         discountText = findViewById(R.id.activity_payment_discount);

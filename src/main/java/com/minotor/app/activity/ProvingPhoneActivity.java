@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseToolBarActivity;
 import com.minotor.app.util.SpUtils;
@@ -45,8 +45,8 @@ public class ProvingPhoneActivity extends BaseToolBarActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         setToolbarVisible(false);
-        n.d(ProvingPhoneActivity.this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(ProvingPhoneActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         userTel = (String) SpUtils.get("user_tel", "");
         phoneText.setText(StringUtils.maskPhone(userTel));

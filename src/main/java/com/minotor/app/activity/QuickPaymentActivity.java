@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.MyApplication;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
@@ -289,8 +289,8 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
         peopleCount = findViewById(R.id.dialog_sign_up_tv_renshu);
         giftLayout = findViewById(R.id.pay_zengsongke_ll);
         setToolbarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         titleText.setText("快捷支付");
 
     }

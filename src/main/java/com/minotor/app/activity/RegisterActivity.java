@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.bean.UserLoginBean;
@@ -74,8 +74,8 @@ public class RegisterActivity extends BaseMvpActivity<LoginContract.View2, Login
     @Override
     public void init(Bundle savedInstanceState) {
         setToolbarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // Opening this screen finishes the login screen if it exists, so only one of the two stays
         // open.
         if (LoginActivity.instance != null) {

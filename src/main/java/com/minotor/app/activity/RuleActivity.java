@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.RuleAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -50,7 +50,7 @@ public class RuleActivity extends BaseMvpActivity<RuleContract.View2, RulePresen
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
 
         recyclerView = findViewById(R.id.home_gridview_rule);

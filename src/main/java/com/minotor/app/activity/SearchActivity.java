@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.PopularSearchAdapter;
 import com.minotor.app.adapter.SearchAdapter;
@@ -81,7 +81,7 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View2, Search
     @Override
     protected void initContentViews() {
         setToolbarVisible(false);
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         historyRl = (RelativeLayout) findViewById(R.id.activity_search_history_rl);
         historyTagLayout = (TagFlowLayout) findViewById(R.id.activity_search_history_rv);

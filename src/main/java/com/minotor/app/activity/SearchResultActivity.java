@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.d.e_2;
 import com.minotor.app.R;
@@ -172,7 +172,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
 
     @Override
     protected void initContentViews() {
-        n.c(SearchResultActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(SearchResultActivity.this);
         setStatusBar(R.color.white);
         setToolbarVisible(false);
 

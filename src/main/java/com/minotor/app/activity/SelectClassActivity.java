@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.SelectClassAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -92,7 +92,7 @@ public class SelectClassActivity extends BaseMvpActivity<ZKContract.View2, ZkPre
 
     @Override
     protected void initContentViews() {
-        n.c(SelectClassActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(SelectClassActivity.this);
         setStatusBar(R.color.white);
         recyclerView = findViewById(R.id.activity__rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(SelectClassActivity.this));

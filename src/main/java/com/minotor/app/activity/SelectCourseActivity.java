@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.SelectClassAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -99,7 +99,7 @@ public class SelectCourseActivity extends BaseMvpActivity<ZKContract.View2, ZkPr
 
     @Override
     protected void initContentViews() {
-        n.c(SelectCourseActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(SelectCourseActivity.this);
         setStatusBar(R.color.white);
         recyclerView = findViewById(R.id.activity__rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(SelectCourseActivity.this));

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.SuccessContract;
@@ -86,8 +86,8 @@ public class SetCareerActivity extends BaseMvpActivity<SuccessContract.View2, Ca
     @Override
     public void init(Bundle savedInstanceState) {
         setToolbarVisible(false);
-        n.d(SetCareerActivity.this);
-        n.c(SetCareerActivity.this);
+        QMUIStatusBarHelper.translucent(SetCareerActivity.this);
+        QMUIStatusBarHelper.setStatusBarLightMode(SetCareerActivity.this);
         titleText.setText("设置职业");
 
     }

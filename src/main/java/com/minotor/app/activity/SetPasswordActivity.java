@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.PasswordContract;
@@ -130,8 +130,8 @@ public class SetPasswordActivity extends BaseMvpActivity<PasswordContract.View2,
     protected void initContentViews() {
         setTitleDividerVisible(false);
         setToolbarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         loginButton = findViewById(R.id.activity_qmui_bt_login);
         phoneEdit = findViewById(R.id.et_login_phone);

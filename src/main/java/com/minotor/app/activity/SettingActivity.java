@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.minotor.app.R;
 import com.minotor.app.api.AppConfig;
@@ -146,8 +146,8 @@ public class SettingActivity extends BaseMvpActivity<UpdateContract.View2, Updat
     @Override
     protected void initContentViews() {
         setToolbarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         backButton = findViewById( R.id.activity_iv_back);
         titleText = findViewById( R.id.activity_tv_cen_title);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.LearningPlanContract;
@@ -104,8 +104,8 @@ public class SettingGenderActivity extends BaseMvpActivity<LearningPlanContract.
     @Override
     protected void init(Bundle savedInstanceState) {
         setToolbarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         titleText.setText("设置性别");
 
         // Only a stored "2" selects female. An empty, missing or any other value falls back to

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.l;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
 import com.minotor.app.adapter.HomeOpenAdapter;
@@ -239,7 +239,7 @@ public class ShareCoreActivity extends BaseMvpActivity<ShareTaskContract.View2, 
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         setTitleDividerVisible(false);
 
@@ -310,7 +310,7 @@ public class ShareCoreActivity extends BaseMvpActivity<ShareTaskContract.View2, 
         presenter.requestShareReward(1);
         presenter.requestShareTask(1);
         presenter.requestShareFinish(1);
-        int normalColor = l.a(this, R.attr.qmui_config_color_gray_6);
+        int normalColor = QMUIResHelper.getAttrColor(this, R.attr.qmui_config_color_gray_6);
         tabSegment.setDefaultNormalColor(normalColor);
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));
         tabSegment.setHasIndicator(true);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.d.e_2;
 import com.minotor.app.R;
@@ -141,7 +141,7 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         setTitleDividerVisible(false);
         refreshLayout = (j_2) findViewById(R.id.refreshLayout);

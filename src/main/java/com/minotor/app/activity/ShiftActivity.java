@@ -11,7 +11,7 @@ import com.bigkoo.pickerview.c.a;
 import com.bigkoo.pickerview.e.e_2;
 import com.bigkoo.pickerview.g.b;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.bean.PurchasedBean;
@@ -71,7 +71,7 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         curriculumLayout = findViewById(R.id.activity_shift_curriculum);
         stopLearningText = findViewById(R.id.activity_stop_learning_tv);

@@ -11,7 +11,7 @@ import com.bigkoo.pickerview.e.g_2;
 import com.bigkoo.pickerview.g.b;
 import com.bigkoo.pickerview.g.c_2;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.bean.PurchasedBean;
@@ -161,7 +161,7 @@ public class StopLearningActivity extends BaseMvpActivity<PurchasedListContract.
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         curriculumLayout = (RelativeLayout) findViewById(R.id.activity_stop_learning_curriculum);
         dateLayout = (RelativeLayout) findViewById(R.id.activity_stop_learning_date);

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.b;
-import com.qmuiteam.qmui.d.l;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
@@ -188,8 +188,8 @@ public class StudentSpaceActivity extends BaseMvpActivity<UserInfoContract3.View
     @RequiresApi(api = Build.VERSION_CODES.M)
     protected void initContentViews() {
         setToolbarVisible(false);
-        n.d(this);
-        n.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.scrollView);
         titleLayout = (RelativeLayout) findViewById(R.id.studio_space_title);
         titleBgImage = (ImageView) findViewById(R.id.studio_space_title_bg);
@@ -230,7 +230,7 @@ public class StudentSpaceActivity extends BaseMvpActivity<UserInfoContract3.View
         bigHeadImage.setOval(false);
         bigHeadImage.setBorderWidth(3);
         bigHeadImage.setBorderColor(getResources().getColor(R.color.white));
-        int selectedNormalColor = l.a(this, R.attr.qmui_config_color_gray_6);
+        int selectedNormalColor = QMUIResHelper.getAttrColor(this, R.attr.qmui_config_color_gray_6);
         tabSegment.setDefaultNormalColor(selectedNormalColor);
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.color_black_333));
         tabSegment.setHasIndicator(true);

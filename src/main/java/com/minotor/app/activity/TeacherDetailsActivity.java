@@ -23,7 +23,7 @@ import com.easefun.polyv.foundationsdk.net.PolyvResponseBean;
 import com.easefun.polyv.foundationsdk.net.PolyvResponseExcutor;
 import com.easefun.polyv.foundationsdk.net.PolyvrResponseCallback;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.minotor.app.R;
 import com.minotor.app.adapter.StudentWorksAdapter;
@@ -119,9 +119,9 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
 
     @Override
     protected void initContentViews() {
-        n.d(this);
+        QMUIStatusBarHelper.translucent(this);
         setTitleBarVisible(false);
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         headImage = findViewById(R.id.activity_my_head);
         nameText = findViewById(R.id.activity_my_name);
         giftText = findViewById(R.id.teach_gift);

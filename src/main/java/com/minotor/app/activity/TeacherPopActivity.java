@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.b;
 import com.lxj.xpopup.core.BasePopupView;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.minotor.app.R;
 import com.minotor.app.adapter.TeacherWorksPagerAdapter;
@@ -53,7 +53,7 @@ public class TeacherPopActivity extends Activity implements View.OnClickListener
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog_teacher);
-        n.d(this);
+        QMUIStatusBarHelper.translucent(this);
         initViews();
         initData(savedInstanceState);
         setListeners();

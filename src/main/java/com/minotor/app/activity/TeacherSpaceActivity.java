@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.XPopup;
-import com.qmuiteam.qmui.d.l;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
@@ -177,8 +177,8 @@ public class TeacherSpaceActivity extends BaseMvpActivity<UserInfoContract.View2
     @RequiresApi(api = 23)
     protected void initContentViews() {
         setToolbarVisible(false);
-        n.d(this);
-        n.b(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.scrollView);
         titleLayout = (RelativeLayout) findViewById(R.id.studio_space_title);
         titleBgImage = (ImageView) findViewById(R.id.studio_space_title_bg);
@@ -215,7 +215,7 @@ public class TeacherSpaceActivity extends BaseMvpActivity<UserInfoContract.View2
         headImageBig.setOval(false);
         headImageBig.setBorderWidth(3);
         headImageBig.setBorderColor(getResources().getColor(R.color.white));
-        int mSelectedColor = l.a(this, R.attr.qmui_config_color_gray_6);
+        int mSelectedColor = QMUIResHelper.getAttrColor(this, R.attr.qmui_config_color_gray_6);
         tabSegment.setDefaultNormalColor(mSelectedColor);
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.color_black_333));
         tabSegment.setHasIndicator(true);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
@@ -225,7 +225,7 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
 
     @Override
     protected void initContentViews() {
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         setTitleDividerVisible(false);
         courseTypeRv = findViewById(R.id.fragment_course_type);

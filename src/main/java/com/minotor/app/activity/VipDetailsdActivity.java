@@ -26,7 +26,7 @@ import cn.jzvd.Jzvd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
 import com.minotor.app.adapter.CourseFriendAdapter;
@@ -121,8 +121,8 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
     @Override
     protected void initContentViews() {
         setToolbarVisible(false);
-        n.d(this);
-        n.c(VipDetailsdActivity.this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(VipDetailsdActivity.this);
         tabSegment = (QMUITabSegment) findViewById(R.id.fragment_home_top_tab);
         webProgress = (ProgressBar) findViewById(R.id.pb_web_progress);
         videoPlayer = (JiaoZiVideoPlayer) findViewById(R.id.videoplayer);

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.SpareContract;
@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseMvpActivity<SpareContract.View2, Module
     @Override
     protected void initContentViews() {
         setStatusBar(R.color.white);
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         webView = (MyWebView) findViewById(R.id.webview_banner);
         webProgress = (ProgressBar) findViewById(R.id.pb_web_progress);
         webView.setVerticalScrollBarEnabled(false);

@@ -16,7 +16,7 @@ import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.bean.WorksLabelBean;
@@ -261,8 +261,8 @@ public class WorksPublishActivity extends BaseMvpActivity<WorksLabelContract.Vie
     @Override
     public void init(Bundle savedInstanceState) {
         setToolbarVisible(false);
-        n.d(this);
-        n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         titleView6.setText("发布作品");
 

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.XPopup;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.b.RefreshLayout;
 import com.scwang.smartrefresh.layout.d.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
@@ -392,7 +392,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
     public void init(Bundle savedInstanceState) {
         setToolbarVisible(false);
         setStatusBar(R.color.white);
-        n.c(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // 班级、阶次id
         Intent intent = getIntent();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.l;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MainPageAdapter;
 import com.minotor.app.base.BaseMvpFragment;
@@ -83,7 +83,7 @@ public class CurriculumFragment extends BaseMvpFragment<CourseTabContract.View2,
     @Override
     public void showHomeCourses(List<CourseListHomeBean> courseListHomeBeans) {
         //挂载标签
-        int normalColor = l.a(getActivity(), R.attr.qmui_config_color_gray_6);
+        int normalColor = QMUIResHelper.getAttrColor(getActivity(), R.attr.qmui_config_color_gray_6);
         tabSegment.setDefaultNormalColor(normalColor);
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));
         tabSegment.setHasIndicator(true);

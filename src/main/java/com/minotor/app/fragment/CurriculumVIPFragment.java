@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.l;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MainPageAdapter;
@@ -192,7 +192,7 @@ public class CurriculumVIPFragment extends BaseMvpFragment<WorksLabelContract2.V
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        int normalColor = l.a(context, R.attr.qmui_config_color_gray_6);
+        int normalColor = QMUIResHelper.getAttrColor(context, R.attr.qmui_config_color_gray_6);
 
         tabSegment.setDefaultNormalColor(normalColor);
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));

@@ -32,7 +32,7 @@ import com.easefun.polyv.foundationsdk.net.PolyvResponseBean;
 import com.easefun.polyv.foundationsdk.net.PolyvResponseExcutor;
 import com.easefun.polyv.foundationsdk.net.PolyvrResponseCallback;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.l;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.scwang.smartrefresh.layout.b.j_2;
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
     @Override
     public void showSchoolSizes(List<SchoolSizeBean> sizes) {
         //主题色适配设置
-        int mDefaultTextColor = l.a(getActivity(), R.attr.qmui_config_color_gray_6);
+        int mDefaultTextColor = QMUIResHelper.getAttrColor(getActivity(), R.attr.qmui_config_color_gray_6);
         tabSegment.setDefaultNormalColor(mDefaultTextColor);
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));
         tabSegment.setHasIndicator(true);

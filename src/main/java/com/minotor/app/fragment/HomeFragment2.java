@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.l;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
@@ -288,7 +288,7 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
     public void showSchoolSizes(List<SchoolSizeBean> result) {
 
 
-        tabSegment.setDefaultNormalColor(l.a(getActivity(), R.attr.qmui_config_color_gray_6));
+        tabSegment.setDefaultNormalColor(QMUIResHelper.getAttrColor(getActivity(), R.attr.qmui_config_color_gray_6));
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));
         tabSegment.setHasIndicator(true);
         tabSegment.setIndicatorDrawable(getResources().getDrawable(R.mipmap.home_xiahua));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.l;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MainPageAdapter;
@@ -66,7 +66,7 @@ public class MessageHomeFragment extends BaseMvpFragment<InformationDetailContra
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        int colorAttr = l.a(getActivity(), R.attr.qmui_config_color_gray_6);
+        int colorAttr = QMUIResHelper.getAttrColor(getActivity(), R.attr.qmui_config_color_gray_6);
         tabSegment.setDefaultNormalColor(colorAttr);
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));
         tabSegment.setHasIndicator(true);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.qmuiteam.qmui.d.l;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MainPageAdapter;
@@ -62,7 +62,7 @@ public class MyTaskFragment extends BaseMvpFragment<TabSegmentContract.View2, Ta
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        int normalColor = l.a(context, R.attr.qmui_config_color_gray_6);
+        int normalColor = QMUIResHelper.getAttrColor(context, R.attr.qmui_config_color_gray_6);
         int selectColor = getResources().getColor(R.color.colorPrimary);
         tabSegment.setDefaultNormalColor(normalColor);
         tabSegment.setDefaultSelectedColor(selectColor);

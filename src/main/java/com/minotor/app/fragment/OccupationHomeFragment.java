@@ -33,7 +33,7 @@ import com.easefun.polyv.foundationsdk.net.PolyvResponseBean;
 import com.easefun.polyv.foundationsdk.net.PolyvResponseExcutor;
 import com.easefun.polyv.foundationsdk.net.PolyvrResponseCallback;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.l;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.scwang.smartrefresh.layout.b.j_2;
@@ -183,7 +183,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
      * adapter. The child fragment manager makes the pages owned by this fragment.
      */
     private void initTabs() {
-        int normalColor = l.a(getActivity(), R.attr.qmui_config_color_gray_6);
+        int normalColor = QMUIResHelper.getAttrColor(getActivity(), R.attr.qmui_config_color_gray_6);
         tabSegment.setDefaultNormalColor(normalColor);
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));
         tabSegment.setHasIndicator(true);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.d.l;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.minotor.app.R;
 import com.minotor.app.activity.SelectClassActivity;
 import com.minotor.app.adapter.MainPageAdapter;
@@ -50,7 +50,7 @@ public class WorksFragment extends BaseMvpFragment<OtherContract.View2,LessonPre
         viewPager= (MyViewPager) v.findViewById(R.id.contentViewPager);
         addButton=(ImageView) v.findViewById(R.id.works_add);
         tabSegment= (QMUITabSegment)v.findViewById(R.id.activity_main_tiyan_btabs);
-        int colorNormal = l.a(getActivity(), R.attr.qmui_config_color_gray_6);
+        int colorNormal = QMUIResHelper.getAttrColor(getActivity(), R.attr.qmui_config_color_gray_6);
         tabSegment.setDefaultNormalColor(colorNormal);
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.colorPrimary));
         tabSegment.setHasIndicator(true);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
 import com.minotor.app.activity.FastSelectCourseActivity;
 import com.minotor.app.activity.MyOrderActivity;
@@ -53,8 +53,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     	api = WXAPIFactory.createWXAPI(this, "app_id");
 		
         api.handleIntent(getIntent(), this);
-        n.d(this);
-		n.c(this);
+        QMUIStatusBarHelper.translucent(this);
+		QMUIStatusBarHelper.setStatusBarLightMode(this);
 		successConfirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

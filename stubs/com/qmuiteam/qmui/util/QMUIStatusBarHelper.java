@@ -1,4 +1,4 @@
-package com.qmuiteam.qmui.d;
+package com.qmuiteam.qmui.util;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -7,12 +7,12 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Stand-in for the UI kit's status bar helper (obfuscated name): a translucent status bar (d),
- * dark icons for light pages (c) and light icons for dark pages (b), through the window's flags.
+ * Stand-in for the UI kit's QMUIStatusBarHelper: a translucent status bar, dark icons for light
+ * pages and light icons for dark pages, through the window's flags.
  */
-public class n {
+public class QMUIStatusBarHelper {
     /** Lays the page under a transparent status bar. */
-    public static void d(Activity activity) {
+    public static void translucent(Activity activity) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -23,14 +23,14 @@ public class n {
     }
 
     /** Dark status bar icons, for a light page. */
-    public static boolean c(Activity activity) {
+    public static boolean setStatusBarLightMode(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         return true;
     }
 
     /** Light status bar icons, for a dark page. */
-    public static boolean b(Activity activity) {
+    public static boolean setStatusBarDarkMode(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         return true;

@@ -1,13 +1,13 @@
-package com.qmuiteam.qmui.d;
+package com.qmuiteam.qmui.util;
 
 import android.content.Context;
 import android.util.TypedValue;
 
 /**
- * Stand-in for the UI kit's resource helper (obfuscated name): the colour a theme attribute holds.
+ * Stand-in for the UI kit's QMUIResHelper: the colour a theme attribute holds.
  */
-public class l {
-    public static int a(Context context, int attrRes) {
+public class QMUIResHelper {
+    public static int getAttrColor(Context context, int attrRes) {
         TypedValue value = new TypedValue();
         if (!context.getTheme().resolveAttribute(attrRes, value, true)) {
             return 0;
