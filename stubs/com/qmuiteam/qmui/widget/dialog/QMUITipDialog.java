@@ -35,17 +35,9 @@ public class QMUITipDialog extends Dialog {
             return this;
         }
 
-        public Builder a(int iconType) {
-            return setIconType(iconType);
-        }
-
         public Builder setTipWord(CharSequence tipWord) {
             this.tipWord = tipWord;
             return this;
-        }
-
-        public Builder a(CharSequence tipWord) {
-            return setTipWord(tipWord);
         }
 
         public QMUITipDialog create() {
@@ -73,10 +65,6 @@ public class QMUITipDialog extends Dialog {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             return dialog;
-        }
-
-        public QMUITipDialog a() {
-            return create();
         }
     }
 }

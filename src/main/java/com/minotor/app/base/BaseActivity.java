@@ -61,9 +61,9 @@ public abstract class BaseActivity extends BaseManagerActivity implements BaseAc
         // Closes any dialog still showing, so two loading dialogs never stack.
         initListeners();
         loadingDialog = new QMUITipDialog.Builder(this)
-                .a(1) // 加载图标
-                .a("正在加载")
-                .a();
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING) // 加载图标
+                .setTipWord("正在加载")
+                .create();
         // The back key cannot close it; call initListeners to dismiss it.
         loadingDialog.setCancelable(false);
 

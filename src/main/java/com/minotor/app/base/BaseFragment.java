@@ -58,9 +58,9 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
         initListeners();
         // Uses the context captured in onCreate, so it must not run before onCreate.
         loadingDialog = new QMUITipDialog.Builder(context)
-                .a(1) // 加载图标
-                .a("请稍后...")
-                .a();
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING) // 加载图标
+                .setTipWord("请稍后...")
+                .create();
         loadingDialog.setCancelable(false);
 
         loadingDialog.show();
