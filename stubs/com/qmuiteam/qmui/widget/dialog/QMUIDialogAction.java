@@ -6,7 +6,7 @@ package com.qmuiteam.qmui.widget.dialog;
 public class QMUIDialogAction {
 
     /** Called with the dialog and the button's index when the button is pressed. */
-    public interface b {
-        void a(a dialog, int index);
+    public interface ActionListener {
+        void onClick(QMUIDialog dialog, int index);
     }
 }

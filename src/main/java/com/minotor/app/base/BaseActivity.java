@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -130,28 +131,28 @@ public abstract class BaseActivity extends BaseManagerActivity implements BaseAc
     }
 
     protected void showCancelableMessage(String msg, boolean cancelable) {
-        new com.qmuiteam.qmui.widget.dialog.a.h_2(this).a((CharSequence) msg).a(cancelable)
-                .a("确定", new QMUIDialogAction.b() {
+        new QMUIDialog.MessageDialogBuilder(this).setMessage(msg).setCancelable(cancelable)
+                .addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.a dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // The confirm button here only closes the dialog.
                         dialog.dismiss();
                     }
                 })
-                .i();
+                .show();
     }
 
     /**
      * The caller's action handles the confirm click and receives the dialog, as the handler in
      * showCancelableMessage does to dismiss it.
      */
-    protected void showMessageWithAction(String msg, boolean cancelable, QMUIDialogAction.b action) {
-        new com.qmuiteam.qmui.widget.dialog.a.h_2(this).a((CharSequence) msg).a(cancelable)
-                .a("确定", action)
-                .i();
+    protected void showMessageWithAction(String msg, boolean cancelable, QMUIDialogAction.ActionListener action) {
+        new QMUIDialog.MessageDialogBuilder(this).setMessage(msg).setCancelable(cancelable)
+                .addAction("确定", action)
+                .show();
     }
 
-    protected void showActionMessage(String msg, QMUIDialogAction.b action) {
+    protected void showActionMessage(String msg, QMUIDialogAction.ActionListener action) {
         showMessageWithAction(msg, true, action);
     }
 

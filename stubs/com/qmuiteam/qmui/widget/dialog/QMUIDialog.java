@@ -12,47 +12,47 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the UI kit's QMUIDialog (obfuscated name): a dialog; its message builder h_2 shows
- * a message with buttons that call their QMUIDialogAction listeners.
+ * Stand-in for the UI kit's QMUIDialog: a dialog; its MessageDialogBuilder shows a message with
+ * buttons that call their QMUIDialogAction listeners.
  */
-public class a extends Dialog {
+public class QMUIDialog extends Dialog {
 
-    public a(Context context) {
+    public QMUIDialog(Context context) {
         super(context);
     }
 
     /** The message dialog builder. */
-    public static class h_2 {
+    public static class MessageDialogBuilder {
         private final Context context;
         private CharSequence message;
         private boolean cancelable = true;
-        private final List<String> names = new ArrayList<>();
-        private final List<QMUIDialogAction.b> actions = new ArrayList<>();
+        private final List<CharSequence> names = new ArrayList<>();
+        private final List<QMUIDialogAction.ActionListener> actions = new ArrayList<>();
 
-        public h_2(Context context) {
+        public MessageDialogBuilder(Context context) {
             this.context = context;
         }
 
-        public h_2 a(CharSequence message) {
+        public MessageDialogBuilder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
-        public h_2 a(boolean cancelable) {
+        public MessageDialogBuilder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
         /** Adds a button. */
-        public h_2 a(String name, QMUIDialogAction.b action) {
+        public MessageDialogBuilder addAction(CharSequence name, QMUIDialogAction.ActionListener action) {
             names.add(name);
             actions.add(action);
             return this;
         }
 
         /** Builds and shows the dialog. */
-        public a i() {
-            final a dialog = new a(context);
+        public QMUIDialog show() {
+            final QMUIDialog dialog = new QMUIDialog(context);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
             LinearLayout root = new LinearLayout(context);
@@ -71,7 +71,7 @@ public class a extends Dialog {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actions.get(index).a(dialog, index);
+                        actions.get(index).onClick(dialog, index);
                     }
                 });
                 buttons.addView(button);
