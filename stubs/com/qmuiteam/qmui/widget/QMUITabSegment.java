@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Stand-in for the UI kit's QMUITabSegment: a row of tabs (text, optional icons, a count or dot
  * badge), one selected at a time, with an indicator under the selected tab, selection and click
- * listeners, and optionally bound to a ViewPager. Obfuscated names sit beside the plain ones.
+ * listeners, and optionally bound to a ViewPager.
  */
 public class QMUITabSegment extends HorizontalScrollView {
     private final LinearLayout container;
@@ -55,12 +55,12 @@ public class QMUITabSegment extends HorizontalScrollView {
 
     public void setDefaultNormalColor(int color) {
         normalColor = color;
-        b();
+        notifyDataChanged();
     }
 
     public void setDefaultSelectedColor(int color) {
         selectedColor = color;
-        b();
+        notifyDataChanged();
     }
 
     public void setHasIndicator(boolean hasIndicator) {
@@ -76,7 +76,7 @@ public class QMUITabSegment extends HorizontalScrollView {
     /** 0: tabs keep their own width and the row scrolls; 1: tabs share the width. */
     public void setMode(int mode) {
         this.mode = mode;
-        b();
+        notifyDataChanged();
     }
 
     public QMUITabSegment addTab(Tab tab) {
@@ -90,29 +90,24 @@ public class QMUITabSegment extends HorizontalScrollView {
             }
         });
         container.addView(tab.view);
-        b();
+        notifyDataChanged();
         return this;
     }
 
-    public QMUITabSegment a(Tab tab) {
-        return addTab(tab);
-    }
-
-    /** The tab at index, as the type the caller names. */
-    @SuppressWarnings("unchecked")
-    public <T extends Tab> T b(int index) {
-        return index >= 0 && index < tabs.size() ? (T) tabs.get(index) : null;
+    /** The tab at index. */
+    public Tab getTab(int index) {
+        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
     /** Removes all tabs. */
-    public void c() {
+    public void reset() {
         tabs.clear();
         container.removeAllViews();
         selected = -1;
     }
 
     /** Shows the tabs' current texts, sizes, icons and badges again. */
-    public void b() {
+    public void notifyDataChanged() {
         for (int i = 0; i < tabs.size(); i++) {
             Tab tab = tabs.get(i);
             TabView v = tab.view;
@@ -138,27 +133,27 @@ public class QMUITabSegment extends HorizontalScrollView {
     }
 
     /** Selects the tab at index (and the pager's page, when bound). */
-    public void d(int index) {
+    public void selectTab(int index) {
         if (index < 0 || index >= tabs.size()) {
             return;
         }
         if (index == selected) {
             for (OnTabSelectedListener l : new ArrayList<>(selectedListeners)) {
-                l.a(index);
+                l.onTabReselected(index);
             }
             return;
         }
         int old = selected;
         selected = index;
-        b();
+        notifyDataChanged();
         if (pager != null && pager.getCurrentItem() != index) {
             pager.setCurrentItem(index, false);
         }
         for (OnTabSelectedListener l : new ArrayList<>(selectedListeners)) {
             if (old >= 0) {
-                l.d(old);
+                l.onTabUnselected(old);
             }
-            l.b(index);
+            l.onTabSelected(index);
         }
     }
 
@@ -171,10 +166,10 @@ public class QMUITabSegment extends HorizontalScrollView {
         }
         if (doubleTap) {
             for (OnTabSelectedListener l : new ArrayList<>(selectedListeners)) {
-                l.c(index);
+                l.onDoubleTap(index);
             }
         } else {
-            d(index);
+            selectTab(index);
         }
     }
 
@@ -191,7 +186,7 @@ public class QMUITabSegment extends HorizontalScrollView {
         pager = viewPager;
         PagerAdapter adapter = viewPager.getAdapter();
         if (useAdapterTitle && adapter != null) {
-            c();
+            reset();
             for (int i = 0; i < adapter.getCount(); i++) {
                 addTab(new Tab(adapter.getPageTitle(i)));
             }
@@ -199,14 +194,10 @@ public class QMUITabSegment extends HorizontalScrollView {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                d(position);
+                selectTab(position);
             }
         });
-        d(viewPager.getCurrentItem());
-    }
-
-    public void a(ViewPager viewPager, boolean useAdapterTitle) {
-        setupWithViewPager(viewPager, useAdapterTitle);
+        selectTab(viewPager.getCurrentItem());
     }
 
     private void drawIndicator(Canvas canvas) {
@@ -267,78 +258,52 @@ public class QMUITabSegment extends HorizontalScrollView {
             this.selectedIcon = selectedIcon;
         }
 
-        public void a(String text) {
+        public void setText(CharSequence text) {
             this.text = text;
         }
 
-        public CharSequence l() {
+        public CharSequence getText() {
             return text;
         }
 
         /** Text size in pixels. */
-        public void e(int px) {
+        public void setTextSize(int px) {
             textSize = px;
         }
 
         /** The width of the tab's label. */
-        public int b() {
+        public int getContentWidth() {
             return view == null ? 0 : view.label.getWidth();
         }
 
         /** Offsets the badge from its place over the label's top centre. */
-        public void a(int left, int top) {
+        public void setSignCountMargin(int left, int top) {
             badgeLeft = left;
             badgeTop = top;
         }
 
         /** Shows a badge: the count, or a dot for 0. */
-        public void a(Context context, int count) {
+        public void showSignCountView(Context context, int count) {
             badgeCount = count;
         }
 
         /** Hides the badge. */
-        public void m() {
+        public void hideSignCountView() {
             badgeCount = -1;
         }
     }
 
-    /** Tab under its obfuscated name. */
-    public static class i_2 extends Tab {
-        public i_2(CharSequence text) {
-            super(text);
-        }
-
-        public i_2(Drawable normalIcon, Drawable selectedIcon, CharSequence text, boolean dynamicChangeIconColor) {
-            super(normalIcon, selectedIcon, text, dynamicChangeIconColor);
-        }
-    }
-
-    /** b: selected, d: unselected, a: selected again, c: double tap. */
     public interface OnTabSelectedListener {
-        void a(int index);
+        void onTabReselected(int index);
 
-        void b(int index);
+        void onTabSelected(int index);
 
-        void c(int index);
+        void onDoubleTap(int index);
 
-        void d(int index);
-    }
-
-    /** OnTabSelectedListener under its obfuscated name. */
-    public interface g_2 extends OnTabSelectedListener {
+        void onTabUnselected(int index);
     }
 
     public interface OnTabClickListener {
         void onTabClick(int index);
-    }
-
-    /** OnTabClickListener under its obfuscated name. */
-    public interface f_2 extends OnTabClickListener {
-        void a(int index);
-
-        @Override
-        default void onTabClick(int index) {
-            a(index);
-        }
     }
 }

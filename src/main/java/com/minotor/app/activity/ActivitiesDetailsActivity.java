@@ -149,13 +149,13 @@ public class ActivitiesDetailsActivity extends BaseMvpActivity<ActivitiesDetails
         fragments.add(ActivitiesDetailsFragment.newInstance2(activityId, "0"));
         fragments.add(ActivitiesDetailsFragment.newInstance2(activityId, "1"));
         fragments.add(ActivitiesDetailsFragment.newInstance2(activityId, "2"));
-        tabSegment.a(new QMUITabSegment.i_2("最新上传"));
-        tabSegment.a(new QMUITabSegment.i_2("人气最高"));
-        tabSegment.a(new QMUITabSegment.i_2("评论最多"));
+        tabSegment.addTab(new QMUITabSegment.Tab("最新上传"));
+        tabSegment.addTab(new QMUITabSegment.Tab("人气最高"));
+        tabSegment.addTab(new QMUITabSegment.Tab("评论最多"));
         MainPageAdapter pagerAdapter = new MainPageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // Tabs are bound to the pager only after both the fragments and the titles are in place.
-        tabSegment.a(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
 
         initView();
         presenter.loadActivityDetail(activityId);

@@ -82,17 +82,17 @@ public class FansDetailsActivity extends BaseMvpActivity<BlankContractF.View2, M
             // order added below.
             fragmentArrayList.add(FansDetailsFragment.newInstance(0, userId));
             fragmentArrayList.add(FansDetailsFragment.newInstance(1, userId));
-            tabSegment.a(new QMUITabSegment.Tab("关注" + StringUtils.formatCount(followCount + "", false)));
-            tabSegment.a(new QMUITabSegment.Tab("粉丝" + StringUtils.formatCount(fansCount + "", false)));
+            tabSegment.addTab(new QMUITabSegment.Tab("关注" + StringUtils.formatCount(followCount + "", false)));
+            tabSegment.addTab(new QMUITabSegment.Tab("粉丝" + StringUtils.formatCount(fansCount + "", false)));
             MainPageAdapter adapter = new MainPageAdapter(getSupportFragmentManager(), fragmentArrayList);
             viewPager.setAdapter(adapter);
             viewPager.setScanScroll(true);
-            tabSegment.a(viewPager, false);
+            tabSegment.setupWithViewPager(viewPager, false);
             // type picks the starting tab. Values other than 0 or 1 leave the default selection.
             if (type == 0) {
-                tabSegment.d(0);
+                tabSegment.selectTab(0);
             } else if (type == 1) {
-                tabSegment.d(1);
+                tabSegment.selectTab(1);
             }
         }
     }
@@ -102,10 +102,10 @@ public class FansDetailsActivity extends BaseMvpActivity<BlankContractF.View2, M
         // The event count is added to the running follow total, so repeated events accumulate.
         // Only tab 0's title is rebuilt.
         if (countHolder != null) {
-            QMUITabSegment.Tab followTab = tabSegment.b(0);
+            QMUITabSegment.Tab followTab = tabSegment.getTab(0);
             followCount = followCount + countHolder.getCount();
-            followTab.a("关注" + StringUtils.formatCount(followCount + "", false));
-            tabSegment.b();
+            followTab.setText("关注" + StringUtils.formatCount(followCount + "", false));
+            tabSegment.notifyDataChanged();
         }
     }
 

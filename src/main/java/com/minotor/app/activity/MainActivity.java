@@ -165,15 +165,15 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
                 if (viewPager.getAdapter() == null || viewPager.getAdapter().getCount() <= 3) {
                     return;
                 }
-                QMUITabSegment.i_2 inforBadger = tabSegment.b(3);
+                QMUITabSegment.Tab inforBadger = tabSegment.getTab(3);
                 // A count of zero or below removes the badge rather than showing 0.
                 if (badgeEvents.getCount() > 0) {
-                    inforBadger.a(-(inforBadger.b() / 5), -QMUIDisplayHelper.dp2px(this, 4));
-                    inforBadger.a(this, badgeEvents.getCount());
+                    inforBadger.setSignCountMargin(-(inforBadger.getContentWidth() / 5), -QMUIDisplayHelper.dp2px(this, 4));
+                    inforBadger.showSignCountView(this, badgeEvents.getCount());
                 } else {
-                    inforBadger.m();
+                    inforBadger.hideSignCountView();
                 }
-                tabSegment.b();
+                tabSegment.notifyDataChanged();
             }
         }
     }
@@ -230,9 +230,9 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
     @Override
     protected void initListener() {
         // Index 4 calls n.b where the other tabs call n.c. Each click also records selectPosition.
-        tabSegment.setOnTabClickListener(new QMUITabSegment.f_2() {
+        tabSegment.setOnTabClickListener(new QMUITabSegment.OnTabClickListener() {
             @Override
-            public void a(int i) {
+            public void onTabClick(int i) {
                 switch (i) {
                     case 0:
                         QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
@@ -424,12 +424,12 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
     public void setupTabFragments(ArrayList<Fragment> tabFragmentList, ArrayList<MainTabBeal> tabLinkList) {
         MainPageAdapter viewPagerFragmentAdapter = new MainPageAdapter(getSupportFragmentManager(), tabFragmentList);
         viewPager.setAdapter(viewPagerFragmentAdapter);
-        tabSegment.c();
+        tabSegment.reset();
         for (MainTabBeal tabLink : tabLinkList) {
-            tabSegment.a(new QMUITabSegment.i_2(ContextCompat.getDrawable(this, tabLink.getNormalIcon()), ContextCompat.getDrawable(this, tabLink.getSelectedIcon()), tabLink.getName(), false));
+            tabSegment.addTab(new QMUITabSegment.Tab(ContextCompat.getDrawable(this, tabLink.getNormalIcon()), ContextCompat.getDrawable(this, tabLink.getSelectedIcon()), tabLink.getName(), false));
         }
-        tabSegment.a(viewPager, false);
-        tabSegment.b();
+        tabSegment.setupWithViewPager(viewPager, false);
+        tabSegment.notifyDataChanged();
     }
 
     @Override
@@ -573,15 +573,15 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
         // The badge and the BadgeEvent apply only to the painting college; otherwise only
         // initListeners runs.
         if (AppHelper.isPaintingCollege()) {
-            QMUITabSegment.i_2 inforBadger = tabSegment.b(3);
+            QMUITabSegment.Tab inforBadger = tabSegment.getTab(3);
             // Zero or fewer unread items removes the badge.
             if (wd > 0) {
-                inforBadger.a(-(inforBadger.b() / 5), -QMUIDisplayHelper.dp2px(this, 4));
-                inforBadger.a(this, wd);
+                inforBadger.setSignCountMargin(-(inforBadger.getContentWidth() / 5), -QMUIDisplayHelper.dp2px(this, 4));
+                inforBadger.showSignCountView(this, wd);
             } else {
-                inforBadger.m();
+                inforBadger.hideSignCountView();
             }
-            tabSegment.b();
+            tabSegment.notifyDataChanged();
             // Posted so other subscribers see the same count.
             org.greenrobot.eventbus.EventBus.getDefault().postSticky(new BadgeEvent(wd, 0));
         }

@@ -122,19 +122,19 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
             if (badgeEvent.getType() != 0 && badgeEvent.getType() != 2) {
                 return;
             }
-            QMUITabSegment.i_2 tab = tabSegment.b(3);
+            QMUITabSegment.Tab tab = tabSegment.getTab(3);
             if (tab == null) {
                 return;
             }
             int mNum = badgeEvent.getCount();
             if (mNum > 0) {
-                tab.a(-(tab.b() / 5), -QMUIDisplayHelper.dp2px(this, 4));
-                tab.a(this, mNum);
+                tab.setSignCountMargin(-(tab.getContentWidth() / 5), -QMUIDisplayHelper.dp2px(this, 4));
+                tab.showSignCountView(this, mNum);
             } else {
-                tab.m();
+                tab.hideSignCountView();
             }
 
-            tabSegment.b();
+            tabSegment.notifyDataChanged();
 
         }
     }
@@ -198,15 +198,15 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
         initListeners();
         int msgCount = informationPageBean.getWd();
         if (AppHelper.isPaintingCollege()) {
-            QMUITabSegment.i_2 tab = tabSegment.b(3);
+            QMUITabSegment.Tab tab = tabSegment.getTab(3);
             if (msgCount > 0) {
-                tab.a(-(tab.b() / 5), -QMUIDisplayHelper.dp2px(this, 4));
-                tab.a(this, msgCount);
+                tab.setSignCountMargin(-(tab.getContentWidth() / 5), -QMUIDisplayHelper.dp2px(this, 4));
+                tab.showSignCountView(this, msgCount);
             } else {
-                tab.m();
+                tab.hideSignCountView();
             }
 
-            tabSegment.b();
+            tabSegment.notifyDataChanged();
             org.greenrobot.eventbus.EventBus.getDefault().postSticky(new BadgeEvent(msgCount, 0));
         }
     }
@@ -261,23 +261,23 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
     public void setupTabFragments(ArrayList<Fragment> fragments, ArrayList<MainTabBeal> tabBeanS) {
         MainPageAdapter adapter = new MainPageAdapter(getSupportFragmentManager(), fragments);
         contentViewPager.setAdapter(adapter);
-        tabSegment.c();
+        tabSegment.reset();
         for (MainTabBeal tabBean : tabBeanS) {
-            QMUITabSegment.i_2 normalItem = new QMUITabSegment.i_2(
+            QMUITabSegment.Tab normalItem = new QMUITabSegment.Tab(
                     ContextCompat.getDrawable(this, tabBean.getNormalIcon()),
                     ContextCompat.getDrawable(this, tabBean.getSelectedIcon()),
                     tabBean.getName(), false);
-            tabSegment.a(normalItem);
+            tabSegment.addTab(normalItem);
         }
-        tabSegment.a(contentViewPager, false);
-        tabSegment.b();
+        tabSegment.setupWithViewPager(contentViewPager, false);
+        tabSegment.notifyDataChanged();
     }
 
     @Override
     protected void initListener() {
-        tabSegment.setOnTabClickListener(new QMUITabSegment.f_2() {
+        tabSegment.setOnTabClickListener(new QMUITabSegment.OnTabClickListener() {
             @Override
-            public void a(int index) {
+            public void onTabClick(int index) {
                 if (collegeType.equals("paintingCollege")){
                     switch (index) {
                         default:

@@ -72,22 +72,22 @@ public class MyTaskActivity extends BaseMvpActivity<ExtraContract.View2, CartPre
 
 
         // Tabs are added in the same order as the fragments, so tab i opens page i.
-        tabSegment.a(new QMUITabSegment.i_2("已提交"));
-        tabSegment.a(new QMUITabSegment.i_2("未提交"));
+        tabSegment.addTab(new QMUITabSegment.Tab("已提交"));
+        tabSegment.addTab(new QMUITabSegment.Tab("未提交"));
 
         // Swiping between the two pages stays enabled here.
         viewPager.setScanScroll(true);
         MainPageAdapter pageAdapter = new MainPageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);
-        tabSegment.a(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
 
         // notice_id "1" opens the not-submitted tab. Any other value opens the submitted tab, as
         // does a value that fails the emptiness check.
         String  notice_id = getIntent().getStringExtra("notice_id");
         if (StringUtils.isNotEmpty(notice_id) && notice_id.equals("1")) {
-            tabSegment.d(1);
+            tabSegment.selectTab(1);
         }else{
-            tabSegment.d(0);
+            tabSegment.selectTab(0);
         }
 
     }

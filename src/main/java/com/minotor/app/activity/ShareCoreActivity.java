@@ -317,8 +317,8 @@ public class ShareCoreActivity extends BaseMvpActivity<ShareTaskContract.View2, 
         tabSegment.setIndicatorDrawable(getResources().getDrawable(R.mipmap.bottom_tab));
         // Tab order fixes the indices: 0 is the open-course tab and 1 is the VIP tab, as used in
         // onTabClick and onClick.
-        tabSegment.a(new QMUITabSegment.Tab("大讲堂"));
-        tabSegment.a(new QMUITabSegment.Tab("正式课"));
+        tabSegment.addTab(new QMUITabSegment.Tab("大讲堂"));
+        tabSegment.addTab(new QMUITabSegment.Tab("正式课"));
         tabSegment.setOnTabClickListener(new QMUITabSegment.OnTabClickListener() {
             @Override
             public void onTabClick(int index) {
@@ -338,8 +338,8 @@ public class ShareCoreActivity extends BaseMvpActivity<ShareTaskContract.View2, 
 
             }
         });
-        tabSegment.d(0);
-        tabSegment.b();
+        tabSegment.selectTab(0);
+        tabSegment.notifyDataChanged();
     }
 
     @Override

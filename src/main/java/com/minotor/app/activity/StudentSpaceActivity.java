@@ -241,11 +241,11 @@ public class StudentSpaceActivity extends BaseMvpActivity<UserInfoContract3.View
         fragments.add(StudioSpaceWorksFragment.newInstance(userId));
         // Tab titles must stay in the same order as the fragments list: homework first, works
         // second.
-        tabSegment.a(new QMUITabSegment.i_2("作业"));
-        tabSegment.a(new QMUITabSegment.i_2("作品"));
+        tabSegment.addTab(new QMUITabSegment.Tab("作业"));
+        tabSegment.addTab(new QMUITabSegment.Tab("作品"));
         MainPageAdapter pageAdapter = new MainPageAdapter(getSupportFragmentManager(), fragments);
         contentPager.setAdapter(pageAdapter);
-        tabSegment.a(contentPager, false);
+        tabSegment.setupWithViewPager(contentPager, false);
         // The title background starts fully transparent and is revealed as the header collapses.
         titleBgImage.setImageAlpha(0);
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {

@@ -159,11 +159,11 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
         tabSegment.setIndicatorDrawable(getResources().getDrawable(R.mipmap.bottom_vip));
         // The order of these three tabs must match the index cases 0, 1 and 2 in the tab listener
         // and in onScroll.
-        tabSegment.a(new QMUITabSegment.i_2("课程详情"));
-        tabSegment.a(new QMUITabSegment.i_2("主讲老师"));
-        tabSegment.a(new QMUITabSegment.i_2("学员作品"));
-        tabSegment.b();
-        tabSegment.d(0);
+        tabSegment.addTab(new QMUITabSegment.Tab("课程详情"));
+        tabSegment.addTab(new QMUITabSegment.Tab("主讲老师"));
+        tabSegment.addTab(new QMUITabSegment.Tab("学员作品"));
+        tabSegment.notifyDataChanged();
+        tabSegment.selectTab(0);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         // 设置可访问文件
@@ -357,14 +357,14 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
                 }
             }
         });
-        tabSegment.addOnTabSelectedListener(new QMUITabSegment.g_2() {
+        tabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onTabReselected(int index) {
 
             }
 
             @Override
-            public void b(int index) {
+            public void onTabSelected(int index) {
                 // This runs before the tabScrollEnabled check, so even a tab change caused by
                 // onScroll makes the next scroll callback be skipped.
                 scrollEnabled = false;
@@ -407,12 +407,12 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
             }
 
             @Override
-            public void c(int index) {
+            public void onDoubleTap(int index) {
 
             }
 
             @Override
-            public void d(int index) {
+            public void onTabUnselected(int index) {
 
             }
         });
@@ -639,19 +639,19 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
                 // for a real change.
                 if (tabSegment.getSelectedIndex() != 2) {
                     tabScrollEnabled = false;
-                    tabSegment.d(2);
+                    tabSegment.selectTab(2);
                 }
             } else if (currentY > worksTwoText.getTop()) {
                 if (tabSegment.getSelectedIndex() != 1) {
                     tabScrollEnabled = false;
-                    tabSegment.d(1);
+                    tabSegment.selectTab(1);
                 }
 
             } else {
                 if (currentY > webView.getTop()) {
                     if (tabSegment.getSelectedIndex() != 0) {
                         tabScrollEnabled = false;
-                        tabSegment.d(0);
+                        tabSegment.selectTab(0);
                     }
                 }
             }

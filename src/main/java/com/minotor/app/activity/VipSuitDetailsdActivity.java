@@ -147,8 +147,8 @@ public class VipSuitDetailsdActivity extends BaseMvpActivity<CourseManyContract.
         tabSegment.addTab(new QMUITabSegment.Tab("套餐详情"));
         tabSegment.addTab(new QMUITabSegment.Tab("包含课程"));
         tabSegment.addTab(new QMUITabSegment.Tab("学员作品"));
-        tabSegment.b();
-        tabSegment.d(0);//默认选中第一个选项卡
+        tabSegment.notifyDataChanged();
+        tabSegment.selectTab(0);//默认选中第一个选项卡
 
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
@@ -261,11 +261,11 @@ public class VipSuitDetailsdActivity extends BaseMvpActivity<CourseManyContract.
         });
         tabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onTabReselected(int index) {
             }
 
             @Override
-            public void b(int index) {
+            public void onTabSelected(int index) {
                 // This is cleared on every selection, including the ones onScroll makes. The next
                 // scroll event is then ignored, and handling it sets the flag back to true.
                 scrollEventEnabled = false;
@@ -313,12 +313,12 @@ public class VipSuitDetailsdActivity extends BaseMvpActivity<CourseManyContract.
 
 
             @Override
-            public void c(int index) {
+            public void onDoubleTap(int index) {
 
             }
 
             @Override
-            public void d(int index) {
+            public void onTabUnselected(int index) {
 
             }
         });
@@ -498,16 +498,16 @@ public class VipSuitDetailsdActivity extends BaseMvpActivity<CourseManyContract.
                     // The flag is cleared before selecting, so the tab callback does not scroll
                     // the view back to that section's top.
                     tabSelectionEnabled = false;
-                    tabSegment.d(2);
+                    tabSegment.selectTab(2);
                 }
             } else if (centerY > courseWorksTwoTv.getTop()) {
                 if (tabSegment.getSelectedIndex() != 1) {
                     tabSelectionEnabled = false;
-                    tabSegment.d(1);
+                    tabSegment.selectTab(1);
                 }
             } else if (centerY > webView.getTop() && tabSegment.getSelectedIndex() != 0) {
                 tabSelectionEnabled = false;
-                tabSegment.d(0);
+                tabSegment.selectTab(0);
             }
         } else {
             scrollEventEnabled = true;

@@ -41,9 +41,9 @@ public class CourseApi implements CourseTabContract.Model {
         mViews.add(CurriculumAuditionFragment.newInstance());
         mViews.add(CurriculumVIPFragment.newInstance());
         mViews.add(CurriculumdDemandFragment.newInstance());
-        tabs.a(new QMUITabSegment.i_2("体验课"));
-        tabs.a(new QMUITabSegment.i_2("正式课"));
-        tabs.a(new QMUITabSegment.i_2("点播课"));
+        tabs.addTab(new QMUITabSegment.Tab("体验课"));
+        tabs.addTab(new QMUITabSegment.Tab("正式课"));
+        tabs.addTab(new QMUITabSegment.Tab("点播课"));
 
         // The tabs are already on the segment when the fragments reach the view.
         view.showTabs(mViews);

@@ -96,15 +96,15 @@ public class CurriculumFragment extends BaseMvpFragment<CourseTabContract.View2,
         // Tab i and page i are built from the same bean, so tab order always matches page order.
         for (int i = 0; i < courseListHomeBeans.size(); i++) {
             CourseListHomeBean course = courseListHomeBeans.get(i);
-            QMUITabSegment.i_2 tabItem = new QMUITabSegment.i_2(course.getName());
-            tabSegment.a(tabItem);
+            QMUITabSegment.Tab tabItem = new QMUITabSegment.Tab(course.getName());
+            tabSegment.addTab(tabItem);
             //初始化 Fragments
             fragments.add(CurriculumDataFragment.newInstance7(course.getId()));
         }
         // The child fragment manager is used because the pages are nested inside this fragment.
         MainPageAdapter pageAdapter = new MainPageAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);
-        tabSegment.a(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
 
         // The overlay is hidden here, and also by showPrompt, which answers a failed category
         // request.

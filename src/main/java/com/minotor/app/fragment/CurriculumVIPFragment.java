@@ -208,7 +208,7 @@ public class CurriculumVIPFragment extends BaseMvpFragment<WorksLabelContract2.V
         // Each call replaces the pager adapter and relinks the tab bar to the pager.
         MainPageAdapter adapter = new MainPageAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
-        tabSegment.a(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     @Override

@@ -318,38 +318,38 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             SchoolSizeBean size = sizes.get(i);
             QMUITabSegment.Tab tab = new QMUITabSegment.Tab(size.getName());
             if (i == 0) {
-                tab.e(DensityUtils.dp2px(getActivity(), 50));
+                tab.setTextSize(DensityUtils.dp2px(getActivity(), 50));
             }
-            tabSegment.a(tab);
+            tabSegment.addTab(tab);
             fragments.add(HomePaintingExperienceFragment.newInstance(size.getId(), size.getCourse_id()));
         }
         MainPageAdapter adapter = new MainPageAdapter(getChildFragmentManager(), fragments);
         // The pager gets its adapter before the tab segment is tied to it below.
         contentPager.setAdapter(adapter);
         contentPager.setScanScroll(true);
-        tabSegment.a(contentPager, false);
+        tabSegment.setupWithViewPager(contentPager, false);
         tabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
-            public void b(int index) {
-                QMUITabSegment.Tab currentItem = tabSegment.b(index);
-                currentItem.l();
-                currentItem.e(DensityUtils.dp2px(getActivity(), 50));
-                tabSegment.b();
+            public void onTabSelected(int index) {
+                QMUITabSegment.Tab currentItem = tabSegment.getTab(index);
+                currentItem.getText();
+                currentItem.setTextSize(DensityUtils.dp2px(getActivity(), 50));
+                tabSegment.notifyDataChanged();
             }
 
             @Override
-            public void d(int index) {
-                QMUITabSegment.Tab cancelItem = tabSegment.b(index);
-                cancelItem.e(DensityUtils.dp2px(getActivity(), 45));
+            public void onTabUnselected(int index) {
+                QMUITabSegment.Tab cancelItem = tabSegment.getTab(index);
+                cancelItem.setTextSize(DensityUtils.dp2px(getActivity(), 45));
             }
 
             @Override
-            public void a(int index) {
+            public void onTabReselected(int index) {
 
             }
 
             @Override
-            public void c(int index) {
+            public void onDoubleTap(int index) {
 
             }
         });
@@ -561,7 +561,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
 
     @Override
     public void showBanners(List<BannerBean> banners) {
-        tabSegment.d(0);
+        tabSegment.selectTab(0);
         if (banner != null) {
             banner.setAutoPlayAble(true);
             banner.setIsClipChildrenMode(true);

@@ -316,22 +316,22 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
         tabSegment.setupWithViewPager(viewPager, false);
         tabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onTabReselected(int index) {
 
             }
 
             @Override
-            public void b(int index) {
+            public void onTabSelected(int index) {
 
             }
 
             @Override
-            public void c(int index) {
+            public void onDoubleTap(int index) {
 
             }
 
             @Override
-            public void d(int index) {
+            public void onTabUnselected(int index) {
                 if (pageAdapter != null) {
                     HomePaintingExperienceFragment curFragment = (HomePaintingExperienceFragment) pageAdapter.getItem(index);
                     if (curFragment != null) {

@@ -80,13 +80,13 @@ public class MessageHomeFragment extends BaseMvpFragment<InformationDetailContra
         // Add tabs in the same order as the fragments. Index 0 and index 1 are read back by
         // position in getManageVisibilty and showDetailPage, so reordering moves the badges to the
         // wrong tab.
-        tabSegment.a(new QMUITabSegment.Tab("消息"));
-        tabSegment.a(new QMUITabSegment.Tab("通知"));
+        tabSegment.addTab(new QMUITabSegment.Tab("消息"));
+        tabSegment.addTab(new QMUITabSegment.Tab("通知"));
 
         contentViewPager.setScanScroll(true);
         MainPageAdapter adapter=new MainPageAdapter(getChildFragmentManager(),fragments);
         contentViewPager.setAdapter(adapter);
-        tabSegment.a(contentViewPager,false);
+        tabSegment.setupWithViewPager(contentViewPager,false);
 
         // The detail request is only sent when a saved token is non-empty. Without one, the tab 1
         // badge is left as it is until a BadgeEvent arrives.
@@ -199,32 +199,32 @@ public class MessageHomeFragment extends BaseMvpFragment<InformationDetailContra
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getManageVisibilty(BadgeEvent eventBean) {
         if (eventBean != null){
-            QMUITabSegment.Tab tab0 = tabSegment.b(0);
-            QMUITabSegment.Tab tab1 = tabSegment.b(1);
+            QMUITabSegment.Tab tab0 = tabSegment.getTab(0);
+            QMUITabSegment.Tab tab1 = tabSegment.getTab(1);
 
             // A count above zero shows the badge on the named tab, and zero or less clears it. An
             // index other than 0 or 1 clears both badges. If the named tab is missing, nothing
             // changes.
             if (eventBean.getTabIndex() == 0 && tab0!= null) {
                 if (eventBean.getCount() > 0){
-                    tab0.a(0, 0);
-                    tab0.a(getActivity(), 0);
+                    tab0.setSignCountMargin(0, 0);
+                    tab0.showSignCountView(getActivity(), 0);
                 } else {
-                    tab0.m();
+                    tab0.hideSignCountView();
                 }
 
             } else if (eventBean.getTabIndex() == 1 && tab1!= null) {
                 if (eventBean.getCount() > 0){
-                    tab1.a(0, 0);
-                    tab1.a(getActivity(), 0);
+                    tab1.setSignCountMargin(0, 0);
+                    tab1.showSignCountView(getActivity(), 0);
                 } else {
-                    tab1.m();
+                    tab1.hideSignCountView();
                 }
             } else if (tab1!= null && tab0!= null) {
-                tab0.m();
-                tab1.m();
+                tab0.hideSignCountView();
+                tab1.hideSignCountView();
             }
-            tabSegment.b();
+            tabSegment.notifyDataChanged();
         }
     }
 
@@ -234,13 +234,13 @@ public class MessageHomeFragment extends BaseMvpFragment<InformationDetailContra
         // Only a positive wd shows the tab 1 badge. Zero or negative clears it, and tab 0 is never
         // touched here.
         int wd=bean.getWd();
-        QMUITabSegment.Tab tab1 = tabSegment.b(1);
+        QMUITabSegment.Tab tab1 = tabSegment.getTab(1);
         if (wd > 0) {
-            tab1.a(getActivity(), 0);
+            tab1.showSignCountView(getActivity(), 0);
         }else {
-            tab1.m();
+            tab1.hideSignCountView();
         }
-        tabSegment.b();
+        tabSegment.notifyDataChanged();
     }
 
 }

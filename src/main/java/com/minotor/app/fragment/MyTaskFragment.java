@@ -78,6 +78,6 @@ public class MyTaskFragment extends BaseMvpFragment<TabSegmentContract.View2, Ta
         MainPageAdapter madapter = new MainPageAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(madapter);
         // The pager gets its adapter before it is bound to the tab segment.
-        tabSegment.a(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 }

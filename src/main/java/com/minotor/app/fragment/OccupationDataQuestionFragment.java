@@ -165,7 +165,7 @@ public class OccupationDataQuestionFragment extends BaseMvpFragment<CategoryCont
         // Passing false keeps the four tabs added above instead of building tabs from the
         // adapter's titles.
         tabSegment.setupWithViewPager(viewPager, false);
-        tabSegment.b();
+        tabSegment.notifyDataChanged();
         initView();
         // Categories are requested only after the pager and tabs are built.
         presenter.loadCategories();

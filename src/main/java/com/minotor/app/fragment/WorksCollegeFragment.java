@@ -101,14 +101,14 @@ public class WorksCollegeFragment extends BaseMvpFragment<CourseTabContract.View
 
         for (int i=0;i<listHomeBeanList.size();i++){
             CourseListHomeBean curriculumListBean2= listHomeBeanList.get(i);
-            QMUITabSegment.i_2 item1 = new QMUITabSegment.i_2(curriculumListBean2.getName());
-            tabSegment.a(item1);
+            QMUITabSegment.Tab item1 = new QMUITabSegment.Tab(curriculumListBean2.getName());
+            tabSegment.addTab(item1);
             fragments.add(WorksRecommendFragment.newInstance(listType,curriculumListBean2.getId()));
 
         }
         MainPageAdapter pageAdapter1 = new MainPageAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter1);
-        tabSegment.a(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
 
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -57,10 +57,10 @@ public class WorksFragment extends BaseMvpFragment<OtherContract.View2,LessonPre
         Drawable drawable=getResources().getDrawable(R.mipmap.home_xiahua);
         tabSegment.setIndicatorDrawable(drawable);
         tabSegment.setMode(1);
-        QMUITabSegment.i_2 item1 = new QMUITabSegment.i_2("热门推荐");
-        tabSegment.a(item1);
-        QMUITabSegment.i_2 item2 = new QMUITabSegment.i_2("最新动态");
-        tabSegment.a(item2);
+        QMUITabSegment.Tab item1 = new QMUITabSegment.Tab("热门推荐");
+        tabSegment.addTab(item1);
+        QMUITabSegment.Tab item2 = new QMUITabSegment.Tab("最新动态");
+        tabSegment.addTab(item2);
 
         ArrayList<Fragment> fragments=new ArrayList<>();
 
@@ -77,7 +77,7 @@ public class WorksFragment extends BaseMvpFragment<OtherContract.View2,LessonPre
         MainPageAdapter pageAdapter1 = new MainPageAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter1);
 
-        tabSegment.a(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
 
     }
 

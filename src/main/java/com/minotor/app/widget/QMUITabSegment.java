@@ -24,12 +24,12 @@ public class QMUITabSegment extends com.qmuiteam.qmui.widget.QMUITabSegment {
     public void a(int selectedRes, int normalRes) {
         selectedBackground = selectedRes;
         normalBackground = normalRes;
-        b();
+        notifyDataChanged();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void notifyDataChanged() {
+        super.notifyDataChanged();
         if (selectedBackground == 0 && normalBackground == 0) {
             return;
         }

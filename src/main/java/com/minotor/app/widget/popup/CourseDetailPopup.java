@@ -100,8 +100,8 @@ public class CourseDetailPopup {
         tabSegment.addTab(new QMUITabSegment.Tab("课程详情"));
         tabSegment.addTab(new QMUITabSegment.Tab("主讲老师"));
         tabSegment.addTab(new QMUITabSegment.Tab("学员作品"));
-        tabSegment.b();
-        tabSegment.d(0);
+        tabSegment.notifyDataChanged();
+        tabSegment.selectTab(0);
 
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
@@ -122,12 +122,12 @@ public class CourseDetailPopup {
 
         tabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
-            public void a(int i) {
+            public void onTabReselected(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onTabSelected(int i) {
                 scrollSelectEnabled = false;
                 if (tabSelectEnabled) {
                     switch (i) {
@@ -166,12 +166,12 @@ public class CourseDetailPopup {
             }
 
             @Override
-            public void c(int i) {
+            public void onDoubleTap(int i) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onTabUnselected(int i) {
 
             }
         });
@@ -218,17 +218,17 @@ public class CourseDetailPopup {
                         // swallowed.
                         if (tabSegment.getSelectedIndex() != 2) {
                             tabSelectEnabled = false;
-                            tabSegment.d(2);
+                            tabSegment.selectTab(2);
                         }
                     } else if (centerLine > workTwoText.getTop()) {
                         if (tabSegment.getSelectedIndex() != 1) {
                             tabSelectEnabled = false;
-                            tabSegment.d(1);
+                            tabSegment.selectTab(1);
                         }
                     } else if (centerLine > webView.getTop()) {
                         if (tabSegment.getSelectedIndex() != 0) {
                             tabSelectEnabled = false;
-                            tabSegment.d(0);
+                            tabSegment.selectTab(0);
                         }
                     }
                 } else {

@@ -111,8 +111,8 @@ public class VipSuitDetailPopup {
         tabSegment.addTab(new QMUITabSegment.Tab("套餐详情"));
         tabSegment.addTab(new QMUITabSegment.Tab("包含课程"));
         tabSegment.addTab(new QMUITabSegment.Tab("学员作品"));
-        tabSegment.b();
-        tabSegment.d(0);
+        tabSegment.notifyDataChanged();
+        tabSegment.selectTab(0);
         
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
@@ -146,12 +146,12 @@ public class VipSuitDetailPopup {
         
         tabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onTabReselected(int index) {
 
             }
 
             @Override
-            public void b(int index) {
+            public void onTabSelected(int index) {
                 // The two flags stop tab selection and scrolling from triggering each other.
                 // Clearing ignoreNextScroll makes the scroll listener drop the next event, which
                 // is the one caused by the scrollTo below.
@@ -195,12 +195,12 @@ public class VipSuitDetailPopup {
             }
 
             @Override
-            public void c(int index) {
+            public void onDoubleTap(int index) {
 
             }
 
             @Override
-            public void d(int index) {
+            public void onTabUnselected(int index) {
 
             }
         });
@@ -245,17 +245,17 @@ public class VipSuitDetailPopup {
                         // Cleared before d is called, so if this selection reaches callback b, b
                         // only re-arms syncScroll instead of scrolling back.
                         syncScroll = false;
-                        tabSegment.d(2);
+                        tabSegment.selectTab(2);
                     }
                 } else if (visibleCenter > courseWorksTwoText.getTop()) {
                     if (tabSegment.getSelectedIndex() != 1) {
                         syncScroll = false;
-                        tabSegment.d(1);
+                        tabSegment.selectTab(1);
                     }
                 } else if (visibleCenter > webView.getTop()) {
                     if (tabSegment.getSelectedIndex() != 0) {
                         syncScroll = false;
-                        tabSegment.d(0);
+                        tabSegment.selectTab(0);
                     }
                 }
             }
