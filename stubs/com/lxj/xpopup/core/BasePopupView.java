@@ -28,10 +28,6 @@ public class BasePopupView extends FrameLayout {
         return this;
     }
 
-    public BasePopupView x() {
-        return show();
-    }
-
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -39,7 +35,7 @@ public class BasePopupView extends FrameLayout {
     }
 
     /** Dismisses after delay milliseconds. */
-    public void a(long delay) {
+    public void delayDismiss(long delay) {
         postDelayed(new Runnable() {
             @Override
             public void run() {

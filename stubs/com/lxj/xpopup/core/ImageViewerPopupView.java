@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lxj.xpopup.e.j_2;
 import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
 public class ImageViewerPopupView extends BasePopupView {
 
     public ImageViewerPopupView(Context context, final List<Object> urls, int position,
-                                final OnSrcViewUpdateListener listener, final j_2 loader) {
+                                final OnSrcViewUpdateListener listener, final XPopupImageLoader loader) {
         super(context);
         setBackgroundColor(Color.BLACK);
         ViewPager pager = new ViewPager(context);
@@ -46,7 +46,7 @@ public class ImageViewerPopupView extends BasePopupView {
                     }
                 });
                 container.addView(image, -1, -1);
-                loader.a(position, urls.get(position), image);
+                loader.loadImage(position, urls.get(position), image);
                 return image;
             }
 

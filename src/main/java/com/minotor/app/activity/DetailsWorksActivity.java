@@ -34,7 +34,7 @@ import com.easefun.polyv.commonui.utils.h_2;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.ConvertUtils;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.KeyboardUtils;
 import com.hjq.toast.ToastUtils;
-import com.lxj.xpopup.b;
+import com.lxj.xpopup.XPopup;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -545,7 +545,7 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
             singleImageIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new b.a(DetailsWorksActivity.this).a(singleImageIv, StringUtils.toAbsoluteUrl(images.get(0)), new GlideImageLoader()).x();
+                    new XPopup.Builder(DetailsWorksActivity.this).asImageViewer(singleImageIv, StringUtils.toAbsoluteUrl(images.get(0)), new GlideImageLoader()).show();
                 }
             });
         } else {

@@ -254,7 +254,7 @@ public class JobPublishActivity extends BaseMvpActivity<WorksAskContract.View2, 
 				break;
 			case R.id.activity_job_iv:
 				//查看大图
-				new XPopup.Builder(this).a(jobImage,fileUrl,new GlideImageLoader()).x();
+				new XPopup.Builder(this).asImageViewer(jobImage,fileUrl,new GlideImageLoader()).show();
 				break;
 			case R.id.job_works_course_rl:
 				//去选择课程

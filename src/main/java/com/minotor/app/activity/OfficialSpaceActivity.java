@@ -141,12 +141,12 @@ public class OfficialSpaceActivity extends BaseMvpActivity<UserInfoContract2.Vie
             case R.id.activity_my_head_big:
                 new XPopup.Builder(OfficialSpaceActivity.this)
                         .asImageViewer(headImageBig, StringUtils.toAbsoluteUrl(userInfo.getHeadico()), new GlideImageLoader())
-                        .x();
+                        .show();
                 break;
             case R.id.activity_my_head:
                 new XPopup.Builder(OfficialSpaceActivity.this)
                         .asImageViewer(headImage, StringUtils.toAbsoluteUrl(userInfo.getHeadico()), new GlideImageLoader())
-                        .x();
+                        .show();
                 break;
         }
     }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.lxj.xpopup.b;
+import com.lxj.xpopup.XPopup;
 import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -115,13 +115,13 @@ public class StudentSpaceActivity extends BaseMvpActivity<UserInfoContract3.View
                 if (userInfo == null) {
                     break;
                 }
-                new b.a(this).a(headImage, StringUtils.toAbsoluteUrl(userInfo.getHeadico()), new GlideImageLoader()).x();
+                new XPopup.Builder(this).asImageViewer(headImage, StringUtils.toAbsoluteUrl(userInfo.getHeadico()), new GlideImageLoader()).show();
                 break;
             case R.id.activity_my_head_big:
                 if (userInfo == null) {
                     break;
                 }
-                new b.a(this).a(bigHeadImage, StringUtils.toAbsoluteUrl(userInfo.getHeadico()), new GlideImageLoader()).x();
+                new XPopup.Builder(this).asImageViewer(bigHeadImage, StringUtils.toAbsoluteUrl(userInfo.getHeadico()), new GlideImageLoader()).show();
                 break;
             case R.id.studio_space_fans_ll:
                 if (userInfo == null) {

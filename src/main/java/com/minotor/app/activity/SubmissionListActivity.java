@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.lxj.xpopup.b;
+import com.lxj.xpopup.XPopup;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.d.e_2;
@@ -91,7 +91,7 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
                 if (view.getId() == R.id.item_myorder_image_radius && null != bean.getFiles() && bean.getFiles().size() > 0) {
                     String url = bean.getFiles().get(0);
                     if (StringUtils.isNotEmpty(url)) {
-                        new b.a(SubmissionListActivity.this).a((ImageView) view, StringUtils.toAbsoluteUrl(url), new GlideImageLoader()).x();
+                        new XPopup.Builder(SubmissionListActivity.this).asImageViewer((ImageView) view, StringUtils.toAbsoluteUrl(url), new GlideImageLoader()).show();
                     }
                 }
             }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.ToastUtils;
-import com.lxj.xpopup.b;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -187,14 +187,14 @@ public class TeacherPopActivity extends Activity implements View.OnClickListener
     public void showLoading() {
         // Any existing popup is dismissed first, so only one loading popup is ever tracked.
         hideLoading();
-        loadingPopup = new b.a(this)
-                .a("请稍后...")
-                .x();
+        loadingPopup = new XPopup.Builder(this)
+                .asLoading("请稍后...")
+                .show();
     }
 
     public void hideLoading() {
         if (loadingPopup != null) {
-            loadingPopup.a(300L);
+            loadingPopup.delayDismiss(300L);
         }
     }
 }

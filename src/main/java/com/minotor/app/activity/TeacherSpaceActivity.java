@@ -151,10 +151,10 @@ public class TeacherSpaceActivity extends BaseMvpActivity<UserInfoContract.View2
                 }
                 break;
             case R.id.activity_my_head_big:
-                new XPopup.Builder(this).asImageViewer(headImageBig, StringUtils.toAbsoluteUrl(userInfo.getHeadico()), new GlideImageLoader()).x();
+                new XPopup.Builder(this).asImageViewer(headImageBig, StringUtils.toAbsoluteUrl(userInfo.getHeadico()), new GlideImageLoader()).show();
                 break;
             case R.id.activity_my_head:
-                new XPopup.Builder(this).asImageViewer(headImage, StringUtils.toAbsoluteUrl(userInfo.getHeadico()), new GlideImageLoader()).x();
+                new XPopup.Builder(this).asImageViewer(headImage, StringUtils.toAbsoluteUrl(userInfo.getHeadico()), new GlideImageLoader()).show();
                 break;
             default:
                 break;

@@ -253,7 +253,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
                 break;
             case R.id.activity_operational_requirements_iv: // 查看作业要求
                 // fileUrl stays null until showWorksRequirements has run.
-                new XPopup.Builder(this).a(opView, fileUrl, new GlideImageLoader()).x();
+                new XPopup.Builder(this).asImageViewer(opView, fileUrl, new GlideImageLoader()).show();
                 break;
             case R.id.works_add:                            // 添加作业
                 initView();

@@ -44,7 +44,7 @@ public class MyTaskNotAdapter extends BaseRyAdapter<NotSubmittedBean.NotDate> {
             public void onClick(View v) {
                 new XPopup.Builder(x)
                         .asImageViewer(imageView,StringUtils.toAbsoluteUrl(item.getFile()),new GlideImageLoader())
-                        .x();
+                        .show();
             }
         });
     }

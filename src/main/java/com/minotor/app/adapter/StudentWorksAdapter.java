@@ -46,7 +46,7 @@ public class StudentWorksAdapter extends BaseRyAdapter<StudentWorksBean> {
                                     public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
                                     }
                                 }, new GlideImageLoader())
-                        .x();
+                        .show();
             }
         });
 

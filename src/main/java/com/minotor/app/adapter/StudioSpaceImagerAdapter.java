@@ -52,7 +52,7 @@ public class StudioSpaceImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean>
                                     public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
                                     }
                                 }, new GlideImageLoader())
-                        .x();
+                        .show();
 
 
             }

@@ -204,7 +204,7 @@ public class StudioSpaceTaskAdapter extends BaseRyAdapter<RecommendedTaskBean> {
                             .asImageViewer(zuopinIv,
                                     StringUtils.toAbsoluteUrl(images.get(0)),
                                     new GlideImageLoader())
-                            .x();
+                            .show();
 
 
                 }

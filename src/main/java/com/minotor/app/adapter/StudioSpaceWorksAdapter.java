@@ -217,7 +217,7 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
                 public void onClick(View v) {
                     new XPopup.Builder(x)
                             .asImageViewer(image, StringUtils.toAbsoluteUrl(file.get(0)), new GlideImageLoader())
-                            .x();
+                            .show();
                 }
             });
         } else {

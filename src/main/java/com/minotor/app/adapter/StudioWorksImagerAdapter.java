@@ -50,7 +50,7 @@ public class StudioWorksImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean>
                             public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
                             }
                         }, new GlideImageLoader())
-                        .x();
+                        .show();
             }
         });
     }

@@ -244,9 +244,9 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             ivSingle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new XPopup.a(x)
-                            .a(ivSingle, StringUtils.toAbsoluteUrl(images.get(0)), new GlideImageLoader())
-                            .x();
+                    new XPopup.Builder(x)
+                            .asImageViewer(ivSingle, StringUtils.toAbsoluteUrl(images.get(0)), new GlideImageLoader())
+                            .show();
                 }
             });
         } else {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.ImageViewerPopupView;
-import com.lxj.xpopup.e.g_2;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseRyAdapter;
 import com.minotor.app.util.GlideImageLoader;
@@ -44,14 +44,14 @@ public class UncorrectedHomeWorksImagerAdapter extends BaseRyAdapter<String> {
                 }
                 // The viewer opens at this row's position in the full list, as captured when the
                 // row was bound.
-                new XPopup.a(x)
-                        .a(ivImages, position, imageData, new g_2() {
+                new XPopup.Builder(x)
+                        .asImageViewer(ivImages, position, imageData, new OnSrcViewUpdateListener() {
                             @Override
-                            public void a(ImageViewerPopupView popupView, int position) {
+                            public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
 
                             }
                         }, new GlideImageLoader())
-                        .x();
+                        .show();
             }
         });
     }

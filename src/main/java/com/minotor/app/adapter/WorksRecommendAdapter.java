@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lxj.xpopup.b;
+import com.lxj.xpopup.XPopup;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseRyAdapter;
@@ -290,12 +290,12 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
                 @Override
                 public void onClick(View v) {
                     //大图预览
-                    new b.a(x)
-                            .a(
+                    new XPopup.Builder(x)
+                            .asImageViewer(
                                     zuopinImage,
                                     StringUtils.toAbsoluteUrl(images.get(0)),
                                     new GlideImageLoader()
-                            ).x();
+                            ).show();
                 }
             });
 

@@ -79,7 +79,7 @@ public class CurriculumVIPHistoryFragment extends BaseMvpFragment<VipHistoryCont
                         // is shown.
                         if (StringUtils.isNotEmpty(work_file)) {
                             new XPopup.Builder(getActivity())
-                                    .a(null, StringUtils.toAbsoluteUrl(work_file), new GlideImageLoader()).x();
+                                    .asImageViewer(null, StringUtils.toAbsoluteUrl(work_file), new GlideImageLoader()).show();
 
                         } else {
                             ToastUtils.show("此课程暂无作业");

@@ -119,7 +119,7 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
                         String work_file = ((FreeDaybean) adapter.getData().get(position)).getWork_file();
                         if (StringUtils.isNotEmpty(work_file)) {
                             new XPopup.Builder(getActivity())
-                                    .a(null, StringUtils.toAbsoluteUrl(work_file), new GlideImageLoader()).x();
+                                    .asImageViewer(null, StringUtils.toAbsoluteUrl(work_file), new GlideImageLoader()).show();
 
                         } else {
                             ToastUtils.show("此课程暂无作业");

@@ -71,7 +71,7 @@ public class OccupationCurriculumVIPHistoryFragment extends BaseMvpFragment<VipH
                         // An empty or missing work file shows the "no homework" toast. Otherwise
                         // the path is made absolute and opened in the image viewer.
                         if (StringUtils.isNotEmpty( path ) ){
-                            new XPopup.Builder(getActivity()).asImageViewer(null, StringUtils.toAbsoluteUrl( path ), new GlideImageLoader()).x();
+                            new XPopup.Builder(getActivity()).asImageViewer(null, StringUtils.toAbsoluteUrl( path ), new GlideImageLoader()).show();
                         }else{
                             ToastUtils.show("此课程暂无作业");
                         }

@@ -15,7 +15,7 @@ import com.easefun.polyv.foundationsdk.net.PolyvResponseBean;
 import com.easefun.polyv.foundationsdk.net.PolyvResponseExcutor;
 import com.easefun.polyv.foundationsdk.net.PolyvrResponseCallback;
 import com.hjq.toast.ToastUtils;
-import com.lxj.xpopup.b;
+import com.lxj.xpopup.XPopup;
 import com.minotor.app.R;
 import com.minotor.app.activity.DemandDetailsActivity;
 import com.minotor.app.adapter.OccupationCurriculumVIPMyAdapter;
@@ -140,11 +140,11 @@ import java.util.List;
                             // A relative work_file path is turned into an absolute URL first. An
                             // empty one only shows a toast.
                             if (StringUtils.isNotEmpty(s)) {
-                                new b.a(getActivity())
-                                        .a(null, StringUtils.
+                                new XPopup.Builder(getActivity())
+                                        .asImageViewer(null, StringUtils.
                                                 toAbsoluteUrl(s), new GlideImageLoader()
                                         )
-                                        .x();
+                                        .show();
                             } else {
                                 ToastUtils.show("此课程暂无作业");
                             }

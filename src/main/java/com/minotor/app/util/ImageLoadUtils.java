@@ -206,8 +206,8 @@ public class ImageLoadUtils {
      * Relative urls are made absolute through StringUtils.toAbsoluteUrl before viewing.
      */
     public static void previewImage(Context context, ImageView view, String url) {
-        new com.lxj.xpopup.b.a(context)
-                .a(view, StringUtils.toAbsoluteUrl(url),new GlideImageLoader()).x();
+        new com.lxj.xpopup.XPopup.Builder(context)
+                .asImageViewer(view, StringUtils.toAbsoluteUrl(url),new GlideImageLoader()).show();
     }
 
     /**
@@ -219,12 +219,12 @@ public class ImageLoadUtils {
         for (String url : urls) {
             srcViewList.add(StringUtils.toAbsoluteUrl(url));
         }
-        new com.lxj.xpopup.b.a(context)
-                .a(view, pos, srcViewList,new com.lxj.xpopup.e.g_2() {
+        new com.lxj.xpopup.XPopup.Builder(context)
+                .asImageViewer(view, pos, srcViewList,new com.lxj.xpopup.interfaces.OnSrcViewUpdateListener() {
                     @Override
-                    public void a(ImageViewerPopupView popupView, int position) {
+                    public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
                     }
                 },new GlideImageLoader())
-                .x();
+                .show();
     }
 }
