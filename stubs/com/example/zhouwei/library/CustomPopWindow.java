@@ -10,8 +10,7 @@ import android.widget.PopupWindow;
 
 /**
  * Stand-in for the CustomPopWindow library: a PopupWindow built from a content view, a size and
- * its focus / outside-touch / dimmed-background flags, shown under an anchor. Obfuscated names sit
- * beside the plain ones; com.example.zhouwei.library.b is the same under its obfuscated name.
+ * its focus / outside-touch / dimmed-background flags, shown under an anchor.
  */
 public class CustomPopWindow {
     private final PopupWindow window;
@@ -50,29 +49,21 @@ public class CustomPopWindow {
         return this;
     }
 
-    public CustomPopWindow a(View anchor) {
-        return showAsDropDown(anchor);
-    }
-
     public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff) {
         dim(0.7f);
         window.showAsDropDown(anchor, xOff, yOff);
         return this;
     }
 
-    public CustomPopWindow a(View anchor, int xOff, int yOff) {
-        return showAsDropDown(anchor, xOff, yOff);
-    }
-
     /** Shows under anchor, moved by xOff / yOff and aligned by gravity. */
-    public CustomPopWindow a(View anchor, int xOff, int yOff, int gravity) {
+    public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff, int gravity) {
         dim(0.7f);
         window.showAsDropDown(anchor, xOff, yOff, gravity);
         return this;
     }
 
     /** Shows at a place in parent's window given by gravity, x and y. */
-    public CustomPopWindow b(View parent, int gravity, int x, int y) {
+    public CustomPopWindow showAtLocation(View parent, int gravity, int x, int y) {
         dim(0.7f);
         window.showAtLocation(parent, gravity, x, y);
         return this;
@@ -80,10 +71,6 @@ public class CustomPopWindow {
 
     public void dissmiss() {
         window.dismiss();
-    }
-
-    public void a() {
-        dissmiss();
     }
 
     public static class PopupWindowBuilder {
@@ -102,10 +89,6 @@ public class CustomPopWindow {
             return this;
         }
 
-        public PopupWindowBuilder a(View view) {
-            return setView(view);
-        }
-
         /** Size in pixels. */
         public PopupWindowBuilder size(int width, int height) {
             this.width = width;
@@ -113,37 +96,29 @@ public class CustomPopWindow {
             return this;
         }
 
-        public PopupWindowBuilder a(int width, int height) {
-            return size(width, height);
-        }
-
-        public PopupWindowBuilder d(boolean focusable) {
+        public PopupWindowBuilder setFocusable(boolean focusable) {
             this.focusable = focusable;
             return this;
         }
 
-        public PopupWindowBuilder f(boolean outsideTouchable) {
+        public PopupWindowBuilder setOutsideTouchable(boolean outsideTouchable) {
             this.outsideTouchable = outsideTouchable;
             return this;
         }
 
         /** Dims the screen behind the popup while it shows. */
-        public PopupWindowBuilder a(boolean darkBackground) {
+        public PopupWindowBuilder enableBackgroundDark(boolean darkBackground) {
             this.darkBackground = darkBackground;
             return this;
         }
 
-        public PopupWindowBuilder a(PopupWindow.OnDismissListener listener) {
+        public PopupWindowBuilder setOnDissmissListener(PopupWindow.OnDismissListener listener) {
             onDismiss = listener;
             return this;
         }
 
         public CustomPopWindow create() {
             return new CustomPopWindow(this);
-        }
-
-        public CustomPopWindow a() {
-            return create();
         }
     }
 }

@@ -236,13 +236,13 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
     }
 
 
-    private void initPopupView(View contentView, final com.example.zhouwei.library.b popupWindow) {
+    private void initPopupView(View contentView, final com.example.zhouwei.library.CustomPopWindow popupWindow) {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Any click inside the popup dismisses it first.
                 if (popupWindow != null) {
-                    popupWindow.a();
+                    popupWindow.dissmiss();
                 }
                 switch (v.getId()) {
                 }

@@ -234,8 +234,8 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View2, Search
                     View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_search_more, null);
                     showMorePopup(contentView, new CustomPopWindow.PopupWindowBuilder(this)
                         .setView(contentView)
-                        .d(true)
-                        .f(true)
+                        .setFocusable(true)
+                        .setOutsideTouchable(true)
                         .create()
                         .showAsDropDown(searchLayout, 0, 10));
                 }else {
@@ -243,8 +243,8 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View2, Search
                     View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_search_more_collage, null);
                     showCollageMorePopup(contentView,new CustomPopWindow.PopupWindowBuilder(this)
                             .setView(contentView)
-                            .d(true)
-                            .f(true)
+                            .setFocusable(true)
+                            .setOutsideTouchable(true)
                             .create()
                             .showAsDropDown(searchLayout, 0, 10));
                 }

@@ -449,10 +449,10 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
     private void showWorksPopup(View anchorView, final int postion, final RecommendedWorksBean recommendedWorksBean) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_works, null);
         final CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this)
-                .a(contentView)
-                .a(240, 333)
-                .d(true)
-                .f(false).a().a(anchorView);
+                .setView(contentView)
+                .size(240, 333)
+                .setFocusable(true)
+                .setOutsideTouchable(false).create().showAsDropDown(anchorView);
 
         bindPopupActions(contentView, popWindow, postion, recommendedWorksBean);
     }
@@ -463,7 +463,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
             @Override
             public void onClick(View view) {
                 // Dismisses the popup first, then acts on the chosen entry.
-                if (popWindow != null) popWindow.a();
+                if (popWindow != null) popWindow.dissmiss();
                 switch (view.getId()) {
                     case R.id.pop_work_collection:
                         initView();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.zhouwei.library.b;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.d.e_2;
@@ -426,21 +426,21 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
     private void showPopup(View view, int position, RecommendedTaskBean bean) {
         View alertDialog = LayoutInflater.from(context).inflate(R.layout.popupwindow_studio_works, null);
         //封装一个弹出框
-        b popup = new b.c_2(context)
-                .a(alertDialog)
-                .d(true)
-                .f(false)
-                .a().a(view);
+        CustomPopWindow popup = new CustomPopWindow.PopupWindowBuilder(context)
+                .setView(alertDialog)
+                .setFocusable(true)
+                .setOutsideTouchable(false)
+                .create().showAsDropDown(view);
         showShareMenu(alertDialog, popup,position,bean);
     }
 
-    private void showShareMenu(final View view, final b popup, int position, final RecommendedTaskBean task) {
+    private void showShareMenu(final View view, final CustomPopWindow popup, int position, final RecommendedTaskBean task) {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //删除调当前的弹出框
                 if (popup != null) {
-                    popup.a();
+                    popup.dissmiss();
                 }
                 switch (v.getId()) {
                     case R.id.pop_work_collection:

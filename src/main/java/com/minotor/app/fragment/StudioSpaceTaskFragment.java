@@ -470,11 +470,11 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
      */
     private void showWorksPopup(View view, final int position, RecommendedTaskBean task) {
         View mView = LayoutInflater.from(context).inflate(R.layout.popupwindow_studio_works, null);
-        CustomPopWindow.PopupWindowBuilder popup = new CustomPopWindow.PopupWindowBuilder(context).a(mView).d(true).f(false);
+        CustomPopWindow.PopupWindowBuilder popup = new CustomPopWindow.PopupWindowBuilder(context).setView(mView).setFocusable(true).setOutsideTouchable(false);
 
         //实例化弹出窗口  然后初始化要在弹出窗口中的显示参数
-        final CustomPopWindow popupWindow = popup.a();
-        bindPopupActions(mView, popupWindow.a(view), position, task);
+        final CustomPopWindow popupWindow = popup.create();
+        bindPopupActions(mView, popupWindow.showAsDropDown(view), position, task);
 
     }
 
@@ -483,7 +483,7 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a();
+                    listener.dissmiss();
                 }
 
                 switch (v.getId()) {

@@ -454,8 +454,8 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
         CustomPopWindow popup = builder
                 .setView(contentView)
                 .size(151, 102)
-                .d(true)
-                .f(false)
+                .setFocusable(true)
+                .setOutsideTouchable(false)
                 .create()
                 .showAsDropDown(anchorView);
         bindPopupActions(contentView, popup, position, detailWorksBean);

@@ -20,7 +20,7 @@ import com.easefun.polyv.foundationsdk.log.PolyvCommonLog;
 import com.easefun.polyv.foundationsdk.net.PolyvResponseBean;
 import com.easefun.polyv.foundationsdk.net.PolyvResponseExcutor;
 import com.easefun.polyv.foundationsdk.net.PolyvrResponseCallback;
-import com.example.zhouwei.library.b;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smartrefresh.layout.b.j_2;
@@ -232,14 +232,14 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
     public void showGifts(List<TeacherGiftBean> data) {
         hideLoading();
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_teacher_gift, null);
-        b popupWindow = new b.c_2(getActivity())
-                .a(contentView)
-                .d(true)
-                .a(false)
-                .f(true)
-                .a();
+        CustomPopWindow popupWindow = new CustomPopWindow.PopupWindowBuilder(getActivity())
+                .setView(contentView)
+                .setFocusable(true)
+                .enableBackgroundDark(false)
+                .setOutsideTouchable(true)
+                .create();
         // The horizontal offset is the negative width of praiseView.
-        showGiftList(contentView, popupWindow.a(praiseView, -praiseView.getWidth(), 0), data);
+        showGiftList(contentView, popupWindow.showAsDropDown(praiseView, -praiseView.getWidth(), 0), data);
     }
 
 
@@ -389,7 +389,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
         }
     }
 
-    private void showGiftList(View contentView, b popupWindow, List<TeacherGiftBean> data) {
+    private void showGiftList(View contentView, CustomPopWindow popupWindow, List<TeacherGiftBean> data) {
         RecyclerView    recyclerView    = (RecyclerView) contentView.findViewById(R.id.activity_course_rl);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

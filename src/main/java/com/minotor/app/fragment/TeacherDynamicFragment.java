@@ -425,10 +425,10 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
         View popView = LayoutInflater.from(context).inflate(R.layout.popupwindow_studio_works, null);
         //创建并显示popWindow
         CustomPopWindow popupWindow = new CustomPopWindow.PopupWindowBuilder(context)
-                .a(popView)
-                .d(true)
-                .f(false)
-                .a().a(view);
+                .setView(popView)
+                .setFocusable(true)
+                .setOutsideTouchable(false)
+                .create().showAsDropDown(view);
         bindShareAction(popView, popupWindow,position,task);
     }
     private void bindShareAction(View popupview, CustomPopWindow callback, int position, RecommendedTaskBean task) {
@@ -437,7 +437,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
             public void onClick(View view) {
                 // The popup is dismissed first, whichever button was pressed.
                 if (callback != null) {
-                    callback.a();
+                    callback.dissmiss();
                 }
                 switch (view.getId()){
                     case R.id.pop_work_collection:

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.zhouwei.library.b;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.d.e_2;
@@ -285,8 +285,8 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
 
     private void showStudioPopup(View view, int position, RecommendedTaskBean bean) {
         View popView = LayoutInflater.from(context).inflate(R.layout.popupwindow_studio_works, null);
-        b dialog = new b.c_2(context).a(popView).d(true).f(false).a();
-        bindShareButton(popView, dialog.a(view), position, bean);
+        CustomPopWindow dialog = new CustomPopWindow.PopupWindowBuilder(context).setView(popView).setFocusable(true).setOutsideTouchable(false).create();
+        bindShareButton(popView, dialog.showAsDropDown(view), position, bean);
     }
 
     @Override
@@ -441,12 +441,12 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         contentView.findViewById(R.id.pop_work_share).setOnClickListener(listener);
     }
 
-    private void bindShareButton(View contentView, b dialog, int position, RecommendedTaskBean bean) {
+    private void bindShareButton(View contentView, CustomPopWindow dialog, int position, RecommendedTaskBean bean) {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialog != null) {
-                    dialog.a();
+                    dialog.dissmiss();
                 }
                 switch (v.getId()) {
                     case R.id.pop_work_collection:

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.zhouwei.library.b;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.d.e_2;
@@ -73,22 +73,22 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
     // Shows the share popup below the clicked view
     private void showWorkPopup(View view, final int position, final RecommendedTaskBean item) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.popupwindow_studio_works, null);
-        b p = new b.c_2(context)
-                .a(inflate)
-                .d(true)
-                .f(false)
-                .a();
-        p.a(view);
+        CustomPopWindow p = new CustomPopWindow.PopupWindowBuilder(context)
+                .setView(inflate)
+                .setFocusable(true)
+                .setOutsideTouchable(false)
+                .create();
+        p.showAsDropDown(view);
         // Bound after the popup is built so the click handler can dismiss it.
         bindShareClick(inflate, p, position, item);
     }
 
-    private void bindShareClick(View layout, b popup, int position, RecommendedTaskBean item) {
+    private void bindShareClick(View layout, CustomPopWindow popup, int position, RecommendedTaskBean item) {
 
         View.OnClickListener listener = new View.OnClickListener() {
             public void onClick(View v) {
                 if (popup != null) {
-                    popup.a();
+                    popup.dissmiss();
                 }
                 switch (v.getId()) {
                     case R.id.pop_work_collection:

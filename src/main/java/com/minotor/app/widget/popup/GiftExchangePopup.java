@@ -63,7 +63,7 @@ public class GiftExchangePopup {
                 // The bean is taken from c() by the tapped position before popup.a() runs. The
                 // listener is called afterwards.
                 TeacherGiftBean giftBean = giftAdapter.c().get(position);
-                popup.a();
+                popup.dissmiss();
                 auditionPopup.onGiftSelected(giftBean);
             }
         });
@@ -73,7 +73,7 @@ public class GiftExchangePopup {
             public void onClick(View v) {
                 Intent intent = new Intent(context, ExchangeCoreActivity.class);
                 context.startActivity(intent);
-                popup.a();
+                popup.dissmiss();
             }
         });
     }
@@ -99,14 +99,14 @@ public class GiftExchangePopup {
         popup = new CustomPopWindow.PopupWindowBuilder(context)
                 .setView(popupView)
                 .size(1080, 531)
-                .d(true)
-                .f(false)
-                .a(true)
-                .a(new PopupWindow.OnDismissListener() {
+                .setFocusable(true)
+                .setOutsideTouchable(false)
+                .enableBackgroundDark(true)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() { }
                 })
-                .create().a(anchor, 0, 0, Gravity.TOP);
+                .create().showAsDropDown(anchor, 0, 0, Gravity.TOP);
         giftList = popupView.findViewById(R.id.fragment_myorder_all);
         myGiftText = popupView.findViewById(R.id.gift_my_tv);
         exchangeButton = popupView.findViewById(R.id.gift_to_exchange);

@@ -32,7 +32,7 @@ public class UserDetailPopup {
      * fillData.
      */
     UserDetailAdapter honorAdapter = new UserDetailAdapter(null);
-    com.example.zhouwei.library.b popupWindow;
+    com.example.zhouwei.library.CustomPopWindow popupWindow;
     private QMUITipDialog loadingDialog;
 
     public UserDetailPopup(Context context, View anchor, GetUserInfoBean userInfo) {
@@ -47,19 +47,19 @@ public class UserDetailPopup {
      */
     private void initPopup(View anchor, GetUserInfoBean userInfo) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_user_detail, null);
-        popupWindow = new com.example.zhouwei.library.b.c_2(context)
-                .a(contentView)
-                .a(845, 500)
-                .d(true)
-                .f(false)
-                .a(true)
-                .a(new PopupWindow.OnDismissListener() {
+        popupWindow = new com.example.zhouwei.library.CustomPopWindow.PopupWindowBuilder(context)
+                .setView(contentView)
+                .size(845, 500)
+                .setFocusable(true)
+                .setOutsideTouchable(false)
+                .enableBackgroundDark(true)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                     }
                 })
-                .a()
-                .b(anchor, Gravity.CENTER, 0, 0);
+                .create()
+                .showAtLocation(anchor, Gravity.CENTER, 0, 0);
         headImage = contentView.findViewById(R.id.activity_my_head);
         nameView = contentView.findViewById(R.id.user_detail_name);
         idView = contentView.findViewById(R.id.user_detail_id);

@@ -218,7 +218,7 @@ public class VipSuitDetailPopup {
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popup.a();
+                popup.dissmiss();
             }
         });
         
@@ -293,10 +293,10 @@ public class VipSuitDetailPopup {
         popup = new CustomPopWindow.PopupWindowBuilder(context)
                 .setView(popupView)
                 .size(1080, 1350)
-                .d(true)
-                .f(false)
-                .a(true)
-                .a(new PopupWindow.OnDismissListener() {
+                .setFocusable(true)
+                .setOutsideTouchable(false)
+                .enableBackgroundDark(true)
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         webView.stopLoading();
@@ -304,7 +304,7 @@ public class VipSuitDetailPopup {
                     }
                 })
                 .create()
-                .b(popupView, Gravity.BOTTOM, 0, 0);
+                .showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
 
         tabSegment = (QMUITabSegment) popupView.findViewById(R.id.fragment_home_top_tab);
         closeImage = popupView.findViewById(R.id.close);
