@@ -1,13 +1,24 @@
-/* Stand-in for the OkGo HTTP client's reply under its plain name; every reply is made as one. */
+/*
+ * Stand-in for the OkGo HTTP client's reply: the body, and the status text of the reply or the
+ * failure's message.
+ */
 package com.lzy.okgo.model;
 
-public class Response<T> extends f.h.a.m.f_2<T> {
+public class Response<T> {
+
+    private final T body;
+    private final String message;
 
     public Response(T body, String message) {
-        super(body, message);
+        this.body = body;
+        this.message = message;
     }
 
     public T body() {
-        return a();
+        return body;
+    }
+
+    public String message() {
+        return message;
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the OkGo HTTP client's string callback (obfuscated name; the plain
  * com.lzy.okgo.callback.StringCallback extends it). Replies arrive on the main thread at
- * onSuccess / onError, which hand on to b / a, so a caller may override either name, with either
- * reply type.
+ * onSuccess / onError, which hand on to b / a, so a caller may override either name.
  */
 package f.h.a.f;
 
@@ -19,16 +18,8 @@ public abstract class e_2 {
     }
 
     public void b(Response<String> response) {
-        b((f.h.a.m.f_2<String>) response);
     }
 
     public void a(Response<String> response) {
-        a((f.h.a.m.f_2<String>) response);
-    }
-
-    public void b(f.h.a.m.f_2<String> response) {
-    }
-
-    public void a(f.h.a.m.f_2<String> response) {
     }
 }

@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.AboutBean;
 import com.minotor.app.contract.AboutContract;
 
@@ -25,15 +26,15 @@ public class AboutModel implements AboutContract.Model {
                 .tag(this).headers("token", token)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         AboutModel.this.callback.onError("数据异常,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject json = new JSONObject(response.a());
+                            JSONObject json = new JSONObject(response.body());
                             Gson gson = new Gson();
                             AboutBean aboutBean = gson.fromJson(json.toString(), AboutBean.class);
                             // Only code 200 counts as success. Any other code passes the server's

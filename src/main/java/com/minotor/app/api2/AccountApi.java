@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.contract.CourseShareContract;
 
@@ -23,15 +24,15 @@ public class AccountApi implements CourseShareContract.Callback {
                 .params("tel", mobile).headers("token", token)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         bindCodeCallback.onError("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject object = new JSONObject(response.a());
+                            JSONObject object = new JSONObject(response.body());
                             BaseObjectBean bean = new com.google.gson.Gson()
                                     .fromJson(object.toString(), BaseObjectBean.class);
                             // Only code 200 in the body counts as success; the server's msg is
@@ -58,15 +59,15 @@ public class AccountApi implements CourseShareContract.Callback {
                 .params("code", code)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         mobileCallback.onError("修改失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject object = new JSONObject(response.a());
+                            JSONObject object = new JSONObject(response.body());
                             BaseObjectBean bean = new com.google.gson.Gson()
                                     .fromJson(object.toString(), BaseObjectBean.class);
                             if (200 == bean.getCode()) {

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.ArticleInfoBean;
 import com.minotor.app.bean.BaseObjectBean;
@@ -41,7 +42,7 @@ public class ArticleApi implements CommentContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("数据异常,请稍后再试");
                     }
@@ -78,7 +79,7 @@ public class ArticleApi implements CommentContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("数据异常,请稍后再试.");
                     }

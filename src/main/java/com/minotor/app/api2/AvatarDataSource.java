@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.SetCarreerBean;
 import com.minotor.app.contract.LearningPlanContract;
 import com.minotor.app.util.SpUtils2;
@@ -24,15 +25,15 @@ public class AvatarDataSource implements LearningPlanContract.Model {
                 .params("sex",sex)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("提交失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject o = new JSONObject(response.a());
+                            JSONObject o = new JSONObject(response.body());
                             Gson gson = new Gson();
                             SetCarreerBean data = gson.fromJson(o.toString(),SetCarreerBean.class);
                             if (200==data.getCode()){

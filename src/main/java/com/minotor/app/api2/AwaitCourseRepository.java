@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.AwaitBean;
 import com.minotor.app.bean.BaseArrayBean;
@@ -38,7 +39,7 @@ public class AwaitCourseRepository implements AwaitContract2.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         // After the inherited handling, the caller always gets this fixed message.
                         super.a(response);
                         callback.onFailure("数据异常,请稍后再试");

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.AwaitBean;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.base.BaseStringCallback;
@@ -41,7 +42,7 @@ public class AwaitRepository implements AwaitContract.Model {
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 // Always reports the same fixed message after the superclass handling, whatever
                 // the response held.

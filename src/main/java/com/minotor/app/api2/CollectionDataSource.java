@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.ListDataBean;
@@ -42,7 +43,7 @@ public class CollectionDataSource implements ListDataContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("数据异常,请稍后再试.");
                     }
@@ -63,15 +64,15 @@ public class CollectionDataSource implements ListDataContract.Model {
                 .params("id", id)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         deleteCallback.onError("删除失败,请稍后再试.");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject o = new JSONObject(response.a());
+                            JSONObject o = new JSONObject(response.body());
                             Gson gson = new Gson();
                             BaseObjectBean data = gson.fromJson(o.toString(),BaseObjectBean.class);
                             if (200==data.getCode()){

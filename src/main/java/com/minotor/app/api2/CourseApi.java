@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import android.support.v4.app.Fragment;
 
+import com.lzy.okgo.model.Response;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
@@ -54,17 +55,17 @@ public class CourseApi implements CourseTabContract.Model {
         f.h.a.b.f("https://www.edu-server.example/server/index/get_course_list").tag(this)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.showError("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
                             // The body must parse as a JSON object; an array or any other text
                             // throws here and goes to the catch.
-                            JSONObject object = new JSONObject(response.a());
+                            JSONObject object = new JSONObject(response.body());
                             BaseArrayBean<CourseListHomeBean> bean = new com.google.gson.Gson()
                                     .fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<CourseListHomeBean>>() {
                                     }.getType());
@@ -90,15 +91,15 @@ public class CourseApi implements CourseTabContract.Model {
                 .params("cate", key)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.showError("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject object = new JSONObject(response.a());
+                            JSONObject object = new JSONObject(response.body());
                             BaseArrayBean<CourseListHomeBean> bean = new com.google.gson.Gson()
                                     .fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<CourseListHomeBean>>() {
                                     }.getType());
@@ -151,7 +152,7 @@ public class CourseApi implements CourseTabContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.showError("获取失败,请稍后再试");
                     }
@@ -186,7 +187,7 @@ public class CourseApi implements CourseTabContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("收藏失败,请稍后再试...");
                     }

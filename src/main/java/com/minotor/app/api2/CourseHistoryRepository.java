@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.CourseVipHistoryBean;
@@ -42,7 +43,7 @@ public class CourseHistoryRepository implements VipHistoryListContract.Callback 
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         // Reports one fixed message whatever the response held, after the
                         // superclass handling has run.
@@ -79,7 +80,7 @@ public class CourseHistoryRepository implements VipHistoryListContract.Callback 
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onError("数据异常,请稍后再试");
             }

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.CourseDetailsBean;
 import com.minotor.app.bean.SetOrderBean;
 import com.minotor.app.contract.CoursePayContract;
@@ -25,15 +26,15 @@ public class CourseOrderRepository implements CoursePayContract.Model {
                 .params("fenlei", type, new boolean[0])
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         courseDetailsCallback.onFailure("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject object = new JSONObject(response.a());
+                            JSONObject object = new JSONObject(response.body());
                             CourseDetailsBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), CourseDetailsBean.class);
                             // The whole bean goes to onCourseDetails, so callers also see code and
                             // msg.
@@ -60,15 +61,15 @@ public class CourseOrderRepository implements CoursePayContract.Model {
                 .params("cate", type, new boolean[0])
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         orderCallback.onFailure("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject object = new JSONObject(response.a());
+                            JSONObject object = new JSONObject(response.body());
                             SetOrderBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), SetOrderBean.class);
                             if (200 == beanObj.getCode()) {
                                 // Only the inner Data reaches onOrder. Code and msg are dropped on
@@ -96,15 +97,15 @@ public class CourseOrderRepository implements CoursePayContract.Model {
                 .params("fenlei", type, new boolean[0])
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         collectionCallback.onFailure("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject object = new JSONObject(response.a());
+                            JSONObject object = new JSONObject(response.body());
                             // The collection reply is mapped with SetOrderBean, and only code and
                             // msg are read from it.
                             SetOrderBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), SetOrderBean.class);

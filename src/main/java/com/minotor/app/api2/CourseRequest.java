@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.FreeDaybean;
@@ -28,7 +29,7 @@ public class CourseRequest implements VipCourseContract.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("");
                     }
@@ -63,7 +64,7 @@ public class CourseRequest implements VipCourseContract.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("");
                     }
@@ -108,7 +109,7 @@ public class CourseRequest implements VipCourseContract.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("");
                     }
@@ -143,7 +144,7 @@ public class CourseRequest implements VipCourseContract.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("");
                     }

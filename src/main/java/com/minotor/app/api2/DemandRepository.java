@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.DemandBean;
 import com.minotor.app.contract.DemandContract2;
 
@@ -19,15 +20,15 @@ public class DemandRepository implements DemandContract2.Model {
                 .tag(this).headers("token", token)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         DemandRepository.this.callback.onError("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.a());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             DemandBean carreerBean = new com.google.gson.Gson().fromJson(jsonObject.toString(),DemandBean.class);
                             // Success requires code 200, and other codes forward the server msg. A
                             // parse failure is printed and reported through onError.

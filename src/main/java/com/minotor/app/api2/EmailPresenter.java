@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.callback.StringCallback;
@@ -49,7 +50,7 @@ public class EmailPresenter implements AccountContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("数据异常,请稍后再试");
                     }
@@ -88,7 +89,7 @@ public class EmailPresenter implements AccountContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("数据异常,请稍后再试");
                     }

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.AuditionListBean;
 import com.minotor.app.bean.BaseObjectBean;
@@ -51,7 +52,7 @@ public class FreeOrderPresenter implements AuditionOrderContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("获取失败,请稍后再试");
                     }
@@ -92,7 +93,7 @@ public class FreeOrderPresenter implements AuditionOrderContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onPayError("支付失败,请稍后再试");
                     }
@@ -129,7 +130,7 @@ public class FreeOrderPresenter implements AuditionOrderContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("支付失败,请稍后再试");
                     }

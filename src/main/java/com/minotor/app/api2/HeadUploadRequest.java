@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.SetCarreerBean;
 import com.minotor.app.contract.SuccessContract;
 import com.minotor.app.util.SpUtils2;
@@ -23,15 +24,15 @@ public class HeadUploadRequest implements SuccessContract.Model {
                     .params("", base64)
                     .execute(new f.h.a.f.e_2() {
                         @Override
-                        public void a(f.h.a.m.f_2<String> response) {
+                        public void a(Response<String> response) {
                             super.a(response);
                             callback.onError("");
                         }
 
                         @Override
-                        public void b(f.h.a.m.f_2<String> response) {
+                        public void b(Response<String> response) {
                             try {
-                                JSONObject jsonobj = new JSONObject(response.a());
+                                JSONObject jsonobj = new JSONObject(response.body());
                                 SetCarreerBean entity = new com.google.gson.Gson().fromJson(jsonobj.toString(), SetCarreerBean.class);
 
                                 if (200 == entity.getCode()) {

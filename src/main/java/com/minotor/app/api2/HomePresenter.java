@@ -203,7 +203,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
             @Override
             public void b(Response<String> response) {
                 try {
-                    JSONObject json = new JSONObject(response.a());
+                    JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();
                     Type type = new TypeToken<BaseArrayBean<ArticleBean.ArticleDataBean>>() {
                     }.getType();
@@ -241,7 +241,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
             @Override
             public void b(Response<String> response) {
                 try {
-                    JSONObject json = new JSONObject(response.a());
+                    JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();
                     HomeTrialCurriculumBean trialCurriculumBean = gson.fromJson(json.toString(), HomeTrialCurriculumBean.class);
                     // Only a non-null bean with a non-empty data list reaches the callback. An
@@ -440,7 +440,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
             @Override
             public void b(Response<String> response) {
                 try {
-                    JSONObject json = new JSONObject(response.a());
+                    JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();
                     // The big lecture list is parsed as HomeOpenCurriculumBean, so it shares its
                     // DataBean type with the open curriculum list.
@@ -476,7 +476,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
             @Override
             public void b(Response<String> response) {
                 try {
-                    JSONObject json = new JSONObject(response.a());
+                    JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();
                     Type type = new TypeToken<BaseArrayBean<ArticleBean.ArticleDataBean>>() {
                     }.getType();
@@ -513,7 +513,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
             @Override
             public void b(Response<String> response) {
                 try {
-                    JSONObject json = new JSONObject(response.a());
+                    JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();
                     // The whole bean, not just its data list, is handed to onTeacher, so the
                     // receiver can also read its url and message.
@@ -578,7 +578,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
             @Override
             public void b(Response<String> response) {
                 try {
-                    JSONObject json = new JSONObject(response.a());
+                    JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();
                     HomeTeacher teacher = gson.fromJson(json.toString(), HomeTeacher.class);
                     AppConfig.baseUrl = teacher.getUrl();
@@ -616,7 +616,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
             @Override
             public void b(Response<String> response) {
                 try {
-                    JSONObject json = new JSONObject(response.a());
+                    JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();
                     // BaseObjectBean is used because this endpoint returns one object in data
                     // rather than a list.

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.api.AppConfig;
 import com.minotor.app.base.BaseStringCallback;
@@ -79,7 +80,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 // After the base handling runs, the caller always gets this fixed retry text,
                 // whatever the response holds.
@@ -96,15 +97,15 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                 .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    JSONObject object = new JSONObject(response.a());
+                    JSONObject object = new JSONObject(response.body());
                     HomeTrialCurriculumBean trialCurriculumBean = new Gson().fromJson(object.toString(), HomeTrialCurriculumBean.class);
                     // A null bean skips every callback and leaves baseUrl untouched.
                     if (trialCurriculumBean != null) {
@@ -160,7 +161,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
@@ -196,7 +197,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
@@ -231,7 +232,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
@@ -265,7 +266,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
@@ -279,15 +280,15 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                 .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    JSONObject object = new JSONObject(response.a());
+                    JSONObject object = new JSONObject(response.body());
                     // Big lectures reuse the open-course bean shape, but unlike loadOpenCourses
                     // the code is checked.
                     HomeOpenCurriculumBean homeLectureCurriculumBean = new Gson().fromJson(object.toString(), HomeOpenCurriculumBean.class);
@@ -313,15 +314,15 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                 .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    JSONObject object = new JSONObject(response.a());
+                    JSONObject object = new JSONObject(response.body());
                     BaseArrayBean<ArticleBean.ArticleDataBean> homeLectureCurriculumBean = new Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<ArticleBean.ArticleDataBean>>() {
                     }.getType());
                     AppConfig.baseUrl = homeLectureCurriculumBean.getUrl();
@@ -350,15 +351,15 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                 .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    JSONObject object = new JSONObject(response.a());
+                    JSONObject object = new JSONObject(response.body());
                     HomeTeacher homeTeacher = new Gson().fromJson(object.toString(), HomeTeacher.class);
                     AppConfig.baseUrl = homeTeacher.getUrl();
 
@@ -405,15 +406,15 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                 .headers("token", token);
         stringf_2.execute(new e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    JSONObject object = new JSONObject(response.a());
+                    JSONObject object = new JSONObject(response.body());
                     BaseObjectBean<TrialShowBean> mTrialShowBean = new Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<TrialShowBean>>() {
                     }.getType());
                     AppConfig.baseUrl = mTrialShowBean.getUrl();

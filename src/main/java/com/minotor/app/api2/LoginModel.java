@@ -3,6 +3,7 @@ package com.minotor.app.api2;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
 import com.minotor.app.MyApplication;
 import com.minotor.app.api.AppConfig;
 import com.minotor.app.bean.UserLoginBean;
@@ -29,15 +30,15 @@ public class LoginModel implements RegisterContract.Model {
                 .params("type", "mobile");
         get.execute(new f.h.a.f.e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 LoginModel.this.callback.onError("数据异常,请稍后再试");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    JSONObject object = new JSONObject(response.a());
+                    JSONObject object = new JSONObject(response.body());
                     Gson gson = new Gson();
                     UserLoginBean dataBean = gson.fromJson(object.toString(), UserLoginBean.class);
                     if (200 == dataBean.getCode()) {
@@ -122,16 +123,16 @@ public class LoginModel implements RegisterContract.Model {
                 .params("type", "qq");
         get.execute(new f.h.a.f.e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 Log.i("LoginModel", "onError");
                 LoginModel.this.callback.onError("数据异常,请稍后再试");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    JSONObject object = new JSONObject(response.a());
+                    JSONObject object = new JSONObject(response.body());
                     Gson gson = new Gson();
                     UserLoginBean dataBean = gson.fromJson(object.toString(), UserLoginBean.class);
                     if (200 == dataBean.getCode()) {
@@ -225,15 +226,15 @@ public class LoginModel implements RegisterContract.Model {
                 .params("type", "wechat");
         get.execute(new f.h.a.f.e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 LoginModel.this.callback.onError("数据异常,请稍后再试");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    JSONObject object = new JSONObject(response.a());
+                    JSONObject object = new JSONObject(response.body());
                     Gson gson = new Gson();
                     UserLoginBean dataBean = gson.fromJson(object.toString(), UserLoginBean.class);
                     if (200 == dataBean.getCode()) {

@@ -72,7 +72,7 @@ public class LoginRemote implements ShareContract.Model {
             @Override
             public void b(Response<String> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.a());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     BaseObjectBean<String> msgBean = new Gson().fromJson(jsonObject.toString(), BaseObjectBean.class);
                     if (200 == msgBean.getCode()) {
                         callback.onSuccess(msgBean.getMsg());

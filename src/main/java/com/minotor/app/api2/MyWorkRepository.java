@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.RecommendedTaskPageBean;
 import com.minotor.app.contract.RecommendedTaskContract;
@@ -26,17 +27,17 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
                 .params("type", "1", new boolean[0])
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         praiseCallback.onPraiseFailure("推荐作业,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
                             // The body must be a JSON object. Anything else throws JSONException
                             // inside the try.
-                            JSONObject object = new JSONObject(response.a());
+                            JSONObject object = new JSONObject(response.body());
                             BaseObjectBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), BaseObjectBean.class);
                             if (200 == beanObj.getCode()) {
                                 praiseCallback.onPraiseSuccess(beanObj.getMsg());
@@ -59,15 +60,15 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
                 .params("id", id, new boolean[0])
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         praiseCallback.onPraiseFailure("点赞失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject object = new JSONObject(response.a());
+                            JSONObject object = new JSONObject(response.body());
                             BaseObjectBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), BaseObjectBean.class);
                             // Only code 200 counts as success. Any other code passes the server's
                             // msg to the failure method.
@@ -94,15 +95,15 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
                 .params("id", id, new boolean[0])
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         collectionCallback.onCollectFailure("收藏失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject object = new JSONObject(response.a());
+                            JSONObject object = new JSONObject(response.body());
                             BaseObjectBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), BaseObjectBean.class);
                             // Success depends on code 200 alone. The callback gets msg in both
                             // branches, never any data.

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.SetCarreerBean;
 import com.minotor.app.contract.SearchContract2;
 import com.minotor.app.util.SpUtils2;
@@ -29,15 +30,15 @@ public class NameRepository implements SearchContract2.Callback {
                 .headers("token", token);
         headers.params("name",name).execute(new f.h.a.f.e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 NameRepository.this.callback.onError("提交失败,请稍后再试");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.a());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     SetCarreerBean carreerBean = new com.google.gson.Gson().fromJson(jsonObject.toString(),SetCarreerBean.class);
                     // Only code 200 counts as success. The new name is saved under user_name
                     // before the callback runs, so code reacting to the callback already sees it.

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import android.support.v4.app.Fragment;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.CourseContextListBean;
@@ -55,7 +56,7 @@ public class OpenCourseApi implements CourseContextContract.Model {
                         }
                     }
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.showError("获取失败,请稍后再试");
                     }

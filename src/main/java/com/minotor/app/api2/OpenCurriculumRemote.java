@@ -32,7 +32,7 @@ public class OpenCurriculumRemote implements OpenCurriculumContract.Model {
             @Override
             public void b(Response<String> response) {
                 try {
-                    JSONObject jsonObject=new JSONObject(response.a());
+                    JSONObject jsonObject=new JSONObject(response.body());
                     BaseArrayBean<HomeOpenCurriculumBean.DataBean> dataBean= new Gson().fromJson(jsonObject.toString(), new TypeToken<BaseArrayBean<HomeOpenCurriculumBean.DataBean>>() {
                     }.getType());
 

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.BaseObjectBean;
@@ -108,7 +109,7 @@ public class OrderApi implements OrderContract2.Model {
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onPriceFailure("获取失败,请稍后再试");
             }
@@ -148,7 +149,7 @@ public class OrderApi implements OrderContract2.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onOrderFailure("获取失败,请稍后再试");
                     }
@@ -184,7 +185,7 @@ public class OrderApi implements OrderContract2.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onPayFailure("支付失败,请稍后再试");
                     }

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.CouponBean;
@@ -43,13 +44,13 @@ public class OrderPresenter implements PayContract.Callback {
                 .params("coupon", free)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             // The raw class gives Gson no type for data, so a JSON string stays a
                             // String. Any other shape makes the cast below throw, and the catch
                             // logs it and reports onPayError.
-                            BaseObjectBean<String> info = gson.fromJson(response.a(), BaseObjectBean.class);
+                            BaseObjectBean<String> info = gson.fromJson(response.body(), BaseObjectBean.class);
                             if (200 == info.getCode()) {
                                 payCallback.onPaySuccess((String) info.getData());
                             } else {
@@ -62,11 +63,11 @@ public class OrderPresenter implements PayContract.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
-                        // An empty response.i() is reported as an order from another device that
+                        // An empty response.message() is reported as an order from another device that
                         // cannot use WeChat Pay. Anything else gets the generic retry message.
-                        if (StringUtils.isEmpty(response.i())) {
+                        if (StringUtils.isEmpty(response.message())) {
                             payCallback.onPayError("不同设备订单，无法调用微信支付，请选用其他支付方式。");
                             return;
                         }
@@ -95,10 +96,10 @@ public class OrderPresenter implements PayContract.Callback {
                 .params("coupon", coupon)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
                             Gson gson = new Gson();
-                            SetOrderBean info = gson.fromJson(response.a(), SetOrderBean.class);
+                            SetOrderBean info = gson.fromJson(response.body(), SetOrderBean.class);
                             if (200 == info.getCode()) {
                                 couponCallback.onCouponApplied(info.getData());
                             } else {
@@ -111,7 +112,7 @@ public class OrderPresenter implements PayContract.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         couponCallback.onCouponError("获取失败,请稍后再试");
                     }
@@ -154,7 +155,7 @@ public class OrderPresenter implements PayContract.Callback {
                 .addUrlParams("danke[]", url)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             // The anonymous TypeToken subclass keeps PriceBean as the type
@@ -162,7 +163,7 @@ public class OrderPresenter implements PayContract.Callback {
                             // a map instead of a PriceBean.
                             Type type = new TypeToken<BaseObjectBean<PriceBean>>() {
                             }.getType();
-                            BaseObjectBean<PriceBean> tokenBeanBaseObjectBean = gson.fromJson(response.a(), type);
+                            BaseObjectBean<PriceBean> tokenBeanBaseObjectBean = gson.fromJson(response.body(), type);
                             if (200 == tokenBeanBaseObjectBean.getCode()) {
                                 callback.onPriceLoaded(tokenBeanBaseObjectBean.getData());
                             } else {
@@ -175,7 +176,7 @@ public class OrderPresenter implements PayContract.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("获取失败,请稍后再试");
                     }
@@ -196,12 +197,12 @@ public class OrderPresenter implements PayContract.Callback {
                 .params("id", pid)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             Type type = new TypeToken<BaseArrayBean<CouponBean>>() {
                             }.getType();
-                            BaseArrayBean<CouponBean> tokenBeanBaseObjectBean = gson.fromJson(response.a(), type);
+                            BaseArrayBean<CouponBean> tokenBeanBaseObjectBean = gson.fromJson(response.body(), type);
                             if (200 == tokenBeanBaseObjectBean.getCode()) {
                                 callback.onCouponListLoaded(tokenBeanBaseObjectBean.getData());
                             } else {
@@ -214,7 +215,7 @@ public class OrderPresenter implements PayContract.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("获取失败,请稍后再试");
                     }
@@ -237,12 +238,12 @@ public class OrderPresenter implements PayContract.Callback {
                 .addUrlParams("danke[]", url)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             Type type = new TypeToken<BaseObjectBean<OrderBean>>() {
                             }.getType();
-                            BaseObjectBean<OrderBean> tokenBeanBaseObjectBean = gson.fromJson(response.a(), type);
+                            BaseObjectBean<OrderBean> tokenBeanBaseObjectBean = gson.fromJson(response.body(), type);
                             if (200 == tokenBeanBaseObjectBean.getCode()) {
                                 callback.onOrderLoaded(tokenBeanBaseObjectBean.getData());
                             } else {
@@ -255,7 +256,7 @@ public class OrderPresenter implements PayContract.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("获取失败,请稍后再试");
                     }

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.contract.OrderContract3;
@@ -50,7 +51,7 @@ public class PayRepairRepository implements OrderContract3.Callback {
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 PayRepairRepository.this.callback.onFailure("支付失败,请稍后再试");
             }

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.MyPrizeLiveBean;
@@ -40,7 +41,7 @@ public class PrizeCenterRepository implements PrizeLiveContract.Model {
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onFailure("数据异常,请稍后再试");
             }

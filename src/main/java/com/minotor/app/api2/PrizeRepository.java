@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.LuckDrawListBean;
@@ -40,7 +41,7 @@ public class PrizeRepository implements LuckDrawContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onFailure("数据异常,请稍后再试");
                     }
@@ -73,7 +74,7 @@ public class PrizeRepository implements LuckDrawContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onFailure("数据异常,请稍后再试");
                     }
@@ -109,7 +110,7 @@ public class PrizeRepository implements LuckDrawContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onFailure("数据异常,请稍后再试");
                     }
@@ -145,7 +146,7 @@ public class PrizeRepository implements LuckDrawContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("数据异常,请稍后再试");
                     }

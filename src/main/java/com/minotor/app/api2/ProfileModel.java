@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.ModifyAvatarWebBean;
@@ -34,15 +35,15 @@ public class ProfileModel implements DownloadContract.Model {
                 .tag(this).params("file", file)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         uploadCallback.onError("数据异常,请稍后再试.");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject json = new JSONObject(response.a());
+                            JSONObject json = new JSONObject(response.body());
                             Gson gson = new Gson();
                             ModifyAvatarWebBean memberInfoBean = gson.fromJson(json.toString(), ModifyAvatarWebBean.class);
                             if (200 == memberInfoBean.getCode()) {
@@ -77,15 +78,15 @@ public class ProfileModel implements DownloadContract.Model {
                 .params("image", provinceCode)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         headCallback.onError("提交失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject json = new JSONObject(response.a());
+                            JSONObject json = new JSONObject(response.body());
                             Gson gson = new Gson();
                             SetCarreerBean memberInfoBean = gson.fromJson(json.toString(), SetCarreerBean.class);
                             // user_headico is written only after code 200 and before onSuccess, so

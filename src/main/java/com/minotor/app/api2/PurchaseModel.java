@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.TcBean;
@@ -28,15 +29,15 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
                 .headers("token", token);
         get.execute(new f.h.a.f.e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 packageCallback.onError("数据异常,请稍后再试");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    JSONObject object = new JSONObject(response.a());
+                    JSONObject object = new JSONObject(response.body());
                     Gson gson = new Gson();
                     BaseArrayBean<TcBean> dataBean = gson.fromJson(object.toString(), new TypeToken<BaseArrayBean<TcBean>>() {
                     }.getType());
@@ -67,16 +68,16 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
                 .params("coupon", ids);
         get.execute(new f.h.a.f.e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 payCallback.onPayError("获取失败,请稍后再试");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
                     Gson gson = new Gson();
-                    BaseObjectBean baseObjectBean = gson.fromJson(response.a(), BaseObjectBean.class);
+                    BaseObjectBean baseObjectBean = gson.fromJson(response.body(), BaseObjectBean.class);
                     if (200 == baseObjectBean.getCode()) {
                         payCallback.onPaySuccess((String) baseObjectBean.getData());
                     } else {
@@ -101,16 +102,16 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
                 .params("coupon", modelId);
         get.execute(new f.h.a.f.e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 couponCallback.onError("获取失败,请稍后再试");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
                     Gson gson = new Gson();
-                    BaseObjectBean<YHQBean> dataBean = gson.fromJson(response.a(), new TypeToken<BaseObjectBean<YHQBean>>() {
+                    BaseObjectBean<YHQBean> dataBean = gson.fromJson(response.body(), new TypeToken<BaseObjectBean<YHQBean>>() {
                     }.getType());
                     if (200 == dataBean.getCode()) {
                         couponCallback.onCouponLoaded(dataBean.getData());
@@ -134,16 +135,16 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
                 .params("id", courseId);
         get.execute(new f.h.a.f.e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onError("获取失败,请稍后再试");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
                     Gson gson = new Gson();
-                    BaseArrayBean<ZKBean> dataBean = gson.fromJson(response.a(), new TypeToken<BaseArrayBean<ZKBean>>() {
+                    BaseArrayBean<ZKBean> dataBean = gson.fromJson(response.body(), new TypeToken<BaseArrayBean<ZKBean>>() {
                     }.getType());
                     if (200 == dataBean.getCode()) {
                         callback.onDiscountLoaded(dataBean.getData());

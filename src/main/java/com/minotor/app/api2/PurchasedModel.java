@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.PurchasedBean;
@@ -32,18 +33,18 @@ public class PurchasedModel implements PurchasedContract.Model {
                 .tag(this).headers("token", token)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("数据异常,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             // Gson reads the body directly without a JSONObject step, so a
                             // malformed body fails inside Gson instead.
-                            BaseArrayBean<PurchasedBean> arrayBean = gson.fromJson(response.a(), new TypeToken<BaseArrayBean<PurchasedBean>>() {
+                            BaseArrayBean<PurchasedBean> arrayBean = gson.fromJson(response.body(), new TypeToken<BaseArrayBean<PurchasedBean>>() {
                             }.getType());
                             // 200 is the only success code. Any other code forwards msg, which is
                             // null if the body lacks it.
@@ -68,16 +69,16 @@ public class PurchasedModel implements PurchasedContract.Model {
                 .params("coursebase_id",coursebase_id)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("数据异常,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
                             Gson gson = new Gson();
-                            BaseArrayBean<PurchasedBean> arrayBean = gson.fromJson(response.a(), new TypeToken<BaseArrayBean<PurchasedBean>>() {
+                            BaseArrayBean<PurchasedBean> arrayBean = gson.fromJson(response.body(), new TypeToken<BaseArrayBean<PurchasedBean>>() {
                             }.getType());
                             if (200 == arrayBean.getCode()) {
                                 callback.onSuccess(arrayBean.getData());
@@ -104,18 +105,18 @@ public class PurchasedModel implements PurchasedContract.Model {
                 .params("coursebase_id", coursebase_id)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("数据异常,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             // A raw BaseObjectBean is enough because only code and msg are read
                             // from it.
-                            BaseObjectBean result = gson.fromJson(response.a(), BaseObjectBean.class);
+                            BaseObjectBean result = gson.fromJson(response.body(), BaseObjectBean.class);
                             if (200 == result.getCode()) {
                                 callback.onSuccess(result.getMsg());
                             } else {

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.OccuaptionSubanswerBean;
@@ -42,7 +43,7 @@ public class QuestionRepository implements OccupationContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         // The inherited handling runs first. The caller then always gets this
                         // fixed message, never the server's text.
                         super.a(response);
@@ -80,7 +81,7 @@ public class QuestionRepository implements OccupationContract.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onFailure("修改失败,请稍后再试");
                     }

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.RuleBean;
 import com.minotor.app.contract.RuleContract;
@@ -14,15 +15,15 @@ public class RuleRepository implements RuleContract.Model {
                 .headers("token",token);
         headers.execute(new f.h.a.f.e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onError("数据异常,请稍后再试.");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    BaseArrayBean<RuleBean> classData = new com.google.gson.Gson().fromJson(response.a(),
+                    BaseArrayBean<RuleBean> classData = new com.google.gson.Gson().fromJson(response.body(),
                             new com.google.gson.reflect.TypeToken<BaseArrayBean<RuleBean>>(){}.getType());
 
                     // Only code 200 delivers the list, and any other code forwards the server msg.

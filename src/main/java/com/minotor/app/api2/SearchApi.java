@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.ArticleBean;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.ResultCurriculumBean;
@@ -26,7 +27,7 @@ public class SearchApi implements WorksCurriculumContract.Model {
                 .params("type", type)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         // Every search uses the same fixed failure text, whatever kind of result
                         // was requested.
@@ -34,9 +35,9 @@ public class SearchApi implements WorksCurriculumContract.Model {
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject object = new JSONObject(response.a());
+                            JSONObject object = new JSONObject(response.body());
                             BaseObjectBean<ResultCurriculumBean> bean = new com.google.gson.Gson()
                                     .fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<ResultCurriculumBean>>() {
                                     }.getType());
@@ -67,15 +68,15 @@ public class SearchApi implements WorksCurriculumContract.Model {
                 .params("type", type)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.showError("搜索失败,请稍后再试...");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject object = new JSONObject(response.a());
+                            JSONObject object = new JSONObject(response.body());
                             BaseObjectBean<ArticleBean> bean = new com.google.gson.Gson()
                                     .fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<ArticleBean>>() {
                                     }.getType());
@@ -103,15 +104,15 @@ public class SearchApi implements WorksCurriculumContract.Model {
                 .params("type", type)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.showError("搜索失败,请稍后再试...");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject object = new JSONObject(response.a());
+                            JSONObject object = new JSONObject(response.body());
                             BaseObjectBean<ResultWorksBean> bean = new com.google.gson.Gson()
                                     .fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<ResultWorksBean>>() {
                                     }.getType());

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.PopularSearchBean;
 import com.minotor.app.bean.SearchBean;
@@ -23,15 +24,15 @@ public class SearchRepository implements SearchContract.Model {
         params.execute(new f.h.a.f.e_2() {
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onError("数据异常,请稍后再试");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.a());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     BaseArrayBean<SearchBean> searchData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
                             new com.google.gson.reflect.TypeToken<BaseArrayBean<SearchBean>>() {}.getType());
                     // getData is read before the code check, but the list is only handed on when
@@ -59,15 +60,15 @@ public class SearchRepository implements SearchContract.Model {
                 .tag(this);
         headers.execute( new f.h.a.f.e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onError("数据异常,请稍后再试");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.a());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     BaseArrayBean<PopularSearchBean> searchData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
                             new com.google.gson.reflect.TypeToken<BaseArrayBean<PopularSearchBean>>() {}.getType());
                     List<PopularSearchBean> classData = searchData.getData();

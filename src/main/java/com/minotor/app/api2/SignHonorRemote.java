@@ -65,7 +65,7 @@ public class SignHonorRemote implements HonorSignContract.Model {
             @Override
             public void b(Response<String> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.a());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     BaseObjectBean<String> signInfoBean = new Gson().fromJson(jsonObject.toString(), new TypeToken<BaseObjectBean<String>>() {
                     }.getType());
                     if (signInfoBean.getCode() == 400) {

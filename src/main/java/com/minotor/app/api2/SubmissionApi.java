@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.SubmissionListDataBean;
 import com.minotor.app.contract.SubmissionContract;
@@ -25,15 +26,15 @@ public class SubmissionApi implements SubmissionContract.Callback {
                 .params("page", page)
                 .execute(new f.h.a.f.e_2() {
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         requestCallback.onError("数据异常,请稍后再试");
                     }
 
                     @Override
-                    public void b(f.h.a.m.f_2<String> response) {
+                    public void b(Response<String> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.a());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             BaseArrayBean<SubmissionListDataBean> bean = new com.google.gson.Gson().fromJson(jsonObject.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<SubmissionListDataBean>>() {
                             }.getType());
                             // Only code 200 reaches onSuccess. Any other code forwards the

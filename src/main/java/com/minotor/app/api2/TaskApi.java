@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.RecommendedWorksBean;
@@ -43,7 +44,7 @@ public class TaskApi implements RecommendedWorksContract.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         // Runs the superclass handling first, then always reports this fixed text
                         // through onError.
                         super.a(response);
@@ -79,7 +80,7 @@ public class TaskApi implements RecommendedWorksContract.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("请求失败,请稍后再试");
                     }

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.RecommendedTaskBean;
@@ -50,7 +51,7 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                         }
                     }
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("数据异常,请稍后再试");
                     }
@@ -86,7 +87,7 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("请求失败,请稍后再试");
                     }

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.RecommendedTaskBean;
@@ -54,7 +55,7 @@ public class TaskPresenter implements RecommendedTaskContract4.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("数据异常,请稍后再试");
                     }
@@ -95,7 +96,7 @@ public class TaskPresenter implements RecommendedTaskContract4.Callback {
                     }
 
                     @Override
-                    public void a(f.h.a.m.f_2<String> response) {
+                    public void a(Response<String> response) {
                         super.a(response);
                         callback.onError("请求失败,请稍后再试");
                     }

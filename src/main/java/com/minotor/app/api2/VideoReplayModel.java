@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.VoideoListBean;
 import com.minotor.app.contract.VideoListContract;
 
@@ -20,16 +21,16 @@ public class VideoReplayModel implements VideoListContract.Model {
                 .params("classmat_id", classMatId);
         get.execute(new f.h.a.f.e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 listener.onError("获取失败,请稍后再试");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
 
                 try {
-                    JSONObject object = new JSONObject(response.a());
+                    JSONObject object = new JSONObject(response.body());
                     Gson gson = new Gson();
                     VoideoListBean dataBean = gson.fromJson(object.toString(), VoideoListBean.class);
                     if (200 == dataBean.getCode()) {

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.FreeDaybean;
@@ -46,7 +47,7 @@ public class VipRepository implements CourseListContract.Model {
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 // Reports a fixed message after the superclass handling, whatever the response
                 // held.
@@ -84,7 +85,7 @@ public class VipRepository implements CourseListContract.Model {
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onError("数据异常,请稍后再试");
             }
@@ -122,7 +123,7 @@ public class VipRepository implements CourseListContract.Model {
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onError("数据异常,请稍后再试");
             }
@@ -153,7 +154,7 @@ public class VipRepository implements CourseListContract.Model {
             }
 
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onError("数据异常,请稍后再试");
             }

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.WorksLabelBean;
 import com.minotor.app.contract.WorksLabelContract;
 import com.minotor.app.util.SpUtils2;
@@ -31,15 +32,15 @@ public class WorksLabelRepository implements WorksLabelContract.Model {
                 .headers("identity", "0");
         headers.execute(new f.h.a.f.e_2() {
             @Override
-            public void a(f.h.a.m.f_2<String> response) {
+            public void a(Response<String> response) {
                 super.a(response);
                 callback.onError("数据异常,请稍后再试.");
             }
 
             @Override
-            public void b(f.h.a.m.f_2<String> response) {
+            public void b(Response<String> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.a());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     WorksLabelBean classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),WorksLabelBean.class);
 
                     // Only code 200 passes the whole bean on, and other codes forward msg. Parse

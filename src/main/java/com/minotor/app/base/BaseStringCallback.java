@@ -1,6 +1,7 @@
 package com.minotor.app.base;
 
 import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,11 +17,11 @@ public abstract class BaseStringCallback extends StringCallback {
     public abstract void showMessage(String msg);
 
     @Override
-    public void b(f.h.a.m.f_2<String> response) {
+    public void b(Response<String> response) {
         try {
-            JSONObject json = new JSONObject(response.a());
+            JSONObject json = new JSONObject(response.body());
             if (json.optInt("code") == 200) {
-                handleData(response.a());
+                handleData(response.body());
             } else {
                 showMessage(json.optString("msg"));
             }
