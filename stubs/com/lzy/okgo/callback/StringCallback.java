@@ -1,5 +1,16 @@
-/* Stand-in for the OkGo HTTP client's string callback under its plain name: f.h.a.f.e_2. */
+/*
+ * Stand-in for the OkGo HTTP client's string callback: replies arrive on the main thread at
+ * onSuccess / onError.
+ */
 package com.lzy.okgo.callback;
 
-public abstract class StringCallback extends f.h.a.f.e_2 {
+import com.lzy.okgo.model.Response;
+
+public abstract class StringCallback {
+
+    public void onSuccess(Response<String> response) {
+    }
+
+    public void onError(Response<String> response) {
+    }
 }

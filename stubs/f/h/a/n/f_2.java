@@ -11,6 +11,7 @@ package f.h.a.n;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
 import java.io.File;
@@ -20,7 +21,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import f.h.a.f.e_2;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -114,7 +114,7 @@ public class f_2<T> {
         return this;
     }
 
-    public void execute(final e_2 callback) {
+    public void execute(final StringCallback callback) {
         final f.h.a.b client = f.h.a.b.k();
         HttpUrl.Builder target = HttpUrl.parse(url).newBuilder();
         String server = System.getProperty("app.server");

@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.AboutBean;
 import com.minotor.app.contract.AboutContract;
@@ -24,15 +25,15 @@ public class AboutModel implements AboutContract.Model {
         this.callback = callback;
         f.h.a.b.<String>f("https://www.app-service.example/home/my/about")
                 .tag(this).headers("token", token)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         AboutModel.this.callback.onError("数据异常,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject json = new JSONObject(response.body());
                             Gson gson = new Gson();

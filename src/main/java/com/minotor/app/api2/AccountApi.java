@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.contract.CourseShareContract;
@@ -22,15 +23,15 @@ public class AccountApi implements CourseShareContract.Callback {
         // The token is sent as a header and the mobile number as the tel parameter.
         f.h.a.b.f("https://www.edu-server.example/server/my/bind_code").tag(this)
                 .params("tel", mobile).headers("token", token)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         bindCodeCallback.onError("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
                             BaseObjectBean bean = new com.google.gson.Gson()
@@ -57,15 +58,15 @@ public class AccountApi implements CourseShareContract.Callback {
                 .headers("token", token)
                 .params("tel", mobile)
                 .params("code", code)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         mobileCallback.onError("修改失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
                             BaseObjectBean bean = new com.google.gson.Gson()

@@ -41,8 +41,8 @@ public class ActivityDataSource implements ActivityWorksContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("请求失败,请稍后再试");
                     }
 
@@ -76,8 +76,8 @@ public class ActivityDataSource implements ActivityWorksContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("请求失败,请稍后再试");
                     }
 

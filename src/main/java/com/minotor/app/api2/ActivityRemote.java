@@ -44,8 +44,8 @@ public class ActivityRemote implements ImageUploadContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("");
                     }
                 });

@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.SetCarreerBean;
 import com.minotor.app.contract.LearningPlanContract;
@@ -23,15 +24,15 @@ public class AvatarDataSource implements LearningPlanContract.Model {
                 .tag(this)
                 .headers("token",token)
                 .params("sex",sex)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("提交失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject o = new JSONObject(response.body());
                             Gson gson = new Gson();

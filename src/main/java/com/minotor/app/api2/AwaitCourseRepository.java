@@ -39,9 +39,9 @@ public class AwaitCourseRepository implements AwaitContract2.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
+                    public void onError(Response<String> response) {
                         // After the inherited handling, the caller always gets this fixed message.
-                        super.a(response);
+                        super.onError(response);
                         callback.onFailure("数据异常,请稍后再试");
                     }
                 });

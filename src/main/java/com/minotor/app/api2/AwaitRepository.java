@@ -42,8 +42,8 @@ public class AwaitRepository implements AwaitContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // Always reports the same fixed message after the superclass handling, whatever
                 // the response held.
                 callback.onError("数据异常,请稍后再试");

@@ -45,8 +45,8 @@ public class CategoryPresenter implements CategoryContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("数据异常,请稍后再试");
             }
         });

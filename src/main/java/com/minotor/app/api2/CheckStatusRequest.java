@@ -22,8 +22,8 @@ public class CheckStatusRequest implements ZKContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("");
                     }
 
@@ -56,8 +56,8 @@ public class CheckStatusRequest implements ZKContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("");
                     }
 

@@ -25,8 +25,8 @@ public class CollectionRequest implements VipContract2.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("");
                     }
 
@@ -60,8 +60,8 @@ public class CollectionRequest implements VipContract2.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         delCallback.onError("");
                     }
 

@@ -43,8 +43,8 @@ public class CouponApi implements CouponContract2.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.showError("获取失败,请稍后再试");
                     }
                 });

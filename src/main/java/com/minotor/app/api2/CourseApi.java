@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import android.support.v4.app.Fragment;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.base.BaseStringCallback;
@@ -53,15 +54,15 @@ public class CourseApi implements CourseTabContract.Model {
     @Override
     public void requestTabs(CourseListCallback callback) {
         f.h.a.b.f("https://www.edu-server.example/server/index/get_course_list").tag(this)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.showError("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             // The body must parse as a JSON object; an array or any other text
                             // throws here and goes to the catch.
@@ -89,15 +90,15 @@ public class CourseApi implements CourseTabContract.Model {
         // Same response handling as requestTabs; only the endpoint and the cate filter differ.
         f.h.a.b.f("https://www.edu-server.example/server/index/course_type").tag(this)
                 .params("cate", key)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.showError("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
                             BaseArrayBean<CourseListHomeBean> bean = new com.google.gson.Gson()
@@ -152,8 +153,8 @@ public class CourseApi implements CourseTabContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.showError("获取失败,请稍后再试");
                     }
                 });
@@ -187,8 +188,8 @@ public class CourseApi implements CourseTabContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("收藏失败,请稍后再试...");
                     }
                 });

@@ -45,8 +45,8 @@ public class CourseDataSource implements TrialContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("数据异常,请稍后再试");
                     }
                 });
@@ -78,8 +78,8 @@ public class CourseDataSource implements TrialContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("数据异常,请稍后再试");
                     }
 
@@ -112,8 +112,8 @@ public class CourseDataSource implements TrialContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("数据异常,请稍后再试");
                     }
 

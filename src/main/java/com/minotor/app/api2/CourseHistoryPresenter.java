@@ -61,8 +61,8 @@ public class CourseHistoryPresenter implements VipHistoryContract.Callback {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("数据异常,请稍后再试");
             }
         });
@@ -98,8 +98,8 @@ public class CourseHistoryPresenter implements VipHistoryContract.Callback {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("数据异常,请稍后再试");
             }
         });

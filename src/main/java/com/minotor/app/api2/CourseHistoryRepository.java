@@ -43,8 +43,8 @@ public class CourseHistoryRepository implements VipHistoryListContract.Callback 
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         // Reports one fixed message whatever the response held, after the
                         // superclass handling has run.
                         callback.onError("数据异常,请稍后再试");
@@ -80,8 +80,8 @@ public class CourseHistoryRepository implements VipHistoryListContract.Callback 
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("数据异常,请稍后再试");
             }
         });

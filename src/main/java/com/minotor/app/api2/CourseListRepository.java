@@ -54,14 +54,14 @@ public class CourseListRepository implements CourseListContract3.Callback{
                 .tag(this);
         f2.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // 这里可以先通知View层显示异常状态
                 listener.onError("获取失败,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -114,8 +114,8 @@ public class CourseListRepository implements CourseListContract3.Callback{
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 listener.onError("获取失败,请稍后再试");
             }
         });
@@ -143,8 +143,8 @@ public class CourseListRepository implements CourseListContract3.Callback{
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 listener.onError("收藏失败,请稍后再试...");
             }
 

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.CourseDetailsBean;
 import com.minotor.app.bean.SetOrderBean;
@@ -24,15 +25,15 @@ public class CourseOrderRepository implements CoursePayContract.Model {
                 .headers("token", token)
                 .params("id", id, new boolean[0])
                 .params("fenlei", type, new boolean[0])
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         courseDetailsCallback.onFailure("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
                             CourseDetailsBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), CourseDetailsBean.class);
@@ -59,15 +60,15 @@ public class CourseOrderRepository implements CoursePayContract.Model {
                 .headers("token", token)
                 .params("id", id, new boolean[0])
                 .params("cate", type, new boolean[0])
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         orderCallback.onFailure("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
                             SetOrderBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), SetOrderBean.class);
@@ -95,15 +96,15 @@ public class CourseOrderRepository implements CoursePayContract.Model {
                 .headers("token", token)
                 .params("id", id, new boolean[0])
                 .params("fenlei", type, new boolean[0])
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         collectionCallback.onFailure("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
                             // The collection reply is mapped with SetOrderBean, and only code and

@@ -29,8 +29,8 @@ public class CourseRequest implements VipCourseContract.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("");
                     }
 
@@ -64,8 +64,8 @@ public class CourseRequest implements VipCourseContract.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("");
                     }
 
@@ -109,8 +109,8 @@ public class CourseRequest implements VipCourseContract.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("");
                     }
 
@@ -144,8 +144,8 @@ public class CourseRequest implements VipCourseContract.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("");
                     }
 

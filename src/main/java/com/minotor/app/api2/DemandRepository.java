@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.DemandBean;
 import com.minotor.app.contract.DemandContract2;
@@ -18,15 +19,15 @@ public class DemandRepository implements DemandContract2.Model {
         this.callback = callback;
         f.h.a.b.<String>f("https://www.course-service.example/home/my/dianbo_course")
                 .tag(this).headers("token", token)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         DemandRepository.this.callback.onError("获取失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             DemandBean carreerBean = new com.google.gson.Gson().fromJson(jsonObject.toString(),DemandBean.class);

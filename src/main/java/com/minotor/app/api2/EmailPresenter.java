@@ -50,8 +50,8 @@ public class EmailPresenter implements AccountContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("数据异常,请稍后再试");
                     }
                 });
@@ -89,8 +89,8 @@ public class EmailPresenter implements AccountContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("数据异常,请稍后再试");
                     }
                 });

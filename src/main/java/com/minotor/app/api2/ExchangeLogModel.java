@@ -48,8 +48,8 @@ public class ExchangeLogModel implements ExchangeRecordsContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         // This override reports the submit-failure text, not the data-error text
                         // the other models use.
                         callback.onError("提交失败,请稍后再试");

@@ -36,13 +36,13 @@ public class FeedbackRepository implements UploadContract.Model{
         f2.addFileParams("files[]",list);
         f2.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 listener.onError("数据异常,请稍后再试.");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -89,8 +89,8 @@ public class FeedbackRepository implements UploadContract.Model{
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 listener.onError("提交异常,请稍后再试.");
             }
         });

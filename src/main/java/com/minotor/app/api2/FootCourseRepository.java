@@ -37,14 +37,14 @@ public class FootCourseRepository extends EmptyHolder implements MainContract.Ca
                                           .tag(this);
         f2.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // 这里可以先通知View层显示异常状态
                 FootCourseRepository.this.footListener.onError("获取失败,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -73,14 +73,14 @@ public class FootCourseRepository extends EmptyHolder implements MainContract.Ca
                 .tag(this);
         f2.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // 这里可以先通知View层显示异常状态
                 listener.onError("获取失败,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     Log.i(tag,"response.body()="+response.body());
                     JSONObject jsonObject = new JSONObject(response.body());

@@ -52,8 +52,8 @@ public class FreeOrderPresenter implements AuditionOrderContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("获取失败,请稍后再试");
                     }
                 });
@@ -93,8 +93,8 @@ public class FreeOrderPresenter implements AuditionOrderContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onPayError("支付失败,请稍后再试");
                     }
                 });
@@ -130,8 +130,8 @@ public class FreeOrderPresenter implements AuditionOrderContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("支付失败,请稍后再试");
                     }
                 });

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.SetCarreerBean;
 import com.minotor.app.contract.SuccessContract;
@@ -22,15 +23,15 @@ public class HeadUploadRequest implements SuccessContract.Model {
                     .tag(this)
                     .headers("token", token)
                     .params("", base64)
-                    .execute(new f.h.a.f.e_2() {
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(Response<String> response) {
-                            super.a(response);
+                        public void onError(Response<String> response) {
+                            super.onError(response);
                             callback.onError("");
                         }
 
                         @Override
-                        public void b(Response<String> response) {
+                        public void onSuccess(Response<String> response) {
                             try {
                                 JSONObject jsonobj = new JSONObject(response.body());
                                 SetCarreerBean entity = new com.google.gson.Gson().fromJson(jsonobj.toString(), SetCarreerBean.class);

@@ -3,6 +3,7 @@ package com.minotor.app.api2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.api.AppConfig;
@@ -178,8 +179,8 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 bannerCallback.onFailure("获取失败,请稍后再试...");
             }
         });
@@ -192,16 +193,16 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
         request.tag(this);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
-        request.execute(new f.h.a.f.e_2() {
+        request.execute(new StringCallback() {
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -230,16 +231,16 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
         request.tag(this);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
-        request.execute(new f.h.a.f.e_2() {
+        request.execute(new StringCallback() {
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 trialCallback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -303,8 +304,8 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
         });
@@ -341,8 +342,8 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 openCallback.onFailure("获取失败,请稍后再试...");
             }
         });
@@ -379,8 +380,8 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
         });
@@ -416,8 +417,8 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 vipCurriculumCallback.onFailure("获取失败,请稍后再试...");
             }
         });
@@ -430,15 +431,15 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
         request.tag(this);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
-        request.execute(new f.h.a.f.e_2() {
+        request.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -466,15 +467,15 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
         request.tag(this);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
-        request.execute(new f.h.a.f.e_2() {
+        request.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -503,15 +504,15 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
         request.tag(this);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
-        request.execute(new f.h.a.f.e_2() {
+        request.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 teacherCallback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -567,16 +568,16 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
         request.params("tid", tid);
 
         // the result is delivered to the teacher callback, not to the teacher-show callback
-        request.execute(new f.h.a.f.e_2() {
+        request.execute(new StringCallback() {
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 teacherCallback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -606,15 +607,15 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
         request.params("id", lid);
         // The token travels as a "token" header, while the live id goes as the "id" parameter.
         request.headers("token", token);
-        request.execute(new f.h.a.f.e_2() {
+        request.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 trialShowCallback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject json = new JSONObject(response.body());
                     Gson gson = new Gson();

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.api.AppConfig;
@@ -32,7 +33,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.google.gson.Gson;
-import f.h.a.f.e_2;
 
 /**
  * Home screen model. Each load method requests one fixed endpoint and reports through its own
@@ -80,8 +80,8 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // After the base handling runs, the caller always gets this fixed retry text,
                 // whatever the response holds.
                 callback.onFailure("获取失败,请稍后再试...");
@@ -95,15 +95,15 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/trial")
                 .tag(this)
                 .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
-        stringf_2.execute(new e_2() {
+        stringf_2.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
                     HomeTrialCurriculumBean trialCurriculumBean = new Gson().fromJson(object.toString(), HomeTrialCurriculumBean.class);
@@ -161,8 +161,8 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
         });
@@ -197,8 +197,8 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
         });
@@ -232,8 +232,8 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
         });
@@ -266,8 +266,8 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
         });
@@ -278,15 +278,15 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/big")
                 .tag(this)
                 .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
-        stringf_2.execute(new e_2() {
+        stringf_2.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
                     // Big lectures reuse the open-course bean shape, but unlike loadOpenCourses
@@ -312,15 +312,15 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/index_article")
                 .tag(this)
                 .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
-        stringf_2.execute(new e_2() {
+        stringf_2.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
                     BaseArrayBean<ArticleBean.ArticleDataBean> homeLectureCurriculumBean = new Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseArrayBean<ArticleBean.ArticleDataBean>>() {
@@ -349,15 +349,15 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/teacher")
                 .tag(this)
                 .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
-        stringf_2.execute(new e_2() {
+        stringf_2.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
                     HomeTeacher homeTeacher = new Gson().fromJson(object.toString(), HomeTeacher.class);
@@ -404,15 +404,15 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                 .tag(this)
                 .params("id", id)
                 .headers("token", token);
-        stringf_2.execute(new e_2() {
+        stringf_2.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("获取失败,请稍后再试...");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
                     BaseObjectBean<TrialShowBean> mTrialShowBean = new Gson().fromJson(object.toString(), new com.google.gson.reflect.TypeToken<BaseObjectBean<TrialShowBean>>() {

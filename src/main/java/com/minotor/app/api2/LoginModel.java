@@ -3,6 +3,7 @@ package com.minotor.app.api2;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.MyApplication;
 import com.minotor.app.api.AppConfig;
@@ -28,15 +29,15 @@ public class LoginModel implements RegisterContract.Model {
                 .params("tel", username)
                 .params("pass", pwd)
                 .params("type", "mobile");
-        get.execute(new f.h.a.f.e_2() {
+        get.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 LoginModel.this.callback.onError("数据异常,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -121,16 +122,16 @@ public class LoginModel implements RegisterContract.Model {
                 .params("city", city)
                 .params("openid", openid)
                 .params("type", "qq");
-        get.execute(new f.h.a.f.e_2() {
+        get.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 Log.i("LoginModel", "onError");
                 LoginModel.this.callback.onError("数据异常,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -224,15 +225,15 @@ public class LoginModel implements RegisterContract.Model {
                 .params("city", city)
                 .params("openid", openid)
                 .params("type", "wechat");
-        get.execute(new f.h.a.f.e_2() {
+        get.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 LoginModel.this.callback.onError("数据异常,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
                     Gson gson = new Gson();

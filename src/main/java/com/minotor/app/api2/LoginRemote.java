@@ -52,8 +52,8 @@ public class LoginRemote implements ShareContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("");
             }
         });
@@ -64,13 +64,13 @@ public class LoginRemote implements ShareContract.Model {
         f_2<String> get = OkGo.f("https://www.learning.example/server/login/reset_code");
         get.tag(this).params("",phone).execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     BaseObjectBean<String> msgBean = new Gson().fromJson(jsonObject.toString(), BaseObjectBean.class);

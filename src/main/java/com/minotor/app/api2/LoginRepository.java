@@ -37,13 +37,13 @@ public class LoginRepository implements LoginContract.Model {
                 .params("type","code");
         f2.execute(new StringCallback() {
                        @Override
-                       public void a(Response<String> response) {
-                           super.a(response);
+                       public void onError(Response<String> response) {
+                           super.onError(response);
                            view.showError("数据异常,请稍后再试");
                        }
 
                        @Override
-                       public void b(Response<String> response) {
+                       public void onSuccess(Response<String> response) {
                            try {
                                JSONObject jsonObject = new JSONObject(response.body());
                                Gson gson = new Gson();
@@ -112,12 +112,12 @@ public class LoginRepository implements LoginContract.Model {
         f2.params("tel",phone);
         f2.execute(new StringCallback() {
                 @Override
-                public void a(Response<String> response) {
-                    super.a(response);
+                public void onError(Response<String> response) {
+                    super.onError(response);
                     callback.onError("获取失败,请稍后再试");
                 }
                 @Override
-                public void b(Response<String> response) {
+                public void onSuccess(Response<String> response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         Gson gson = new Gson();

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.RecommendedTaskPageBean;
@@ -25,15 +26,15 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
                 .headers("token", token)
                 .params("page", page, new boolean[0])
                 .params("type", "1", new boolean[0])
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         praiseCallback.onPraiseFailure("推荐作业,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             // The body must be a JSON object. Anything else throws JSONException
                             // inside the try.
@@ -58,15 +59,15 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
                 .tag(this)
                 .headers("token", token)
                 .params("id", id, new boolean[0])
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         praiseCallback.onPraiseFailure("点赞失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
                             BaseObjectBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), BaseObjectBean.class);
@@ -93,15 +94,15 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
                 .headers("token", token)
                 .headers("identity", identify)
                 .params("id", id, new boolean[0])
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         collectionCallback.onCollectFailure("收藏失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
                             BaseObjectBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), BaseObjectBean.class);

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.SetCarreerBean;
 import com.minotor.app.contract.SearchContract2;
@@ -28,15 +29,15 @@ public class NameRepository implements SearchContract2.Callback {
         }
         f.h.a.n.f_2 headers = f.h.a.b.f("https://www.course-service.example/server/my/head").tag(this)
                 .headers("token", token);
-        headers.params("name",name).execute(new f.h.a.f.e_2() {
+        headers.params("name",name).execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 NameRepository.this.callback.onError("提交失败,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     SetCarreerBean carreerBean = new com.google.gson.Gson().fromJson(jsonObject.toString(),SetCarreerBean.class);

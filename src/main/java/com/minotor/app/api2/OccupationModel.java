@@ -49,8 +49,8 @@ public void loadOccupation(String bankId, ReportCallback callback) {
 
                 // Called when the request fails
                 @Override
-                public void a(Response<String> response) {
-                    super.a(response);
+                public void onError(Response<String> response) {
+                    super.onError(response);
                     // The caller gets this fixed text instead of anything from the failed
                     // response.
                     callback.onFailure("数据异常,请稍后再试");

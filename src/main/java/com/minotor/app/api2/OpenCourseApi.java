@@ -56,8 +56,8 @@ public class OpenCourseApi implements CourseContextContract.Model {
                         }
                     }
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.showError("获取失败,请稍后再试");
                     }
                 });

@@ -24,13 +24,13 @@ public class OpenCurriculumRemote implements OpenCurriculumContract.Model {
         f_2<String> get = OkGo.f("https://www.learning.example/home/index/all_open");
         get.tag(this).execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject=new JSONObject(response.body());
                     BaseArrayBean<HomeOpenCurriculumBean.DataBean> dataBean= new Gson().fromJson(jsonObject.toString(), new TypeToken<BaseArrayBean<HomeOpenCurriculumBean.DataBean>>() {

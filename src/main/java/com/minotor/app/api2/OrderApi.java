@@ -109,8 +109,8 @@ public class OrderApi implements OrderContract2.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onPriceFailure("获取失败,请稍后再试");
             }
         });
@@ -149,8 +149,8 @@ public class OrderApi implements OrderContract2.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onOrderFailure("获取失败,请稍后再试");
                     }
                 });
@@ -185,8 +185,8 @@ public class OrderApi implements OrderContract2.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onPayFailure("支付失败,请稍后再试");
                     }
                 });

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.BaseObjectBean;
@@ -42,9 +43,9 @@ public class OrderPresenter implements PayContract.Callback {
                 .params("id", pay_mode)
                 .params("cate", card_id)
                 .params("coupon", free)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             // The raw class gives Gson no type for data, so a JSON string stays a
@@ -63,8 +64,8 @@ public class OrderPresenter implements PayContract.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         // An empty response.message() is reported as an order from another device that
                         // cannot use WeChat Pay. Anything else gets the generic retry message.
                         if (StringUtils.isEmpty(response.message())) {
@@ -94,9 +95,9 @@ public class OrderPresenter implements PayContract.Callback {
                 .headers("token", token)
                 .params("code", type)
                 .params("coupon", coupon)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             SetOrderBean info = gson.fromJson(response.body(), SetOrderBean.class);
@@ -112,8 +113,8 @@ public class OrderPresenter implements PayContract.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         couponCallback.onCouponError("获取失败,请稍后再试");
                     }
                 });
@@ -153,9 +154,9 @@ public class OrderPresenter implements PayContract.Callback {
                 .params("type", danke)
                 .params("postcode", coupon)
                 .addUrlParams("danke[]", url)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             // The anonymous TypeToken subclass keeps PriceBean as the type
@@ -176,8 +177,8 @@ public class OrderPresenter implements PayContract.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("获取失败,请稍后再试");
                     }
                 });
@@ -195,9 +196,9 @@ public class OrderPresenter implements PayContract.Callback {
                 .headers("token", token)
                 .params("page", page)
                 .params("id", pid)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             Type type = new TypeToken<BaseArrayBean<CouponBean>>() {
@@ -215,8 +216,8 @@ public class OrderPresenter implements PayContract.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("获取失败,请稍后再试");
                     }
                 });
@@ -236,9 +237,9 @@ public class OrderPresenter implements PayContract.Callback {
                 .params("type", danke)
                 .params("postcode", coupon)
                 .addUrlParams("danke[]", url)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             Type type = new TypeToken<BaseObjectBean<OrderBean>>() {
@@ -256,8 +257,8 @@ public class OrderPresenter implements PayContract.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("获取失败,请稍后再试");
                     }
                 });

@@ -51,8 +51,8 @@ public class OrderRemote implements OrderContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 orderCallback.onError("");
             }
         });
@@ -86,8 +86,8 @@ public class OrderRemote implements OrderContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 orderCallback.onError("");
             }
         });
@@ -121,8 +121,8 @@ public class OrderRemote implements OrderContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 orderCallback.onError("");
             }
         });
@@ -161,8 +161,8 @@ public class OrderRemote implements OrderContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 deleteCallback.onError("");
 
             }

@@ -40,8 +40,8 @@ public class PasswordDataSource implements PasswordContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("设置密码失败,请稍后再试");
                     }
 

@@ -51,8 +51,8 @@ public class PayRepairRepository implements OrderContract3.Callback {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 PayRepairRepository.this.callback.onFailure("支付失败,请稍后再试");
             }
         });

@@ -51,8 +51,8 @@ public class PlayUrlRepository implements MyCourseContract.Model {
 
             // Called when the request fails
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("数据异常,请稍后再试");
             }
         });
@@ -87,8 +87,8 @@ public class PlayUrlRepository implements MyCourseContract.Model {
 
                     // Called when the request fails
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onFailure("数据异常,请稍后再试");
                     }
                 });
@@ -130,8 +130,8 @@ public class PlayUrlRepository implements MyCourseContract.Model {
 
                     // Called when the request fails
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onFailure("数据异常,请稍后再试");
                     }
                 });

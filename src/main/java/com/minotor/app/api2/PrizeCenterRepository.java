@@ -41,8 +41,8 @@ public class PrizeCenterRepository implements PrizeLiveContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onFailure("数据异常,请稍后再试");
             }
         });

@@ -41,8 +41,8 @@ public class PrizeRepository implements LuckDrawContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onFailure("数据异常,请稍后再试");
                     }
                 });
@@ -74,8 +74,8 @@ public class PrizeRepository implements LuckDrawContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onFailure("数据异常,请稍后再试");
                     }
                 });
@@ -110,8 +110,8 @@ public class PrizeRepository implements LuckDrawContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onFailure("数据异常,请稍后再试");
                     }
                 });
@@ -146,8 +146,8 @@ public class PrizeRepository implements LuckDrawContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("数据异常,请稍后再试");
                     }
                 });

@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -33,15 +34,15 @@ public class ProfileModel implements DownloadContract.Model {
         uploadCallback = callback;
         f.h.a.b.<String>f("https://www.app-service.example/upload/upload/upload_oss")
                 .tag(this).params("file", file)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         uploadCallback.onError("数据异常,请稍后再试.");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject json = new JSONObject(response.body());
                             Gson gson = new Gson();
@@ -76,15 +77,15 @@ public class ProfileModel implements DownloadContract.Model {
         f.h.a.b.<String>f("https://www.app-service.example/server/my/head")
                 .tag(this).headers("token", token)
                 .params("image", provinceCode)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         headCallback.onError("提交失败,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject json = new JSONObject(response.body());
                             Gson gson = new Gson();

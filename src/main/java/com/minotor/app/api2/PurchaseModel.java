@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.BaseObjectBean;
@@ -27,15 +28,15 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
         f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/home/my/tc")
                 .tag(this)
                 .headers("token", token);
-        get.execute(new f.h.a.f.e_2() {
+        get.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 packageCallback.onError("数据异常,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
                     Gson gson = new Gson();
@@ -66,15 +67,15 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
                 .params("cid", tcId)
                 .params("fenlei", tcTitle)
                 .params("coupon", ids);
-        get.execute(new f.h.a.f.e_2() {
+        get.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 payCallback.onPayError("获取失败,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     Gson gson = new Gson();
                     BaseObjectBean baseObjectBean = gson.fromJson(response.body(), BaseObjectBean.class);
@@ -100,15 +101,15 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
                 .headers("token", token)
                 .params("cid", couponId)
                 .params("coupon", modelId);
-        get.execute(new f.h.a.f.e_2() {
+        get.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 couponCallback.onError("获取失败,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     Gson gson = new Gson();
                     BaseObjectBean<YHQBean> dataBean = gson.fromJson(response.body(), new TypeToken<BaseObjectBean<YHQBean>>() {
@@ -133,15 +134,15 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
                 .tag(this)
                 .headers("token", token)
                 .params("id", courseId);
-        get.execute(new f.h.a.f.e_2() {
+        get.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("获取失败,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     Gson gson = new Gson();
                     BaseArrayBean<ZKBean> dataBean = gson.fromJson(response.body(), new TypeToken<BaseArrayBean<ZKBean>>() {

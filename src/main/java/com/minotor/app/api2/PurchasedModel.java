@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.BaseObjectBean;
@@ -31,15 +32,15 @@ public class PurchasedModel implements PurchasedContract.Model {
         // Lists every purchased course. requestPurchasedByKey narrows the list by coursebase_id.
         f.h.a.b.<String>f("https://www.app-service.example/home/my/adjustment")
                 .tag(this).headers("token", token)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("数据异常,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             // Gson reads the body directly without a JSONObject step, so a
@@ -67,15 +68,15 @@ public class PurchasedModel implements PurchasedContract.Model {
         f.h.a.b.<String>f("https://www.app-service.example/home/my/coursebase")
                 .tag(this).headers("token", token)
                 .params("coursebase_id",coursebase_id)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("数据异常,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             BaseArrayBean<PurchasedBean> arrayBean = gson.fromJson(response.body(), new TypeToken<BaseArrayBean<PurchasedBean>>() {
@@ -103,15 +104,15 @@ public class PurchasedModel implements PurchasedContract.Model {
                 .params("zongjie", zongjie)
                 .params("coursetitle_id", coursetitle_id)
                 .params("coursebase_id", coursebase_id)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("数据异常,请稍后再试");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             Gson gson = new Gson();
                             // A raw BaseObjectBean is enough because only code and msg are read

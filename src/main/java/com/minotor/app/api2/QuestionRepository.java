@@ -43,10 +43,10 @@ public class QuestionRepository implements OccupationContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
+                    public void onError(Response<String> response) {
                         // The inherited handling runs first. The caller then always gets this
                         // fixed message, never the server's text.
-                        super.a(response);
+                        super.onError(response);
                         callback.onFailure("修改失败,请稍后再试");
                     }
                 });
@@ -81,8 +81,8 @@ public class QuestionRepository implements OccupationContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onFailure("修改失败,请稍后再试");
                     }
                 });

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.RuleBean;
@@ -13,15 +14,15 @@ public class RuleRepository implements RuleContract.Model {
     public void loadRules(String token,RuleCallback callback) {
         f.h.a.n.f_2 headers = f.h.a.b.f("https://www.course-service.example/home/order/get_rule").tag(this)
                 .headers("token",token);
-        headers.execute(new f.h.a.f.e_2() {
+        headers.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("数据异常,请稍后再试.");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     BaseArrayBean<RuleBean> classData = new com.google.gson.Gson().fromJson(response.body(),
                             new com.google.gson.reflect.TypeToken<BaseArrayBean<RuleBean>>(){}.getType());

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.ArticleBean;
 import com.minotor.app.bean.BaseObjectBean;
@@ -25,17 +26,17 @@ public class SearchApi implements WorksCurriculumContract.Model {
                 .params("keyword", key)
                 .params("page", page)
                 .params("type", type)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         // Every search uses the same fixed failure text, whatever kind of result
                         // was requested.
                         callback.showError("搜索失败,请稍后再试...");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
                             BaseObjectBean<ResultCurriculumBean> bean = new com.google.gson.Gson()
@@ -66,15 +67,15 @@ public class SearchApi implements WorksCurriculumContract.Model {
                 .params("keyword", search)
                 .params("page", page)
                 .params("type", type)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.showError("搜索失败,请稍后再试...");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
                             BaseObjectBean<ArticleBean> bean = new com.google.gson.Gson()
@@ -102,15 +103,15 @@ public class SearchApi implements WorksCurriculumContract.Model {
                 .params("keyword", search)
                 .params("page", page)
                 .params("type", type)
-                .execute(new f.h.a.f.e_2() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.showError("搜索失败,请稍后再试...");
                     }
 
                     @Override
-                    public void b(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
                             BaseObjectBean<ResultWorksBean> bean = new com.google.gson.Gson()

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.PopularSearchBean;
@@ -21,16 +22,16 @@ public class SearchRepository implements SearchContract.Model {
         // empty keyword still issues a request.
         f.h.a.n.f_2 params = f.h.a.b.f("https://www.course-service.example/server/index/search")
                 .tag(this).params("keywords", keyword);
-        params.execute(new f.h.a.f.e_2() {
+        params.execute(new StringCallback() {
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("数据异常,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     BaseArrayBean<SearchBean> searchData = new com.google.gson.Gson().fromJson(jsonObject.toString(),
@@ -58,15 +59,15 @@ public class SearchRepository implements SearchContract.Model {
         // Takes no parameters, and the hot list depends only on the request path.
         f.h.a.n.f_2 headers = f.h.a.b.f("https://www.course-service.example/server/index/hot")
                 .tag(this);
-        headers.execute( new f.h.a.f.e_2() {
+        headers.execute( new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("数据异常,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     BaseArrayBean<PopularSearchBean> searchData = new com.google.gson.Gson().fromJson(jsonObject.toString(),

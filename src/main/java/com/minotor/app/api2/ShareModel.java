@@ -45,8 +45,8 @@ public class ShareModel implements ShareTaskContract.Model {
 
                     // Called when the request fails
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         // Failures reach the caller as fixed text rather than the response
                         // content.
                         callback.onFailure("数据异常,请稍后再试");

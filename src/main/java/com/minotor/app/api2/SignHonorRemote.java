@@ -44,8 +44,8 @@ public class SignHonorRemote implements HonorSignContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("");
             }
         });
@@ -57,13 +57,13 @@ public class SignHonorRemote implements HonorSignContract.Model {
         f_2<String> get = OkGo.f("https://www.learning.example/server/my/get_sign");
         get.tag(this).headers("token", token).execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     BaseObjectBean<String> signInfoBean = new Gson().fromJson(jsonObject.toString(), new TypeToken<BaseObjectBean<String>>() {
@@ -123,8 +123,8 @@ public class SignHonorRemote implements HonorSignContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("");
             }
         });
@@ -158,8 +158,8 @@ public class SignHonorRemote implements HonorSignContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("");
             }
         });

@@ -60,8 +60,8 @@ public class StudyRepository implements StudyStatisticsContract.Model {
 
                     // Called when the request fails
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         // The caller gets this fixed text instead of anything from the failed
                         // response.
                         callback.onFailure("数据异常,请稍后再试");
@@ -102,8 +102,8 @@ public class StudyRepository implements StudyStatisticsContract.Model {
 
                     // Called when the request fails
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onFailure("数据异常,请稍后再试");
                     }
                 });
@@ -138,8 +138,8 @@ public class StudyRepository implements StudyStatisticsContract.Model {
 
                     // Called when the request fails
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onFailure("数据异常,请稍后再试");
                     }
                 });
@@ -174,8 +174,8 @@ public class StudyRepository implements StudyStatisticsContract.Model {
 
                     // Called when the request fails
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onFailure("数据异常,请稍后再试");
                     }
                 });
@@ -212,8 +212,8 @@ public class StudyRepository implements StudyStatisticsContract.Model {
 
                     // Called when the request fails
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onFailure("数据异常,请稍后再试");
                     }
                 });

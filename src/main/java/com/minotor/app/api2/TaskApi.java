@@ -44,10 +44,10 @@ public class TaskApi implements RecommendedWorksContract.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
+                    public void onError(Response<String> response) {
                         // Runs the superclass handling first, then always reports this fixed text
                         // through onError.
-                        super.a(response);
+                        super.onError(response);
                         callback.onError("数据异常,请稍后再试");
                     }
                 });
@@ -80,8 +80,8 @@ public class TaskApi implements RecommendedWorksContract.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("请求失败,请稍后再试");
                     }
                 });

@@ -51,8 +51,8 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                         }
                     }
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("数据异常,请稍后再试");
                     }
                 });
@@ -87,8 +87,8 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("请求失败,请稍后再试");
                     }
                 });

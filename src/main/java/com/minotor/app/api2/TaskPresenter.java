@@ -55,8 +55,8 @@ public class TaskPresenter implements RecommendedTaskContract4.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("数据异常,请稍后再试");
                     }
                 });
@@ -96,8 +96,8 @@ public class TaskPresenter implements RecommendedTaskContract4.Callback {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("请求失败,请稍后再试");
                     }
                 });

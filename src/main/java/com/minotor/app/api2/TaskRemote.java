@@ -45,8 +45,8 @@ public class TaskRemote implements TaskDetailContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("");
             }
         });
@@ -80,8 +80,8 @@ public class TaskRemote implements TaskDetailContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("");
             }
         });

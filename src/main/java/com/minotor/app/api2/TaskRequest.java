@@ -24,8 +24,8 @@ public class TaskRequest implements RecommendedTaskContract3.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("");
                     }
 
@@ -63,8 +63,8 @@ public class TaskRequest implements RecommendedTaskContract3.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         dynamicCallback.onError("");
                     }
 

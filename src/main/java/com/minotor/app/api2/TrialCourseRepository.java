@@ -37,13 +37,13 @@ public class TrialCourseRepository implements CourseListContract2.Model{
         params.headers("token", token);
         params.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 TrialCourseRepository.this.listener.onError("获取失败,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     Gson gson = new Gson();

@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.VoideoListBean;
 import com.minotor.app.contract.VideoListContract;
@@ -19,15 +20,15 @@ public class VideoReplayModel implements VideoListContract.Model {
                 .params("coursetitle_id", courseTitleId)
                 .params("coursedetail_id", courseDetailId)
                 .params("classmat_id", classMatId);
-        get.execute(new f.h.a.f.e_2() {
+        get.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 listener.onError("获取失败,请稍后再试");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
 
                 try {
                     JSONObject object = new JSONObject(response.body());

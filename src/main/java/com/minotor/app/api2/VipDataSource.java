@@ -44,8 +44,8 @@ public class VipDataSource implements VipContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         listCallback.onError("删除失败,请稍后再试.");
                     }
 
@@ -80,8 +80,8 @@ public class VipDataSource implements VipContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("删除失败,请稍后再试.");
                     }
 

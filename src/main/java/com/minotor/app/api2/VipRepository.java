@@ -47,8 +47,8 @@ public class VipRepository implements CourseListContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 // Reports a fixed message after the superclass handling, whatever the response
                 // held.
                 callback.onError("数据异常,请稍后再试");
@@ -85,8 +85,8 @@ public class VipRepository implements CourseListContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("数据异常,请稍后再试");
             }
         });
@@ -123,8 +123,8 @@ public class VipRepository implements CourseListContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("数据异常,请稍后再试");
             }
         });
@@ -154,8 +154,8 @@ public class VipRepository implements CourseListContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("数据异常,请稍后再试");
             }
         });

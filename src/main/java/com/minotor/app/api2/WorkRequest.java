@@ -26,8 +26,8 @@ public class WorkRequest implements WorksContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         askCallback.onError("");
                     }
 
@@ -63,8 +63,8 @@ public class WorkRequest implements WorksContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         callback.onError("");
                     }
 

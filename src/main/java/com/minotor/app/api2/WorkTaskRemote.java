@@ -44,8 +44,8 @@ public class WorkTaskRemote implements RequirementsContract.Model {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         listener.onError("");
                     }
                 });
@@ -77,8 +77,8 @@ public class WorkTaskRemote implements RequirementsContract.Model {
             }
 
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("");
             }
         });

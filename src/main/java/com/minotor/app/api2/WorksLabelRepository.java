@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.WorksLabelBean;
 import com.minotor.app.contract.WorksLabelContract;
@@ -30,15 +31,15 @@ public class WorksLabelRepository implements WorksLabelContract.Model {
         f.h.a.n.f_2 headers = f.h.a.b.f("https://www.course-service.example/home/my/get_label")
                 .tag(this).headers("token", (String)SpUtils2.get("token", ""))
                 .headers("identity", "0");
-        headers.execute(new f.h.a.f.e_2() {
+        headers.execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                super.a(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 callback.onError("数据异常,请稍后再试.");
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     WorksLabelBean classData = new com.google.gson.Gson().fromJson(jsonObject.toString(),WorksLabelBean.class);

@@ -17,7 +17,7 @@ public abstract class BaseStringCallback extends StringCallback {
     public abstract void showMessage(String msg);
 
     @Override
-    public void b(Response<String> response) {
+    public void onSuccess(Response<String> response) {
         try {
             JSONObject json = new JSONObject(response.body());
             if (json.optInt("code") == 200) {
