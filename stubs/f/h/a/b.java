@@ -7,6 +7,8 @@ package f.h.a;
 
 import android.app.Application;
 
+import com.lzy.okgo.cache.CacheMode;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +23,7 @@ public class b {
     private static final b INSTANCE = new b();
 
     private OkHttpClient client;
-    private f.h.a.e.b cacheMode = f.h.a.e.b.NO_CACHE;
+    private CacheMode cacheMode = CacheMode.NO_CACHE;
     private long cacheTime = -1L;
     private int retryCount;
     /** Reply bodies by request, each as {body, time stored}. */
@@ -41,7 +43,7 @@ public class b {
         return this;
     }
 
-    public b a(f.h.a.e.b cacheMode) {
+    public b a(CacheMode cacheMode) {
         this.cacheMode = cacheMode;
         return this;
     }
@@ -79,7 +81,7 @@ public class b {
         return client;
     }
 
-    public f.h.a.e.b cacheMode() {
+    public CacheMode cacheMode() {
         return cacheMode;
     }
 

@@ -1,10 +1,10 @@
-/* Stand-in for the OkGo HTTP client's cache mode under its plain name: the modes of f.h.a.e.b. */
+/*
+ * Stand-in for the OkGo HTTP client's cache mode: NO_CACHE neither reads nor keeps replies;
+ * FIRST_CACHE_THEN_REQUEST hands on the kept reply first, then asks the server.
+ */
 package com.lzy.okgo.cache;
 
-public final class CacheMode {
-
-    public static final f.h.a.e.b FIRST_CACHE_THEN_REQUEST = f.h.a.e.b.FIRST_CACHE_THEN_REQUEST;
-
-    private CacheMode() {
-    }
+public enum CacheMode {
+    NO_CACHE,
+    FIRST_CACHE_THEN_REQUEST
 }

@@ -11,6 +11,7 @@ package f.h.a.n;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
@@ -36,7 +37,7 @@ public class f_2<T> {
     private final String method;
     private final String url;
     private Object tag;
-    private f.h.a.e.b cacheMode = f.h.a.b.k().cacheMode();
+    private CacheMode cacheMode = f.h.a.b.k().cacheMode();
     private final Headers.Builder headers = new Headers.Builder();
     private final Map<String, List<String>> params = new LinkedHashMap<>();
     private final Map<String, List<File>> files = new LinkedHashMap<>();
@@ -59,7 +60,7 @@ public class f_2<T> {
         return this;
     }
 
-    public f_2<T> cacheMode(f.h.a.e.b cacheMode) {
+    public f_2<T> cacheMode(CacheMode cacheMode) {
         this.cacheMode = cacheMode;
         return this;
     }
@@ -135,7 +136,7 @@ public class f_2<T> {
         }
         final String key = method + " " + target.build() + " " + params + " " + files;
         final Handler main = new Handler(Looper.getMainLooper());
-        if (cacheMode == f.h.a.e.b.FIRST_CACHE_THEN_REQUEST) {
+        if (cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST) {
             final String cached = client.getCache(key);
             if (cached != null) {
                 main.post(() -> callback.onSuccess(new Response<>(cached, null)));
@@ -170,7 +171,7 @@ public class f_2<T> {
                     main.post(() -> callback.onError(reply));
                     return;
                 }
-                if (cacheMode != f.h.a.e.b.NO_CACHE) {
+                if (cacheMode != CacheMode.NO_CACHE) {
                     client.putCache(key, body);
                 }
                 main.post(() -> callback.onSuccess(reply));

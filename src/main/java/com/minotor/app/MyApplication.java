@@ -22,6 +22,7 @@ import com.easefun.polyv.foundationsdk.log.PolyvCommonLog;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.hjq.toast.ToastUtils;
+import com.lzy.okgo.cache.CacheMode;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.b;
 import com.scwang.smartrefresh.layout.b.f_2;
@@ -160,7 +161,7 @@ public class MyApplication extends MultiDexApplication {
 
         // build() is called here, so builder changes made after this line would not reach the
         // client in use.
-        f.h.a.b.k().a(this).a(builder.build()).a(f.h.a.e.b.NO_CACHE).a(-1L).a(0);
+        f.h.a.b.k().a(this).a(builder.build()).a(CacheMode.NO_CACHE).a(-1L).a(0);
     }
 
     private void initPush() {

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
@@ -45,7 +46,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     public void loadBanners(BannerCallback callback) {
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/banner")
                 .tag(this)
-                .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
         stringf_2.execute(new BaseStringCallback() {
             @Override
@@ -94,7 +95,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     public void loadTrial(TrialCallback callback) {
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/trial")
                 .tag(this)
-                .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -173,7 +174,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     public void loadOpenCourses(OpenCallback callback) {
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/open")
                 .tag(this)
-                .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new BaseStringCallback() {
             @Override
             public void handleData(String body) {
@@ -208,7 +209,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     public void loadTeacherWorks(TeacherWorksCallback callback) {
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/teacher_works")
                 .tag(this)
-                .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new BaseStringCallback() {
             @Override
             public void handleData(String body) {
@@ -243,7 +244,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     public void loadVipCourses(VipCallback callback) {
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/vip")
                 .tag(this)
-                .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new BaseStringCallback() {
             @Override
             public void handleData(String body) {
@@ -277,7 +278,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     public void loadBigLectures(BigLectureCallback callback) {
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/big")
                 .tag(this)
-                .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -311,7 +312,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     public void loadArticles(ArticleCallback callback) {
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/index_article")
                 .tag(this)
-                .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -348,7 +349,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     public void loadTeachers(TeacherCallback callback) {
         f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/teacher")
                 .tag(this)
-                .cacheMode(f.h.a.e.b.FIRST_CACHE_THEN_REQUEST);
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
