@@ -4,13 +4,17 @@
  */
 package com.lzy.okgo;
 
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
 public class OkGo extends f.h.a.b {
 
-    public static <T> f.h.a.n.f_2<T> post(String url) {
-        return new f.h.a.n.f_2<>("POST", url);
+    /** A form POST (a multipart one once a file is added). */
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
     }
 
-    public static <T> f.h.a.n.f_2<T> get(String url) {
-        return new f.h.a.n.f_2<>("GET", url);
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
     }
 }

@@ -60,11 +60,6 @@ public class b {
         return this;
     }
 
-    /** A form POST (a multipart one once a file is added). */
-    public static <T> f.h.a.n.f_2<T> f(String url) {
-        return new f.h.a.n.f_2<>("POST", url);
-    }
-
     /** Cancels every queued or running request made with this tag; each then ends in its error path. */
     public void cancelTag(Object tag) {
         Dispatcher dispatcher = client.dispatcher();

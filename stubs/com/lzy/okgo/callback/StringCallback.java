@@ -6,11 +6,13 @@ package com.lzy.okgo.callback;
 
 import com.lzy.okgo.model.Response;
 
-public abstract class StringCallback {
+public abstract class StringCallback implements Callback<String> {
 
+    @Override
     public void onSuccess(Response<String> response) {
     }
 
+    @Override
     public void onError(Response<String> response) {
     }
 }

@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.AboutBean;
@@ -23,7 +24,7 @@ public class AboutModel implements AboutContract.Model {
     @Override
     public void requestAbout(String token, AboutCallback callback) {
         this.callback = callback;
-        f.h.a.b.<String>f("https://www.app-service.example/home/my/about")
+        OkGo.<String>post("https://www.app-service.example/home/my/about")
                 .tag(this).headers("token", token)
                 .execute(new StringCallback() {
                     @Override

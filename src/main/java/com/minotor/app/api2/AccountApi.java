@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseObjectBean;
@@ -21,7 +22,7 @@ public class AccountApi implements CourseShareContract.Callback {
     public void requestBindCode(String mobile, String token, BindCodeCallback callback) {
         this.bindCodeCallback = callback;
         // The token is sent as a header and the mobile number as the tel parameter.
-        f.h.a.b.f("https://www.edu-server.example/server/my/bind_code").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/my/bind_code").tag(this)
                 .params("tel", mobile).headers("token", token)
                 .execute(new StringCallback() {
                     @Override
@@ -54,7 +55,7 @@ public class AccountApi implements CourseShareContract.Callback {
     @Override
     public void changeMobile(String token, String mobile, String code, MobileChangeCallback callback) {
         this.mobileCallback = callback;
-        f.h.a.b.f("https://www.edu-server.example/home/my/change_mobile").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/home/my/change_mobile").tag(this)
                 .headers("token", token)
                 .params("tel", mobile)
                 .params("code", code)

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 public class ActivityDataSource implements ActivityWorksContract.Model {
     @Override
     public void getSignInfo(String id, SignInfoCallback callback) {
-        f.h.a.b.<String>f("https://www.service.example/server/index/activity_sign_info")
+        OkGo.<String>post("https://www.service.example/server/index/activity_sign_info")
                 .tag(this)
                 .params("id",id)
                 .execute(new BaseStringCallback() {
@@ -51,7 +52,7 @@ public class ActivityDataSource implements ActivityWorksContract.Model {
 
     @Override
     public void deleteComment(String id, StringCallback callback) {
-        f.h.a.b.<String>f("https://www.service.example/server/my/comment_del")
+        OkGo.<String>post("https://www.service.example/server/my/comment_del")
                 .tag(this)
                 .params("id",id)
                 .execute(new BaseStringCallback() {

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.ActivitiesDetailsPageBean;
@@ -24,7 +25,7 @@ public class ActivityModel implements ActivitiesDetailsPageContract.Model {
     public void loadActivitySign(String id, String status, int page, ActivityCallback callback) {
         // Unlike CourseModel, status is sent under its own key here. page is passed through as
         // given.
-        f.h.a.b.<String>f("https://www.app-service.example/server/index/activity_sign")
+        OkGo.<String>post("https://www.app-service.example/server/index/activity_sign")
                 .tag(this)
                 .params("id", id)
                 .params("status", status)

@@ -4,13 +4,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.contract.ImageUploadContract;
 
 import java.util.List;
-
-import f.h.a.n.f_2;
 
 public class ActivityRemote implements ImageUploadContract.Model {
 
@@ -22,7 +21,7 @@ public class ActivityRemote implements ImageUploadContract.Model {
 
     @Override
     public void submitActivityApplication(String activityId, String room, String userId, List<String> pathList,final ActivitySubmitCallback callback) {
-        f_2<String> get = OkGo.f("https://www.learning.example/server/my/activity_bm");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/server/my/activity_bm");
         get.tag(this).params("activity_id",activityId).params("title", room)
                 .params("context", userId).addUrlParams("images[]", pathList)
                 .execute(new BaseStringCallback() {

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 public class AnswerDataSource implements AnswerContract.Model {
     @Override
     public void requestCategories(String type, String cid, AnswerCallback callback) {
-        f.h.a.b.<String>f("https://www.service.example/server/questions/myanswer")
+        OkGo.<String>post("https://www.service.example/server/questions/myanswer")
                 .tag(this)
                 .params("type",type)
                 .params("cid",cid)
@@ -56,7 +57,7 @@ public class AnswerDataSource implements AnswerContract.Model {
 
     @Override
     public void requestAnswerPage(StringCallback callback) {
-        f.h.a.b.<String>f("https://www.service.example/server/questions/delanswer")
+        OkGo.<String>post("https://www.service.example/server/questions/delanswer")
                 .tag(this)
                 .execute(new BaseStringCallback() {
                     @Override

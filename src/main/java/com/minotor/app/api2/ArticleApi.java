@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.ArticleInfoBean;
@@ -17,7 +18,7 @@ public class ArticleApi implements CommentContract.Model {
 
     @Override
     public void requestArticleInfo(String id, ArticleInfoCallback callback) {
-        f.h.a.b.f("https://www.learning-app.example/server/index/article_info")
+        OkGo.<String>post("https://www.learning-app.example/server/index/article_info")
                 .tag(this)
                 .params("id", id)
                 .execute(new BaseStringCallback() {
@@ -52,7 +53,7 @@ public class ArticleApi implements CommentContract.Model {
     @Override
     public void requestCommentReply(int page, String id, OpenCommentCallback callback) {
         // type is always the string "5" for this endpoint; only page and id come from the caller.
-        f.h.a.b.f("https://www.learning-app.example/server/index/open_comment")
+        OkGo.<String>post("https://www.learning-app.example/server/index/open_comment")
                 .tag(this)
                 .params("page", page)
                 .params("id", id)

@@ -31,7 +31,7 @@ public class ArticleCategoryApi implements ArticleListContract.Model {
         }
         // No parameters are sent, so the endpoint alone decides which college's categories come
         // back.
-        OkGo.<String>f(url)
+        OkGo.<String>post(url)
                 .tag(this)
                 .execute(new BaseStringCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.ArticleBean;
 import com.minotor.app.bean.BaseObjectBean;
@@ -14,7 +15,7 @@ public class ArticleListApi implements ArticleContract.Model {
 
     @Override
     public void requestArticlePage(int page, String cate, ArticleListCallback callback) {
-        f.h.a.b.f("https://www.learning-app.example/server/index/article")
+        OkGo.<String>post("https://www.learning-app.example/server/index/article")
                 .tag(this)
                 .params("page", page)
                 .params("cate", cate)

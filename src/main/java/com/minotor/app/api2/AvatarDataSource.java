@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.SetCarreerBean;
@@ -20,7 +21,7 @@ public class AvatarDataSource implements LearningPlanContract.Model {
             callback.onError("登录账号已过期,请先登录");
             return;
         }
-        f.h.a.b.<String>f("https://www.service.example/server/my/head")
+        OkGo.<String>post("https://www.service.example/server/my/head")
                 .tag(this)
                 .headers("token",token)
                 .params("sex",sex)

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.AwaitBean;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 public class AwaitCourseRepository implements AwaitContract2.Callback {
     @Override
     public void requestAwaitCourses(AwaitCallback callback) {
-        f.h.a.b.<String>f("https://www.edu-platform.example/server/course/await")
+        OkGo.<String>post("https://www.edu-platform.example/server/course/await")
                 .tag(this)
                 .execute(new BaseStringCallback() {
                     @Override

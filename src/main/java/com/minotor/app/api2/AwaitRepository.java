@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.AwaitBean;
 import com.minotor.app.bean.BaseArrayBean;
@@ -18,7 +19,7 @@ public class AwaitRepository implements AwaitContract.Model {
 
     @Override
     public void requestAwait(AwaitCallback callback) {
-        f.h.a.b.<String>f("https://www.course-service.example/server/course/await")
+        OkGo.<String>post("https://www.course-service.example/server/course/await")
                 .tag(this).execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {

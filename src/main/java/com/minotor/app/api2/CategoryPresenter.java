@@ -2,7 +2,9 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.GetCateBean;
@@ -19,7 +21,7 @@ public class CategoryPresenter implements CategoryContract.Model {
 
     @Override
     public void loadCategories(CategoryCallback callback){
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/questions/getcate");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/questions/getcate");
         request.tag(this);
 
         request.execute(new BaseStringCallback() {

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 public class CheckStatusRequest implements ZKContract.Model {
     @Override
     public void requestZKList(BanCheckCallback callback) {
-        f.h.a.b.<String>f("https://www.app.example/server/my/check_ban")
+        OkGo.<String>post("https://www.app.example/server/my/check_ban")
                 .tag(this)
                 .execute(new BaseStringCallback() {
                     @Override
@@ -46,7 +47,7 @@ public class CheckStatusRequest implements ZKContract.Model {
 
     @Override
     public void requestZKDetails(String type, JieCheckCallback callback) {
-        f.h.a.b.<String>f("https://www.app.example/server/my/check_jie")
+        OkGo.<String>post("https://www.app.example/server/my/check_jie")
                 .tag(this)
                 .params("", type)
                 .execute(new BaseStringCallback() {

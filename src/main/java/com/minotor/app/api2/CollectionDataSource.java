@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
@@ -18,7 +19,7 @@ public class CollectionDataSource implements ListDataContract.Model {
 
     @Override
     public void loadCollections(String type, int page, CollectionCallback callback) {
-        f.h.a.b.<String>f("https://www.service.example/server/my/collection_list")
+        OkGo.<String>post("https://www.service.example/server/my/collection_list")
                 .tag(this)
                 .params("type", type)
                 .params("page", page)
@@ -59,7 +60,7 @@ public class CollectionDataSource implements ListDataContract.Model {
     @Override
     public void deleteCollection(String token, String id, DeleteCallback callback) {
         deleteCallback = callback;
-        f.h.a.b.<String>f("https://www.service.example/home/my/del_open")
+        OkGo.<String>post("https://www.service.example/home/my/del_open")
                 .tag(this)
                 .headers("token", token)
                 .params("id", id)

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -13,7 +14,7 @@ public class CollectionRequest implements VipContract2.Model {
 
     @Override
     public void requestVipPage(String type, int page, CollectionListCallback callback) {
-        f.h.a.b.<String>f("https://www.app.example/server/my/collection_list")
+        OkGo.<String>post("https://www.app.example/server/my/collection_list")
                 .tag(this)
                 .params("type", type)
                 .params("page", page)
@@ -50,7 +51,7 @@ public class CollectionRequest implements VipContract2.Model {
     @Override
     public void requestVipOrder(String type, String id, DelVipCallback callback) {
         delCallback = callback;
-        f.h.a.b.<String>f("https://www.app.example/home/my/del_vip")
+        OkGo.<String>post("https://www.app.example/home/my/del_vip")
                 .tag(this)
                 .params("", id)
                 .execute(new BaseStringCallback() {

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
@@ -23,7 +24,7 @@ public class CollectionTaskDataSource implements CollectionTaskContract.Model {
     @Override
     public void getCollectionTasks(String type, int page, CollectionTaskCallback callback) {
         collectionCallback = callback;
-        f.h.a.b.<String>f("https://www.service.example/server/my/collection_list")
+        OkGo.<String>post("https://www.service.example/server/my/collection_list")
                 .tag(this)
                 .params("type",type)
                 .params("page",page)
@@ -60,7 +61,7 @@ public class CollectionTaskDataSource implements CollectionTaskContract.Model {
     @Override
     public void deleteJob(String token, String id, DeleteJobCallback callback) {
         deleteCallback =callback;
-        f.h.a.b.<String>f("https://www.service.example/home/my/del_job")
+        OkGo.<String>post("https://www.service.example/home/my/del_job")
                 .tag(this)
                 .headers("token",token)
                 .params("id",id)

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -16,7 +17,7 @@ public class CouponApi implements CouponContract2.Callback {
     @Override
     public void loadCoupons(int page, int coupon_type, CouponCallback callback) {
         // coupon_type is sent as the type parameter; its range is not checked here.
-        f.h.a.b.f("https://www.edu-server.example/server/order/get_kb").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/order/get_kb").tag(this)
                 .params("page", page)
                 .params("type", coupon_type)
                 .execute(new BaseStringCallback() {

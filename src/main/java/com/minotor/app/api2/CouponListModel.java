@@ -2,6 +2,8 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.CouponBean;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 public class CouponListModel implements CouponContract.Model {
     @Override
     public void loadCoupon(String token, int status, String empId, String courseId, OrderPresenter.CouponListCallback listener) {
-        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/server/order/get_yh_list")
+        PostRequest<String> get = OkGo.<String>post("https://www.edu-app.example/server/order/get_yh_list")
                 .tag(this)
                 .params("id", empId)
                 .params("type", courseId);

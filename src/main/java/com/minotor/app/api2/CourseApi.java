@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import android.support.v4.app.Fragment;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
@@ -53,7 +54,7 @@ public class CourseApi implements CourseTabContract.Model {
 
     @Override
     public void requestTabs(CourseListCallback callback) {
-        f.h.a.b.f("https://www.edu-server.example/server/index/get_course_list").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/index/get_course_list").tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
@@ -88,7 +89,7 @@ public class CourseApi implements CourseTabContract.Model {
     @Override
     public void requestTabByKey(String key, CourseTypeCallback callback) {
         // Same response handling as requestTabs; only the endpoint and the cate filter differ.
-        f.h.a.b.f("https://www.edu-server.example/server/index/course_type").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/index/course_type").tag(this)
                 .params("cate", key)
                 .execute(new StringCallback() {
                     @Override
@@ -123,7 +124,7 @@ public class CourseApi implements CourseTabContract.Model {
      */
     @Override
     public void requestTabCourses(int page, String cate, String course_type,CourseVipCallback callback) {
-        f.h.a.b.f("https://www.edu-server.example/server/index/get_vip_list").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/index/get_vip_list").tag(this)
                 .params("page", page)
                 .params("cate", cate)
                 .params("course_type", course_type)
@@ -162,7 +163,7 @@ public class CourseApi implements CourseTabContract.Model {
 
     @Override
     public void requestTabPage(String id, String type, CourseCollectionCallback callback) {
-        f.h.a.b.f("https://www.edu-server.example/server/my/collection").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/my/collection").tag(this)
                 .params("id", id)
                 .params("type", type)
                 .execute(new BaseStringCallback() {

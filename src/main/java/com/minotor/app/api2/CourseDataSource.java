@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 public class CourseDataSource implements TrialContract.Model {
     @Override
     public void requestMyCourses(FreeListCallback callback) {
-        f.h.a.b.<String>f("https://www.service.example/server/course/free_rl")
+        OkGo.<String>post("https://www.service.example/server/course/free_rl")
                 .tag(this)
                 .execute(new BaseStringCallback() {
                     @Override
@@ -54,7 +55,7 @@ public class CourseDataSource implements TrialContract.Model {
 
     @Override
     public void requestTrial(String id,FreeDayCallback callback) {
-        f.h.a.b.<String>f("https://www.service.example/server/course/free_day")
+        OkGo.<String>post("https://www.service.example/server/course/free_day")
                 .tag(this)
                 .params("id",id)
                 .execute(new BaseStringCallback() {
@@ -88,7 +89,7 @@ public class CourseDataSource implements TrialContract.Model {
 
     @Override
     public void requestFreeDays(String id, String type, PointsPayCallback callback) {
-        f.h.a.b.<String>f("https://www.service.example/server/course/course_jf")
+        OkGo.<String>post("https://www.service.example/server/course/course_jf")
                 .tag(this)
                 .params("id",id)
                 .params("type",type)

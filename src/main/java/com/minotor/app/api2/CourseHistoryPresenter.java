@@ -2,7 +2,9 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.CourseVipHistoryBean;
@@ -32,7 +34,7 @@ public class CourseHistoryPresenter implements VipHistoryContract.Callback {
 
     @Override
     public void loadHistory(HistoryCallback callback){
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/course/history");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/course/history");
         request.tag(this);
 
         request.execute(new BaseStringCallback() {
@@ -70,7 +72,7 @@ public class CourseHistoryPresenter implements VipHistoryContract.Callback {
 
     @Override
     public void loadHistoryInfo(String params, HistoryInfoCallback callback){
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/course/history_info");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/course/history_info");
         request.tag(this);
         // The caller's id string is sent unchanged as the "id" request parameter.
         request.params("id",params);

@@ -1,6 +1,8 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.CourseVipHistoryBean;
@@ -18,7 +20,7 @@ public class CourseHistoryRepository implements VipHistoryListContract.Callback 
 
     @Override
     public void loadHistory(CourseHistoryCallback callback) {
-        f.h.a.b.<String>f("https://www.course-service.example/server/course/history")
+        OkGo.<String>post("https://www.course-service.example/server/course/history")
                 .tag(this)
                 .execute(new BaseStringCallback() {
                     @Override
@@ -54,7 +56,7 @@ public class CourseHistoryRepository implements VipHistoryListContract.Callback 
 
     @Override
     public void loadHistoryDetail(String id, CourseHistoryDetailCallback callback) {
-        f.h.a.n.f_2 params = f.h.a.b.f("https://www.course-service.example/server/course/history_info").tag(this)
+        PostRequest params = OkGo.post("https://www.course-service.example/server/course/history_info").tag(this)
                 .params("id", id);
         params.execute( new BaseStringCallback() {
 

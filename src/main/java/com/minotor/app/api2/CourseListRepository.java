@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.BaseObjectBean;
@@ -50,7 +51,7 @@ public class CourseListRepository implements CourseListContract3.Callback{
     TabFragmentsListener tabListener;
     @Override
     public void loadCourseTypes(CourseTypeListener listener){
-        f.h.a.n.f_2 f2 = OkGo.f("https://www.school.example/server/college/course_type")
+        PostRequest f2 = OkGo.post("https://www.school.example/server/college/course_type")
                 .tag(this);
         f2.execute(new StringCallback() {
             @Override
@@ -83,7 +84,7 @@ public class CourseListRepository implements CourseListContract3.Callback{
 
     @Override
     public void loadCourseList(int page, String courseType,CourseContextListener listener) {
-        f.h.a.n.f_2 f2 = OkGo.f("https://www.school.example/server/college/course_list")
+        PostRequest f2 = OkGo.post("https://www.school.example/server/college/course_list")
                 .tag(this);
         f2.params("page",page)
                 .params("course_type",courseType)
@@ -123,7 +124,7 @@ public class CourseListRepository implements CourseListContract3.Callback{
 
     @Override
     public void toggleCollection(String courseId,String type, CollectionListener listener) {
-        f.h.a.n.f_2 f2 = OkGo.f("https://www.school.example/server/my/collection")
+        PostRequest f2 = OkGo.post("https://www.school.example/server/my/collection")
                                    .tag(this);
         f2.params("id",courseId)
                 .params("type",type);

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.ArticleFriendBean;
 import com.minotor.app.bean.BaseArrayBean;
@@ -50,7 +51,7 @@ public class CourseModel implements CourseContract.Model {
     @Override
     public void loadCourseH(String id, String status, CourseInfoCallback callback) {
         // The status argument is sent under the key "type", not "status".
-        f.h.a.b.<String>f("https://www.app-service.example/server/index/course_info")
+        OkGo.<String>post("https://www.app-service.example/server/index/course_info")
                 .tag(this)
                 .params("id", id)
                 .params("type", status)
@@ -82,7 +83,7 @@ public class CourseModel implements CourseContract.Model {
     public void loadCourseG(String id, String status, CourseManyWorksCallback callback) {
         // Same request shape as loadCourseH, but this endpoint returns a list and is read as
         // BaseArrayBean.
-        f.h.a.b.<String>f("https://www.app-service.example/server/index/course_many_works")
+        OkGo.<String>post("https://www.app-service.example/server/index/course_many_works")
                 .tag(this)
                 .params("id", id)
                 .params("type", status)
@@ -115,7 +116,7 @@ public class CourseModel implements CourseContract.Model {
     @Override
     public void loadCourseE(int page, String id, String status, ArticleFriendCallback callback) {
         // page is sent as given alongside id, and status again goes out under the key "type".
-        f.h.a.b.<String>f("https://www.app-service.example/server/index/article_friend")
+        OkGo.<String>post("https://www.app-service.example/server/index/article_friend")
                 .tag(this)
                 .params("page", page)
                 .params("id", id)
@@ -145,7 +146,7 @@ public class CourseModel implements CourseContract.Model {
     @Override
     public void loadCourseF(String id, CourseManyCallback callback) {
         // Only id is sent: no page and no type parameter.
-        f.h.a.b.<String>f("https://www.app-service.example/server/index/course_many")
+        OkGo.<String>post("https://www.app-service.example/server/index/course_many")
                 .tag(this)
                 .params("id", id)
                 .execute(new BaseStringCallback() {

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.CourseDetailsBean;
@@ -20,7 +21,7 @@ public class CourseOrderRepository implements CoursePayContract.Model {
     @Override
     public void requestCourse(String token, String type, String id, CourseDetailsCallback callback) {
         courseDetailsCallback = callback;
-        f.h.a.b.<String>f("https://www.edu-platform.example/home/index/open_show")
+        OkGo.<String>post("https://www.edu-platform.example/home/index/open_show")
                 .tag(this)
                 .headers("token", token)
                 .params("id", id, new boolean[0])
@@ -55,7 +56,7 @@ public class CourseOrderRepository implements CoursePayContract.Model {
     @Override
     public void requestOrder(String token, String id, String type, OrderCallback callback) {
         orderCallback = callback;
-        f.h.a.b.<String>f("https://www.edu-platform.example/home/my/set_order")
+        OkGo.<String>post("https://www.edu-platform.example/home/my/set_order")
                 .tag(this)
                 .headers("token", token)
                 .params("id", id, new boolean[0])
@@ -91,7 +92,7 @@ public class CourseOrderRepository implements CoursePayContract.Model {
     @Override
     public void requestCollection(String token, String id, String type, CollectionResultCallback callback) {
         collectionCallback = callback;
-        f.h.a.b.<String>f("https://www.edu-platform.example/server/my/collection")
+        OkGo.<String>post("https://www.edu-platform.example/server/my/collection")
                 .tag(this)
                 .headers("token", token)
                 .params("id", id, new boolean[0])

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.ArticleFriendBean;
 import com.minotor.app.bean.BaseArrayBean;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 public class CourseRepository implements CourseDetailContract.Model {
     @Override
     public void requestCourseInfo(String id, String type, CourseInfoCallback callback) {
-        f.h.a.b.<String>f("https://www.edu-platform.example/server/index/course_info")
+        OkGo.<String>post("https://www.edu-platform.example/server/index/course_info")
                 .tag(this)
                 .params("id", id, new boolean[0])
                 .params("type", type, new boolean[0])
@@ -51,7 +52,7 @@ public class CourseRepository implements CourseDetailContract.Model {
 
     @Override
     public void requestCourseWorks(String uid, CourseWorksCallback callback) {
-        f.h.a.b.<String>f("https://www.edu-platform.example/server/index/course_works")
+        OkGo.<String>post("https://www.edu-platform.example/server/index/course_works")
                 .tag(this)
                 .params("uid", uid, new boolean[0])
                 .execute(new BaseStringCallback() {
@@ -79,7 +80,7 @@ public class CourseRepository implements CourseDetailContract.Model {
 
     @Override
     public void requestManyWorks(String id, String type, CourseManyWorksCallback callback) {
-        f.h.a.b.<String>f("https://www.edu-platform.example/server/index/course_many_works")
+        OkGo.<String>post("https://www.edu-platform.example/server/index/course_many_works")
                 .tag(this)
                 .params("id", id, new boolean[0])
                 .params("type", type, new boolean[0])
@@ -107,7 +108,7 @@ public class CourseRepository implements CourseDetailContract.Model {
 
     @Override
     public void requestArticleFriend(int page, String id, String type, ArticleFriendCallback callback) {
-        f.h.a.b.<String>f("https://www.edu-platform.example/server/index/article_friend")
+        OkGo.<String>post("https://www.edu-platform.example/server/index/article_friend")
                 .tag(this)
                 .params("page", page, new boolean[0])
                 .params("id", id, new boolean[0])

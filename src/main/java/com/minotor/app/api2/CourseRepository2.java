@@ -3,6 +3,7 @@ package com.minotor.app.api2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.ArticleFriendBean;
 import com.minotor.app.bean.BaseArrayBean;
@@ -42,7 +43,7 @@ public class CourseRepository2 implements CourseManyContract.Model {
 
     @Override
     public void requestCourseInfo(String id, String type, CourseInfoListener listener) {
-        f.h.a.n.f_2 params = OkGo.f("https://www.school.example/server/index/course_info")
+        PostRequest params = OkGo.post("https://www.school.example/server/index/course_info")
                                      .tag(this);
         params.params("id",id)
                 .params("type",type);
@@ -71,7 +72,7 @@ public class CourseRepository2 implements CourseManyContract.Model {
 
     @Override
     public void requestManyWorks(String id, String type, CourseManyWorksListener listener) {
-        f.h.a.n.f_2 params = OkGo.f("https://www.school.example/server/index/course_many_works")
+        PostRequest params = OkGo.post("https://www.school.example/server/index/course_many_works")
                 .tag(this);
         params.params("id",id)
                 .params("type",type);
@@ -100,7 +101,7 @@ public class CourseRepository2 implements CourseManyContract.Model {
 
     @Override
     public void requestArticleFriend(int page, String id, String type, ArticleFriendListener listener) {
-        f.h.a.n.f_2 params = OkGo.f("https://www.school.example/server/index/article_friend")
+        PostRequest params = OkGo.post("https://www.school.example/server/index/article_friend")
                 .tag(this);
         params.params("page",page)
                 .params("id",id)
@@ -130,7 +131,7 @@ public class CourseRepository2 implements CourseManyContract.Model {
 
     @Override
     public void requestCourseContext(String courseId, CourseManyListener listener) {
-        f.h.a.n.f_2 params = OkGo.f("https://www.school.example/server/index/course_many")
+        PostRequest params = OkGo.post("https://www.school.example/server/index/course_many")
                 .tag(this);
         params.params("id",courseId);
         params.execute(new BaseStringCallback() {

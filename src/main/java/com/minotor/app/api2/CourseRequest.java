@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
@@ -20,7 +21,7 @@ public class CourseRequest implements VipCourseContract.Callback {
 
     @Override
     public void loadVipCourseList(VipCourseListCallback callback) {
-        f.h.a.b.<String>f("https://www.app.example/server/course/vip")
+        OkGo.<String>post("https://www.app.example/server/course/vip")
                 .tag(this)
                 .execute(new BaseStringCallback() {
                     @Override
@@ -54,7 +55,7 @@ public class CourseRequest implements VipCourseContract.Callback {
 
     @Override
     public void loadVipList(String id, VipListCallback callback) {
-        f.h.a.b.<String>f("https://www.app.example/server/course/vip_list")
+        OkGo.<String>post("https://www.app.example/server/course/vip_list")
                 .tag(this)
                 .params("", id)
                 .execute(new BaseStringCallback() {
@@ -99,7 +100,7 @@ public class CourseRequest implements VipCourseContract.Callback {
 
     @Override
     public void loadGetDian(int dian, String id, GetDianCallback callback) {
-        f.h.a.b.<String>f("https://www.app.example/server/course/get_dian")
+        OkGo.<String>post("https://www.app.example/server/course/get_dian")
                 .tag(this)
                 .params("", id)
                 .execute(new BaseStringCallback() {
@@ -134,7 +135,7 @@ public class CourseRequest implements VipCourseContract.Callback {
 
     @Override
     public void loadFreeDay(String id, FreeDayCallback callback) {
-        f.h.a.b.<String>f("https://www.app.example/server/course/vip_day")
+        OkGo.<String>post("https://www.app.example/server/course/vip_day")
                 .tag(this)
                 .params("", id)
                 .execute(new BaseStringCallback() {

@@ -30,7 +30,7 @@ public class CurriculumApi implements HomeTrialContract.Model {
         String url = "https://www.edu-server.example/server/index/get_free";
         // onError is not overridden here, unlike the other loaders, so this code sends no
         // onFailure for transport errors.
-        OkGo.<String>f(url)
+        OkGo.<String>post(url)
                 .tag(this)
                 .params("stk", stk)
                 .execute(new BaseStringCallback() {
@@ -73,7 +73,7 @@ public class CurriculumApi implements HomeTrialContract.Model {
     @Override
     public void loadOpen(String courseId, final HomeRepository.OpenCallback callback) {
         String url = "https://www.edu-server.example/server/index/get_big";
-        OkGo.<String>f(url)
+        OkGo.<String>post(url)
                 .tag(this)
                 .params("course_id", courseId)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).execute(new BaseStringCallback() {
@@ -110,7 +110,7 @@ public class CurriculumApi implements HomeTrialContract.Model {
     @Override
     public void loadVip(String courseId, final HomeRepository.VipCallback callback) {
         String url = "https://www.edu-server.example/server/index/get_vip_course";
-        OkGo.<String>f(url)
+        OkGo.<String>post(url)
                 .tag(this)
                 .params("course_id", courseId)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
@@ -146,7 +146,7 @@ public class CurriculumApi implements HomeTrialContract.Model {
     @Override
     public void loadTeacher(String courseId, final HomeRepository.TeacherCallback callback) {
         String url = "https://www.edu-server.example/server/index/get_teacher";
-        OkGo.<String>f(url)
+        OkGo.<String>post(url)
                 .tag(this)
                 .params("course_id", courseId)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
@@ -187,7 +187,7 @@ public class CurriculumApi implements HomeTrialContract.Model {
     @Override
     public void loadTeacherWorks(String courseId, final HomeRepository.TeacherWorksCallback callback) {
         String url = "https://www.edu-server.example/server/index/get_teacher_works";
-        OkGo.<String>f(url)
+        OkGo.<String>post(url)
                 .tag(this)
                 .params("course_id", courseId)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
@@ -224,7 +224,7 @@ public class CurriculumApi implements HomeTrialContract.Model {
     @Override
     public void loadArticles(String courseId, final HomeRepository.ArticleCallback callback) {
         String url = "https://www.edu-server.example/server/index/get_news";
-        OkGo.<String>f(url)
+        OkGo.<String>post(url)
                 .tag(this)
                 .params("course_id", courseId)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.DemandBean;
@@ -17,7 +18,7 @@ public class DemandRepository implements DemandContract2.Model {
     @Override
     public void requestDemand(String token,DemandCallback callback) {
         this.callback = callback;
-        f.h.a.b.<String>f("https://www.course-service.example/home/my/dianbo_course")
+        OkGo.<String>post("https://www.course-service.example/home/my/dianbo_course")
                 .tag(this).headers("token", token)
                 .execute(new StringCallback() {
                     @Override

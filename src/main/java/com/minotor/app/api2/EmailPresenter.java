@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -20,7 +21,7 @@ public class EmailPresenter implements AccountContract.Model {
      */
     @Override
     public void loadAccount(String email, StringCallback callback) {
-        f.h.a.b.<String>f("https://www.edu-server.example/server/my/email_code")
+        OkGo.<String>post("https://www.edu-server.example/server/my/email_code")
                 .tag(this)
                 .params("email", email)
                 .execute(new BaseStringCallback() {
@@ -64,7 +65,7 @@ public class EmailPresenter implements AccountContract.Model {
     public void loadAccountWithCode(String email, String code, StringCallback callback) {
         // Sends email and code together in one request and parses the response the same way as
         // loadAccount.
-        f.h.a.b.<String>f("https://www.edu-server.example/server/my/bind_email")
+        OkGo.<String>post("https://www.edu-server.example/server/my/bind_email")
                 .tag(this)
                 .params("email", email)
                 .params("code", code)

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -21,7 +22,7 @@ public class ExchangeLogModel implements ExchangeRecordsContract.Model {
     @Override
     public void loadExchangeLog(int page, String status, ExchangeLogCallback callback) {
         // per_page is fixed at 50. If pages start at 1, page 3 covers records 101 to 150.
-        f.h.a.b.<String>f("https://www.app-service.example/server/integral/in_log")
+        OkGo.<String>post("https://www.app-service.example/server/integral/in_log")
                 .tag(this)
                 .params("page", page)
                 .params("per_page", "50")

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.FeedbackSubitBean;
@@ -31,7 +32,7 @@ public class FeedbackRepository implements UploadContract.Model{
     }
     @Override
     public void uploadFiles(String sourceType,String id,List<File> list, UploadListener listener) {
-        f.h.a.n.f_2 f2 = OkGo.f("https://www.school.example/upload/upload/upload_oss_files")
+        PostRequest f2 = OkGo.post("https://www.school.example/upload/upload/upload_oss_files")
                                           .tag(this);
         f2.addFileParams("files[]",list);
         f2.execute(new StringCallback() {
@@ -64,7 +65,7 @@ public class FeedbackRepository implements UploadContract.Model{
 
     @Override
     public void submitDynamic(String dynamicText, List<String> fileNames, DynamicAddListener listener) {
-        f.h.a.n.f_2 f2 = OkGo.f("https://www.school.example/server/my/dynamic_add")
+        PostRequest f2 = OkGo.post("https://www.school.example/server/my/dynamic_add")
                                    .tag(this);
         f2.params("memo",dynamicText)
                 .addUrlParams("files[]",fileNames);

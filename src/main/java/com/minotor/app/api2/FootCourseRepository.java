@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.api.AppConfig;
 import com.minotor.app.base.EmptyHolder;
 import com.minotor.app.bean.BaseObjectBean;
@@ -33,7 +34,7 @@ public class FootCourseRepository extends EmptyHolder implements MainContract.Ca
     @Override
     public void loadFootCourse(FootCourseListener listener) {
         footListener = listener;
-        f.h.a.n.f_2 f2 = OkGo.f("https://www.school.example/home/index/footcourse")
+        PostRequest f2 = OkGo.post("https://www.school.example/home/index/footcourse")
                                           .tag(this);
         f2.execute(new StringCallback() {
             @Override
@@ -69,7 +70,7 @@ public class FootCourseRepository extends EmptyHolder implements MainContract.Ca
 
     @Override
     public void loadUpdate(UpdateListener listener) {
-        f.h.a.n.f_2 f2 = OkGo.f("https://www.school.example/server/my/android")
+        PostRequest f2 = OkGo.post("https://www.school.example/server/my/android")
                 .tag(this);
         f2.execute(new StringCallback() {
             @Override

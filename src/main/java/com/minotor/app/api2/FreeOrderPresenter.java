@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.AuditionListBean;
@@ -23,7 +24,7 @@ public class FreeOrderPresenter implements AuditionOrderContract.Model {
     public void requestOrder(String id, FreeOrderCallback callback) {
         // handleData here ends in exactly one callback: success, the server message, or the
         // generic error on a parse failure.
-        f.h.a.b.<String>f("https://www.edu-server.example/server/order/free")
+        OkGo.<String>post("https://www.edu-server.example/server/order/free")
                 .tag(this)
                 .params("id", id)
                 .execute(new BaseStringCallback() {
@@ -67,7 +68,7 @@ public class FreeOrderPresenter implements AuditionOrderContract.Model {
     public void requestAuditionDetail(String type, String order_number, PayResultCallback callback) {
         // Posts to the same pay endpoint as OrderPresenter, but with only type and order_number.
         // The code field is not checked, so any parsed body goes to onPaySuccess.
-        f.h.a.b.<String>f("https://www.edu-server.example/server/pay/pay")
+        OkGo.<String>post("https://www.edu-server.example/server/pay/pay")
                 .tag(this)
                 .params("type", type)
                 .params("order_number", order_number)
@@ -105,7 +106,7 @@ public class FreeOrderPresenter implements AuditionOrderContract.Model {
      */
     @Override
     public void requestAudition(AuditionCallback callback) {
-        f.h.a.b.<String>f("https://www.edu-server.example/server/my/get_free")
+        OkGo.<String>post("https://www.edu-server.example/server/my/get_free")
                 .tag(this)
                 .execute(new BaseStringCallback() {
                     @Override

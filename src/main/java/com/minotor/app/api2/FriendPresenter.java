@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -21,7 +22,7 @@ public class FriendPresenter implements UserInfoContract.Model {
      */
     @Override
     public void addFriend(String id, FriendCallback callback) {
-        f.h.a.b.<String>f("https://www.edu-server.example/server/my/friend_add")
+        OkGo.<String>post("https://www.edu-server.example/server/my/friend_add")
                 .tag(this)
                 .params("id", id)
                 .execute(new BaseStringCallback() {
@@ -65,7 +66,7 @@ public class FriendPresenter implements UserInfoContract.Model {
     @Override
     public void removeFriend(String id, FriendCallback callback) {
         // Mirrors addFriend against friend_del, so changes to parsing belong in both methods.
-        f.h.a.b.<String>f("https://www.edu-server.example/server/my/friend_del")
+        OkGo.<String>post("https://www.edu-server.example/server/my/friend_del")
                 .tag(this)
                 .params("id", id)
                 .execute(new BaseStringCallback() {

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.SetCarreerBean;
@@ -19,7 +20,7 @@ public class HeadUploadRequest implements SuccessContract.Model {
         if (StringUtils.isEmpty(token)) {
             callback.onError("登录账号已过期,请先登录");
         }else {
-            f.h.a.b.<String>f("https://www.app.example/server/my/head")
+            OkGo.<String>post("https://www.app.example/server/my/head")
                     .tag(this)
                     .headers("token", token)
                     .params("", base64)

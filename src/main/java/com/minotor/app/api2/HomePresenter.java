@@ -2,9 +2,11 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.api.AppConfig;
 import com.minotor.app.base.ActivityStack;
@@ -138,7 +140,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     public void requestTeacher(BannerCallback callback){
         bannerCallback = callback;
 
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/college/banner");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/college/banner");
         request.tag(this);
         // This cache mode asks for cached data first and then for the network response.
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
@@ -189,7 +191,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     @Override
     public void requestBannerAgain(ArticleCallback callback){
 
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/college/voice");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/college/voice");
         request.tag(this);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
@@ -227,7 +229,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     public void requestMessages(TrialCallback callback){
         trialCallback = callback;
 
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/college/trial");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/college/trial");
         request.tag(this);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
@@ -271,7 +273,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     @Override
     public void requestTeacherWorks(String tag, MessageCallback callback){
 
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/index/message");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/index/message");
         request.tag(this);
         // The tag argument is sent as the "type" parameter; the request tag is still this
         // presenter.
@@ -315,7 +317,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     public void requestOpenCurriculum(OpenCallback callback){
         openCallback = callback;
 
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/index/open");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/index/open");
         request.tag(this);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
@@ -352,7 +354,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     @Override
     public void requestVipCurriculum(TeacherWorksCallback callback){
 
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/index/teacher_works");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/index/teacher_works");
         request.tag(this);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
@@ -391,7 +393,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     public void requestArticles(VipCurriculumCallback callback){
         vipCurriculumCallback = callback;
 
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/college/course_recom");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/college/course_recom");
         request.tag(this);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
@@ -427,7 +429,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     @Override
     public void requestTeacherShow(OpenCurriculumCallback callback){
 
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/index/big");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/index/big");
         request.tag(this);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
@@ -463,7 +465,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     @Override
     public void requestBanner(ArticleCallback callback){
 
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/college/index_article");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/college/index_article");
         request.tag(this);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
@@ -500,7 +502,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
     public void requestTrial(TeacherCallback callback){
         teacherCallback = callback;
 
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/college/teacher");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/college/teacher");
         request.tag(this);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
@@ -562,7 +564,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
         teacherShowCallback = callback;
 
         // Unlike the other requests, this endpoint sits under /home rather than /server.
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/home/index/teacher_show");
+        PostRequest request = OkGo.post("https://www.school-portal.example/home/index/teacher_show");
         request.tag(this);
         // tid is sent as an int parameter with no range check.
         request.params("tid", tid);
@@ -602,7 +604,7 @@ public class HomePresenter extends EmptyHolder implements HomeContract.Model {
         // in when the request starts.
         String token = AppHelper.getToken(ActivityStack.getTopActivity());
 
-        f.h.a.n.f_2 request = f.h.a.b.f("https://www.school-portal.example/server/my/live");
+        PostRequest request = OkGo.post("https://www.school-portal.example/server/my/live");
         request.tag(this);
         request.params("id", lid);
         // The token travels as a "token" header, while the live id goes as the "id" parameter.

@@ -1,8 +1,10 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.minotor.app.api.AppConfig;
 import com.minotor.app.base.BaseStringCallback;
@@ -44,7 +46,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadBanners(BannerCallback callback) {
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/banner")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/banner")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
@@ -93,7 +95,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadTrial(TrialCallback callback) {
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/trial")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/trial")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new StringCallback() {
@@ -133,7 +135,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     public void loadMessages(String key, MessageCallback callback) {
         // No cache mode is set, unlike the other index endpoints. The key is sent as "type"
         // exactly as given.
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/message")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/message")
                 .tag(this)
                 .params("type", key);
 
@@ -172,7 +174,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadOpenCourses(OpenCallback callback) {
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/open")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/open")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new BaseStringCallback() {
@@ -207,7 +209,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadTeacherWorks(TeacherWorksCallback callback) {
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/teacher_works")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/teacher_works")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new BaseStringCallback() {
@@ -242,7 +244,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadVipCourses(VipCallback callback) {
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/vip")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/vip")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new BaseStringCallback() {
@@ -276,7 +278,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadBigLectures(BigLectureCallback callback) {
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/big")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/big")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new StringCallback() {
@@ -310,7 +312,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadArticles(ArticleCallback callback) {
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/index_article")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/index_article")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new StringCallback() {
@@ -347,7 +349,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadTeachers(TeacherCallback callback) {
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/teacher")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/teacher")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         stringf_2.execute(new StringCallback() {
@@ -401,7 +403,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
         // The token is read from whatever activity is on top of the stack when the call is made.
         String token = AppHelper.getToken(ActivityStack.getTopActivity());
 
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/my/live")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/my/live")
                 .tag(this)
                 .params("id", id)
                 .headers("token", token);
@@ -436,7 +438,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadSignList(SignListCallback callback) {
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/integral/sign_list")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/integral/sign_list")
                 .tag(this);
         // There is no override of a(...). Only showMessage and a parse failure report failure from
         // this handler.
@@ -467,7 +469,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void sign(String ci, String num, String status, SignCallback callback) {
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/integral/sign")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/integral/sign")
                 .tag(this)
                 .params("ci", ci)
                 .params("num", num)
@@ -504,7 +506,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     @Override
     public void loadSchoolList(SchoolListCallback callback) {
         // Same handling as loadSignList: no code check, and parse failures are reported.
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/index/get_school")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/get_school")
                 .tag(this);
         stringf_2.execute(new BaseStringCallback() {
             @Override

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -29,7 +30,7 @@ public class IntegralModel implements IntegralContract.Model {
 
     @Override
     public void loadIntegralList(String type, IntegralListCallback callback) {
-        f.h.a.b.<String>f("https://www.app-service.example/server/integral/in_list")
+        OkGo.<String>post("https://www.app-service.example/server/integral/in_list")
                 .tag(this)
                 .params("type", type)
                 .execute(new BaseStringCallback() {
@@ -66,7 +67,7 @@ public class IntegralModel implements IntegralContract.Model {
     @Override
     public void exchangeIntegral(String id, int num, String addressInfo, IntegralExchangeCallback callback) {
         // num and addressInfo are sent exactly as given, with no range or empty check here.
-        f.h.a.b.<String>f("https://www.app-service.example/server/integral/in_use")
+        OkGo.<String>post("https://www.app-service.example/server/integral/in_use")
                 .tag(this)
                 .params("id", id)
                 .params("num", num)

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -22,7 +23,7 @@ public class IntegralPresenter implements IntegralDetailContract.Model {
      */
     @Override
     public void loadIntegralDetail(int page, IntegralCallback callback) {
-        f.h.a.b.<String>f("https://www.edu-server.example/server/my/integral_log")
+        OkGo.<String>post("https://www.edu-server.example/server/my/integral_log")
                 .tag(this)
                 .params("page", page)
                 .execute(new BaseStringCallback() {

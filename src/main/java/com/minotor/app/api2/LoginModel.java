@@ -3,8 +3,10 @@ package com.minotor.app.api2;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.MyApplication;
 import com.minotor.app.api.AppConfig;
 import com.minotor.app.bean.UserLoginBean;
@@ -24,7 +26,7 @@ public class LoginModel implements RegisterContract.Model {
     @Override
     public void requestCode(String username, String pwd, LoginCallback callback) {
         this.callback = callback;
-        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/server/login/login")
+        PostRequest<String> get = OkGo.<String>post("https://www.edu-app.example/server/login/login")
                 .tag(this)
                 .params("tel", username)
                 .params("pass", pwd)
@@ -111,7 +113,7 @@ public class LoginModel implements RegisterContract.Model {
                 sexInt = 2;
             }
         }
-        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/server/login/login")
+        PostRequest<String> get = OkGo.<String>post("https://www.edu-app.example/server/login/login")
                 .tag(this)
                 .params("uid", uid)
                 .params("pic", pic)
@@ -214,7 +216,7 @@ public class LoginModel implements RegisterContract.Model {
                 sexInt = 2;
             }
         }
-        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/server/login/login")
+        PostRequest<String> get = OkGo.<String>post("https://www.edu-app.example/server/login/login")
                 .tag(this)
                 .params("uid", uid)
                 .params("pic", pic)

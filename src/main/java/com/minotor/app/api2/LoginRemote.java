@@ -4,13 +4,12 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.contract.ShareContract;
 
 import org.json.JSONObject;
-
-import f.h.a.n.f_2;
 
 public class LoginRemote implements ShareContract.Model {
 
@@ -28,7 +27,7 @@ public class LoginRemote implements ShareContract.Model {
 
     @Override
     public void requestShare(String phone, String password,String code, final ResetPasswordCallback callback) {
-        f_2<String> get = OkGo.f("https://www.learning.example/server/login/lose");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/server/login/lose");
         get.tag(this).params("",phone).params("code",code).params("pass", password).execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {
@@ -61,7 +60,7 @@ public class LoginRemote implements ShareContract.Model {
 
     @Override
     public void requestShareInfo(String phone,final ResetCodeCallback callback) {
-        f_2<String> get = OkGo.f("https://www.learning.example/server/login/reset_code");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/server/login/reset_code");
         get.tag(this).params("",phone).execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.MyApplication;
 import com.minotor.app.api.AppConfig;
 import com.minotor.app.bean.BaseObjectBean;
@@ -30,7 +31,7 @@ public class LoginRepository implements LoginContract.Model {
     @Override
     public void loginWithCode(String phone, String code, LoginListener listener) {
         view = listener;
-        f.h.a.n.f_2 f2 = OkGo.f("https://www.school.example/server/login/login")
+        PostRequest f2 = OkGo.post("https://www.school.example/server/login/login")
                                   .tag(this);
         f2.params("tel",phone)
                 .params("code",code)
@@ -107,7 +108,7 @@ public class LoginRepository implements LoginContract.Model {
 
     @Override
     public void sendLoginCode(String phone, AccountApi.BindCodeCallback callback) {
-        f.h.a.n.f_2 f2 = OkGo.f("https://www.school.example/server/login/login_code")
+        PostRequest f2 = OkGo.post("https://www.school.example/server/login/login_code")
                 .tag(this);
         f2.params("tel",phone);
         f2.execute(new StringCallback() {

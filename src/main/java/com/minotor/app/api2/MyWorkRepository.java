@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseObjectBean;
@@ -21,7 +22,7 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
     @Override
     public void requestRecommendedTasks(String token, int page, RecommendedTaskCallback callback) {
         taskCallback = callback;
-        f.h.a.b.<String>f("https://www.edu-platform.example/home/my/work")
+        OkGo.<String>post("https://www.edu-platform.example/home/my/work")
                 .tag(this)
                 .headers("token", token)
                 .params("page", page, new boolean[0])
@@ -55,7 +56,7 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
     @Override
     public void requestPraise(String token, String identify, String id, String cates, PraiseCallback callback) {
         praiseCallback = callback;
-        f.h.a.b.<String>f("https://www.edu-platform.example/server/my/praise")
+        OkGo.<String>post("https://www.edu-platform.example/server/my/praise")
                 .tag(this)
                 .headers("token", token)
                 .params("id", id, new boolean[0])
@@ -89,7 +90,7 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
     @Override
     public void requestCollection(String token, String identify, String id, String cates, CollectionCallback callback) {
         collectionCallback = callback;
-        f.h.a.b.<String>f("https://www.edu-platform.example/home/my/shoucang")
+        OkGo.<String>post("https://www.edu-platform.example/home/my/shoucang")
                 .tag(this)
                 .headers("token", token)
                 .headers("identity", identify)

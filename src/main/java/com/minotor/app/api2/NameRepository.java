@@ -1,7 +1,9 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.bean.SetCarreerBean;
 import com.minotor.app.contract.SearchContract2;
 import com.minotor.app.util.SpUtils2;
@@ -27,7 +29,7 @@ public class NameRepository implements SearchContract2.Callback {
             callback.onError("登录账号已过期,请先登录");
             return;
         }
-        f.h.a.n.f_2 headers = f.h.a.b.f("https://www.course-service.example/server/my/head").tag(this)
+        PostRequest headers = OkGo.post("https://www.course-service.example/server/my/head").tag(this)
                 .headers("token", token);
         headers.params("name",name).execute(new StringCallback() {
             @Override

@@ -20,7 +20,7 @@ public class OccupationModel implements OccupationContract2.Model {
 
 @Override
 public void loadOccupation(String bankId, ReportCallback callback) {
-    OkGo.<String>f("https://app-server.example/server/questions/report")
+    OkGo.<String>post("https://app-server.example/server/questions/report")
             .tag(this)
             .params("bank_id",bankId)
             .execute(new BaseStringCallback() {

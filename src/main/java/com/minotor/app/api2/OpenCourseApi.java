@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import android.support.v4.app.Fragment;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -26,7 +27,7 @@ public class OpenCourseApi implements CourseContextContract.Model {
     public void requestCourseContext(int page, String cate, String course_type, CourseApi.CourseVipCallback callback) {
         // Uses the same page, cate and course_type parameters and the same response handling as
         // the VIP list; only the endpoint differs.
-        f.h.a.b.f("https://www.edu-server.example/server/index/get_open_list").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/index/get_open_list").tag(this)
                 .params("page", page)
                 .params("cate", cate)
                 .params("course_type", course_type)

@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.HomeOpenCurriculumBean;
 import com.minotor.app.contract.OpenCurriculumContract;
@@ -13,15 +14,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import f.h.a.n.f_2;
-
 public class OpenCurriculumRemote implements OpenCurriculumContract.Model {
 
     OpenCurriculumCallback callback;
     @Override
     public void requestCurriculum(OpenCurriculumCallback listener) {
         callback=listener;
-        f_2<String> get = OkGo.f("https://www.learning.example/home/index/all_open");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/home/index/all_open");
         get.tag(this).execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {

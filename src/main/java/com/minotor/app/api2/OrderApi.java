@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
@@ -21,7 +22,7 @@ public class OrderApi implements OrderContract2.Model {
 
     @Override
     public void requestOrder(String id, String type, ZkCallback callback) {
-        f.h.a.b.f("https://www.learning-app.example/server/order/get_zk")
+        OkGo.<String>post("https://www.learning-app.example/server/order/get_zk")
                 .tag(this)
                 .params("id", id)
                 .params("type", type)
@@ -52,7 +53,7 @@ public class OrderApi implements OrderContract2.Model {
 
     @Override
     public void requestOrderCoupons(String id, String type, CouponCallback callback) {
-        f.h.a.b.f("https://www.learning-app.example/server/order/get_yh_list")
+        OkGo.<String>post("https://www.learning-app.example/server/order/get_yh_list")
                 .tag(this)
                 .params("id", id)
                 .params("type", type)
@@ -82,7 +83,7 @@ public class OrderApi implements OrderContract2.Model {
     public void requestCreateOrder(String id, String type, String postcode, List<String> list, PriceCallback callback) {
         // Despite the method name, this requests get_price and answers through PriceCallback. The
         // same id, type, postcode and danke[] list are sent again by requestPayOrder.
-        f.h.a.b.f("https://www.learning-app.example/server/order/get_price")
+        OkGo.<String>post("https://www.learning-app.example/server/order/get_price")
                 .tag(this)
                 .params("id", id)
                 .params("type", type)
@@ -118,7 +119,7 @@ public class OrderApi implements OrderContract2.Model {
 
     @Override
     public void requestPayOrder(String id, String type, String postcode, List<String> list, OrderCallback callback) {
-        f.h.a.b.f("https://www.learning-app.example/server/order/order")
+        OkGo.<String>post("https://www.learning-app.example/server/order/order")
                 .tag(this)
                 .params("id", id)
                 .params("type", type)
@@ -160,7 +161,7 @@ public class OrderApi implements OrderContract2.Model {
     public void requestOrderPrice(String type, String orderNumber, PayCallback callback) {
         // Sends type and order_number only. On success, the string data is handed on as the url of
         // onPaySuccess.
-        f.h.a.b.f("https://www.learning-app.example/server/pay/pay")
+        OkGo.<String>post("https://www.learning-app.example/server/pay/pay")
                 .tag(this)
                 .params("type", type)
                 .params("order_number", orderNumber)

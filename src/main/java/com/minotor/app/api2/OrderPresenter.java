@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
@@ -35,7 +36,7 @@ public class OrderPresenter implements PayContract.Callback {
     @Override
     public void requestWechatPay(String token, String order_number, String payCode, String pay_mode, String card_id, String free, PayCallback callback) {
         payCallback = callback;
-        f.h.a.b.<String>f("https://www.edu-server.example/server/pay/pay")
+        OkGo.<String>post("https://www.edu-server.example/server/pay/pay")
                 .tag(this)
                 .headers("token", token)
                 .params("order_number", order_number)
@@ -90,7 +91,7 @@ public class OrderPresenter implements PayContract.Callback {
     @Override
     public void applyCoupon(String token, String type, String coupon, CouponCallback callback) {
         couponCallback = callback;
-        f.h.a.b.<String>f("https://www.edu-server.example/home/my/coupon")
+        OkGo.<String>post("https://www.edu-server.example/home/my/coupon")
                 .tag(this)
                 .headers("token", token)
                 .params("code", type)
@@ -147,7 +148,7 @@ public class OrderPresenter implements PayContract.Callback {
     public void loadPrice(String token, String order_id, String danke, String coupon, List<String> url, PriceCallback callback) {
         // The danke argument is sent as type, coupon as postcode, and the url list under danke[].
         // submitOrder sends the same keys, so the two must change together.
-        f.h.a.b.<String>f("https://www.edu-server.example/server/order/get_price")
+        OkGo.<String>post("https://www.edu-server.example/server/order/get_price")
                 .tag(this)
                 .headers("token", token)
                 .params("id", order_id)
@@ -191,7 +192,7 @@ public class OrderPresenter implements PayContract.Callback {
     public void loadCouponList(String token, int page, String pid, CouponListCallback callback) {
         // page is sent as given and pid goes under id. An empty list reaches onCouponListLoaded as
         // parsed.
-        f.h.a.b.<String>f("https://www.edu-server.example/server/order/get_yh_list")
+        OkGo.<String>post("https://www.edu-server.example/server/order/get_yh_list")
                 .tag(this)
                 .headers("token", token)
                 .params("page", page)
@@ -230,7 +231,7 @@ public class OrderPresenter implements PayContract.Callback {
     public void submitOrder(String token, String order_id, String danke, String coupon, List<String> url, OrderCallback callback) {
         // Uses the same keys as loadPrice, but the result is parsed as an OrderBean rather than a
         // price.
-        f.h.a.b.<String>f("https://www.edu-server.example/server/order/order")
+        OkGo.<String>post("https://www.edu-server.example/server/order/order")
                 .tag(this)
                 .headers("token", token)
                 .params("id", order_id)

@@ -4,14 +4,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.MyOrderAllBean;
 import com.minotor.app.contract.OrderContract;
 
 import org.json.JSONObject;
-
-import f.h.a.n.f_2;
 
 public class OrderRemote implements OrderContract.Model {
     OrderListCallback orderCallback;
@@ -26,7 +25,7 @@ public class OrderRemote implements OrderContract.Model {
     @Override
     public void loadOrderF(String type, final int page, OrderListCallback listener) {
         orderCallback=listener;
-        f_2<String> get = OkGo.f("https://www.learning.example/server/my/order");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/server/my/order");
         get.tag(this).params("page",page).params("type","1").execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {
@@ -61,7 +60,7 @@ public class OrderRemote implements OrderContract.Model {
     @Override
     public void loadOrderFAlt(String type, int page, OrderListCallback listener) {
         orderCallback = listener;
-        f_2<String> get = OkGo.f("https://www.learning.example/server/my/order");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/server/my/order");
         get.tag(this).params("page",page).params("type","0").execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {
@@ -96,7 +95,7 @@ public class OrderRemote implements OrderContract.Model {
     @Override
     public void loadOrderFCount(String type, int page, OrderListCallback listener) {
         orderCallback = listener;
-        f_2<String> get = OkGo.f("https://www.learning.example/server/my/order");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/server/my/order");
         get.tag(this).params("page",page).params("type","2").execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {
@@ -137,7 +136,7 @@ public class OrderRemote implements OrderContract.Model {
     @Override
     public void loadOrderE(String token, String id, DeleteOrderCallback listener) {
         deleteCallback =listener;
-        f_2<String> get = OkGo.f("https://www.learning.example/server/my/del_order");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/server/my/del_order");
         get.tag(this).params("",id).execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {

@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 public class PasswordDataSource implements PasswordContract.Model {
     @Override
     public void requestPassword(String password, PasswordCallback callback) {
-        f.h.a.b.<String>f("https://www.service.example/server/my/set_pass")
+        OkGo.<String>post("https://www.service.example/server/my/set_pass")
                 .tag(this)
                 .params("pass",password)
                 .execute(new BaseStringCallback() {

@@ -1,5 +1,7 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.contract.ShareContract2;
@@ -18,7 +20,7 @@ public class PasswordRepository implements ShareContract2.Callback {
     public void changePassword( String oldPass, String newPass, PasswordCallback callback) {
         this.callback = callback;
         // Both passwords are sent exactly as given, and no token header is added here.
-        f.h.a.n.f_2 params = f.h.a.b.f("https://www.course-service.example/server/my/change_pass")
+        PostRequest params = OkGo.post("https://www.course-service.example/server/my/change_pass")
                 .tag(this).params("old",oldPass).params("pass",newPass);
         params.execute(new BaseStringCallback() {
 

@@ -1,6 +1,8 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.contract.OrderContract3;
@@ -18,7 +20,7 @@ public class PayRepairRepository implements OrderContract3.Callback {
     public void submitRepair( String orderNumber, String type, String price, PayCallback callback) {
         this.callback = callback;
 
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/pay/repair")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/pay/repair")
                 .tag(this)
                 .params("order_number", orderNumber)
                 .params("type", type)

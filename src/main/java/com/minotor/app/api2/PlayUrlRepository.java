@@ -25,7 +25,7 @@ public class PlayUrlRepository implements MyCourseContract.Model {
     public void requestMyCourses(FreeRlCallback callback) {
         // No parameters are sent. The course list is read from data and is null if that field is
         // absent.
-        OkGo.<String>f("https://app-server.example/server/course/free_rl").tag(this).execute(new BaseStringCallback() {
+        OkGo.<String>post("https://app-server.example/server/course/free_rl").tag(this).execute(new BaseStringCallback() {
             @Override
             public void showMessage(String m) {
                 callback.onFailure(m);
@@ -61,7 +61,7 @@ public class PlayUrlRepository implements MyCourseContract.Model {
 
     @Override
     public void requestTrial(String id, FreeDayCallback callback) {
-        OkGo.<String>f("https://app-server.example/server/course/free_day").tag(this).
+        OkGo.<String>post("https://app-server.example/server/course/free_day").tag(this).
                 params("id",id)
                 .execute(new BaseStringCallback() {
                     @Override
@@ -101,7 +101,7 @@ public class PlayUrlRepository implements MyCourseContract.Model {
      */
     @Override
     public void requestFreeDays(String id, String type, CoursePayCallback callback) {
-        OkGo.<String>f("https://app-server.example/server/course/course_jf").tag(this)
+        OkGo.<String>post("https://app-server.example/server/course/course_jf").tag(this)
                 .params("id", id)
                 .params("type", type)
                 .execute(new BaseStringCallback() {

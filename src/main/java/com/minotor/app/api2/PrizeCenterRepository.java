@@ -1,6 +1,8 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.MyPrizeLiveBean;
@@ -17,7 +19,7 @@ public class PrizeCenterRepository implements PrizeLiveContract.Model {
 
     @Override
     public void requestPrizeLive(int type, PrizeCallback callback) {
-        f.h.a.n.f_2<String> stringf_2 = f.h.a.b.<String>f("https://www.edu-platform.example/server/integral/prize_center")
+        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/integral/prize_center")
                 .tag(this)
                 .params("type",type)
                 ;

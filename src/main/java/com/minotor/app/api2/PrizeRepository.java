@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 public class PrizeRepository implements LuckDrawContract.Model {
     @Override
     public void requestLuckDrawList(PrizeListCallback callback) {
-        f.h.a.b.<String>f("https://www.edu-platform.example/server/integral/get_prize_list")
+        OkGo.<String>post("https://www.edu-platform.example/server/integral/get_prize_list")
                 .tag(this)
                 .execute(new BaseStringCallback() {
                     @Override
@@ -51,7 +52,7 @@ public class PrizeRepository implements LuckDrawContract.Model {
     @Override
     public void requestLuckDrawDetail(PrizeDetailCallback callback) {
         // No id is sent. The server decides which prize is returned.
-        f.h.a.b.<String>f("https://www.edu-platform.example/server/integral/get_prize")
+        OkGo.<String>post("https://www.edu-platform.example/server/integral/get_prize")
                 .tag(this)
                 .execute(new BaseStringCallback() {
                     @Override
@@ -83,7 +84,7 @@ public class PrizeRepository implements LuckDrawContract.Model {
 
     @Override
     public void requestLuckDraw(MyPrizeCallback callback) {
-        f.h.a.b.<String>f("https://www.edu-platform.example/server/integral/my_prize")
+        OkGo.<String>post("https://www.edu-platform.example/server/integral/my_prize")
                 .tag(this)
                 .params("per_page", 5, new boolean[0])
                 .execute(new BaseStringCallback() {
@@ -121,7 +122,7 @@ public class PrizeRepository implements LuckDrawContract.Model {
     public void changeAddress(String address, StringCallback callback) {
         // The address is sent as a single "address_info" value, so any formatting is up to the
         // caller.
-        f.h.a.b.<String>f("https://www.edu-platform.example/server/integral/change_address")
+        OkGo.<String>post("https://www.edu-platform.example/server/integral/change_address")
                 .tag(this)
                 .params("address_info", address, new boolean[0])
                 .execute(new BaseStringCallback() {

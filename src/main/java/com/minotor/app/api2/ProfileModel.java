@@ -1,6 +1,7 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
@@ -32,7 +33,7 @@ public class ProfileModel implements DownloadContract.Model {
     @Override
     public void requestInstall(String token, File file, AvatarUploadCallback callback) {
         uploadCallback = callback;
-        f.h.a.b.<String>f("https://www.app-service.example/upload/upload/upload_oss")
+        OkGo.<String>post("https://www.app-service.example/upload/upload/upload_oss")
                 .tag(this).params("file", file)
                 .execute(new StringCallback() {
                     @Override
@@ -74,7 +75,7 @@ public class ProfileModel implements DownloadContract.Model {
     @Override
     public void requestDownload(String token, String provinceCode, AvatarUrlCallback callback) {
         headCallback = callback;
-        f.h.a.b.<String>f("https://www.app-service.example/server/my/head")
+        OkGo.<String>post("https://www.app-service.example/server/my/head")
                 .tag(this).headers("token", token)
                 .params("image", provinceCode)
                 .execute(new StringCallback() {
@@ -118,7 +119,7 @@ public class ProfileModel implements DownloadContract.Model {
     public void requestDownloadWithPath(String name, String nickname, String mailbox, String company, ProfileUpdateCallback callback) {
         // The four arguments map in order to the keys name, sex, addr and usesig. The Java
         // parameter names do not match these keys.
-        f.h.a.b.<String>f("https://www.app-service.example/server/my/change")
+        OkGo.<String>post("https://www.app-service.example/server/my/change")
                 .tag(this)
                 .params("name", name)
                 .params("sex", nickname)

@@ -2,8 +2,10 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.TcBean;
@@ -25,7 +27,7 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
     public void loadPackages(String token, PackageCallback callback) {
         this.packageCallback = callback;
         //url内没有参数,只有请求头
-        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/home/my/tc")
+        PostRequest<String> get = OkGo.<String>post("https://www.edu-app.example/home/my/tc")
                 .tag(this)
                 .headers("token", token);
         get.execute(new StringCallback() {
@@ -60,7 +62,7 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
     @Override
     public void submitPayment(String token, String payType,String tcId,String tcTitle, String ids, PayCallback callback) {
         this.payCallback = callback;
-        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/home/pay/kj")
+        PostRequest<String> get = OkGo.<String>post("https://www.edu-app.example/home/pay/kj")
                 .tag(this)
                 .headers("token", token)
                 .params("paycode", payType)
@@ -96,7 +98,7 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
     @Override
     public void loadCoupons(String token, String couponId, String modelId, CouponCallback callback) {
         this.couponCallback = callback;
-        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/home/my/yhq")
+        PostRequest<String> get = OkGo.<String>post("https://www.edu-app.example/home/my/yhq")
                 .tag(this)
                 .headers("token", token)
                 .params("cid", couponId)
@@ -130,7 +132,7 @@ public class PurchaseModel implements CourseDetailsContract.Callback {
 
     @Override
     public void loadOrderDiscount(String token, String courseId, OrderCallback callback) {
-        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/server/order/get_zk")
+        PostRequest<String> get = OkGo.<String>post("https://www.edu-app.example/server/order/get_zk")
                 .tag(this)
                 .headers("token", token)
                 .params("id", courseId);

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
@@ -30,7 +31,7 @@ public class PurchasedModel implements PurchasedContract.Model {
     @Override
     public void requestPurchased(String token, PurchasedListCallback callback) {
         // Lists every purchased course. requestPurchasedByKey narrows the list by coursebase_id.
-        f.h.a.b.<String>f("https://www.app-service.example/home/my/adjustment")
+        OkGo.<String>post("https://www.app-service.example/home/my/adjustment")
                 .tag(this).headers("token", token)
                 .execute(new StringCallback() {
                     @Override
@@ -65,7 +66,7 @@ public class PurchasedModel implements PurchasedContract.Model {
     @Override
     public void requestPurchasedByKey(String token, String coursebase_id, PurchasedListCallback callback) {
         // coursebase_id is sent as given, and an empty value is not rejected here.
-        f.h.a.b.<String>f("https://www.app-service.example/home/my/coursebase")
+        OkGo.<String>post("https://www.app-service.example/home/my/coursebase")
                 .tag(this).headers("token", token)
                 .params("coursebase_id",coursebase_id)
                 .execute(new StringCallback() {
@@ -98,7 +99,7 @@ public class PurchasedModel implements PurchasedContract.Model {
     public void requestPurchase(String token, String memo, String zongjie, String coursetitle_id, String coursebase_id, TransferCallback callback) {
         // Submits a transfer request with memo, zongjie and both ids as form params. On success
         // the caller receives the server's msg, not a data object.
-        f.h.a.b.<String>f("https://www.app-service.example/home/my/tiaoke")
+        OkGo.<String>post("https://www.app-service.example/home/my/tiaoke")
                 .tag(this).headers("token", token)
                 .params("memo", memo)
                 .params("zongjie", zongjie)

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -17,7 +18,7 @@ import java.util.Map;
 public class QuestionRepository implements OccupationContract.Model {
     @Override
     public void loadSubjects(String bankId, boolean answer, QuestionListCallback callback) {
-        f.h.a.b.<String>f("https://www.edu-platform.example/server/questions/getquestion")
+        OkGo.<String>post("https://www.edu-platform.example/server/questions/getquestion")
                 .tag(this)
                 .params("bank_id", bankId, new boolean[0])
                 .params("answer", answer, new boolean[0])
@@ -57,7 +58,7 @@ public class QuestionRepository implements OccupationContract.Model {
         // The map is serialized to one JSON string and sent as a single "answer" form value, so
         // the nested lists travel inside one parameter.
         String json = new com.google.gson.Gson().toJson(answer);
-        f.h.a.b.<String>f("https://www.edu-platform.example/server/questions/subanswer")
+        OkGo.<String>post("https://www.edu-platform.example/server/questions/subanswer")
                 .tag(this)
                 .params("bank_id", bankId, new boolean[0])
                 .params("answer", json, new boolean[0])

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -15,7 +16,7 @@ public class QuestionsApi implements QuestionsListContract.Model {
 
     @Override
     public void loadQuestions(int page, String cid, String type, QuestionsCallback callback) {
-        f.h.a.b.f("https://www.edu-server.example/server/questions/getlist").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/questions/getlist").tag(this)
                 .params("limit", 10)
                 .params("cid", cid)
                 .params("type", type)

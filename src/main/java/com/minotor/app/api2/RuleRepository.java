@@ -1,7 +1,9 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.RuleBean;
 import com.minotor.app.contract.RuleContract;
@@ -12,7 +14,7 @@ public class RuleRepository implements RuleContract.Model {
 
     @Override
     public void loadRules(String token,RuleCallback callback) {
-        f.h.a.n.f_2 headers = f.h.a.b.f("https://www.course-service.example/home/order/get_rule").tag(this)
+        PostRequest headers = OkGo.post("https://www.course-service.example/home/order/get_rule").tag(this)
                 .headers("token",token);
         headers.execute(new StringCallback() {
             @Override

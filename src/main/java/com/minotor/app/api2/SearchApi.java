@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.ArticleBean;
@@ -22,7 +23,7 @@ public class SearchApi implements WorksCurriculumContract.Model {
      */
     @Override
     public void requestWorks(String key, int page, String type, CurriculumSearchCallback callback) {
-        f.h.a.b.f("https://www.edu-server.example/server/index/search").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/index/search").tag(this)
                 .params("keyword", key)
                 .params("page", page)
                 .params("type", type)
@@ -63,7 +64,7 @@ public class SearchApi implements WorksCurriculumContract.Model {
      */
     @Override
     public void requestCurriculum(String search, int page, String type, ArticleSearchCallback callback) {
-        f.h.a.b.f("https://www.edu-server.example/server/index/search").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/index/search").tag(this)
                 .params("keyword", search)
                 .params("page", page)
                 .params("type", type)
@@ -99,7 +100,7 @@ public class SearchApi implements WorksCurriculumContract.Model {
      */
     @Override
     public void requestArticle(String search, int page, String type, WorksSearchCallback callback) {
-        f.h.a.b.f("https://www.edu-server.example/server/index/search").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/index/search").tag(this)
                 .params("keyword", search)
                 .params("page", page)
                 .params("type", type)

@@ -1,7 +1,9 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.PopularSearchBean;
 import com.minotor.app.bean.SearchBean;
@@ -20,7 +22,7 @@ public class SearchRepository implements SearchContract.Model {
     public void search(String keyword, SearchResultCallback callback) {
         // The keyword is sent under the keywords parameter with no trimming or empty check, so an
         // empty keyword still issues a request.
-        f.h.a.n.f_2 params = f.h.a.b.f("https://www.course-service.example/server/index/search")
+        PostRequest params = OkGo.post("https://www.course-service.example/server/index/search")
                 .tag(this).params("keywords", keyword);
         params.execute(new StringCallback() {
 
@@ -57,7 +59,7 @@ public class SearchRepository implements SearchContract.Model {
     @Override
     public void loadHotSearch( HotSearchCallback callback) {
         // Takes no parameters, and the hot list depends only on the request path.
-        f.h.a.n.f_2 headers = f.h.a.b.f("https://www.course-service.example/server/index/hot")
+        PostRequest headers = OkGo.post("https://www.course-service.example/server/index/hot")
                 .tag(this);
         headers.execute( new StringCallback() {
             @Override

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class ShareModel implements ShareTaskContract.Model {
     @Override
     public void loadShareTask(String aid, String type, ShareCallback callback) {
-        OkGo.<String>f("https://app-server.example/server/integral/share_success")
+        OkGo.<String>post("https://app-server.example/server/integral/share_success")
                 .tag(this)
                 .params("aid", aid)
                 .params("type",type)

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.callback.StringCallback;
 import com.minotor.app.base.ActivityStack;
 import com.minotor.app.base.BaseStringCallback;
@@ -15,13 +16,11 @@ import com.minotor.app.util.AppHelper;
 
 import org.json.JSONObject;
 
-import f.h.a.n.f_2;
-
 public class SignHonorRemote implements HonorSignContract.Model {
 
     @Override
     public void sign(final SignCallback callback) {
-        f_2<String> get = OkGo.f("https://www.learning.example/server/my/sign");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/server/my/sign");
         get.tag(this).execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {
@@ -54,7 +53,7 @@ public class SignHonorRemote implements HonorSignContract.Model {
     @Override
     public void getSign(final SignInfoCallback callback) {
         String token = AppHelper.getToken(ActivityStack.getTopActivity());
-        f_2<String> get = OkGo.f("https://www.learning.example/server/my/get_sign");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/server/my/get_sign");
         get.tag(this).headers("token", token).execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -100,7 +99,7 @@ public class SignHonorRemote implements HonorSignContract.Model {
 
     @Override
     public void getHonor(final HonorCallback callback) {
-        f_2<String> get = OkGo.f("https://www.learning.example/server/my/is_get_honor");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/server/my/is_get_honor");
         get.tag(this).execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {
@@ -138,7 +137,7 @@ public class SignHonorRemote implements HonorSignContract.Model {
 
     @Override
     public void receiveHonor(String id,final StringCallback callback) {
-        f_2<String> get = OkGo.f("https://www.learning.example/server/my/receive_honor");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/server/my/receive_honor");
         get.tag(this).params("",id).execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {

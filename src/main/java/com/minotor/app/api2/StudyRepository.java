@@ -28,7 +28,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
     public void loadLately(LatelyCallback callback) {
         // Every request here is tagged with this repository, so requests from all methods share
         // one tag and can be cancelled together through OkGo's tag cancellation.
-        OkGo.<String>f("https://app-server.example/server/my/get_lately")
+        OkGo.<String>post("https://app-server.example/server/my/get_lately")
                 .tag(this)
                 .execute(new BaseStringCallback() {
                     @Override
@@ -73,7 +73,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
     public void loadTotalPm(int type, TotalPmCallback callback) {
         // The int type is sent as a request parameter. Inside handleData the local Type variable
         // shadows it, so the int cannot be reached there.
-        OkGo.<String>f("https://app-server.example/server/my/my_total_pm")
+        OkGo.<String>post("https://app-server.example/server/my/my_total_pm")
                 .tag(this)
                 .params("type",type)
                 .execute(new BaseStringCallback() {
@@ -111,7 +111,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
 
     @Override
     public void loadTodayPm(int type, TodayPmCallback callback) {
-        OkGo.<String>f("https://app-server.example/server/my/my_today_pm")
+        OkGo.<String>post("https://app-server.example/server/my/my_today_pm")
                 .tag(this)
                 .params("type",type)
                 .execute(new BaseStringCallback() {
@@ -147,7 +147,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
 
     @Override
     public void loadStudyCount(int type, StudyCountCallback callback) {
-        OkGo.<String>f("https://app-server.example/server/my/my_study_count")
+        OkGo.<String>post("https://app-server.example/server/my/my_study_count")
                 .tag(this)
                 .params("type",type)
                 .execute(new BaseStringCallback() {
@@ -183,7 +183,7 @@ public class StudyRepository implements StudyStatisticsContract.Model {
 
     @Override
     public void loadSevenDays(int type, SevenDaysCallback callback) {
-        OkGo.<String>f("https://app-server.example/server/my/seven")
+        OkGo.<String>post("https://app-server.example/server/my/seven")
                 .tag(this)
                 .params("type",type)
                 .execute(new BaseStringCallback() {

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.BaseArrayBean;
@@ -20,7 +21,7 @@ public class SubmissionApi implements SubmissionContract.Callback {
         final SubmissionCallback requestCallback = callback;
         // The token travels as a header, not as a parameter, unlike every other request in this
         // package.
-        f.h.a.b.f("https://www.learning-app.example/server/task/work_list")
+        OkGo.<String>post("https://www.learning-app.example/server/task/work_list")
                 .tag(this)
                 .headers("token", token)
                 .params("homework_id", homeworkId)

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -17,7 +18,7 @@ public class TaskApi implements RecommendedWorksContract.Callback {
 
     @Override
     public void loadFreeTasks(int page, String id, TaskPageCallback callback) {
-        f.h.a.b.f("https://www.learning-app.example/server/task/free_task")
+        OkGo.<String>post("https://www.learning-app.example/server/task/free_task")
                 .tag(this)
                 .params("page", page)
                 .params("id", id)
@@ -55,7 +56,7 @@ public class TaskApi implements RecommendedWorksContract.Callback {
 
     @Override
     public void loadTaskInfo(String id, TaskInfoCallback callback) {
-        f.h.a.b.f("https://www.learning-app.example/server/task/info")
+        OkGo.<String>post("https://www.learning-app.example/server/task/info")
                 .tag(this)
                 .params("id", id)
                 .execute(new BaseStringCallback() {

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -24,7 +25,7 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
         // text all go to the parameter, so each response reaches the caller that made the
         // request.
         this.pageCallback = callback;
-        f.h.a.b.f("https://www.edu-server.example/server/task/index").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/task/index").tag(this)
                 .params("page", page)
                 .params("type", type)
                 .params("work_type", work_type)
@@ -62,7 +63,7 @@ public class TaskApi2 implements RecommendedTaskContract2.Model {
     public void requestTaskPage(String id, TaskInfoCallback callback) {
         // Details for one task by id. As in requestTask, every path here uses the callback passed
         // in.
-        f.h.a.b.f("https://www.edu-server.example/server/task/info").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/task/info").tag(this)
                 .params("id", id)
                 .execute(new BaseStringCallback() {
                     @Override

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -25,7 +26,7 @@ public class TaskPresenter implements RecommendedTaskContract4.Callback {
     @Override
     public void loadDynamicList(int page, String id, TaskPageCallback callback) {
         // page and id go out as given. showMessage forwards its text to onError unchanged.
-        f.h.a.b.<String>f("https://www.edu-server.example/server/bbs/dynamic_list")
+        OkGo.<String>post("https://www.edu-server.example/server/bbs/dynamic_list")
                 .tag(this)
                 .params("page", page)
                 .params("id", id)
@@ -68,7 +69,7 @@ public class TaskPresenter implements RecommendedTaskContract4.Callback {
     @Override
     public void loadTaskInfo(String id, TaskInfoCallback callback) {
         // Fetches one task by id. A missing data field reaches onTaskLoaded as null.
-        f.h.a.b.<String>f("https://www.edu-server.example/server/task/info")
+        OkGo.<String>post("https://www.edu-server.example/server/task/info")
                 .tag(this)
                 .params("id", id)
                 .execute(new BaseStringCallback() {

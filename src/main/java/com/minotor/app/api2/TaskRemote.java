@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.RecommendedTaskBean;
@@ -11,8 +12,6 @@ import com.minotor.app.bean.RecommendedTaskPageBean;
 import com.minotor.app.contract.TaskDetailContract;
 
 import org.json.JSONObject;
-
-import f.h.a.n.f_2;
 
 public class TaskRemote implements TaskDetailContract.Model {
 
@@ -23,7 +22,7 @@ public class TaskRemote implements TaskDetailContract.Model {
 
     @Override
     public void requestTaskDetail(int page, String key,final TaskPageCallback callback) {
-        f_2<String> get=OkGo.f("https://www.learning.example/server/task/vip_task");
+        PostRequest<String> get=OkGo.post("https://www.learning.example/server/task/vip_task");
         get.tag(this).params("page",page).params("",key).execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {
@@ -58,7 +57,7 @@ public class TaskRemote implements TaskDetailContract.Model {
     }
     @Override
     public void requestTaskShare(String taskId, final TaskInfoCallback callback) {
-        f_2<String> get=OkGo.f("https://www.learning.example/server/task/info");
+        PostRequest<String> get=OkGo.post("https://www.learning.example/server/task/info");
         get.tag(this).params("",taskId).execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -14,7 +15,7 @@ public class TaskRequest implements RecommendedTaskContract3.Model {
 
     @Override
     public void loadTaskD(String id, TaskInfoCallback callback) {
-        f.h.a.b.<String>f("https://www.app.example/server/task/info")
+        OkGo.<String>post("https://www.app.example/server/task/info")
                 .tag(this)
                 .params("", id)
                 .execute(new BaseStringCallback() {
@@ -50,7 +51,7 @@ public class TaskRequest implements RecommendedTaskContract3.Model {
     @Override
     public void loadTaskF(int page, String type, String type_id, String keyword, TaskDynamicListCallback callback) {
         dynamicCallback = callback;
-        f.h.a.b.<String>f("https://www.app.example/server/bbs/dynamic_list")
+        OkGo.<String>post("https://www.app.example/server/bbs/dynamic_list")
                 .tag(this)
                 .params("page", page)
                 .params("type", type)

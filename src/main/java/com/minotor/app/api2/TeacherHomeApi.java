@@ -29,7 +29,7 @@ public class TeacherHomeApi implements TeacherContract.Callback {
     public void loadTeacherHome(String teacherId, final TeacherHomeCallback callback) {
         // Tagging with this instance lets OkGo cancel every request made by this object with one
         // cancelTag call.
-        OkGo.<String>f("https://www.edu-server.example/server/index/teacher_home").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/index/teacher_home").tag(this)
                 .params("id", teacherId)
                 .execute(new BaseStringCallback() {
             @Override
@@ -72,7 +72,7 @@ public class TeacherHomeApi implements TeacherContract.Callback {
     @Override
     public void loadTeacherWorks(String teacherId, final TeacherWorksCallback callback) {
         // Same flow as loadTeacherHome, but data is read as a list of works.
-        OkGo.<String>f("https://www.edu-server.example/server/index/teacher_home_works").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/index/teacher_home_works").tag(this)
                 .params("id", teacherId)
                 .execute(new BaseStringCallback() {
             @Override
@@ -104,7 +104,7 @@ public class TeacherHomeApi implements TeacherContract.Callback {
     @Override
     public void loadStudentWorks(String teacherId, final StudentWorksCallback callback) {
         // Same flow, with data read as a list of student works.
-        OkGo.<String>f("https://www.edu-server.example/server/index/teacher_home_student").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/index/teacher_home_student").tag(this)
                 .params("id", teacherId)
                 .execute(new BaseStringCallback() {
             @Override
@@ -135,7 +135,7 @@ public class TeacherHomeApi implements TeacherContract.Callback {
 
     @Override
     public void loadTeacherCourses(String teacherId, final TeacherCourseCallback callback) {
-        OkGo.<String>f("https://www.edu-server.example/server/index/teacher_home_course").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/index/teacher_home_course").tag(this)
                 .params("id", teacherId)
                 .execute(new BaseStringCallback() {
             @Override
@@ -167,7 +167,7 @@ public class TeacherHomeApi implements TeacherContract.Callback {
 
     @Override
     public void loadTeacherTrial(String teacherId, final TeacherTrialCallback callback) {
-        OkGo.<String>f("https://www.edu-server.example/server/index/teacher_home_trial").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/index/teacher_home_trial").tag(this)
                 .params("id", teacherId)
                 .execute(new BaseStringCallback() {
             @Override
@@ -199,7 +199,7 @@ public class TeacherHomeApi implements TeacherContract.Callback {
 
     @Override
     public void loadTeacherGifts(String teacherId, final TeacherGiftCallback callback) {
-        OkGo.<String>f("https://www.edu-server.example/server/index/teacher_gift").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/index/teacher_gift").tag(this)
                 .params("id", teacherId)
                 .execute(new BaseStringCallback() {
             @Override

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.bean.CourseListBean;
 import com.minotor.app.contract.CourseListContract2;
 
@@ -32,7 +33,7 @@ public class TrialCourseRepository implements CourseListContract2.Model{
     @Override
     public void requestCourses(String token, TrialCourseListener listener) {
         this.listener = listener;
-        f.h.a.n.f_2 params = OkGo.f("https://www.school.example/home/my/tiyan_course")
+        PostRequest params = OkGo.post("https://www.school.example/home/my/tiyan_course")
                 .tag(this);
         params.headers("token", token);
         params.execute(new StringCallback() {

@@ -1,8 +1,10 @@
 package com.minotor.app.api2;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.bean.VoideoListBean;
 import com.minotor.app.contract.VideoListContract;
 
@@ -14,7 +16,7 @@ public class VideoReplayModel implements VideoListContract.Model {
     public void loadPlayback(final String token, final String courseTitleId, String courseDetailId, String classMatId, VideoReplayCallback callback) {
         this.listener = callback;
 
-        f.h.a.n.f_2<String> get = f.h.a.b.<String>f("https://www.edu-app.example/home/my/huifang")
+        PostRequest<String> get = OkGo.<String>post("https://www.edu-app.example/home/my/huifang")
                 .tag(this)
                 .headers("token", token)
                 .params("coursetitle_id", courseTitleId)

@@ -2,6 +2,7 @@ package com.minotor.app.api2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -18,7 +19,7 @@ public class VipDataSource implements VipContract.Model {
 
     @Override
     public void getVipList(String type, int page, VipListCallback listCallback) {
-        f.h.a.b.<String>f("https://www.service.example/server/my/collection_list")
+        OkGo.<String>post("https://www.service.example/server/my/collection_list")
                 .tag(this)
                 .params("type", type)
                 .params("page", page)
@@ -55,7 +56,7 @@ public class VipDataSource implements VipContract.Model {
     @Override
     public void deleteVip(String token, String id, VipDeleteCallback newCallback) {
         this.callback = newCallback;
-        f.h.a.b.<String>f("https://www.service.example/home/my/del_vip")
+        OkGo.<String>post("https://www.service.example/home/my/del_vip")
                 .tag(this)
                 .params("id", id)
                 .execute(new BaseStringCallback() {

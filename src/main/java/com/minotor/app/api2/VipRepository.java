@@ -1,6 +1,8 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseArrayBean;
 import com.minotor.app.bean.FreeDaybean;
@@ -24,7 +26,7 @@ public class VipRepository implements CourseListContract.Model {
     VipLiveCallback vipLiveCallback;
     @Override
     public void loadVipCourses( VipCourseCallback callback) {
-        f.h.a.b.<String>f("https://www.course-service.example/server/course/vip").tag(this).execute(new BaseStringCallback() {
+        OkGo.<String>post("https://www.course-service.example/server/course/vip").tag(this).execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {
                 callback.onError(message);
@@ -62,7 +64,7 @@ public class VipRepository implements CourseListContract.Model {
 
     @Override
     public void loadVipList( String id,VipListCallback callback) {
-        f.h.a.n.f_2 params = f.h.a.b.f("https://www.course-service.example/server/course/vip_list").tag(this).params("id",id);
+        PostRequest params = OkGo.post("https://www.course-service.example/server/course/vip_list").tag(this).params("id",id);
         params.execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {
@@ -99,7 +101,7 @@ public class VipRepository implements CourseListContract.Model {
 
     @Override
     public void loadDian(int skip, String howTo, DianCallback callback) {
-        f.h.a.n.f_2 params = f.h.a.b.f("https://www.course-service.example/server/course/get_dian").tag(this).params("id",howTo);
+        PostRequest params = OkGo.post("https://www.course-service.example/server/course/get_dian").tag(this).params("id",howTo);
         params.execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {
@@ -132,7 +134,7 @@ public class VipRepository implements CourseListContract.Model {
 
     @Override
     public void loadVipDay(String id, FreeDayCallback callback) {
-        f.h.a.n.f_2 params = f.h.a.b.f("https://www.course-service.example/server/course/vip_day").tag(this).params("id",id);
+        PostRequest params = OkGo.post("https://www.course-service.example/server/course/vip_day").tag(this).params("id",id);
         params.execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {

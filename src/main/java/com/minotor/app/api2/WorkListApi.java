@@ -23,7 +23,7 @@ public class WorkListApi implements TaskPageContract.Model {
         // so each request reports to the caller that made it.
         this.callback = callback;
         // page is sent exactly as given, with no range check in this code.
-        OkGo.<String>f("https://www.edu-server.example/server/my/work_list").tag(this)
+        OkGo.<String>post("https://www.edu-server.example/server/my/work_list").tag(this)
                 .params("page", page)
                 .execute(new BaseStringCallback() {
             @Override

@@ -1,5 +1,6 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
@@ -15,7 +16,7 @@ public class WorkRequest implements WorksContract.Model {
     @Override
     public void loadWorksAsk(String classmat_id, String id, WorkAskCallback callback) {
         askCallback = callback;
-        f.h.a.b.<String>f("https://www.app.example/server/task/work_ask")
+        OkGo.<String>post("https://www.app.example/server/task/work_ask")
                 .tag(this)
                 .params("classmat_id", classmat_id)
                 .params("", id)
@@ -50,7 +51,7 @@ public class WorkRequest implements WorksContract.Model {
 
     @Override
     public void loadWorksList(String classmat_id, String keyword, int page, WorkListCallback callback) {
-        f.h.a.b.<String>f("https://www.app.example/server/task/work_list")
+        OkGo.<String>post("https://www.app.example/server/task/work_list")
                 .tag(this)
                 .params("classmat_id", classmat_id)
                 .params("page", page)

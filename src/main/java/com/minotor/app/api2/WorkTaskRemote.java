@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.OperationalRequirementsBean;
@@ -12,14 +13,12 @@ import com.minotor.app.contract.RequirementsContract;
 
 import org.json.JSONObject;
 
-import f.h.a.n.f_2;
-
 public class WorkTaskRemote implements RequirementsContract.Model {
 
     @Override
     public void requestRequirementsByKey(String classMatId, String key, WorkAskCallback callback) {
         listener=callback;
-        f_2<String> get = OkGo.f("https://www.learning.example/server/task/work_ask");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/server/task/work_ask");
         get.tag(this).params("classmat_id", classMatId).params("",key)
                 .execute(new BaseStringCallback() {
                     @Override
@@ -53,7 +52,7 @@ public class WorkTaskRemote implements RequirementsContract.Model {
 
     @Override
     public void requestRequirements(String task_id, String key, int page, final WorkListCallback callback) {
-        f_2<String> get = OkGo.f("https://www.learning.example/server/task/work_list");
+        PostRequest<String> get = OkGo.post("https://www.learning.example/server/task/work_list");
         get.tag(this).params("classmat_id", task_id).params("page",page).params("",key)
                 .execute(new BaseStringCallback() {
             @Override

@@ -1,7 +1,9 @@
 package com.minotor.app.api2;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.bean.WorksLabelBean;
 import com.minotor.app.contract.WorksLabelContract;
 import com.minotor.app.util.SpUtils2;
@@ -28,7 +30,7 @@ public class WorksLabelRepository implements WorksLabelContract.Model {
             return;
         }
         // The stored token is read again for the header, and identity is always sent as "0".
-        f.h.a.n.f_2 headers = f.h.a.b.f("https://www.course-service.example/home/my/get_label")
+        PostRequest headers = OkGo.post("https://www.course-service.example/home/my/get_label")
                 .tag(this).headers("token", (String)SpUtils2.get("token", ""))
                 .headers("identity", "0");
         headers.execute(new StringCallback() {

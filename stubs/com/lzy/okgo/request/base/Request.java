@@ -1,18 +1,19 @@
 /*
- * Stand-in for the OkGo HTTP client's request builder (obfuscated name): collects params, headers,
- * tag, cache mode and files, and runs the request on the app's OkHttpClient. A GET sends its
- * params in the query; a POST sends them as a form, multipart once a file is added. Params go out
- * under the names given, nameless and repeated ones included. With the system property
- * app.server set (e.g. http://127.0.0.1:8080), the request goes there with its path
- * and query instead of to the URL's host.
+ * Stand-in for the OkGo HTTP client's request builder, the base of PostRequest and GetRequest
+ * (each setter returns the request's own type R): collects params, headers, tag, cache mode and
+ * files, and runs the request on the app's OkHttpClient. A GET sends its params in the query; a
+ * POST sends them as a form, multipart once a file is added. Params go out under the names given,
+ * nameless and repeated ones included. With the system property app.server set
+ * (e.g. http://127.0.0.1:8080), the request goes there with its path and query instead of to the
+ * URL's host. Replies are handed on as text.
  */
-package f.h.a.n;
+package com.lzy.okgo.request.base;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Response;
 
 import java.io.File;
@@ -23,16 +24,15 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class f_2<T> {
+@SuppressWarnings("unchecked")
+public abstract class Request<T, R extends Request> {
 
     private final String method;
     private final String url;
@@ -42,69 +42,69 @@ public class f_2<T> {
     private final Map<String, List<String>> params = new LinkedHashMap<>();
     private final Map<String, List<File>> files = new LinkedHashMap<>();
 
-    public f_2(String method, String url) {
+    protected Request(String method, String url) {
         this.method = method;
         this.url = url;
     }
 
-    public f_2<T> tag(Object tag) {
+    public R tag(Object tag) {
         this.tag = tag;
-        return this;
+        return (R) this;
     }
 
     /** A null value (no token yet) sends no header. */
-    public f_2<T> headers(String name, String value) {
+    public R headers(String name, String value) {
         if (value != null) {
             headers.set(name, value);
         }
-        return this;
+        return (R) this;
     }
 
-    public f_2<T> cacheMode(CacheMode cacheMode) {
+    public R cacheMode(CacheMode cacheMode) {
         this.cacheMode = cacheMode;
-        return this;
+        return (R) this;
     }
 
-    public f_2<T> params(String key, String value, boolean... replace) {
+    public R params(String key, String value, boolean... replace) {
         return put(params, key, value, replace);
     }
 
-    public f_2<T> params(String key, int value, boolean... replace) {
+    public R params(String key, int value, boolean... replace) {
         return put(params, key, String.valueOf(value), replace);
     }
 
-    public f_2<T> params(String key, long value, boolean... replace) {
+    public R params(String key, long value, boolean... replace) {
         return put(params, key, String.valueOf(value), replace);
     }
 
-    public f_2<T> params(String key, boolean value, boolean... replace) {
+    public R params(String key, boolean value, boolean... replace) {
         return put(params, key, String.valueOf(value), replace);
     }
 
-    public f_2<T> params(String key, File file, boolean... replace) {
+    public R params(String key, File file, boolean... replace) {
         return put(files, key, file, replace);
     }
 
     /** Each value goes out under the same key, e.g. {@code files[]=a&files[]=b}; a null list adds none. */
-    public f_2<T> addUrlParams(String key, List<String> values) {
+    public R addUrlParams(String key, List<String> values) {
         for (String value : values == null ? List.<String>of() : values) {
             put(params, key, value, false);
         }
-        return this;
+        return (R) this;
     }
 
     /** One multipart part per file, all under the same key. */
-    public f_2<T> addFileParams(String key, List<File> list) {
+    public R addFileParams(String key, List<File> list) {
         for (File file : list) {
             put(files, key, file, false);
         }
-        return this;
+        return (R) this;
     }
 
     /** By default a param replaces an earlier one of the same name; a null value is left out. */
-    private <V> f_2<T> put(Map<String, List<V>> map, String key, V value, boolean... replace) {
+    private <V> R put(Map<String, List<V>> map, String key, V value, boolean... replace) {
         if (value == null) {
-            return this;
+            return (R) this;
         }
         List<V> list = map.get(key);
         if (list == null || replace.length == 0 || replace[0]) {
@@ -112,10 +112,11 @@ public class f_2<T> {
             map.put(key, list);
         }
         list.add(value);
-        return this;
+        return (R) this;
     }
 
-    public void execute(final StringCallback callback) {
+    public void execute(Callback<T> callback) {
+        final Callback<String> strings = (Callback<String>) callback;
         final f.h.a.b client = f.h.a.b.k();
         HttpUrl.Builder target = HttpUrl.parse(url).newBuilder();
         String server = System.getProperty("app.server");
@@ -123,7 +124,7 @@ public class f_2<T> {
             HttpUrl base = HttpUrl.parse(server);
             target.scheme(base.scheme()).host(base.host()).port(base.port());
         }
-        Request.Builder request = new Request.Builder().headers(headers.build()).tag(tag);
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().headers(headers.build()).tag(tag);
         if ("GET".equals(method)) {
             for (Map.Entry<String, List<String>> param : params.entrySet()) {
                 for (String value : param.getValue()) {
@@ -139,10 +140,10 @@ public class f_2<T> {
         if (cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST) {
             final String cached = client.getCache(key);
             if (cached != null) {
-                main.post(() -> callback.onSuccess(new Response<>(cached, null)));
+                main.post(() -> strings.onSuccess(new Response<>(cached, null)));
             }
         }
-        client.client().newCall(request.build()).enqueue(new Callback() {
+        client.client().newCall(request.build()).enqueue(new okhttp3.Callback() {
             private int retries = client.retryCount();
 
             @Override
@@ -152,7 +153,7 @@ public class f_2<T> {
                     return;
                 }
                 final Response<String> reply = new Response<>(null, e.getMessage());
-                main.post(() -> callback.onError(reply));
+                main.post(() -> strings.onError(reply));
             }
 
             @Override
@@ -168,13 +169,13 @@ public class f_2<T> {
                 }
                 final Response<String> reply = new Response<>(body, response.message());
                 if (!response.isSuccessful()) {
-                    main.post(() -> callback.onError(reply));
+                    main.post(() -> strings.onError(reply));
                     return;
                 }
                 if (cacheMode != CacheMode.NO_CACHE) {
                     client.putCache(key, body);
                 }
-                main.post(() -> callback.onSuccess(reply));
+                main.post(() -> strings.onSuccess(reply));
             }
         });
     }
