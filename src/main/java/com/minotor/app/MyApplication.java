@@ -22,6 +22,7 @@ import com.easefun.polyv.foundationsdk.log.PolyvCommonLog;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.hjq.toast.ToastUtils;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.b;
@@ -161,7 +162,7 @@ public class MyApplication extends MultiDexApplication {
 
         // build() is called here, so builder changes made after this line would not reach the
         // client in use.
-        f.h.a.b.k().a(this).a(builder.build()).a(CacheMode.NO_CACHE).a(-1L).a(0);
+        OkGo.getInstance().init(this).setOkHttpClient(builder.build()).setCacheMode(CacheMode.NO_CACHE).setCacheTime(-1L).setRetryCount(0);
     }
 
     private void initPush() {

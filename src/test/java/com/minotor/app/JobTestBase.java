@@ -19,6 +19,7 @@ import backend.BackendServer;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lzy.okgo.OkGo;
 import com.minotor.app.activity.LoginActivity;
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.util.PrivacyPrefs;
@@ -70,7 +71,7 @@ public abstract class JobTestBase {
     public void stopBackend() throws InterruptedException {
         // The screens' requests still out end in this test: their replies reach the screens now,
         // not the next test's application.
-        okhttp3.Dispatcher calls = f.h.a.b.k().client().dispatcher();
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
         calls.cancelAll();
         while (calls.runningCallsCount() > 0) {
             Thread.sleep(10);
@@ -100,7 +101,7 @@ public abstract class JobTestBase {
      * they start) come in.
      */
     protected static void run(boolean untilCallsDone) {
-        okhttp3.Dispatcher calls = untilCallsDone ? f.h.a.b.k().client().dispatcher() : null;
+        okhttp3.Dispatcher calls = untilCallsDone ? OkGo.getInstance().getOkHttpClient().dispatcher() : null;
         for (int i = 0, quiet = 0; i < 20 || untilCallsDone && quiet < 3 && i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

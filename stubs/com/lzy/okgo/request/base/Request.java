@@ -12,6 +12,7 @@ package com.lzy.okgo.request.base;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Response;
@@ -37,7 +38,7 @@ public abstract class Request<T, R extends Request> {
     private final String method;
     private final String url;
     private Object tag;
-    private CacheMode cacheMode = f.h.a.b.k().cacheMode();
+    private CacheMode cacheMode = OkGo.getInstance().getCacheMode();
     private final Headers.Builder headers = new Headers.Builder();
     private final Map<String, List<String>> params = new LinkedHashMap<>();
     private final Map<String, List<File>> files = new LinkedHashMap<>();
@@ -117,7 +118,7 @@ public abstract class Request<T, R extends Request> {
 
     public void execute(Callback<T> callback) {
         final Callback<String> strings = (Callback<String>) callback;
-        final f.h.a.b client = f.h.a.b.k();
+        final OkGo client = OkGo.getInstance();
         HttpUrl.Builder target = HttpUrl.parse(url).newBuilder();
         String server = System.getProperty("app.server");
         if (server != null && !server.isEmpty()) {
@@ -143,8 +144,8 @@ public abstract class Request<T, R extends Request> {
                 main.post(() -> strings.onSuccess(new Response<>(cached, null)));
             }
         }
-        client.client().newCall(request.build()).enqueue(new okhttp3.Callback() {
-            private int retries = client.retryCount();
+        client.getOkHttpClient().newCall(request.build()).enqueue(new okhttp3.Callback() {
+            private int retries = client.getRetryCount();
 
             @Override
             public void onFailure(Call call, IOException e) {
