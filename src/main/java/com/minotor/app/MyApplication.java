@@ -24,6 +24,7 @@ import com.easefun.polyvsdk.PolyvSDKClient;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.b;
 import com.scwang.smartrefresh.layout.b.f_2;
@@ -146,9 +147,9 @@ public class MyApplication extends MultiDexApplication {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // 日志拦截器
-        f.h.a.l.a loggingInterceptor = new f.h.a.l.a("OkGo");
-        loggingInterceptor.a(f.h.a.l.a.a_2.BODY);
-        loggingInterceptor.a(Level.INFO);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setColorLevel(Level.INFO);
         // Logs full request and response bodies at INFO level for every call.
         builder.addInterceptor(loggingInterceptor);
 

@@ -1,12 +1,11 @@
 /*
- * Stand-in for the OkGo HTTP client's logging interceptor (obfuscated name): once given the BODY
- * print level, writes each request and reply, headers and bodies (file uploads without their
- * bytes), to the java.util.logging logger named by the tag, at the given level.
+ * Stand-in for the OkGo HTTP client's logging interceptor: once given the BODY print level, writes
+ * each request and reply, headers and bodies (file uploads without their bytes), to the
+ * java.util.logging logger named by the tag, at the level given as colour level.
  */
-package f.h.a.l;
+package com.lzy.okgo.interceptor;
 
 import java.io.IOException;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import okhttp3.Interceptor;
@@ -15,25 +14,25 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okio.Buffer;
 
-public class a implements Interceptor {
+public class HttpLoggingInterceptor implements Interceptor {
 
-    public enum a_2 {
+    public enum Level {
         BODY
     }
 
     private final Logger logger;
-    private a_2 printLevel;
-    private Level level = Level.INFO;
+    private Level printLevel;
+    private java.util.logging.Level level = java.util.logging.Level.INFO;
 
-    public a(String tag) {
+    public HttpLoggingInterceptor(String tag) {
         logger = Logger.getLogger(tag);
     }
 
-    public void a(a_2 printLevel) {
+    public void setPrintLevel(Level printLevel) {
         this.printLevel = printLevel;
     }
 
-    public void a(Level level) {
+    public void setColorLevel(java.util.logging.Level level) {
         this.level = level;
     }
 
