@@ -24,6 +24,8 @@ import com.easefun.polyvsdk.PolyvSDKClient;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.MemoryCookieStore;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.b;
@@ -51,7 +53,6 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 import com.umeng.socialize.PlatformConfig;
 
-import f.h.a.h.c.c_2;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -159,7 +160,7 @@ public class MyApplication extends MultiDexApplication {
         builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
         builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
 
-        builder.cookieJar(new f.h.a.h.a(new c_2()));
+        builder.cookieJar(new CookieJarImpl(new MemoryCookieStore()));
 
         // build() is called here, so builder changes made after this line would not reach the
         // client in use.

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the OkGo HTTP client's in-memory cookie store (obfuscated name): a cookie replaces
- * the one with the same name, domain and path; expired cookies are not sent.
+ * Stand-in for the OkGo HTTP client's in-memory cookie store: a cookie replaces the one with the
+ * same name, domain and path; expired cookies are not sent.
  */
-package f.h.a.h.c;
+package com.lzy.okgo.cookie.store;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,11 +11,12 @@ import java.util.List;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-public class c_2 {
+public class MemoryCookieStore implements CookieStore {
 
     private final List<Cookie> cookies = new ArrayList<>();
 
-    public synchronized void save(List<Cookie> list) {
+    @Override
+    public synchronized void saveCookie(HttpUrl url, List<Cookie> list) {
         for (Cookie cookie : list) {
             for (Iterator<Cookie> it = cookies.iterator(); it.hasNext(); ) {
                 Cookie old = it.next();
@@ -28,7 +29,8 @@ public class c_2 {
         }
     }
 
-    public synchronized List<Cookie> load(HttpUrl url) {
+    @Override
+    public synchronized List<Cookie> loadCookie(HttpUrl url) {
         List<Cookie> result = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (Iterator<Cookie> it = cookies.iterator(); it.hasNext(); ) {
