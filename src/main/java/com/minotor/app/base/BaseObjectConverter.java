@@ -1,5 +1,6 @@
 package com.minotor.app.base;
 
+import com.lzy.okgo.convert.Converter;
 import com.minotor.app.bean.BaseObjectBean;
 
 import okhttp3.Response;
@@ -10,9 +11,9 @@ import okhttp3.ResponseBody;
  * <p>
  */
 
-public class BaseObjectConverter implements f.h.a.g.b<BaseObjectBean> {
+public class BaseObjectConverter implements Converter<BaseObjectBean> {
     @Override
-    public BaseObjectBean a(Response response) throws Throwable {
+    public BaseObjectBean convertResponse(Response response) throws Throwable {
         ResponseBody body = response.body();
         // A missing body yields null instead of throwing.
         if (body == null) return null;
