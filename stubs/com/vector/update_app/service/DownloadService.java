@@ -3,25 +3,25 @@ package com.vector.update_app.service;
 import java.io.File;
 
 /**
- * Stand-in for the update library's DownloadService: holds the download callback b (the download
- * itself runs in com.vector.update_app.e_2).
+ * Stand-in for the update library's DownloadService: holds the download callback (the download
+ * itself runs in com.vector.update_app.UpdateAppManager).
  */
 public class DownloadService {
 
-    public interface b {
+    public interface DownloadCallback {
         void onStart();
 
         /** The package's size, once known. */
-        void a(long total);
+        void setMax(long total);
 
         /** progress runs from 0 to 1. */
-        void a(float progress, long total);
+        void onProgress(float progress, long total);
 
         /** Downloaded; true when handled here. */
-        boolean a(File file);
+        boolean onFinish(File file);
 
-        /** Downloaded and not handled by a(File): install it; true when done. */
-        boolean b(File file);
+        /** Downloaded and not handled by onFinish: install it; true when done. */
+        boolean onInstallAppAndAppOnForeground(File file);
 
         void onError(String msg);
     }

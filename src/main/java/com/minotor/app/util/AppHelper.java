@@ -34,7 +34,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.vector.update_app.UpdateAppBean;
-import com.vector.update_app.e_2;
+import com.vector.update_app.UpdateAppManager;
 import com.vector.update_app.service.DownloadService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -304,30 +304,30 @@ public class AppHelper {
         }
         updateConfig.setTargetPath(targetPath);
         updateConfig.setHttpManager(new UpdateHttpManager());
-        e_2.a(mcontext, updateConfig, new DownloadService.b() {
+        UpdateAppManager.download(mcontext, updateConfig, new DownloadService.DownloadCallback() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void a(long total) {
+            public void setMax(long total) {
 
             }
 
             @Override
-            public void a(float progress, long total) {
+            public void onProgress(float progress, long total) {
                 updateListener.showProgress();
                 updateListener.setProgress(java.lang.Math.round(progress * 100));
             }
 
             @Override
-            public boolean a(File file) {
+            public boolean onFinish(File file) {
                 return false;
             }
 
             @Override
-            public boolean b(File file) {
+            public boolean onInstallAppAndAppOnForeground(File file) {
                 //安装包下载完成之后进行安装
                 updateListener.showUpdateButton();
                 FileProviderUtils.install(mcontext, file.getPath());

@@ -9,14 +9,14 @@ import com.vector.update_app.service.DownloadService;
 import java.io.File;
 
 /**
- * Stand-in for the update library's UpdateAppManager (obfuscated name): downloads the package
- * through the bean's HttpManager into its target path and reports on the main thread: onStart,
- * a(total) once the size is known, a(progress, total), then a(file) and, unless that returns true,
- * b(file) to install; onError on failure.
+ * Stand-in for the update library's UpdateAppManager: downloads the package through the bean's
+ * HttpManager into its target path and reports on the main thread: onStart, setMax(total) once the
+ * size is known, onProgress(progress, total), then onFinish(file) and, unless that returns true,
+ * onInstallAppAndAppOnForeground(file) to install; onError on failure.
  */
-public class e_2 {
+public class UpdateAppManager {
 
-    public static void a(Context context, UpdateAppBean bean, final DownloadService.b callback) {
+    public static void download(Context context, UpdateAppBean bean, final DownloadService.DownloadCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         String url = bean.apkFileUrl;
         String name = url.substring(url.lastIndexOf('/') + 1);
@@ -40,9 +40,9 @@ public class e_2 {
                     public void run() {
                         if (!sized) {
                             sized = true;
-                            callback.a(total);
+                            callback.setMax(total);
                         }
-                        callback.a(progress, total);
+                        callback.onProgress(progress, total);
                     }
                 });
             }
@@ -62,8 +62,8 @@ public class e_2 {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!callback.a(file)) {
-                            callback.b(file);
+                        if (!callback.onFinish(file)) {
+                            callback.onInstallAppAndAppOnForeground(file);
                         }
                     }
                 });
