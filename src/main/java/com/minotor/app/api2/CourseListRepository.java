@@ -51,9 +51,9 @@ public class CourseListRepository implements CourseListContract3.Callback{
     TabFragmentsListener tabListener;
     @Override
     public void loadCourseTypes(CourseTypeListener listener){
-        PostRequest f2 = OkGo.post("https://www.school.example/server/college/course_type")
+        PostRequest request = OkGo.post("https://www.school.example/server/college/course_type")
                 .tag(this);
-        f2.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
@@ -84,12 +84,12 @@ public class CourseListRepository implements CourseListContract3.Callback{
 
     @Override
     public void loadCourseList(int page, String courseType,CourseContextListener listener) {
-        PostRequest f2 = OkGo.post("https://www.school.example/server/college/course_list")
+        PostRequest request = OkGo.post("https://www.school.example/server/college/course_list")
                 .tag(this);
-        f2.params("page",page)
+        request.params("page",page)
                 .params("course_type",courseType)
                 ;
-        f2.execute(new BaseStringCallback() {
+        request.execute(new BaseStringCallback() {
             @Override
             public void showMessage(String msg) {
                 listener.onError(msg);
@@ -124,11 +124,11 @@ public class CourseListRepository implements CourseListContract3.Callback{
 
     @Override
     public void toggleCollection(String courseId,String type, CollectionListener listener) {
-        PostRequest f2 = OkGo.post("https://www.school.example/server/my/collection")
+        PostRequest request = OkGo.post("https://www.school.example/server/my/collection")
                                    .tag(this);
-        f2.params("id",courseId)
+        request.params("id",courseId)
                 .params("type",type);
-        f2.execute(new BaseStringCallback() {
+        request.execute(new BaseStringCallback() {
             @Override
             public void handleData(String message) {
                 //在这里对服务器返回的数据进行处理,例如 json 的解析

@@ -32,10 +32,10 @@ public class FeedbackRepository implements UploadContract.Model{
     }
     @Override
     public void uploadFiles(String sourceType,String id,List<File> list, UploadListener listener) {
-        PostRequest f2 = OkGo.post("https://www.school.example/upload/upload/upload_oss_files")
+        PostRequest request = OkGo.post("https://www.school.example/upload/upload/upload_oss_files")
                                           .tag(this);
-        f2.addFileParams("files[]",list);
-        f2.execute(new StringCallback() {
+        request.addFileParams("files[]",list);
+        request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
@@ -65,11 +65,11 @@ public class FeedbackRepository implements UploadContract.Model{
 
     @Override
     public void submitDynamic(String dynamicText, List<String> fileNames, DynamicAddListener listener) {
-        PostRequest f2 = OkGo.post("https://www.school.example/server/my/dynamic_add")
+        PostRequest request = OkGo.post("https://www.school.example/server/my/dynamic_add")
                                    .tag(this);
-        f2.params("memo",dynamicText)
+        request.params("memo",dynamicText)
                 .addUrlParams("files[]",fileNames);
-        f2.execute(new BaseStringCallback() {
+        request.execute(new BaseStringCallback() {
             @Override
             public void showMessage(String msg) {
                 listener.onError(msg);

@@ -34,9 +34,9 @@ public class FootCourseRepository extends EmptyHolder implements MainContract.Ca
     @Override
     public void loadFootCourse(FootCourseListener listener) {
         footListener = listener;
-        PostRequest f2 = OkGo.post("https://www.school.example/home/index/footcourse")
+        PostRequest request = OkGo.post("https://www.school.example/home/index/footcourse")
                                           .tag(this);
-        f2.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
@@ -70,9 +70,9 @@ public class FootCourseRepository extends EmptyHolder implements MainContract.Ca
 
     @Override
     public void loadUpdate(UpdateListener listener) {
-        PostRequest f2 = OkGo.post("https://www.school.example/server/my/android")
+        PostRequest request = OkGo.post("https://www.school.example/server/my/android")
                 .tag(this);
-        f2.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);

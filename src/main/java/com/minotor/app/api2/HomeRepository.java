@@ -46,11 +46,11 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadBanners(BannerCallback callback) {
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/banner")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/index/banner")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
-        stringf_2.execute(new BaseStringCallback() {
+        request.execute(new BaseStringCallback() {
             @Override
             public void handleData(String body) {
                 try {
@@ -95,10 +95,10 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadTrial(TrialCallback callback) {
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/trial")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/index/trial")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        stringf_2.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
@@ -135,11 +135,11 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     public void loadMessages(String key, MessageCallback callback) {
         // No cache mode is set, unlike the other index endpoints. The key is sent as "type"
         // exactly as given.
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/message")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/index/message")
                 .tag(this)
                 .params("type", key);
 
-        stringf_2.execute(new BaseStringCallback() {
+        request.execute(new BaseStringCallback() {
             @Override
             public void handleData(String body) {
                 try {
@@ -174,10 +174,10 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadOpenCourses(OpenCallback callback) {
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/open")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/index/open")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        stringf_2.execute(new BaseStringCallback() {
+        request.execute(new BaseStringCallback() {
             @Override
             public void handleData(String body) {
                 try {
@@ -209,10 +209,10 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadTeacherWorks(TeacherWorksCallback callback) {
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/teacher_works")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/index/teacher_works")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        stringf_2.execute(new BaseStringCallback() {
+        request.execute(new BaseStringCallback() {
             @Override
             public void handleData(String body) {
                 try {
@@ -244,10 +244,10 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadVipCourses(VipCallback callback) {
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/vip")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/index/vip")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        stringf_2.execute(new BaseStringCallback() {
+        request.execute(new BaseStringCallback() {
             @Override
             public void handleData(String body) {
                 try {
@@ -278,10 +278,10 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadBigLectures(BigLectureCallback callback) {
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/big")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/index/big")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        stringf_2.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
@@ -312,10 +312,10 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadArticles(ArticleCallback callback) {
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/index_article")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/index/index_article")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        stringf_2.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
@@ -349,10 +349,10 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadTeachers(TeacherCallback callback) {
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/teacher")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/index/teacher")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        stringf_2.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
@@ -403,11 +403,11 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
         // The token is read from whatever activity is on top of the stack when the call is made.
         String token = AppHelper.getToken(ActivityStack.getTopActivity());
 
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/my/live")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/my/live")
                 .tag(this)
                 .params("id", id)
                 .headers("token", token);
-        stringf_2.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
@@ -438,11 +438,11 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void loadSignList(SignListCallback callback) {
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/integral/sign_list")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/integral/sign_list")
                 .tag(this);
         // There is no override of a(...). Only showMessage and a parse failure report failure from
         // this handler.
-        stringf_2.execute(new BaseStringCallback() {
+        request.execute(new BaseStringCallback() {
             @Override
             public void handleData(String body) {
                 try {
@@ -469,12 +469,12 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
     @Override
     public void sign(String ci, String num, String status, SignCallback callback) {
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/integral/sign")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/integral/sign")
                 .tag(this)
                 .params("ci", ci)
                 .params("num", num)
                 .params("status", status);
-        stringf_2.execute(new BaseStringCallback() {
+        request.execute(new BaseStringCallback() {
 
             @Override
             public void handleData(String body) {
@@ -506,9 +506,9 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     @Override
     public void loadSchoolList(SchoolListCallback callback) {
         // Same handling as loadSignList: no code check, and parse failures are reported.
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/index/get_school")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/index/get_school")
                 .tag(this);
-        stringf_2.execute(new BaseStringCallback() {
+        request.execute(new BaseStringCallback() {
             @Override
             public void handleData(String body) {
                 try {

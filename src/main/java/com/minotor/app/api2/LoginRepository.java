@@ -31,12 +31,12 @@ public class LoginRepository implements LoginContract.Model {
     @Override
     public void loginWithCode(String phone, String code, LoginListener listener) {
         view = listener;
-        PostRequest f2 = OkGo.post("https://www.school.example/server/login/login")
+        PostRequest request = OkGo.post("https://www.school.example/server/login/login")
                                   .tag(this);
-        f2.params("tel",phone)
+        request.params("tel",phone)
                 .params("code",code)
                 .params("type","code");
-        f2.execute(new StringCallback() {
+        request.execute(new StringCallback() {
                        @Override
                        public void onError(Response<String> response) {
                            super.onError(response);
@@ -108,10 +108,10 @@ public class LoginRepository implements LoginContract.Model {
 
     @Override
     public void sendLoginCode(String phone, AccountApi.BindCodeCallback callback) {
-        PostRequest f2 = OkGo.post("https://www.school.example/server/login/login_code")
+        PostRequest request = OkGo.post("https://www.school.example/server/login/login_code")
                 .tag(this);
-        f2.params("tel",phone);
-        f2.execute(new StringCallback() {
+        request.params("tel",phone);
+        request.execute(new StringCallback() {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);

@@ -20,7 +20,7 @@ public class PayRepairRepository implements OrderContract3.Callback {
     public void submitRepair( String orderNumber, String type, String price, PayCallback callback) {
         this.callback = callback;
 
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/pay/repair")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/pay/repair")
                 .tag(this)
                 .params("order_number", orderNumber)
                 .params("type", type)
@@ -28,7 +28,7 @@ public class PayRepairRepository implements OrderContract3.Callback {
                 ;
 
         // Results are delivered to the most recently registered callback
-        stringf_2.execute(new BaseStringCallback() {
+        request.execute(new BaseStringCallback() {
             @Override
             public void handleData(String body) {
                 try {

@@ -19,12 +19,12 @@ public class PrizeCenterRepository implements PrizeLiveContract.Model {
 
     @Override
     public void requestPrizeLive(int type, PrizeCallback callback) {
-        PostRequest<String> stringf_2 = OkGo.<String>post("https://www.edu-platform.example/server/integral/prize_center")
+        PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/integral/prize_center")
                 .tag(this)
                 .params("type",type)
                 ;
 
-        stringf_2.execute(new BaseStringCallback() {
+        request.execute(new BaseStringCallback() {
             @Override
             public void handleData(String body) {
                 try {
