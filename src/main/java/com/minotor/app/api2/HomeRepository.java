@@ -440,8 +440,8 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     public void loadSignList(SignListCallback callback) {
         PostRequest<String> request = OkGo.<String>post("https://www.edu-platform.example/server/integral/sign_list")
                 .tag(this);
-        // There is no override of a(...). Only showMessage and a parse failure report failure from
-        // this handler.
+        // There is no override of onError(...). Only showMessage and a parse failure report
+        // failure from this handler.
         request.execute(new BaseStringCallback() {
             @Override
             public void handleData(String body) {

@@ -33,7 +33,7 @@ public class PrizeCenterRepository implements PrizeLiveContract.Model {
                     callback.onSuccess(myPrizeLiveBeanBaseArrayBean.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // A parse failure and the a(...) path both give the caller this same text.
+                    // A parse failure and the onError(...) path both give the caller this same text.
                     callback.onFailure("数据异常,请稍后再试");
                 }
             }

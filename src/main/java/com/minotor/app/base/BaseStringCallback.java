@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * 统一处理返回：JSON 的 code 为 200 时把整个 body 交给 handleData，否则把 msg 交给 showMessage。
- * A failed request goes to a(...) / onError(...), which callers override.
+ * A failed request goes to onError(...), which callers override.
  */
 public abstract class BaseStringCallback extends StringCallback {
 
