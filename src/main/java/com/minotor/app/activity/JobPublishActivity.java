@@ -210,7 +210,7 @@ public class JobPublishActivity extends BaseMvpActivity<WorksAskContract.View2, 
 	private void addWatermarks(List<LocalMedia> selected) {
 		// Cleared first, so each pick replaces the grid instead of appending to it.
 		compressedMedia.clear();
-		String name=(String)SpUtils2.a("user_name","");
+		String name=(String)SpUtils2.get("user_name","");
 		// Names of 6 or more characters keep the first 6 plus "...". "abcdefgh" and "abcdef" both
 		// become "abcdef...".
 		if(StringUtils.isNotEmpty(name)&&name.length()>=6){

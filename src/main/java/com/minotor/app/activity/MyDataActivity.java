@@ -226,11 +226,11 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
         } else if (sex.equals("女")) {
             userSex = "2";
         }
-        SpUtils2.b("user_name", name);
-        SpUtils2.b("user_sex", userSex);
+        SpUtils2.put("user_name", name);
+        SpUtils2.put("user_sex", userSex);
         // Stored under area_id is the displayed "province-city-area" text, not an id.
-        SpUtils2.b("area_id", s_type_areaId);
-        SpUtils2.b("usesig", usesig);
+        SpUtils2.put("area_id", s_type_areaId);
+        SpUtils2.put("usesig", usesig);
         ToastUtils.show(notice);
         finish();
     }
@@ -266,11 +266,11 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
      * stored values, for example after returning from HeadDetailsActivity.
      */
     private void refreshUserInfo() {
-        String user_name = (String) SpUtils2.a("user_name", "");
-        String area_id = (String) SpUtils2.a("area_id", "");
-        String user_sex = (String) SpUtils2.a("user_sex", "");
-        String user_id = (String) SpUtils2.a("user_id", "");
-        headIconUrl = (String) SpUtils2.a("user_headico", "");
+        String user_name = (String) SpUtils2.get("user_name", "");
+        String area_id = (String) SpUtils2.get("area_id", "");
+        String user_sex = (String) SpUtils2.get("user_sex", "");
+        String user_id = (String) SpUtils2.get("user_id", "");
+        headIconUrl = (String) SpUtils2.get("user_headico", "");
         if (StringUtils.isNotEmpty(user_id)) {
             idText.setText("id:" + user_id);
         }
@@ -297,8 +297,8 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
         } else {
             areaText.setText("");
         }
-        String s_type = (String) SpUtils2.a("s_type", "");
-        String usesig = (String) SpUtils2.a("usesig", "");
+        String s_type = (String) SpUtils2.get("s_type", "");
+        String usesig = (String) SpUtils2.get("usesig", "");
         // The signature row is shown only when s_type is "4". Otherwise it is hidden and its text
         // is not loaded.
         if (StringUtils.isNotEmpty(s_type) && s_type.equals("4")) {

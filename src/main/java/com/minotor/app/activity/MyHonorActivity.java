@@ -80,8 +80,8 @@ public class MyHonorActivity extends BaseMvpActivity<HonorContract.View2, HonorP
         initListeners();
         // Preferences are written even when empty, so restoring the default also clears the stored
         // frame.
-        SpUtils2.b("widget", widgetPath);
-        SpUtils2.b("widget_id", honorId);
+        SpUtils2.put("widget", widgetPath);
+        SpUtils2.put("widget_id", honorId);
         // A non-empty honorId means a frame was saved. An empty one means the default was restored
         // through the cancel button.
         if (StringUtils.isNotEmpty(honorId)) {
@@ -283,12 +283,12 @@ public class MyHonorActivity extends BaseMvpActivity<HonorContract.View2, HonorP
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        String user_name = (String) SpUtils2.a("user_name", "");
+        String user_name = (String) SpUtils2.get("user_name", "");
         nameText.setText(user_name);
-        String headIconUrl = (String) SpUtils2.a("user_headico", "");
+        String headIconUrl = (String) SpUtils2.get("user_headico", "");
 
-        widgetPath = (String) SpUtils2.a("widget", "");
-        savedWidgetId = (String) SpUtils2.a("widget_id", "");
+        widgetPath = (String) SpUtils2.get("widget", "");
+        savedWidgetId = (String) SpUtils2.get("widget_id", "");
         ImageLoadUtils.loadAvatar(this, StringUtils.toAbsoluteUrl(headIconUrl), headImage);
         ImageLoadUtils.loadAvatar(this, StringUtils.toAbsoluteUrl(headIconUrl), headImageQi);
         // Both previews start with the stored frame, and are hidden below if none is stored.
