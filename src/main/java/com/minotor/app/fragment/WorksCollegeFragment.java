@@ -93,7 +93,7 @@ public class WorksCollegeFragment extends BaseMvpFragment<CourseTabContract.View
         tabSegment.setDefaultSelectedColor(getResources().getColor(R.color.white));
         tabSegment.setHasIndicator(true);
         viewPager.setScanScroll(true);
-        tabSegment.a(R.drawable.shape_40_ff7,R.drawable.shape_40_ff);
+        tabSegment.setTabBackgrounds(R.drawable.shape_40_ff7,R.drawable.shape_40_ff);
         tabSegment.setMode(0);
         final ArrayList<Fragment> fragments=new ArrayList<>();
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 /**
  * The UI kit's tab segment with one addition: a background drawable for the selected tab and one
- * for the others (a(selected, normal)), as the works college's pill tabs use.
+ * for the others (setTabBackgrounds(selected, normal)), as the works college's pill tabs use.
  */
 public class QMUITabSegment extends com.qmuiteam.qmui.widget.QMUITabSegment {
     private int selectedBackground;
@@ -21,7 +21,7 @@ public class QMUITabSegment extends com.qmuiteam.qmui.widget.QMUITabSegment {
     }
 
     /** Tab backgrounds: selectedRes behind the selected tab, normalRes behind the others. */
-    public void a(int selectedRes, int normalRes) {
+    public void setTabBackgrounds(int selectedRes, int normalRes) {
         selectedBackground = selectedRes;
         normalBackground = normalRes;
         notifyDataChanged();
