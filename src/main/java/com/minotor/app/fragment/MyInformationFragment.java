@@ -459,7 +459,7 @@ public class MyInformationFragment extends BaseMvpFragment<InformationContract.V
         }
         hideLoading();
 
-        PolyvCloudClassHomeActivity.a(getActivity(), channelId,appId,isAlone, roomName,courseId,classMatId,trialId,is_sign,user_id,is_vip_course);
+        PolyvCloudClassHomeActivity.start(getActivity(), channelId,appId,isAlone, roomName,courseId,classMatId,trialId,is_sign,user_id,is_vip_course);
 
     }
 
