@@ -470,7 +470,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
             liveStatusDisposable.dispose();
         }
         initListeners();
-        PolyvCloudClassHomeActivity.launch(this, channelId, channelPasswd, isAloneStatus, title, courseId, videoId, type,isChapterId,pptUrl,isLiveState);
+        PolyvCloudClassHomeActivity.start(this, channelId, channelPasswd, isAloneStatus, title, courseId, videoId, type,isChapterId,pptUrl,isLiveState);
     }
 
     @Override

@@ -540,7 +540,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
         if (liveStatusSubscription != null)
             liveStatusSubscription.dispose();
         hideLoading();
-        PolyvCloudClassHomeActivity.launch(TeacherDetailsActivity.this, linkMicId, appId, isAlone, unique, courseDetailId, classMatId, videoId, isSign, userId, is_trial);
+        PolyvCloudClassHomeActivity.start(TeacherDetailsActivity.this, linkMicId, appId, isAlone, unique, courseDetailId, classMatId, videoId, isSign, userId, is_trial);
     }
 
     @Override

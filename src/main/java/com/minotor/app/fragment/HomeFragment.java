@@ -1280,7 +1280,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
         }
         initListeners();
 
-        PolyvCloudClassHomeActivity.launch(getActivity(), channelId, appId, alone, volume, courseId, classMatId, userId,isSign,userName,isRequestAuth);
+        PolyvCloudClassHomeActivity.start(getActivity(), channelId, appId, alone, volume, courseId, classMatId, userId,isSign,userName,isRequestAuth);
     }
 
     @Override

@@ -866,7 +866,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
             liveStatusSubscription.dispose();
         }
         dismissLoading();
-        PolyvCloudClassHomeActivity.launch(getActivity(), channelId, appId, ackQRCode, nickName, coursedetail_id, classmat_id, id, is_sign, userId, isTrial);
+        PolyvCloudClassHomeActivity.start(getActivity(), channelId, appId, ackQRCode, nickName, coursedetail_id, classmat_id, id, is_sign, userId, isTrial);
     }
 
     @Override

@@ -943,7 +943,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
             this.liveStatusDisposable.dispose();
         }
         initListeners();
-        PolyvCloudClassHomeActivity.launch(getActivity(), channelNumber, defuaV, puresound, sessionToken, courseId, classId, curriculumId, isSign, userId, isTrail);
+        PolyvCloudClassHomeActivity.start(getActivity(), channelNumber, defuaV, puresound, sessionToken, courseId, classId, curriculumId, isSign, userId, isTrail);
     }
 
     /**

@@ -313,7 +313,7 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
         }
         initListeners();
 
-        PolyvCloudClassHomeActivity.startLive(getActivity(), channelId, appId, haveAlone,uid,vip_id,zq_id,user_id,type,hhr_id,flag);
+        PolyvCloudClassHomeActivity.start(getActivity(), channelId, appId, haveAlone,uid,vip_id,zq_id,user_id,type,hhr_id,flag);
     }
 
     @Override

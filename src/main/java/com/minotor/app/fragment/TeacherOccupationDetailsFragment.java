@@ -261,7 +261,7 @@ public class TeacherOccupationDetailsFragment extends BaseMvpFragment<TeacherDet
             disposable.dispose();
         }
         initListeners();
-        PolyvCloudClassHomeActivity.launch(getActivity(), channelId, appId, isSingle, vid, courseId, classmatId, couzonedetailId, isRecommendClassmate, ZUID, isTrial);
+        PolyvCloudClassHomeActivity.start(getActivity(), channelId, appId, isSingle, vid, courseId, classmatId, couzonedetailId, isRecommendClassmate, ZUID, isTrial);
 
     }
 

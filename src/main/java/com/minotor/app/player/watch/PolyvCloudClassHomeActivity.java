@@ -68,16 +68,6 @@ public class PolyvCloudClassHomeActivity extends PolyvBaseActivity {
         activity.startActivity(intent);
     }
 
-    public static void launch(Activity activity, String channelId, String viewerId, boolean isAlone, String nickName,
-                              String courseDetailId, String classmatId, String id, boolean isSign, String userId, boolean isAudition) {
-        start(activity, channelId, viewerId, isAlone, nickName, courseDetailId, classmatId, id, isSign, userId, isAudition);
-    }
-
-    public static void startLive(Activity activity, String channelId, String viewerId, boolean isAlone, String nickName,
-                                 String courseDetailId, String classmatId, String id, boolean isSign, String userId, boolean isAudition) {
-        start(activity, channelId, viewerId, isAlone, nickName, courseDetailId, classmatId, id, isSign, userId, isAudition);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
