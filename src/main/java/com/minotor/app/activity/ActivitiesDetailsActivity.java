@@ -146,9 +146,9 @@ public class ActivitiesDetailsActivity extends BaseMvpActivity<ActivitiesDetails
         // All three tabs use the same activity id and differ only in the second argument, "0" to
         // "2". Their order must match the tab titles below (newest, most popular, most commented),
         // because the pager pairs fragments with tabs by position.
-        fragments.add(ActivitiesDetailsFragment.newInstance2(activityId, "0"));
-        fragments.add(ActivitiesDetailsFragment.newInstance2(activityId, "1"));
-        fragments.add(ActivitiesDetailsFragment.newInstance2(activityId, "2"));
+        fragments.add(ActivitiesDetailsFragment.newInstance(activityId, "0"));
+        fragments.add(ActivitiesDetailsFragment.newInstance(activityId, "1"));
+        fragments.add(ActivitiesDetailsFragment.newInstance(activityId, "2"));
         tabSegment.addTab(new QMUITabSegment.Tab("最新上传"));
         tabSegment.addTab(new QMUITabSegment.Tab("人气最高"));
         tabSegment.addTab(new QMUITabSegment.Tab("评论最多"));

@@ -237,7 +237,7 @@ public class StudentSpaceActivity extends BaseMvpActivity<UserInfoContract3.View
         tabSegment.setIndicatorDrawable(getResources().getDrawable(R.mipmap.bottom_tab));
         contentPager.setScanScroll(true);
         ArrayList<Fragment> fragments = new ArrayList<>();
-        fragments.add(StudioSpaceTaskFragment.newInstance51(userId));
+        fragments.add(StudioSpaceTaskFragment.newInstance(userId));
         fragments.add(StudioSpaceWorksFragment.newInstance(userId));
         // Tab titles must stay in the same order as the fragments list: homework first, works
         // second.

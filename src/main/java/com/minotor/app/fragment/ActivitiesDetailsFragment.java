@@ -132,7 +132,7 @@ public class ActivitiesDetailsFragment extends BaseMvpFragment<ActivitiesDetails
      * The ids are kept in fields through setIds and in the arguments bundle, which survives
      * recreation.
      */
-    public static Fragment newInstance2(String id, String tabType) {
+    public static Fragment newInstance(String id, String tabType) {
         Bundle args = new Bundle();
         args.putString("activity_id", id);
         args.putString("tab_type", tabType);

@@ -58,7 +58,7 @@ public class ActivitiesFragment extends BaseMvpFragment<ActivitiesListContract.V
     FrameAnimationManager.FrameAnimation refreshAnim;
     FrameAnimationManager.FrameAnimation loadingAnim;
 
-    public static Fragment newInstance3() {
+    public static Fragment newInstance() {
         Bundle bundle = new Bundle();
         Fragment fragment = new ActivitiesFragment();
         fragment.setArguments(bundle);

@@ -42,7 +42,7 @@ public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View
     FrameAnimationManager.FrameAnimation refreshAnim;
     FrameAnimationManager.FrameAnimation loadingAnim;
 
-    public static Fragment newInstance4(String titles) {
+    public static Fragment newInstance(String titles) {
         Bundle bundle = new Bundle();
         bundle.putString("category_id", titles);
         Fragment fragment = new ArticleDynamicFragment();

@@ -43,7 +43,7 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
     /**
      * categoryId is kept in a field on the instance and in the arguments Bundle.
      */
-    public static Fragment newInstance7(String categoryId) {
+    public static Fragment newInstance(String categoryId) {
         Bundle args = new Bundle();
         args.putString("category_id", categoryId);
         Fragment fragment = new CurriculumDataFragment();

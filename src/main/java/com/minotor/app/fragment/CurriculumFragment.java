@@ -99,7 +99,7 @@ public class CurriculumFragment extends BaseMvpFragment<CourseTabContract.View2,
             QMUITabSegment.Tab tabItem = new QMUITabSegment.Tab(course.getName());
             tabSegment.addTab(tabItem);
             //初始化 Fragments
-            fragments.add(CurriculumDataFragment.newInstance7(course.getId()));
+            fragments.add(CurriculumDataFragment.newInstance(course.getId()));
         }
         // The child fragment manager is used because the pages are nested inside this fragment.
         MainPageAdapter pageAdapter = new MainPageAdapter(getChildFragmentManager(), fragments);

@@ -176,7 +176,7 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
             listType = getArguments().getInt("type", listType);
             targetUserId = getArguments().getString("target_user_id", targetUserId);
         }
-        // setPosition relies on listType, which newInstance13 has already set before views are
+        // setPosition relies on listType, which newInstance has already set before views are
         // bound.
         adapter.setPosition(listType);
     }

@@ -27,7 +27,7 @@ public class MyTaskFragment extends BaseMvpFragment<TabSegmentContract.View2, Ta
     QMUITabSegment tabSegment;
     MyViewPager viewPager;
 
-    public static Fragment newInstance31() {
+    public static Fragment newInstance() {
         Bundle bundle = new Bundle();
         Fragment fragment = new MyTaskFragment();
         fragment.setArguments(bundle);

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Paged question list with pull-to-refresh. courseId and practiceType come from newInstance37;
+ * Paged question list with pull-to-refresh. courseId and practiceType come from newInstance;
  * courseId can later be replaced by a sticky CodeHolder event.
  */
 public class OccupationDataQuestionDataFragment extends
@@ -130,7 +130,7 @@ public class OccupationDataQuestionDataFragment extends
     /**
      * Parameters go through setParams and are also kept in the bundle for recreation.
      */
-    public static Fragment newInstance37(String courseId, String type) {
+    public static Fragment newInstance(String courseId, String type) {
         //2. Bundle传递参数
         Bundle bundle = new Bundle();
         //3. 实例化

@@ -94,7 +94,7 @@ public class OccupationDataQuestionDataLxFragment extends
     String courseId;
 
     /**
-     * Set from newInstance38; the same values are also kept in the arguments bundle.
+     * Set from newInstance; the same values are also kept in the arguments bundle.
      */
     private void setParams(String courseId, String type) {
         this.courseId = courseId;
@@ -104,7 +104,7 @@ public class OccupationDataQuestionDataLxFragment extends
     /**
      * Parameters go through setParams and are also stored in the bundle.
      */
-    public static Fragment newInstance38(String courseId, String type) {
+    public static Fragment newInstance(String courseId, String type) {
         //2. Bundle传递参数
         Bundle bundle = new Bundle();
         bundle.putString("courseId", courseId);

@@ -143,10 +143,10 @@ public class OccupationDataQuestionFragment extends BaseMvpFragment<CategoryCont
         // The page order must match the tab order below, because pages and tabs pair up by index.
         // The third page uses the Lx fragment class and type "3".
         ArrayList<Fragment> mFragmentList = new ArrayList<>();
-        mFragmentList.add(OccupationDataQuestionDataFragment.newInstance37(cateId, "1"));
-        mFragmentList.add(OccupationDataQuestionDataFragment.newInstance37(cateId, "2"));
-        mFragmentList.add(OccupationDataQuestionDataLxFragment.newInstance38(cateId, "3"));
-        mFragmentList.add(OccupationDataQuestionDataFragment.newInstance37(cateId, "4"));
+        mFragmentList.add(OccupationDataQuestionDataFragment.newInstance(cateId, "1"));
+        mFragmentList.add(OccupationDataQuestionDataFragment.newInstance(cateId, "2"));
+        mFragmentList.add(OccupationDataQuestionDataLxFragment.newInstance(cateId, "3"));
+        mFragmentList.add(OccupationDataQuestionDataFragment.newInstance(cateId, "4"));
 
         ArrayList<MainTabBeal> mTabList = new ArrayList<>();
         mTabList.add(new MainTabBeal("模拟试题", R.mipmap.no_moni, R.mipmap.moni));

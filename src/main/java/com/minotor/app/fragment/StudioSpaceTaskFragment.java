@@ -76,7 +76,7 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
      * The keyword is set on the field directly and also kept in the arguments Bundle, so a
      * rebuilt fragment still has it.
      */
-    public static Fragment newInstance51(String taskKeyword) {
+    public static Fragment newInstance(String taskKeyword) {
         Bundle args = new Bundle();
         args.putString("taskKeyword", taskKeyword);
         StudioSpaceTaskFragment fragment = new StudioSpaceTaskFragment();

@@ -79,7 +79,7 @@ public class TeacherOccupationDetailsFragment extends BaseMvpFragment<TeacherDet
     /**
      * No arguments are set; the teacher comes from the host activity.
      */
-    public static Fragment newInstance55() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new TeacherOccupationDetailsFragment();
         fragment.setArguments(args);

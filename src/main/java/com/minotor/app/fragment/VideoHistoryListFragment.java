@@ -51,7 +51,7 @@ public class VideoHistoryListFragment extends BaseMvpFragment<VideoHistoryContra
         }
 
     }
-    public static Fragment newInstance56() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
 
         VideoHistoryListFragment fragment = new VideoHistoryListFragment();

@@ -34,7 +34,7 @@ public class WorksCollegeFragment extends BaseMvpFragment<CourseTabContract.View
 
     FrameAnimationManager.FrameAnimation loadingAnimation;
 
-    public static Fragment newInstance57(String index) {
+    public static Fragment newInstance(String index) {
         Bundle args = new Bundle();
         args.putString("listType", index);
 

@@ -64,10 +64,10 @@ public class WorksFragment extends BaseMvpFragment<OtherContract.View2,LessonPre
 
         ArrayList<Fragment> fragments=new ArrayList<>();
 
-        fragments.add(WorksCollegeFragment.newInstance57("1"));
+        fragments.add(WorksCollegeFragment.newInstance("1"));
 
 
-        fragments.add(WorksCollegeFragment.newInstance57("0"));
+        fragments.add(WorksCollegeFragment.newInstance("0"));
 
          pageAdapter = new MainPageAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);

@@ -319,7 +319,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
     /**
      * Arguments are set even though empty, so getArguments is non-null for this instance.
      */
-    public static Fragment newInstance61() {
+    public static Fragment newInstance() {
         Bundle args = new Bundle();
         Fragment fragment = new WorksTeacherFragment();
         fragment.setArguments(args);

@@ -82,7 +82,7 @@ public class PolyvCloudClassHomeActivity extends PolyvBaseActivity {
 
     private void initTabs() {
         fragments = new Fragment[]{new PolyvChatGroupFragment(), new PolyvChatPrivateFragment(),
-                AppHelper.isPaintingCollege() ? TeacherDetailsFragment.newInstance() : TeacherOccupationDetailsFragment.newInstance55(),
+                AppHelper.isPaintingCollege() ? TeacherDetailsFragment.newInstance() : TeacherOccupationDetailsFragment.newInstance(),
                 OnlineStudentFragment.newInstance(channelId)};
         LinearLayout tabBar = findViewById(R.id.polyv_tab_bar);
         for (int i = 0; i < TAB_TITLES.length; i++) {
