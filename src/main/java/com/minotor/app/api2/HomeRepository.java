@@ -423,7 +423,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                     AppConfig.baseUrl = mTrialShowBean.getUrl();
 
                     if (200 == mTrialShowBean.getCode()) {
-                        callback.onSuccess10(mTrialShowBean.getData());
+                        callback.onSuccess(mTrialShowBean.getData());
                     } else if (402 == mTrialShowBean.getCode()) {
                         callback.onNeedPay(mTrialShowBean.getMsg());
                     } else
@@ -484,7 +484,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
                     callback.onSignSuccess(signSuccessBean.getData());
 
-                    // The flag is written only after onSuccess11 returns. If parsing or the
+                    // The flag is written only after onSuccess returns. If parsing or the
                     // callback throws, the catch reports failure and the flag stays unset. Any
                     // code, not only 200, ends up setting it.
                     SpUtils2.put("is_sign", "1");
@@ -568,7 +568,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     }
 
     public interface TeacherShowCallback {
-        void onSuccess7(HomeTeacherShow.DataBean beanList);
+        void onSuccess(HomeTeacherShow.DataBean beanList);
 
         void onFailure(String msg);
     }
@@ -605,7 +605,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
      * onNeedPay is called only for code 402. Every other non-200 code goes to onFailure.
      */
     public interface LiveCallback {
-        void onSuccess10(TrialShowBean userInfoBean);
+        void onSuccess(TrialShowBean userInfoBean);
 
         void onFailure(String msg);
 
@@ -624,7 +624,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
     }
 
     public interface UserInfoCallback {
-        void onSuccess9(UserInfo userInfo);
+        void onSuccess(UserInfo userInfo);
 
         void onError(Exception e);
     }

@@ -32,7 +32,7 @@ public class MessageApi extends EmptyHolder implements InformationContract.Model
                             BaseObjectBean<InformationPageBean> bean = new Gson().fromJson(jsonObject.toString(),
                                     new TypeToken<BaseObjectBean<InformationPageBean>>() {
                                     }.getType());
-                            callback.onSuccess2(bean.getData());
+                            callback.onSuccess(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.fail("数据异常,请稍后再试.");
@@ -116,7 +116,7 @@ public class MessageApi extends EmptyHolder implements InformationContract.Model
     }
 
     public interface MessageListCallback{
-        void onSuccess2(InformationPageBean list);
+        void onSuccess(InformationPageBean list);
         void fail(String str);
     }
 

@@ -84,7 +84,7 @@ public class OnlineUserApi implements OnlineStudentContract.Model {
                             BaseObjectBean<GetUserInfoBean> bean = new Gson().fromJson(jsonObject.toString(),
                                     new TypeToken<BaseObjectBean<GetUserInfoBean>>() {
                                     }.getType());
-                            infoCallback.onSuccess3(bean.getData());
+                            infoCallback.onSuccess(bean.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
                             infoCallback.fail("数据异常,请稍后再试");
@@ -100,7 +100,7 @@ public class OnlineUserApi implements OnlineStudentContract.Model {
     }
 
     public interface UserInfoCallback{
-        void onSuccess3(GetUserInfoBean bean);
+        void onSuccess(GetUserInfoBean bean);
         void fail(String msg);
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class OrderRemote implements OrderContract.Model {
     OrderListCallback orderCallback;
     public interface OrderListCallback{
-        void onSuccess6(MyOrderAllBean orderBean);
+        void onSuccess(MyOrderAllBean orderBean);
 
         void onError(String msg);
     }
@@ -39,7 +39,7 @@ public class OrderRemote implements OrderContract.Model {
                     BaseObjectBean<MyOrderAllBean> orderBean = new Gson().fromJson(jsonObject.toString(), new TypeToken<BaseObjectBean<MyOrderAllBean>>() {
                     }.getType());
                     if (200 == orderBean.getCode()) {
-                        orderCallback.onSuccess6(orderBean.getData());
+                        orderCallback.onSuccess(orderBean.getData());
                     } else {
                         orderCallback.onError(orderBean.getMsg());
                     }
@@ -74,7 +74,7 @@ public class OrderRemote implements OrderContract.Model {
                     BaseObjectBean<MyOrderAllBean> orderBean = new Gson().fromJson(jsonObject.toString(), new TypeToken<BaseObjectBean<MyOrderAllBean>>() {
                     }.getType());
                     if (200 == orderBean.getCode()) {
-                        orderCallback.onSuccess6(orderBean.getData());
+                        orderCallback.onSuccess(orderBean.getData());
                     } else {
                         orderCallback.onError(orderBean.getMsg());
                     }
@@ -109,7 +109,7 @@ public class OrderRemote implements OrderContract.Model {
                     BaseObjectBean<MyOrderAllBean> orderBean = new Gson().fromJson(jsonObject.toString(), new TypeToken<BaseObjectBean<MyOrderAllBean>>() {
                     }.getType());
                     if (200 == orderBean.getCode()) {
-                        orderCallback.onSuccess6(orderBean.getData());
+                        orderCallback.onSuccess(orderBean.getData());
                     } else {
                         orderCallback.onError(orderBean.getMsg());
                     }

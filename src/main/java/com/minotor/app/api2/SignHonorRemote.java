@@ -34,7 +34,7 @@ public class SignHonorRemote implements HonorSignContract.Model {
                     BaseObjectBean<SignSuccessBean> signBean = new Gson().fromJson(jsonObject.toString(), new TypeToken<BaseObjectBean<SignSuccessBean>>() {
                     }.getType());
                     SignSuccessBean bean=signBean.getData();
-                    callback.onSuccess4(bean);
+                    callback.onSuccess(bean);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -83,7 +83,7 @@ public class SignHonorRemote implements HonorSignContract.Model {
     }
 
     public interface SignCallback {
-        void onSuccess4(SignSuccessBean bean);
+        void onSuccess(SignSuccessBean bean);
 
         void onError(String msg);
     }
@@ -113,7 +113,7 @@ public class SignHonorRemote implements HonorSignContract.Model {
                     BaseObjectBean<GetHonorBean> signBean = new Gson().fromJson(jsonObject.toString(), new TypeToken<BaseObjectBean<GetHonorBean>>() {
                     }.getType());
                     GetHonorBean bean=signBean.getData();
-                    callback.onSuccess5(bean);
+                    callback.onSuccess(bean);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -130,7 +130,7 @@ public class SignHonorRemote implements HonorSignContract.Model {
     }
 
     public interface HonorCallback {
-        void onSuccess5(GetHonorBean signBean);
+        void onSuccess(GetHonorBean signBean);
 
         void onError(String msg);
     }

@@ -61,7 +61,7 @@ public class CourseListPresenter2 extends BasePresenter<CourseListContract2.View
             HomeRepository dataModel = new HomeRepository();
             dataModel.loadSectionWByKey(key , new HomeRepository.LiveCallback() {
                 @Override
-                public void onSuccess10(TrialShowBean liveSearchEntity) {
+                public void onSuccess(TrialShowBean liveSearchEntity) {
                     if (getView() != null) {
                         getView().showTrials(liveSearchEntity);
                     }

@@ -28,7 +28,7 @@ public class CoursePresenter extends BasePresenter<MyCourseContract.View2> imple
         // from a failure.
         liveModel.loadSectionWByKey(open_id, new HomeRepository.LiveCallback() {
             @Override
-            public void onSuccess10(TrialShowBean data) {
+            public void onSuccess(TrialShowBean data) {
                 if (getView() != null) {
                     getView().showTrial(data);
                 }

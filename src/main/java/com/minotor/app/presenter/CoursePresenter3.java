@@ -151,7 +151,7 @@ public class CoursePresenter3 extends BasePresenter<TrialContract.View2> impleme
                     }
 
                     @Override
-                    public void onSuccess10(TrialShowBean data) {
+                    public void onSuccess(TrialShowBean data) {
                         if (getView() != null) {
                             getView().showTrial(data);
                         }

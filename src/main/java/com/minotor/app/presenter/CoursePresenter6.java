@@ -128,7 +128,7 @@ public class CoursePresenter6 extends BasePresenter<VipCourseContract.View2>
         HomeRepository homeModel = new HomeRepository();
         homeModel.loadSectionWByKey(date, new HomeRepository.LiveCallback() {
             @Override
-            public void onSuccess10(TrialShowBean bean) {
+            public void onSuccess(TrialShowBean bean) {
                 if (getView() != null) {
                     getView().startTrial(bean);
                 }

@@ -111,7 +111,7 @@ public class HomePresenter3 extends BasePresenter<HomeTrialContract.View2> imple
         // the error path.
         new HomeRepository().loadSectionWByKey(key, new HomeRepository.LiveCallback() {
             @Override
-            public void onSuccess10(TrialShowBean part) {
+            public void onSuccess(TrialShowBean part) {
                 if (getView() != null) {
                     getView().showTrialDetail(part);
                 }

@@ -276,7 +276,7 @@ public class HomePresenter4 extends BasePresenter<HomeContract2.View2> implement
     public void requestByType(String searchKey) {
         homeModel.loadSectionWByKey(searchKey, new HomeRepository.LiveCallback() {
             @Override
-            public void onSuccess10(TrialShowBean trialBean) {
+            public void onSuccess(TrialShowBean trialBean) {
                 if(getView()!=null)
                     getView().showTrial(trialBean);
             }

@@ -24,7 +24,7 @@ public class InformationPresenter extends BasePresenter<InformationContract.View
         // page and size are forwarded as given; no range check is made here.
         repository.loadInformationD(page, size, new MessageApi.MessageListCallback() {
             @Override
-            public void onSuccess2(InformationPageBean bean) {
+            public void onSuccess(InformationPageBean bean) {
                 if (getView() != null) {
                     getView().showInformationPage(bean);
                 }
@@ -88,7 +88,7 @@ public class InformationPresenter extends BasePresenter<InformationContract.View
             // The token is read at call time, so a login made later takes effect on the next call.
             new HomeRepository().loadSectionWByKey(id, new HomeRepository.LiveCallback() {
                 @Override
-                public void onSuccess10(TrialShowBean part) {
+                public void onSuccess(TrialShowBean part) {
                     if (getView() != null) {
                         getView().showInformationTrial(part);
                     }

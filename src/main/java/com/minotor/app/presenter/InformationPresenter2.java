@@ -41,7 +41,7 @@ public class InformationPresenter2 extends BasePresenter<InformationDetailContra
         MessageApi model = new MessageApi();
         model.loadInformationD(page, type, new MessageApi.MessageListCallback() {
             @Override
-            public void onSuccess2(InformationPageBean result) {
+            public void onSuccess(InformationPageBean result) {
                 if (getView() != null) {
                     getView().showDetailPage(result);
                 }

@@ -20,7 +20,7 @@ public class LuckDrawPresenter extends BasePresenter<LuckDrawContract.View2> imp
     PrizeRepository luckDrawModel = new PrizeRepository();
 
     /**
-     * Loads the full prize list. The callback method names onSuccess20 and onFailure must match
+     * Loads the full prize list. The callback method names onPrizeList and onFailure must match
      * PrizeRepository.PrizeListCallback.
      */
     @Override

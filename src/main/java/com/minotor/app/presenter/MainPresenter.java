@@ -99,7 +99,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
         if (StringUtils.isNotEmpty(AppHelper.getToken(context))) {
             new HomeRepository().loadSectionWByKey(tab_key, new HomeRepository.LiveCallback() {
                 @Override
-                public void onSuccess10(TrialShowBean trialShowBean) {
+                public void onSuccess(TrialShowBean trialShowBean) {
                     if (getView()!=null){
                         getView().showTrialCourse(trialShowBean);
                     }
@@ -135,7 +135,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
         if (StringUtils.isNotEmpty(AppHelper.getToken(context))) {
             new HomeRepository().loadSectionWByKey(tab_key, new HomeRepository.LiveCallback() {
                 @Override
-                public void onSuccess10(TrialShowBean trialShowBean) {
+                public void onSuccess(TrialShowBean trialShowBean) {
                     if (getView()!=null){
                         getView().playTrialCourse(trialShowBean);
                     }
@@ -238,7 +238,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
     public void loadInformation(int pageIndex, int pageSize) {
         new MessageApi().loadInformationD(pageIndex, pageSize, new MessageApi.MessageListCallback() {
             @Override
-            public void onSuccess2(InformationPageBean informationPageBean) {
+            public void onSuccess(InformationPageBean informationPageBean) {
                 if (getView() != null){
                     getView().showInformation(informationPageBean);
                 }

@@ -20,7 +20,7 @@ public class OnlineStudentPresenter extends BasePresenter<OnlineStudentContract.
     public void loadAvatar(ImageView avatarView, String token) {
         dataModel.requestUserInfo(token, new OnlineUserApi.UserInfoCallback() {
             @Override
-            public void onSuccess3(GetUserInfoBean userInfoEntity) {
+            public void onSuccess(GetUserInfoBean userInfoEntity) {
                 if (getView() != null) {
                     getView().showUserAvatar(avatarView,userInfoEntity);
                 }

@@ -30,7 +30,7 @@ public class OrderPresenter2 extends BasePresenter<OrderContract.View2> implemen
             // method they call. All three deliver into showOrderAll.
             orderModel.loadOrderF(token, page, new OrderRemote.OrderListCallback() {
                 @Override
-                public void onSuccess6(MyOrderAllBean result) {
+                public void onSuccess(MyOrderAllBean result) {
                     if (getView() != null) {
                         getView().showOrderAll(result);
                     }
@@ -57,7 +57,7 @@ public class OrderPresenter2 extends BasePresenter<OrderContract.View2> implemen
         if (StringUtils.isNotEmpty(token)) {
             orderModel.loadOrderFCount(token, page, new OrderRemote.OrderListCallback() {
                 @Override
-                public void onSuccess6(MyOrderAllBean result) {
+                public void onSuccess(MyOrderAllBean result) {
                     if (getView() != null) {
                         getView().showOrderAll(result);
                     }
@@ -84,7 +84,7 @@ public class OrderPresenter2 extends BasePresenter<OrderContract.View2> implemen
         if (StringUtils.isNotEmpty(token)) {
             orderModel.loadOrderFAlt(token, page, new OrderRemote.OrderListCallback() {
                 @Override
-                public void onSuccess6(MyOrderAllBean result) {
+                public void onSuccess(MyOrderAllBean result) {
                     if (getView() != null) {
                         getView().showOrderAll(result);
                     }

@@ -71,7 +71,7 @@ public class SignPresenter extends BasePresenter<HonorSignContract.View2> implem
         // other loads.
         model.sign(new SignHonorRemote.SignCallback() {
             @Override
-            public void onSuccess4(SignSuccessBean result) {
+            public void onSuccess(SignSuccessBean result) {
                 if (getView() != null) {
                     getView().showSignSuccess(result);
                 }
@@ -91,7 +91,7 @@ public class SignPresenter extends BasePresenter<HonorSignContract.View2> implem
         SignHonorRemote model = new SignHonorRemote();
         model.getHonor(new SignHonorRemote.HonorCallback() {
             @Override
-            public void onSuccess5(GetHonorBean result) {
+            public void onSuccess(GetHonorBean result) {
                 if (getView() != null) {
                     getView().showHonor(result);
                 }

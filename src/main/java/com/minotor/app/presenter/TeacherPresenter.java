@@ -70,7 +70,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View2>
         // email is passed on as the key for loadSectionWByKey.
         homeModel.loadSectionWByKey(email, new HomeRepository.LiveCallback() {
             @Override
-            public void onSuccess10(TrialShowBean bean) {
+            public void onSuccess(TrialShowBean bean) {
                 if (getView() != null) {
                     getView().showTrialShow(bean);
                 }

@@ -41,7 +41,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
         // presenter.
         new OnlineUserApi().requestUserInfo(userId, new OnlineUserApi.UserInfoCallback() {
             @Override
-            public void onSuccess3(GetUserInfoBean data) {
+            public void onSuccess(GetUserInfoBean data) {
                 if (null != getView()) {
                     getView().showUserInfo(data);
                 }

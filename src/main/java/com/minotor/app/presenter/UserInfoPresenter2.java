@@ -42,7 +42,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserInfoContract2.View2> i
         OnlineUserApi dataModel = new OnlineUserApi();
         dataModel.requestUserInfo(token, new OnlineUserApi.UserInfoCallback() {
             @Override
-            public void onSuccess3(GetUserInfoBean userInfoEntity) {
+            public void onSuccess(GetUserInfoBean userInfoEntity) {
                 if (getView() != null) {
                     getView().showUserInfo(userInfoEntity);
                 }

@@ -55,7 +55,7 @@ public class UserInfoPresenter3 extends BasePresenter<UserInfoContract3.View2> i
 
         new OnlineUserApi().requestUserInfo(userId, new OnlineUserApi.UserInfoCallback() {
             @Override
-            public void onSuccess3(GetUserInfoBean userInfoFour) {
+            public void onSuccess(GetUserInfoBean userInfoFour) {
 
                 if (getView() != null){
                     getView().showUserInfo(userInfoFour);

@@ -144,7 +144,7 @@ public class VipCoursePresenter extends BasePresenter<CourseListContract.View2> 
             }
 
             @Override
-            public void onSuccess10(TrialShowBean bean) {
+            public void onSuccess(TrialShowBean bean) {
                 if (getView() != null) {
                     getView().requestLiveStatus(bean);
                 }

@@ -194,7 +194,7 @@ public class BackendPaths2Test extends Api2TestBase {
     private static SignHonorRemote.SignCallback signCallback(AtomicReference<SignSuccessBean> signed, AtomicReference<String> error) {
         return new SignHonorRemote.SignCallback() {
             @Override
-            public void onSuccess4(SignSuccessBean bean) {
+            public void onSuccess(SignSuccessBean bean) {
                 signed.set(bean);
             }
 

@@ -405,7 +405,7 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
         final OnlineUserApi api = new OnlineUserApi();
         api.requestUserInfo(userId, new OnlineUserApi.UserInfoCallback() {
                     @Override
-                    public void onSuccess3(final GetUserInfoBean bean) {
+                    public void onSuccess(final GetUserInfoBean bean) {
                         // Both callbacks dismiss the loading dialog, so it never stays up after
                         // the request ends.
                         dismissLoading();
