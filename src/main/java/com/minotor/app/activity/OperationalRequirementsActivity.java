@@ -102,7 +102,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
                             ToastUtils.show("已经点过赞了");
                             return;
                         }
-                        // showMessage2 and showShare get no row index, so the row is kept here. A
+                        // showPraised and showShare get no row index, so the row is kept here. A
                         // later like or collect click overwrites it before an earlier reply
                         // arrives, and that reply then updates the later row.
                         clickedPosition = position;
@@ -384,7 +384,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showPraised(String message) {
         initListeners();
         // The like is applied locally instead of reloading the item. For example, a praise count
         // of 4 becomes 5.

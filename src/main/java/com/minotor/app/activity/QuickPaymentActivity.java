@@ -1021,7 +1021,7 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
     }
 
     @Override
-    public void showMessage3(String msg) {
+    public void showToastMessage(String msg) {
         hideLoading();
         ToastUtils.show(msg);
     }

@@ -486,7 +486,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
     /**
      * This is the toast path used when the live-status request reports a failure.
      */
-    public void showMessage4(String message) {
+    public void showToastMessage(String message) {
         hideLoading();
         ToastUtils.show(message);
     }
@@ -514,7 +514,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
             @Override
             public void onFailure(PolyvResponseBean<PolyvLiveStatusVO> responseBean) {
                 super.onFailure(responseBean);
-                showMessage4(responseBean.getMessage());
+                showToastMessage(responseBean.getMessage());
             }
 
             @Override

@@ -103,7 +103,7 @@ public interface CourseDetailsContract {
 
     void onCheckError(String message);
 
-    void showMessage3(String message);
+    void showToastMessage(String message);
 
     void showDiscountTags(List<ZKBean> zkBeanList);
 

@@ -23,7 +23,7 @@ public interface RequirementsContract {
         void showShare(String shareBean);
         void showStatus(String status);
         void showError(String errorMsg);
-        void showMessage2(String msg);
+        void showPraised(String msg);
     }
 
     interface Model {

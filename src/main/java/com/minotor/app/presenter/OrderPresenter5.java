@@ -104,18 +104,18 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                         @Override
                         public void onError(String error) {
                             if (getView() != null) {
-                                getView().showMessage3(error);
+                                getView().showToastMessage(error);
                             }
                         }
                     });
                 } else if (getView() != null) {
-                    getView().showMessage3("验证码不能为空");
+                    getView().showToastMessage("验证码不能为空");
                 }
             } else if (getView() != null) {
-                getView().showMessage3("手机号不能为空");
+                getView().showToastMessage("手机号不能为空");
             }
         } else if (getView() != null) {
-            getView().showMessage3("请先登录");
+            getView().showToastMessage("请先登录");
         }
     }
 
@@ -223,7 +223,7 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
         } else if (getView() != null) {
             // An empty token goes to showWarning, not showVoucherError, so showVoucherError only
             // ever sees request failures.
-            getView().showMessage3("请先登录");
+            getView().showToastMessage("请先登录");
         }
     }
 
@@ -251,7 +251,7 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                 }
             });
         } else if (getView() != null) {
-            getView().showMessage3("请先登录");
+            getView().showToastMessage("请先登录");
         }
     }
 
@@ -305,7 +305,7 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                 }
             });
         } else if (getView() != null) {
-            getView().showMessage3("请先登录");
+            getView().showToastMessage("请先登录");
         }
     }
 
@@ -319,7 +319,7 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
                 @Override
                 public void onSuccess(String response) {
                     if (getView() != null) {
-                        getView().showMessage3(response);
+                        getView().showToastMessage(response);
                     }
                 }
 

@@ -155,7 +155,7 @@ public class TaskPresenter5 extends BasePresenter<RequirementsContract.View2> im
     }
 
     /**
-     * Queries comment status for orderId and parentId and shows success with showMessage2. Failure
+     * Queries comment status for orderId and parentId and shows success with showPraised. Failure
      * and error both go to showStatus.
      */
     @Override
@@ -166,7 +166,7 @@ public class TaskPresenter5 extends BasePresenter<RequirementsContract.View2> im
             public void onSuccess(String idString2) {
 
                 if (getView() != null){
-                    getView().showMessage2(idString2);
+                    getView().showPraised(idString2);
                 }
 
             }
