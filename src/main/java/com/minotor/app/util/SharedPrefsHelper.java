@@ -64,34 +64,34 @@ public final class SharedPrefsHelper {
         return true;
     }
 
-    public void putString2(@NonNull String key, @NonNull String value) {
-        putString3(key, value,false);
+    public void putString(@NonNull String key, @NonNull String value) {
+        putString(key, value,false);
     }
 
-    public void putFloat2(@NonNull String key, float value) {
-        putFloat3(key, value,false);
+    public void putFloat(@NonNull String key, float value) {
+        putFloat(key, value,false);
     }
 
-    public void putInt2(@NonNull String key, int value) {
-        putInt3(key, value,false);
+    public void putInt(@NonNull String key, int value) {
+        putInt(key, value,false);
     }
-    public void putLong2(@NonNull String key, long value) {
-        putLong3(key, value,false);
-    }
-
-    public void putBoolean2(@NonNull String key, boolean value) {
-        putBoolean3(key, value,false);
+    public void putLong(@NonNull String key, long value) {
+        putLong(key, value,false);
     }
 
-    public void putStringSet2(@NonNull String key, @NonNull Set<String> values) {
-        putStringSet3(key, values,false);
+    public void putBoolean(@NonNull String key, boolean value) {
+        putBoolean(key, value,false);
+    }
+
+    public void putStringSet(@NonNull String key, @NonNull Set<String> values) {
+        putStringSet(key, values,false);
     }
 
     /**
      * commit writes synchronously on the calling thread, and its result is discarded. apply queues
      * the write and returns at once, though later reads see the new value immediately.
      */
-    public void putString3(@NonNull String key, @NonNull String value,boolean commit) {
+    public void putString(@NonNull String key, @NonNull String value,boolean commit) {
         if (commit) {
             prefs.edit().putString(key, value).commit();
         } else {
@@ -99,28 +99,28 @@ public final class SharedPrefsHelper {
         }
     }
 
-    public void putInt3(@NonNull String key, int value,boolean commit) {
+    public void putInt(@NonNull String key, int value,boolean commit) {
         if (commit) {
             prefs.edit().putInt(key, value).commit();
         } else {
             prefs.edit().putInt(key, value).apply();
         }
     }
-    public void putLong3(@NonNull String key, long value,boolean commit) {
+    public void putLong(@NonNull String key, long value,boolean commit) {
         if (commit) {
             prefs.edit().putLong(key, value).commit();
         } else {
             prefs.edit().putLong(key, value).apply();
         }
     }
-    public void putFloat3(@NonNull String key, float value,boolean commit) {
+    public void putFloat(@NonNull String key, float value,boolean commit) {
         if (commit) {
             prefs.edit().putFloat(key, value).commit();
         } else {
             prefs.edit().putFloat(key, value).apply();
         }
     }
-    public void putBoolean3(@NonNull String key, boolean value,boolean commit) {
+    public void putBoolean(@NonNull String key, boolean value,boolean commit) {
         if (commit) {
             prefs.edit().putBoolean(key, value).commit();
         } else {
@@ -131,7 +131,7 @@ public final class SharedPrefsHelper {
      * The set is handed to SharedPreferences as is. Changing it after this call can leave the
      * stored and in-memory values out of step.
      */
-    public void putStringSet3(@NonNull String key, @NonNull Set<String> values,boolean commit) {
+    public void putStringSet(@NonNull String key, @NonNull Set<String> values,boolean commit) {
         if (commit) {
             prefs.edit().putStringSet(key, values).commit();
         } else {

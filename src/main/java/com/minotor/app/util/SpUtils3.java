@@ -15,40 +15,40 @@ public class SpUtils3 {
         SpUtils3.prefsName = prefsName;
     }
 
-    public  static float getFloat2(String key) {
+    public  static float getFloat(String key) {
         return appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getFloat(key, -1);
     }
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         return appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt(key, 0);
     }
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         return appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(key, -1);
     }
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
     }
-    public static void putBoolean4(String key,boolean value) {
+    public static void putBoolean(String key,boolean value) {
         appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
-    public static void putString4(String key,String value) {
+    public static void putString(String key,String value) {
         appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
     /**
      * A null Float or Long throws NullPointerException on unboxing.
      */
-    public static void putFloat4(String key,Float value) {
+    public static void putFloat(String key,Float value) {
         appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putFloat(key, value).apply();
     }
-    public static void putInt4(String key,int value) {
+    public static void putInt(String key,int value) {
         appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
-    public static void putLong4(String key,Long value) {
+    public static void putLong(String key,Long value) {
         appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
     /**
      * Defaults to true, unlike SharedPrefsHelper.getBoolean, which defaults to false.
      */
-    public static boolean  getBoolean2(String key){
+    public static boolean  getBoolean(String key){
         return appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key,true);
     }
 }
