@@ -36,7 +36,7 @@ public class DisplayUtils {
     public static int getDimensionInt(Context context, int idString) {
         int mInt = 0;
         // -1 acts as a no-resource sentinel and gives 0. The getDimension value is truncated here,
-        // whereas getDimensionPixelSize2 rounds.
+        // whereas getDimensionPixelSize rounds.
         if (idString != -1) {
             mInt = (int) (context.getResources().getDimension(idString));
         }
@@ -48,7 +48,7 @@ public class DisplayUtils {
      * @param idString 资源id
      * @return 默认为 0 的本地 dimenPixel 值
      */
-    public static int getDimensionPixelSize2(Context context, int idString) {
+    public static int getDimensionPixelSize(Context context, int idString) {
         int mInt = 0;
         if (idString != -1) {
             mInt = context.getResources().getDimensionPixelSize(idString);
@@ -79,7 +79,7 @@ public class DisplayUtils {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen",
                 "android");
         if (resourceId > 0) {
-            statusBarHeight = DisplayUtils.getDimensionPixelSize2(context, resourceId);
+            statusBarHeight = DisplayUtils.getDimensionPixelSize(context, resourceId);
         }
         int contentHeight = height
                 - statusBarHeight;

@@ -20,7 +20,7 @@ import java.util.Map;
 public class SpUtils {
 
     /**
-     * Every method uses this one preferences file. contains2 and getAll2 open it through the
+     * Every method uses this one preferences file. contains and getAll open it through the
      * passed context instead of MyApplication.
      */
     public static final String PREF_NAME = "SCJY_POLYV";
@@ -141,7 +141,7 @@ public class SpUtils {
     /**
      * 判断是否有keyName的数据
      */
-    public static boolean contains2(Context context, String keyName) {
+    public static boolean contains(Context context, String keyName) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 PREF_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.contains(keyName);
@@ -150,7 +150,7 @@ public class SpUtils {
     /**
      * 获取所有的数据
      */
-    public static Map<String, ?> getAll2(Context context) {
+    public static Map<String, ?> getAll(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 PREF_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getAll();

@@ -24,7 +24,7 @@ public class ValueAnimationHelper {
     /**
      * The value is in milliseconds. setValues overwrites it.
      */
-    public void setDuration2(int duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
     }
 
