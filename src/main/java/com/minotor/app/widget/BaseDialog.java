@@ -85,7 +85,7 @@ public class BaseDialog extends AppCompatDialog {
         private int verticalMargin;
         private boolean cancelable = true;
         /**
-         * Per-view settings keyed by view id, all applied in show2. A later call with the same id
+         * Per-view settings keyed by view id, all applied in build. A later call with the same id
          * replaces the earlier value.
          */
         private SparseArray<CharSequence> texts = new SparseArray<>();
@@ -142,7 +142,7 @@ public class BaseDialog extends AppCompatDialog {
 
         public B setContentLayout(int contentLayout) {
             // Inflated with no parent, the root's XML layout params are not kept. The width and
-            // height fallback in show2 then never applies.
+            // height fallback in build then never applies.
             return setView(LayoutInflater.from(context).inflate(contentLayout, null));
         }
 
@@ -152,7 +152,7 @@ public class BaseDialog extends AppCompatDialog {
 
 
         /**
-         * Valid only after show2 has built the dialog.
+         * Valid only after build has built the dialog.
          */
         protected void dismiss() {
             dialog.dismiss();
@@ -249,7 +249,7 @@ public class BaseDialog extends AppCompatDialog {
         }
 
         @SuppressWarnings("deprecation")
-        protected Drawable getDrawable2(@DrawableRes int id) {
+        protected Drawable getDrawable(@DrawableRes int id) {
             if (Build.VERSION.SDK_INT >= 21) {
                 return context.getDrawable(id);
             }
@@ -257,7 +257,7 @@ public class BaseDialog extends AppCompatDialog {
         }
 
         @SuppressWarnings("deprecation")
-        protected int getColor2(@ColorRes int id) {
+        protected int getColor(@ColorRes int id) {
             if (Build.VERSION.SDK_INT >= 23) {
                 return context.getColor(id);
             }
@@ -270,33 +270,33 @@ public class BaseDialog extends AppCompatDialog {
         }
 
         public B setTextRes(@IdRes int id,@StringRes int textRes){
-            return setText2(id,getResources().getString(textRes));
+            return setText(id,getResources().getString(textRes));
         }
 
-        public B setText2(@IdRes int id,CharSequence text){
+        public B setText(@IdRes int id,CharSequence text){
             texts.put(id,text);
             return (B) this;
         }
 
-        public B setVisibility2(@IdRes int id, int visibility) {
+        public B setVisibility(@IdRes int id, int visibility) {
             visibilities.put(id,visibility);
             return (B) this;
         }
 
-        public B setBackgroundRes2(@IdRes int id, @DrawableRes int resId) {
-            return setBackgroundDrawable2(id, getResources().getDrawable(resId));
+        public B setBackgroundRes(@IdRes int id, @DrawableRes int resId) {
+            return setBackgroundDrawable(id, getResources().getDrawable(resId));
         }
 
         public B setBackgroundDrawableRes(@IdRes int id, int resId) {
-            return setBackgroundDrawable2(id, getResources().getDrawable(resId));
+            return setBackgroundDrawable(id, getResources().getDrawable(resId));
         }
 
-        public B setBackgroundDrawable2(@IdRes int id, Drawable drawable) {
+        public B setBackgroundDrawable(@IdRes int id, Drawable drawable) {
             backgrounds.put(id,drawable);
             return (B) this;
         }
 
-        public B setImageDrawable2(@IdRes int id, Drawable drawable) {
+        public B setImageDrawable(@IdRes int id, Drawable drawable) {
             images.put(id,drawable);
             return (B) this;
         }
@@ -307,10 +307,10 @@ public class BaseDialog extends AppCompatDialog {
         }
 
         /**
-         * show2 only builds the dialog; showing happens here.
+         * build only builds the dialog; showing happens here.
          */
         public BaseDialog create(){
-            BaseDialog dialog = show2();
+            BaseDialog dialog = build();
             dialog.show();
             return dialog;
         }
@@ -320,7 +320,7 @@ public class BaseDialog extends AppCompatDialog {
             return create();
         }
 
-        public BaseDialog show2() {
+        public BaseDialog build() {
             if (contentView == null) {
                 throw new IllegalArgumentException("Dialog layout cannot be empty");
             }
@@ -364,7 +364,7 @@ public class BaseDialog extends AppCompatDialog {
                 dialog.setOnKeyListener(this.keyListener);
             }
             if (animResId == -1) {
-                // Written back into the field, so a second show2 on the same builder keeps this
+                // Written back into the field, so a second build on the same builder keeps this
                 // default.
                 animResId = R.style.DialogScaleAnim; //默认动画
             }

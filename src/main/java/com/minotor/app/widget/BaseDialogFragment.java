@@ -40,7 +40,7 @@ public class BaseDialogFragment extends DialogFragment {
             this.activity = activity;
         }
 
-        protected FragmentActivity getActivity2() {
+        protected FragmentActivity getActivity() {
             return activity;
         }
 
@@ -54,7 +54,7 @@ public class BaseDialogFragment extends DialogFragment {
 
         @Override
         public BaseDialog create() {
-            BaseDialog dialog = show2();
+            BaseDialog dialog = build();
             if (fragment == null) {
                 fragment = new BaseDialogFragment();
             }

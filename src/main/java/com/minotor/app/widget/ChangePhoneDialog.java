@@ -80,7 +80,7 @@ public class ChangePhoneDialog {
             }
             if (listener == null) return;
             if(view == confirmView){
-                DensityUtils.hideKeyboard(getActivity2());
+                DensityUtils.hideKeyboard(getActivity());
                 // The trimmed text may be empty. The listener is called before dismiss(), so
                 // confirm always closes the dialog, even with dismissOnClick false.
                 listener.onInput(phoneEdit.getText().toString().trim());

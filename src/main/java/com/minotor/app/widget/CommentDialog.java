@@ -91,7 +91,7 @@ public class CommentDialog {
             if (view == submitView) {
                 // The keyboard is hidden before submitting. The trimmed text may be empty, and the
                 // second dismiss closes the dialog even with dismissOnClick false.
-                DensityUtils.hideKeyboard(getActivity2());
+                DensityUtils.hideKeyboard(getActivity());
                 listener.onSubmit(inputEdit.getText().toString().trim());
                 dismiss();
             }

@@ -91,7 +91,7 @@ public class CommentNameDialog {
             if (view == submitView) {
                 // Hides the keyboard, then hands over the trimmed text, which can be empty. The
                 // extra dismiss closes the dialog on submit regardless of dismissOnClick.
-                DensityUtils.hideKeyboard(getActivity2());
+                DensityUtils.hideKeyboard(getActivity());
                 listener.onSubmit(inputEdit.getText().toString().trim());
                 dismiss();
             }

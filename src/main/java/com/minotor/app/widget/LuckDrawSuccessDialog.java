@@ -40,7 +40,7 @@ public class LuckDrawSuccessDialog {
             closeView.setOnClickListener(this);
         }
 
-        public LuckDrawSuccessDialog.LuckDrawSuccessDialogBuilder setOnDismissListener3(OnDismissListener listener) {
+        public LuckDrawSuccessDialog.LuckDrawSuccessDialogBuilder setOnDismissListener(OnDismissListener listener) {
             this.listener = listener;
             return this;
         }
