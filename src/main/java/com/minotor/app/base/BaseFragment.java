@@ -131,7 +131,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
     @Override
     public void onDestroy() {
         // Unregisters the registerAction receiver and every receiver from registerReceivers and
-        // registerReceiver2; this needs getActivity() to be non-null.
+        // registerReceiver; this needs getActivity() to be non-null.
         unregister(broadcastReceiver);
         if (receivers != null && receivers.size() > 0) {
             for (int i = 0; i < receivers.size(); i++) {
@@ -193,7 +193,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
      *
      * @param action
      */
-    protected void registerReceiver2(String action, AllBroadCast.BroadcastCallback callback) {
+    protected void registerReceiver(String action, AllBroadCast.BroadcastCallback callback) {
         if (receivers == null) {
             receivers = new ArrayList<>();
         }
@@ -232,7 +232,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
         }
     }
 
-    protected void sendBroadcast2(String action) {
+    protected void sendBroadcast(String action) {
         Intent intent = new Intent();
         intent.setAction(action);
         // Sends the action only, with no extras.
