@@ -32,7 +32,7 @@ public class ChangePhoneDialog {
 
         EditText phoneEdit;
         TextView phoneText,cancelView,confirmView;
-        private Context context3;
+        private Context context;
         SignBean signBean;
         /**
          * The cast needs an Activity, which the FragmentActivity constructor guarantees. Post this
@@ -43,12 +43,12 @@ public class ChangePhoneDialog {
             public void run() {
                 phoneEdit.requestFocus();
                 phoneEdit.setFocusable(true);
-                DensityUtils.showKeyboard((Activity) context3);
+                DensityUtils.showKeyboard((Activity) context);
             }
         };
         public ChangePhoneBuilder(FragmentActivity context) {
             super(context);
-            context3 = context;
+            this.context = context;
             setContentLayout(R.layout.dialog_change_phone);
             setAnimRes(R.style.DialogIOSAnim);
             setGravity(Gravity.CENTER);

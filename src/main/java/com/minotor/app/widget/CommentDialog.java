@@ -31,7 +31,7 @@ public class CommentDialog {
 
         private EditText inputEdit;
         private TextView submitView;
-        private Context context5;
+        private Context context;
         /**
          * The cast needs an Activity, which the FragmentActivity constructor guarantees.
          */
@@ -40,12 +40,12 @@ public class CommentDialog {
             public void run() {
                 inputEdit.requestFocus();
                 inputEdit.setFocusable(true);
-                DensityUtils.showKeyboard((Activity) context5);
+                DensityUtils.showKeyboard((Activity) context);
             }
         };
         public CommentBuilder(FragmentActivity context) {
             super(context);
-            context5 = context;
+            this.context = context;
             setContentLayout(R.layout.dialog_comment);
             setAnimRes(R.style.DialogIOSAnim);
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -31,7 +31,7 @@ public class CommentNameDialog {
 
         private EditText inputEdit;
         private TextView submitView;
-        private Context context6;
+        private Context context;
         /**
          * The cast to Activity holds because the constructor accepts only a FragmentActivity.
          */
@@ -40,12 +40,12 @@ public class CommentNameDialog {
             public void run() {
                 inputEdit.requestFocus();
                 inputEdit.setFocusable(true);
-                DensityUtils.showKeyboard((Activity) context6);
+                DensityUtils.showKeyboard((Activity) context);
             }
         };
         public CommentNameBuilder(FragmentActivity context) {
             super(context);
-            context6 = context;
+            this.context = context;
             setContentLayout(R.layout.dialog_comment_name);
             setAnimRes(R.style.DialogIOSAnim);
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -26,10 +26,10 @@ public class ConfirmDialog {
 
         TextView cancelView;
         TextView confirmView;
-        private Context context2;
+        private Context context;
         public ConfirmBuilder(FragmentActivity context) {
             super(context);
-            context2 = context;
+            this.context = context;
             setContentLayout(R.layout.dialog_audition);
             setAnimRes(R.style.DialogIOSAnim);
             setGravity(Gravity.CENTER);

@@ -30,11 +30,11 @@ public class RewardDialog {
 
         ImageView closeView;
         TextView rewardText;
-        private Context context4;
+        private Context context;
 
         public RewardBuilder(FragmentActivity context) {
             super(context);
-            context4 = context;
+            this.context = context;
             setContentLayout(R.layout.dialog_see_reaward);
             setAnimRes(R.style.DialogIOSAnim);
             setGravity(Gravity.CENTER);

@@ -43,11 +43,11 @@ public class SignDialog {
          * Starts with no data. bindSignResult fills in the rows.
          */
         SignAdapter adapter =new SignAdapter(null);
-        private Context context7;
+        private Context context;
         SignSuccessBean signResult;
         public SignBuilder(FragmentActivity context) {
             super(context);
-            context7 = context;
+            this.context = context;
             setContentLayout(R.layout.dialog_sign);
             setAnimRes(R.style.DialogIOSAnim);
             setGravity(Gravity.CENTER);
@@ -58,7 +58,7 @@ public class SignDialog {
             integralView = (TextView) findView(R.id.sign_integral);
             recyclerView = (RecyclerView) findView(R.id.sign_rv);
             // The days are laid out as one horizontal row.
-            recyclerView.setLayoutManager(new LinearLayoutManager(context7,LinearLayoutManager.HORIZONTAL,false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
             recyclerView.setAdapter(adapter);
             confirmView.setOnClickListener(this);
         }
