@@ -48,7 +48,7 @@ import java.util.List;
 // 作业提交页面
 public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View2, WorksPresenter> implements WorksContract.View2 {
 
-    private TextView titleView7;
+    private TextView centerTitleView;
     private ImageView backView;
     private TextView askView;
     private TextView dateView;
@@ -265,7 +265,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
 
     @Override
     protected void initContentViews() {
-        titleView7 = findViewById(R.id.activity_tv_cen_title);
+        centerTitleView = findViewById(R.id.activity_tv_cen_title);
         backView = findViewById(R.id.activity_iv_back);
 
         askView = findViewById(R.id.works_ask);
@@ -410,7 +410,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
     @Override
     public void showWorksRequirements(OperationalRequirementsBean bean) {
         initListeners();
-        titleView7.setText(bean.getKc_name());
+        centerTitleView.setText(bean.getKc_name());
 
         // Kept for the full-size preview opened from opView.
         fileUrl = StringUtils.toAbsoluteUrl(bean.getFile());
