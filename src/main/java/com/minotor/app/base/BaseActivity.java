@@ -54,7 +54,7 @@ public abstract class BaseActivity extends BaseManagerActivity implements BaseAc
 
     @Override
     public <T> com.uber.autodispose.AutoDisposeConverter<T> createPresenter() {
-        return com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.a.a(this, android.arch.lifecycle.Lifecycle.Event.ON_DESTROY));
+        return com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, android.arch.lifecycle.Lifecycle.Event.ON_DESTROY));
     }
 
     @Override

@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
 
     @Override
     public <T> com.uber.autodispose.AutoDisposeConverter<T> createPresenter() {
-        return com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.a.a(this, android.arch.lifecycle.Lifecycle.Event.ON_DESTROY));
+        return com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, android.arch.lifecycle.Lifecycle.Event.ON_DESTROY));
     }
 
     @Override
