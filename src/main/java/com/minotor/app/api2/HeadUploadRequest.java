@@ -16,7 +16,7 @@ public class HeadUploadRequest implements SuccessContract.Model {
     @Override
     public void requestItem(String base64, HeadCallback item) {
         this.callback = item;
-        String token = (String) SpUtils2.getSharedPreference("token", "");
+        String token = (String) SpUtils2.get("token", "");
         if (StringUtils.isEmpty(token)) {
             callback.onError("登录账号已过期,请先登录");
         }else {
@@ -38,7 +38,7 @@ public class HeadUploadRequest implements SuccessContract.Model {
                                 SetCarreerBean entity = new com.google.gson.Gson().fromJson(jsonobj.toString(), SetCarreerBean.class);
 
                                 if (200 == entity.getCode()) {
-                                    SpUtils2.putSharedPreference("", base64);
+                                    SpUtils2.put("", base64);
                                     callback.onCareerLoaded(entity);
                                 } else {
                                     callback.onError(entity.getMsg());

@@ -96,7 +96,7 @@ public class ProfileModel implements DownloadContract.Model {
                             // from the callback then read the new value.
                             if (200 == memberInfoBean.getCode()) {
                                 // keep the new avatar locally
-                                SpUtils2.putString("user_headico", provinceCode);
+                                SpUtils2.put("user_headico", provinceCode);
                                 headCallback.onSuccess(memberInfoBean.getMsg());
                             } else {
                                 headCallback.onError(memberInfoBean.getMsg());
