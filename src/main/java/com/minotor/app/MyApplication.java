@@ -40,7 +40,7 @@ import com.minotor.app.activity.MyTaskActivity;
 import com.minotor.app.activity.StartActivity;
 import com.minotor.app.base.ActivityStack;
 import com.minotor.app.player.watch.view.sdk.PlayerSdk;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
@@ -412,7 +412,7 @@ public class MyApplication extends MultiDexApplication {
 
         // The cast requires "user_id" to be stored as a String; when nothing is stored, the viewer
         // id is the empty default.
-        client.setViewerId((String) SpUtils2.get("user_id",""));
+        client.setViewerId((String) SpUtils.get("user_id",""));
 
         vodSdkClient.initCrashReport(getApplicationContext());
         checkMultiDownloadAccount();

@@ -31,7 +31,6 @@ import com.minotor.app.activity.SettingActivity;
 import com.minotor.app.activity.WebViewActivity;
 import com.minotor.app.fragment.MyFragment;
 import com.minotor.app.util.SpUtils;
-import com.minotor.app.util.SpUtils2;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -74,12 +73,12 @@ public class AccountJobTest extends JobTestBase {
         logIn(login, "13800000001", "111111");
         until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertEquals("", SpUtils2.get("token", ""));
+        assertEquals("", SpUtils.get("token", ""));
 
         type(login, R.id.et_login_password, "123456");
         login.findViewById(R.id.activity_qmui_bt_login).performClick();
         until(login::isFinishing);
-        String token = (String) SpUtils2.get("token", "");
+        String token = (String) SpUtils.get("token", "");
         assertEquals("1", server.store.session(token).get("id").getAsString());
         assertTrue(choice.isFinishing());
         ActivityController<MainActivity> back = Robolectric.buildActivity(MainActivity.class, next(login, MainActivity.class)).setup();
@@ -129,7 +128,7 @@ public class AccountJobTest extends JobTestBase {
         type(register, R.id.et_register_login_code, code);
         register.findViewById(R.id.activity_qmui_register_bt_login).performClick();
         until(register::isFinishing);
-        assertEquals("2", server.store.session((String) SpUtils2.get("token", "")).get("id").getAsString());
+        assertEquals("2", server.store.session((String) SpUtils.get("token", "")).get("id").getAsString());
         next(register, MainActivity.class);
     }
 
@@ -154,7 +153,7 @@ public class AccountJobTest extends JobTestBase {
         until(reset::isFinishing);
         logIn(login, "13800000002", "abcdef");
         until(login::isFinishing);
-        assertEquals("2", server.store.session((String) SpUtils2.get("token", "")).get("id").getAsString());
+        assertEquals("2", server.store.session((String) SpUtils.get("token", "")).get("id").getAsString());
     }
 
     @Test
@@ -164,7 +163,7 @@ public class AccountJobTest extends JobTestBase {
         run();
         assertEquals("取消了", ShadowToast.getTextOfLatestToast());
         assertFalse(choice.isFinishing());
-        assertEquals("", SpUtils2.get("token", ""));
+        assertEquals("", SpUtils.get("token", ""));
 
         MainActivity main = signIn("13800000001", "123456", true);
         tap(main.findViewById(R.id.activity_main_btabs), "我的");
@@ -263,7 +262,7 @@ public class AccountJobTest extends JobTestBase {
         tap(screen, "退出登录");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
         assertTrue(settings.isFinishing());
-        assertEquals("", SpUtils2.get("token", ""));
+        assertEquals("", SpUtils.get("token", ""));
     }
 
     /** Types the phone on the bind screen, has the code sent to it, types that and taps bind. */

@@ -23,7 +23,7 @@ import com.minotor.app.bean.WorksLabelBean;
 import com.minotor.app.contract.ImageUploadContract;
 import com.minotor.app.event.VisibilityEvent;
 import com.minotor.app.presenter.WorkSubmitPresenter;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.ImageUtils;
@@ -145,7 +145,7 @@ public class AddActivitiesActivity extends BaseMvpActivity<ImageUploadContract.V
         // Rebuilt from the whole returned selection each time, so earlier watermarked entries are
         // not duplicated.
         mediaList.clear();
-        String userName = (String) SpUtils2.get("user_name", "");
+        String userName = (String) SpUtils.get("user_name", "");
         // Names of 6 or more characters keep their first 6 plus "...". For example, "abcdefgh"
         // becomes "abcdef...".
         if (StringUtils.isNotEmpty(userName) && userName.length() >= 6) {

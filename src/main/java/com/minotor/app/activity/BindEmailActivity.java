@@ -12,7 +12,7 @@ import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.AccountContract;
 import com.minotor.app.presenter.AccountPresenter;
 import com.minotor.app.util.CountDownHelper;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.widget.ClearEditText;
 
 /**
@@ -136,7 +136,7 @@ public class BindEmailActivity extends BaseMvpActivity<AccountContract.View2, Ac
     public void onSuccess(String msg) {
         hideLoading();
         // Read before finish() while the view still holds the bound address.
-        SpUtils2.put("email", etPassword.getText().toString().trim());
+        SpUtils.put("email", etPassword.getText().toString().trim());
         ToastUtils.show(msg);
         finish();
     }

@@ -17,7 +17,6 @@ import com.minotor.app.presenter.LoginPresenter2;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.CountDownHelper;
 import com.minotor.app.util.SpUtils;
-import com.minotor.app.util.SpUtils2;
 import com.minotor.app.widget.ClearEditText;
 
 /**
@@ -105,7 +104,7 @@ public class BindPhoneActivity extends BaseMvpActivity<SmsCodeContract.View2, Lo
         });
         // No user data means an already logged-in user, so the ID comes from the stored "user_id".
         if (userData == null) {
-            tvUserId.setText("你的ID:" + SpUtils2.get("user_id", ""));
+            tvUserId.setText("你的ID:" + SpUtils.get("user_id", ""));
             tvBindHint.setText("更换绑定手机号");
         } else {
             tvBindHint.setText("绑定手机号");
@@ -157,34 +156,34 @@ public class BindPhoneActivity extends BaseMvpActivity<SmsCodeContract.View2, Lo
         // The profile from the intent is written only after the server accepts the binding, so a
         // failed bind leaves nothing stored.
         if (userData != null) {
-            SpUtils2.put("user_id", userData.getId());
-            SpUtils2.put("user_password", userData.getPassword());
-            SpUtils2.put("user_name", userData.getName());
-            SpUtils2.put("age", userData.getAge());
-            SpUtils2.put("hobby", userData.getHobby());
-            SpUtils2.put("user_sex", userData.getSex());
-            SpUtils2.put("email", userData.getEmail());
-            SpUtils2.put("zhiye", userData.getZhiye());
-            SpUtils2.put("user_headico", userData.getHeadico());
-            SpUtils2.put("ZSK", userData.getZsk());
-            SpUtils2.put("STK", userData.getStk());
-            SpUtils2.put("code", userData.getCode());
-            SpUtils2.put("area_id", userData.getArea_id());
-            SpUtils2.put("is_sign", userData.getIs_sign());
-            SpUtils2.put("integral", userData.getIntegral());
-            SpUtils2.put("integral_total", userData.getIntegral_total());
-            SpUtils2.put("heart", userData.getHeart());
-            SpUtils2.put("level", userData.getLevel());
-            SpUtils2.put("widget", userData.getWidget());
-            SpUtils2.put("widget_id", userData.getWidget_id());
-            SpUtils2.put("matrixcode", userData.getMatrixcode());
-            SpUtils2.put("gw_first_wx", userData.getGw_first_wx());
-            SpUtils2.put("usesig", userData.getUsesig());
-            SpUtils2.put("s_type", userData.getS_type());
+            SpUtils.put("user_id", userData.getId());
+            SpUtils.put("user_password", userData.getPassword());
+            SpUtils.put("user_name", userData.getName());
+            SpUtils.put("age", userData.getAge());
+            SpUtils.put("hobby", userData.getHobby());
+            SpUtils.put("user_sex", userData.getSex());
+            SpUtils.put("email", userData.getEmail());
+            SpUtils.put("zhiye", userData.getZhiye());
+            SpUtils.put("user_headico", userData.getHeadico());
+            SpUtils.put("ZSK", userData.getZsk());
+            SpUtils.put("STK", userData.getStk());
+            SpUtils.put("code", userData.getCode());
+            SpUtils.put("area_id", userData.getArea_id());
+            SpUtils.put("is_sign", userData.getIs_sign());
+            SpUtils.put("integral", userData.getIntegral());
+            SpUtils.put("integral_total", userData.getIntegral_total());
+            SpUtils.put("heart", userData.getHeart());
+            SpUtils.put("level", userData.getLevel());
+            SpUtils.put("widget", userData.getWidget());
+            SpUtils.put("widget_id", userData.getWidget_id());
+            SpUtils.put("matrixcode", userData.getMatrixcode());
+            SpUtils.put("gw_first_wx", userData.getGw_first_wx());
+            SpUtils.put("usesig", userData.getUsesig());
+            SpUtils.put("s_type", userData.getS_type());
         }
         // Stored in both modes, which makes an extras token the current one.
-        SpUtils2.put("token", token);
-        // Goes to SpUtils, not SpUtils2. The cancellation screens read "user_tel" from SpUtils.
+        SpUtils.put("token", token);
+        // Goes to SpUtils, not SpUtils. The cancellation screens read "user_tel" from SpUtils.
         SpUtils.put("user_tel", etPhone.getText().toString().trim());
         // Both events are created with true only after the preferences above are written.
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FlagHolder(true));

@@ -59,7 +59,7 @@ import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.ImageUtils;
 import com.minotor.app.util.KeyboardVisibilityHelper;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.SpannableTextUtil;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.inputmethod.InputHelper;
@@ -343,8 +343,8 @@ public class DetailsActivitiesWorksActivity extends
 
     @Override
     public void onClick(View v) {
-        // The token is read from SpUtils2 here, while the send paths use AppHelper.getToken.
-        String token = (String) SpUtils2.get("token", "");
+        // The token is read from SpUtils here, while the send paths use AppHelper.getToken.
+        String token = (String) SpUtils.get("token", "");
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.fragment_works_tv_yaoqiu:
@@ -779,7 +779,7 @@ public class DetailsActivitiesWorksActivity extends
         Integer parise = worksBean.getParise();
         worksBean.setIs_praise(true);
         worksBean.setParise(parise + 1);
-        worksBean.getPraise_name().add((String) SpUtils2.get("user_name", "你"));
+        worksBean.getPraise_name().add((String) SpUtils.get("user_name", "你"));
         showPraiseNames();
         ToastUtils.show(message);
 

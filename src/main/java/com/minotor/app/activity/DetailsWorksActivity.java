@@ -58,7 +58,7 @@ import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.ImageUtils;
 import com.minotor.app.util.inputmethod.InputHelper;
 import com.minotor.app.util.KeyboardVisibilityHelper;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.SpannableTextUtil;
 import com.minotor.app.util.StringUtils;
 import com.umeng.socialize.UMShareListener;
@@ -132,7 +132,7 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
         int praise = task.getPraise();
         task.setIs_praise(true);
         task.setPraise(praise + 1);
-        task.getPraise_name().add((String) SpUtils2.get("user_name", "你"));
+        task.getPraise_name().add((String) SpUtils.get("user_name", "你"));
         updatePraiseText();
         ToastUtils.show(msg);
     }
@@ -152,7 +152,7 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
 
     @Override
     public void onClick(View view) {
-        String token = (String) SpUtils2.get("token", "");
+        String token = (String) SpUtils.get("token", "");
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.activity_detils_works_comment_tv:

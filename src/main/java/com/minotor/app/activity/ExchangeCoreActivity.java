@@ -26,7 +26,7 @@ import com.minotor.app.bean.IntegralListBean;
 import com.minotor.app.bean.IntegralNumberBean;
 import com.minotor.app.contract.IntegralContract;
 import com.minotor.app.presenter.IntegralPresenter;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.CustomPopupWindow;
 
@@ -112,7 +112,7 @@ public class ExchangeCoreActivity extends BaseMvpActivity<IntegralContract.View2
         presenter.loadIntegralList("5");
         // The cached balance is cast to int, so the stored value must be an Integer.
         // onIntegralLoaded writes it after each exchange.
-        int spJifen = (int) SpUtils2.get("integral", 0);
+        int spJifen = (int) SpUtils.get("integral", 0);
         myIntegralText.setText("我的积分：" + spJifen);
     }
 
@@ -182,7 +182,7 @@ public class ExchangeCoreActivity extends BaseMvpActivity<IntegralContract.View2
 
                         // Goods are checked against the locally cached balance before the address
                         // form opens. The server is not asked.
-                        int spJifen = (int) SpUtils2.get("integral", 0);
+                        int spJifen = (int) SpUtils.get("integral", 0);
                         String price = item.getPrice();
                         // A price that is not all digits also gets the "积分不足" toast, the same as a
                         // balance that is too low.
@@ -341,7 +341,7 @@ public class ExchangeCoreActivity extends BaseMvpActivity<IntegralContract.View2
         //刷新积分
         myIntegralText.setText("我的积分：" + bean.getData().getIntegral());
         //保存积分
-        SpUtils2.put("integral", bean.getData().getIntegral());
+        SpUtils.put("integral", bean.getData().getIntegral());
 
     }
 }

@@ -23,7 +23,7 @@ import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.UploadContract2;
 import com.minotor.app.presenter.UploadPresenter2;
 import com.minotor.app.util.AppHelper;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.ChoosePicRecyclerView;
 
@@ -134,7 +134,7 @@ public class FeedbackActivity extends BaseMvpActivity<UploadContract2.View2, Upl
                 break;
             case R.id.activity_feedback_tijiao_submit:
                 // An empty token is sent when none is stored.
-                String token = (String) SpUtils2.get("token", "");
+                String token = (String) SpUtils.get("token", "");
                 String content = contentEditText.getText().toString().trim();
                 // Whitespace-only input counts as empty because the text is trimmed first.
                 if (StringUtils.isEmpty(content)) {

@@ -17,7 +17,7 @@ import com.minotor.app.bean.IntegralRankBean;
 import com.minotor.app.contract.IntegralRankContract;
 import com.minotor.app.presenter.IntegralRankPresenter;
 import com.minotor.app.util.ImageLoadUtils;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 
 import java.util.List;
@@ -178,11 +178,11 @@ public class IntegralRankActivity extends BaseMvpActivity<IntegralRankContract.V
 		// Only total and rank come from the response. Name and avatar are read under "user_name"
 		// and "user_headico". A null "my" leaves the header unchanged.
 		if(listData!=null){
-			nameText.setText((String)SpUtils2.get("user_name",""));
+			nameText.setText((String)SpUtils.get("user_name",""));
 			integralText.setText(listData.getTotal());
 			// A num of 3 shows as 第3名.
 			numberText.setText("第"+listData.getNum()+"名");
-			ImageLoadUtils.loadAvatar(this,StringUtils.toAbsoluteUrl((String)SpUtils2.get("user_headico","")),headImage);
+			ImageLoadUtils.loadAvatar(this,StringUtils.toAbsoluteUrl((String)SpUtils.get("user_headico","")),headImage);
 		}
 	}
 

@@ -33,7 +33,7 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.ImageUtils;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.ChoosePicRecyclerView;
 
@@ -210,7 +210,7 @@ public class JobPublishActivity extends BaseMvpActivity<WorksAskContract.View2, 
 	private void addWatermarks(List<LocalMedia> selected) {
 		// Cleared first, so each pick replaces the grid instead of appending to it.
 		compressedMedia.clear();
-		String name=(String)SpUtils2.get("user_name","");
+		String name=(String)SpUtils.get("user_name","");
 		// Names of 6 or more characters keep the first 6 plus "...". "abcdefgh" and "abcdef" both
 		// become "abcdef...".
 		if(StringUtils.isNotEmpty(name)&&name.length()>=6){

@@ -22,7 +22,7 @@ import com.minotor.app.bean.MyLuckDrawListPageBean;
 import com.minotor.app.contract.LuckDrawContract;
 import com.minotor.app.presenter.LuckDrawPresenter;
 import com.minotor.app.util.ImageLoadUtils;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.CustomPopupWindow;
 import com.minotor.app.widget.LotteryRecyclerView;
@@ -131,8 +131,8 @@ public class LuckDrawActivity extends BaseMvpActivity<LuckDrawContract.View2, Lu
 
         // The cast needs the stored value to be an Integer. The default 0 is used when nothing is
         // stored.
-        int jifen = (int) SpUtils2.get("integral", 0);
-        ImageLoadUtils.loadAvatar(this, StringUtils.toAbsoluteUrl((String) SpUtils2.get("user_headico", "")), headImage);
+        int jifen = (int) SpUtils.get("integral", 0);
+        ImageLoadUtils.loadAvatar(this, StringUtils.toAbsoluteUrl((String) SpUtils.get("user_headico", "")), headImage);
         jifenText.setText(String.valueOf(jifen));
     }
 
@@ -160,7 +160,7 @@ public class LuckDrawActivity extends BaseMvpActivity<LuckDrawContract.View2, Lu
         selectedPrize = data;
         jifenText.setText(String.valueOf(data.getIntegral()));
         // The new points are persisted so that init shows them the next time the screen opens.
-        SpUtils2.put("integral", selectedPrize.getIntegral());
+        SpUtils.put("integral", selectedPrize.getIntegral());
         lotteryView.setLuckNumber(data.getIntegral_next());
         lotteryView.setWin(data);
     }

@@ -41,7 +41,6 @@ import com.minotor.app.player.watch.PolyvCloudClassHomeActivity;
 import com.minotor.app.presenter.MainPresenter;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.SpUtils;
-import com.minotor.app.util.SpUtils2;
 import com.minotor.app.util.StatusBarUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.ConfirmDialog;
@@ -247,7 +246,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
                         selectPosition = 2;
                         break;
                     case 3:
-                        String token = (String) SpUtils2.get("token", "");
+                        String token = (String) SpUtils.get("token", "");
                         QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
                         selectPosition = 3;
                         break;
@@ -313,7 +312,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
         super.onResume();
         // Set on every resume so the viewer id follows the stored user_id. It is an empty string
         // when there is none.
-        PolyvSDKClient.getInstance().setViewerId((String) SpUtils2.get("user_id", ""));
+        PolyvSDKClient.getInstance().setViewerId((String) SpUtils.get("user_id", ""));
     }
 
     @Override
@@ -349,7 +348,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
             presenter.loadOccupationTabs();
         }
         // Information, which drives the tab-3 badge, is loaded only when a token is stored.
-        String token = (String) SpUtils2.get("token", "");
+        String token = (String) SpUtils.get("token", "");
         if (StringUtils.isNotEmpty(token)) {
             presenter.loadInformation(1, 0);
         }

@@ -39,7 +39,6 @@ import com.minotor.app.player.watch.PolyvCloudClassHomeActivity;
 import com.minotor.app.presenter.MainPresenter;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.SpUtils;
-import com.minotor.app.util.SpUtils2;
 import com.minotor.app.util.StatusBarUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.ConfirmDialog;
@@ -295,7 +294,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
                             MainActivity2.this.index = 2;
                             break;
                         case 3:
-                            String token = (String) SpUtils2.get("token", "");
+                            String token = (String) SpUtils.get("token", "");
 
                             QMUIStatusBarHelper.setStatusBarLightMode(MainActivity2.this);
                             MainActivity2.this.index = 3;
@@ -341,7 +340,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
     @Override
     public void onResume() {
         super.onResume();
-        String user_id = (String) SpUtils2.get("user_id", "");
+        String user_id = (String) SpUtils.get("user_id", "");
         PolyvSDKClient.getInstance().setViewerId(user_id);
 
     }
@@ -482,7 +481,7 @@ public class MainActivity2 extends BaseMvpActivity<MainContract.View2, MainPrese
         } else {
              presenter.loadOccupationTabs();
         }
-        String token = (String) SpUtils2.get("token", "");
+        String token = (String) SpUtils.get("token", "");
         if (StringUtils.isNotEmpty(token)) {
             presenter.loadInformation(1, 0);
 

@@ -12,7 +12,7 @@ import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.SearchContract2;
 import com.minotor.app.presenter.NicknamePresenter;
 import com.minotor.app.util.AppHelper;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.ClearEditText;
 
@@ -82,7 +82,7 @@ public class ModifyNickNameActivity extends BaseMvpActivity<SearchContract2.View
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         titleText.setText("修改昵称");
-        String userName = (String) SpUtils2.get("user_name", "");
+        String userName = (String) SpUtils.get("user_name", "");
         if (StringUtils.isNotEmpty(userName)) {
             nickNameInput.setText(userName);
         } else {

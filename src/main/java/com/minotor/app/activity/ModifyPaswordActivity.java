@@ -15,7 +15,7 @@ import com.minotor.app.contract.ShareContract2;
 import com.minotor.app.presenter.ChangePasswordPresenter;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.ImageLoadUtils;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.widget.ClearEditText;
 
 public class ModifyPaswordActivity extends BaseMvpActivity<ShareContract2.View2, ChangePasswordPresenter> implements ShareContract2.View2 {
@@ -63,7 +63,7 @@ public class ModifyPaswordActivity extends BaseMvpActivity<ShareContract2.View2,
     public void onSuccess(String msg) {
         initListeners();
         ToastUtils.show(msg);
-        SpUtils2.put("user_password",newPassword);
+        SpUtils.put("user_password",newPassword);
         onBackClick();
     }
 

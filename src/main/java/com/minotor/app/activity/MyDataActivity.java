@@ -29,7 +29,7 @@ import com.minotor.app.presenter.AvatarPresenter;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.AssetReader;
 import com.minotor.app.util.ImageLoadUtils;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.CommentNameDialog;
 
@@ -226,11 +226,11 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
         } else if (sex.equals("女")) {
             userSex = "2";
         }
-        SpUtils2.put("user_name", name);
-        SpUtils2.put("user_sex", userSex);
+        SpUtils.put("user_name", name);
+        SpUtils.put("user_sex", userSex);
         // Stored under area_id is the displayed "province-city-area" text, not an id.
-        SpUtils2.put("area_id", s_type_areaId);
-        SpUtils2.put("usesig", usesig);
+        SpUtils.put("area_id", s_type_areaId);
+        SpUtils.put("usesig", usesig);
         ToastUtils.show(notice);
         finish();
     }
@@ -266,11 +266,11 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
      * stored values, for example after returning from HeadDetailsActivity.
      */
     private void refreshUserInfo() {
-        String user_name = (String) SpUtils2.get("user_name", "");
-        String area_id = (String) SpUtils2.get("area_id", "");
-        String user_sex = (String) SpUtils2.get("user_sex", "");
-        String user_id = (String) SpUtils2.get("user_id", "");
-        headIconUrl = (String) SpUtils2.get("user_headico", "");
+        String user_name = (String) SpUtils.get("user_name", "");
+        String area_id = (String) SpUtils.get("area_id", "");
+        String user_sex = (String) SpUtils.get("user_sex", "");
+        String user_id = (String) SpUtils.get("user_id", "");
+        headIconUrl = (String) SpUtils.get("user_headico", "");
         if (StringUtils.isNotEmpty(user_id)) {
             idText.setText("id:" + user_id);
         }
@@ -297,8 +297,8 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
         } else {
             areaText.setText("");
         }
-        String s_type = (String) SpUtils2.get("s_type", "");
-        String usesig = (String) SpUtils2.get("usesig", "");
+        String s_type = (String) SpUtils.get("s_type", "");
+        String usesig = (String) SpUtils.get("usesig", "");
         // The signature row is shown only when s_type is "4". Otherwise it is hidden and its text
         // is not loaded.
         if (StringUtils.isNotEmpty(s_type) && s_type.equals("4")) {

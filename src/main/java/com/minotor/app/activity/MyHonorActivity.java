@@ -21,7 +21,7 @@ import com.minotor.app.presenter.HonorPresenter;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.ImageUtils;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 
 import java.util.List;
@@ -80,8 +80,8 @@ public class MyHonorActivity extends BaseMvpActivity<HonorContract.View2, HonorP
         initListeners();
         // Preferences are written even when empty, so restoring the default also clears the stored
         // frame.
-        SpUtils2.put("widget", widgetPath);
-        SpUtils2.put("widget_id", honorId);
+        SpUtils.put("widget", widgetPath);
+        SpUtils.put("widget_id", honorId);
         // A non-empty honorId means a frame was saved. An empty one means the default was restored
         // through the cancel button.
         if (StringUtils.isNotEmpty(honorId)) {
@@ -283,12 +283,12 @@ public class MyHonorActivity extends BaseMvpActivity<HonorContract.View2, HonorP
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        String user_name = (String) SpUtils2.get("user_name", "");
+        String user_name = (String) SpUtils.get("user_name", "");
         nameText.setText(user_name);
-        String headIconUrl = (String) SpUtils2.get("user_headico", "");
+        String headIconUrl = (String) SpUtils.get("user_headico", "");
 
-        widgetPath = (String) SpUtils2.get("widget", "");
-        savedWidgetId = (String) SpUtils2.get("widget_id", "");
+        widgetPath = (String) SpUtils.get("widget", "");
+        savedWidgetId = (String) SpUtils.get("widget_id", "");
         ImageLoadUtils.loadAvatar(this, StringUtils.toAbsoluteUrl(headIconUrl), headImage);
         ImageLoadUtils.loadAvatar(this, StringUtils.toAbsoluteUrl(headIconUrl), headImageQi);
         // Both previews start with the stored frame, and are hidden below if none is stored.

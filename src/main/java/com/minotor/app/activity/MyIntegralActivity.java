@@ -28,7 +28,7 @@ import com.minotor.app.bean.SignSuccessBean2;
 import com.minotor.app.contract.IntegralContract2;
 import com.minotor.app.event.CheckHolder;
 import com.minotor.app.presenter.TaskPresenter2;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.DensityUtils;
 import com.minotor.app.util.ImageLoadUtils;
@@ -122,11 +122,11 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
     public void init(Bundle paramBundle) {
         // Cached values fill the header at once; showIntegral later overwrites the two point
         // totals with fresh numbers.
-        String headico = (String) SpUtils2.get("user_headico", "");
-        String name = (String) SpUtils2.get("user_name", "");
-        int ztotal = (int) SpUtils2.get("integral_total", 0);
-        int remain = (int) SpUtils2.get("integral", 0);
-        int vipLevel = (int) SpUtils2.get("level", 0);
+        String headico = (String) SpUtils.get("user_headico", "");
+        String name = (String) SpUtils.get("user_name", "");
+        int ztotal = (int) SpUtils.get("integral_total", 0);
+        int remain = (int) SpUtils.get("integral", 0);
+        int vipLevel = (int) SpUtils.get("level", 0);
 
         // Levels 1 to 6 each have their own badge. 0, the default when nothing is cached, and any
         // other value hide it.
@@ -169,7 +169,7 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
         // each reply by the same id.
         presenter.requestIntegralPage();
         // The fresh totals (showIntegral) and the rank panel (showIntegralSort).
-        presenter.requestIntegralByKey((String) SpUtils2.get("user_id", ""));
+        presenter.requestIntegralByKey((String) SpUtils.get("user_id", ""));
         presenter.requestIntegralSort(rankType);
         presenter.requestDayTasks(1);
         presenter.requestDayTasks(2);
@@ -453,8 +453,8 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
     @Override
     public void showIntegral(IntegralBean integralBean) {
         // Cache the fresh totals so the next init shows them before any request returns.
-        SpUtils2.put("integral", integralBean.getIntegral());
-        SpUtils2.put("integral_total", integralBean.getIntegral_total());
+        SpUtils.put("integral", integralBean.getIntegral());
+        SpUtils.put("integral_total", integralBean.getIntegral_total());
         totalText.setText(integralBean.getIntegral_total() + "");
         availableText.setText(integralBean.getIntegral() + "");
     }
@@ -531,8 +531,8 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
         // The drawable set just above must be an AnimationDrawable, or this cast throws.
         luckAnimation = (AnimationDrawable) allOpenImage.getDrawable();
         luckAnimation.start();
-        SpUtils2.put("integral", integralBean.getIntegral());
-        SpUtils2.put("integral_total", integralBean.getIntegral_total());
+        SpUtils.put("integral", integralBean.getIntegral());
+        SpUtils.put("integral_total", integralBean.getIntegral_total());
         totalText.setText(integralBean.getIntegral_total() + "");
         availableText.setText(integralBean.getIntegral() + "");
     }
@@ -554,8 +554,8 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
 
     @Override
     public void showIntegralItem(int taskType, IntegralBean integralBean) {
-        SpUtils2.put("integral", integralBean.getIntegral());
-        SpUtils2.put("integral_total", integralBean.getIntegral_total());
+        SpUtils.put("integral", integralBean.getIntegral());
+        SpUtils.put("integral_total", integralBean.getIntegral_total());
         totalText.setText(integralBean.getIntegral_total() + "");
         availableText.setText(integralBean.getIntegral() + "");
         // Reload the list the reward came from, so the claimed task shows its new state.
@@ -574,7 +574,7 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
         // Ranks and totals are refreshed from the server, while the available count below is set
         // at once from the sign reply.
         presenter.requestIntegralPage();
-        SpUtils2.put("integral", signSuccessBean2.getIntegral_total());
+        SpUtils.put("integral", signSuccessBean2.getIntegral_total());
         availableText.setText(String.valueOf(signSuccessBean2.getIntegral_total()));
     }
 

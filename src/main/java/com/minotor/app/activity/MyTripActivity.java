@@ -29,7 +29,7 @@ import com.minotor.app.fragment.MyCourseVipFragment;
 import com.minotor.app.fragment.MyDiagramFragment;
 import com.minotor.app.presenter.StudyStatPresenter;
 import com.minotor.app.util.DensityUtils;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.MyViewPager;
 
@@ -66,7 +66,7 @@ public class MyTripActivity extends BaseMvpActivity<StudyContract.View2, StudySt
      * page and anything else (default "0") the experience page. Later changes to the stored value
      * are not seen by this instance.
      */
-    String zskValue = (String) SpUtils2.get("ZSK", "0");
+    String zskValue = (String) SpUtils.get("ZSK", "0");
     ImageView backIv;
 
     @Override

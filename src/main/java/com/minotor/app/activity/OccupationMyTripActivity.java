@@ -28,7 +28,7 @@ import com.minotor.app.fragment.MyDiagramFragment;
 import com.minotor.app.fragment.OccupationMyCourseExperienceFragment;
 import com.minotor.app.fragment.OccupationMyCourseVipFragment;
 import com.minotor.app.presenter.StudyCountPresenter;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.DensityUtils;
 import com.minotor.app.widget.MyViewPager;
@@ -63,7 +63,7 @@ public class OccupationMyTripActivity extends BaseMvpActivity<StudyStatisticsCon
     MyDiagramFragment diagramFragment;
     MainPageAdapter pageAdapter;       //底层viewpager适配器
     //本地保存的ZSK标记，为"1"时默认显示VIP页
-    String zskValue = (String) SpUtils2.get("ZSK","0");
+    String zskValue = (String) SpUtils.get("ZSK","0");
 
     /**
      * 展开/收起弹栏

@@ -35,7 +35,7 @@ import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.ImageUtils;
 import com.minotor.app.util.LogUtil;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.CustomPopupWindow;
 import com.minotor.app.widget.popup.WorksCommentPopup;
@@ -69,7 +69,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                String token = (String) SpUtils2.get("token", "");
+                String token = (String) SpUtils.get("token", "");
                 RecommendedTaskBean dataBean = (RecommendedTaskBean) OperationalRequirementsActivity.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 switch (view.getId()) {
@@ -394,7 +394,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
         dataBean.setPraise(intValue + 1);
         // The current user's name is appended to the likers, with "你" used when no name is stored.
         // getPraise_name() has to return a mutable list for this.
-        dataBean.getPraise_name().add((String) SpUtils2.get("user_name", "你"));
+        dataBean.getPraise_name().add((String) SpUtils.get("user_name", "你"));
         this.adapter.notifyItemChanged(this.clickedPosition, this.clickedPosition);
         ToastUtils.show(message);
     }

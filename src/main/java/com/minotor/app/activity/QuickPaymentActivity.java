@@ -38,7 +38,6 @@ import com.minotor.app.bean.ZKBean;
 import com.minotor.app.contract.CourseDetailsContract;
 import com.minotor.app.presenter.OrderPresenter5;
 import com.minotor.app.util.SpUtils;
-import com.minotor.app.util.SpUtils2;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.ImageLoadUtils;
@@ -238,10 +237,10 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
         // none has arrived yet.
         presenter.loadPackages(this);
 
-        // The phone and the name come from two different stores, SpUtils and SpUtils2. An empty
+        // The phone and the name come from two different stores, SpUtils and SpUtils. An empty
         // phone shows a hint instead of text.
         String phone = (String) SpUtils.get("user_tel", "");
-        String name = (String) SpUtils2.get("user_name", "");
+        String name = (String) SpUtils.get("user_name", "");
         if (StringUtils.isNotEmpty(phone)) {
             phoneText.setText(phone);
         } else {
@@ -686,7 +685,7 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
 
     @Override
     public void onUserNameLoaded(String msg) {
-        String nameText2 = (String) SpUtils2.get("user_name", "");
+        String nameText2 = (String) SpUtils.get("user_name", "");
         nameText.setText(nameText2);
         hideLoading();
         ToastUtils.show(msg);
@@ -912,7 +911,7 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
                     @Override
                     public void onConfirm(String name) {
                         showLoading();
-                        // onUserNameLoaded refreshes the label from SpUtils2, not from the typed
+                        // onUserNameLoaded refreshes the label from SpUtils, not from the typed
                         // name.
                         presenter.loadCareer(QuickPaymentActivity.this, name);
                     }

@@ -24,7 +24,7 @@ import com.minotor.app.base.ActivityStack;
 import com.minotor.app.bean.WorksLabelBean;
 import com.minotor.app.contract.UploadContract;
 import com.minotor.app.presenter.UploadPresenter;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.ImageUtils;
@@ -62,7 +62,7 @@ public class ReleaseActivity extends BaseMvpActivity<UploadContract.View2, Uploa
         // The list is rebuilt from scratch on each pick, so the displayed list reflects only the
         // latest selection.
         compressedMedia.clear();
-        String nickName = (String) SpUtils2.get("user_name", "");
+        String nickName = (String) SpUtils.get("user_name", "");
 
         // Names of 6 or more characters become their first 6 plus "...". An 8-character name shows
         // 6 characters and "...", and an exactly 6-character name also gains "...". An empty name

@@ -29,7 +29,7 @@ import com.minotor.app.bean.PopularSearchBean;
 import com.minotor.app.bean.SearchBean;
 import com.minotor.app.contract.SearchContract;
 import com.minotor.app.presenter.SearchPresenter;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.DensityUtils;
@@ -268,7 +268,7 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View2, Search
                             public void onPositive(Dialog dialog) {
                                 // Clears stored history and hides the block. historyList in memory
                                 // is left as it was until the next onResume() reloads it.
-                                SpUtils2.remove("searchHistory");
+                                SpUtils.remove("searchHistory");
                                 historyLayout.setVisibility(View.GONE);
                             }
 
@@ -399,7 +399,7 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View2, Search
     public void onResume() {
         super.onResume();
         LayoutInflater inflater = LayoutInflater.from(SearchActivity.this);
-        historyList = SpUtils2.getSearchHistory();
+        historyList = SpUtils.getSearchHistory();
         // Null or empty history hides the whole history block.
         if (historyList != null && historyList.size() > 0) {
             tagAdapter = new TagAdapter<String>(historyList) {
@@ -448,7 +448,7 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View2, Search
                 // History is saved before navigating, so onResume() shows the new entry when the
                 // user comes back.
                 DensityUtils.hideKeyboard(this);
-                SpUtils2.saveSearchHistory(content);
+                SpUtils.saveSearchHistory(content);
                 Bundle bundle = new Bundle();
                 bundle.putString("search", content);
                 bundle.putString("type", searchType);

@@ -24,7 +24,6 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.CacheUtils;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.SpUtils;
-import com.minotor.app.util.SpUtils2;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.MessageDialog;
 import com.minotor.app.widget.MessageDialogs;
@@ -276,9 +275,9 @@ public class SettingActivity extends BaseMvpActivity<UpdateContract.View2, Updat
                                 // finish() sits inside the try, so any exception leaves this
                                 // screen open after only part of the logout.
                                 try {
-                                    // user_id must be read before SpUtils2.clear() below, or the
+                                    // user_id must be read before SpUtils.clear() below, or the
                                     // alias to remove would be lost.
-                                    String userId = (String) SpUtils2.get("user_id", "");
+                                    String userId = (String) SpUtils.get("user_id", "");
                                     // The push alias is removed only when a user id is stored; its
                                     // result is ignored.
                                     if (StringUtils.isNotEmpty(userId)) {
@@ -289,7 +288,7 @@ public class SettingActivity extends BaseMvpActivity<UpdateContract.View2, Updat
                                             }
                                         });
                                     }
-                                    SpUtils2.clear();
+                                    SpUtils.clear();
 
                                     // The events tell listening screens that the logged-in and
                                     // favorite states are now false.
@@ -352,7 +351,7 @@ public class SettingActivity extends BaseMvpActivity<UpdateContract.View2, Updat
         phoneNumber = (String) SpUtils.get("user_tel", "");
         phoneNumber = StringUtils.maskPhone(phoneNumber);
 
-        String email = (String) SpUtils2.get("email", "");
+        String email = (String) SpUtils.get("email", "");
 
 
         String phone = phoneNumber;
@@ -375,7 +374,7 @@ public class SettingActivity extends BaseMvpActivity<UpdateContract.View2, Updat
 
         // The stored avatar path is turned into an absolute URL, and loading only happens when
         // AppConfig.baseUrl is non-empty.
-        String iconUrl = (String) SpUtils2.get("user_headico", "");
+        String iconUrl = (String) SpUtils.get("user_headico", "");
 
         if (StringUtils.isNotEmpty(AppConfig.baseUrl) || StringUtils.isNotEmpty(AppConfig.baseUrl)) {
             ImageLoadUtils.loadAvatar(SettingActivity.this, StringUtils.toAbsoluteUrl(iconUrl), headImage);

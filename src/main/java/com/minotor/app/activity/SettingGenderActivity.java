@@ -13,7 +13,7 @@ import com.minotor.app.base.BaseMvpActivity;
 import com.minotor.app.contract.LearningPlanContract;
 import com.minotor.app.presenter.CareerPresenter2;
 import com.minotor.app.util.AppHelper;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 
 public class SettingGenderActivity extends BaseMvpActivity<LearningPlanContract.View2, CareerPresenter2> implements LearningPlanContract.View2 {
@@ -110,7 +110,7 @@ public class SettingGenderActivity extends BaseMvpActivity<LearningPlanContract.
 
         // Only a stored "2" selects female. An empty, missing or any other value falls back to
         // male.
-        String sex = (String) SpUtils2.get("user_sex", "");
+        String sex = (String) SpUtils.get("user_sex", "");
        if (StringUtils.isNotEmpty(sex)&&sex.equals("2")){
            femaleText.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
            maleText.setTextColor(getResources().getColor(R.color.data_gray_33));

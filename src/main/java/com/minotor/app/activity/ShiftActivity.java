@@ -19,7 +19,6 @@ import com.minotor.app.contract.PurchasedContract;
 import com.minotor.app.presenter.PurchasedCoursePresenter;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.SpUtils;
-import com.minotor.app.util.SpUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,7 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
         setTitleText("调课");
         // Name and phone come from two different preference stores; each shows an empty string
         // when absent.
-        nameText.setText((String) SpUtils2.get("user_name", ""));
+        nameText.setText((String) SpUtils.get("user_name", ""));
         phoneText.setText((String) SpUtils.get("user_tel", ""));
         // The reply arrives in showPurchasedItems, which fills curriculumList.
         presenter.loadPurchased(this);

@@ -20,7 +20,6 @@ import com.minotor.app.presenter.CourseSuspendPresenter;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.DateUtils;
 import com.minotor.app.util.SpUtils;
-import com.minotor.app.util.SpUtils2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -67,7 +66,7 @@ public class StopLearningActivity extends BaseMvpActivity<PurchasedListContract.
         setTitleText("休学");
         // Name and phone come from two different preference stores; either shows empty text when
         // the key is absent.
-        nameText.setText((String) SpUtils2.get("user_name", ""));
+        nameText.setText((String) SpUtils.get("user_name", ""));
         phoneText.setText((String) SpUtils.get("user_tel", ""));
         presenter.loadPurchased(this);
 

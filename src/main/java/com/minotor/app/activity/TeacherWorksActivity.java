@@ -25,7 +25,7 @@ import com.minotor.app.bean.TeacherWorksListBean;
 import com.minotor.app.bean.TeacherWorksListBean.Data;
 import com.minotor.app.contract.TeacherCourseContract;
 import com.minotor.app.presenter.TeacherCoursePresenter;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.AppHelper;
@@ -153,7 +153,7 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
         taskAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(final BaseQuickAdapter baseQuickAdapter, View view, final int i) {
-                String token = (String) SpUtils2.get("token", "");
+                String token = (String) SpUtils.get("token", "");
                 final List<Data> result = taskAdapter.getData();
                 final Data einfo = result.get(i);
                 switch (view.getId()) {

@@ -37,7 +37,7 @@ import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.ImageUtils;
 import com.minotor.app.util.LogUtil;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.popup.WorksCommentPopup;
 import com.umeng.socialize.UMShareListener;
@@ -106,7 +106,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // An empty token means not logged in. The comment and like actions log out instead
                 // of proceeding. The collect/share popup is not gated by this check.
-                String token = (String) SpUtils2.get("token", "");
+                String token = (String) SpUtils.get("token", "");
                 final RecommendedWorksBean recommendedWorksBean = (RecommendedWorksBean) worksAdapter.getData().get(position);
                 new Bundle();
                 switch (view.getId()) {

@@ -6,7 +6,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.SetCarreerBean;
 import com.minotor.app.contract.LearningPlanContract;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class AvatarDataSource implements LearningPlanContract.Model {
     @Override
     public void loadPlan(int sex, AvatarCallback newCallback) {
         callback = newCallback;
-        String token = (String) SpUtils2.get("token","");
+        String token = (String) SpUtils.get("token","");
         if (StringUtils.isEmpty(token)){
             callback.onError("登录账号已过期,请先登录");
             return;
@@ -39,7 +39,7 @@ public class AvatarDataSource implements LearningPlanContract.Model {
                             Gson gson = new Gson();
                             SetCarreerBean data = gson.fromJson(o.toString(),SetCarreerBean.class);
                             if (200==data.getCode()){
-                                SpUtils2.put("user_sex",sex+"");
+                                SpUtils.put("user_sex",sex+"");
                                 callback.onLoaded(data);
                             }else {
                                 callback.onError(data.getMsg());

@@ -5,7 +5,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.minotor.app.bean.SetCarreerBean;
 import com.minotor.app.contract.SuccessContract;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class HeadUploadRequest implements SuccessContract.Model {
     @Override
     public void requestItem(String base64, HeadCallback item) {
         this.callback = item;
-        String token = (String) SpUtils2.get("token", "");
+        String token = (String) SpUtils.get("token", "");
         if (StringUtils.isEmpty(token)) {
             callback.onError("登录账号已过期,请先登录");
         }else {
@@ -38,7 +38,7 @@ public class HeadUploadRequest implements SuccessContract.Model {
                                 SetCarreerBean entity = new com.google.gson.Gson().fromJson(jsonobj.toString(), SetCarreerBean.class);
 
                                 if (200 == entity.getCode()) {
-                                    SpUtils2.put("", base64);
+                                    SpUtils.put("", base64);
                                     callback.onCareerLoaded(entity);
                                 } else {
                                     callback.onError(entity.getMsg());

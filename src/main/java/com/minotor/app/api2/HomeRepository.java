@@ -29,7 +29,7 @@ import com.minotor.app.bean.UserInfo;
 import com.minotor.app.bean.VIPBannerBean;
 import com.minotor.app.contract.HomeContract2;
 import com.minotor.app.util.AppHelper;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 
 import java.util.List;
 
@@ -487,7 +487,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
                     // The flag is written only after onSuccess returns. If parsing or the
                     // callback throws, the catch reports failure and the flag stays unset. Any
                     // code, not only 200, ends up setting it.
-                    SpUtils2.put("is_sign", "1");
+                    SpUtils.put("is_sign", "1");
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onFailure("获取失败,请稍后再试...");

@@ -12,7 +12,6 @@ import com.minotor.app.api.AppConfig;
 import com.minotor.app.bean.UserLoginBean;
 import com.minotor.app.contract.RegisterContract;
 import com.minotor.app.util.SpUtils;
-import com.minotor.app.util.SpUtils2;
 import com.minotor.app.util.StringUtils;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -50,32 +49,32 @@ public class LoginModel implements RegisterContract.Model {
 
                         String id = data.getId();
                         //保存用户信息
-                        SpUtils2.put("user_id", data.getId());
-                        SpUtils2.put("user_password", data.getPassword());
-                        SpUtils2.put("user_name", data.getName());
-                        SpUtils2.put("age", data.getAge());
-                        SpUtils2.put("hobby", data.getHobby());
-                        SpUtils2.put("user_sex", data.getSex());
+                        SpUtils.put("user_id", data.getId());
+                        SpUtils.put("user_password", data.getPassword());
+                        SpUtils.put("user_name", data.getName());
+                        SpUtils.put("age", data.getAge());
+                        SpUtils.put("hobby", data.getHobby());
+                        SpUtils.put("user_sex", data.getSex());
                         SpUtils.put("user_tel", data.getTel());
-                        SpUtils2.put("email", data.getEmail());
-                        SpUtils2.put("zhiye", data.getZhiye());
-                        SpUtils2.put("user_headico", data.getHeadico());
-                        SpUtils2.put("token", data.getToken_app());//用户token
-                        SpUtils2.put("ZSK", data.getZsk());
-                        SpUtils2.put("STK", data.getStk());
-                        SpUtils2.put("code", data.getCode());
-                        SpUtils2.put("area_id", data.getArea_id());
-                        SpUtils2.put("is_sign", data.getIs_sign());
-                        SpUtils2.put("integral", data.getIntegral());
-                        SpUtils2.put("integral_total", data.getIntegral_total());
-                        SpUtils2.put("heart", data.getHeart());
-                        SpUtils2.put("level", data.getLevel());
-                        SpUtils2.put("widget", data.getWidget());
-                        SpUtils2.put("widget_id", data.getWidget_id());
-                        SpUtils2.put("matrixcode", data.getMatrixcode());
-                        SpUtils2.put("gw_first_wx", data.getGw_first_wx());
-                        SpUtils2.put("usesig", data.getUsesig());
-                        SpUtils2.put("s_type", data.getS_type());
+                        SpUtils.put("email", data.getEmail());
+                        SpUtils.put("zhiye", data.getZhiye());
+                        SpUtils.put("user_headico", data.getHeadico());
+                        SpUtils.put("token", data.getToken_app());//用户token
+                        SpUtils.put("ZSK", data.getZsk());
+                        SpUtils.put("STK", data.getStk());
+                        SpUtils.put("code", data.getCode());
+                        SpUtils.put("area_id", data.getArea_id());
+                        SpUtils.put("is_sign", data.getIs_sign());
+                        SpUtils.put("integral", data.getIntegral());
+                        SpUtils.put("integral_total", data.getIntegral_total());
+                        SpUtils.put("heart", data.getHeart());
+                        SpUtils.put("level", data.getLevel());
+                        SpUtils.put("widget", data.getWidget());
+                        SpUtils.put("widget_id", data.getWidget_id());
+                        SpUtils.put("matrixcode", data.getMatrixcode());
+                        SpUtils.put("gw_first_wx", data.getGw_first_wx());
+                        SpUtils.put("usesig", data.getUsesig());
+                        SpUtils.put("s_type", data.getS_type());
                         AppConfig.featureFlag = false;
                             /*
                              * 配置当前设备的别名
@@ -151,32 +150,32 @@ public class LoginModel implements RegisterContract.Model {
 
                         } else {
                             //保存用户信息
-                            SpUtils2.put("user_id", data.getId());
-                            SpUtils2.put("user_password", data.getPassword());
-                            SpUtils2.put("user_name", data.getName());
-                            SpUtils2.put("age", data.getAge());
-                            SpUtils2.put("hobby", data.getHobby());
-                            SpUtils2.put("user_sex", data.getSex());
+                            SpUtils.put("user_id", data.getId());
+                            SpUtils.put("user_password", data.getPassword());
+                            SpUtils.put("user_name", data.getName());
+                            SpUtils.put("age", data.getAge());
+                            SpUtils.put("hobby", data.getHobby());
+                            SpUtils.put("user_sex", data.getSex());
                             SpUtils.put("user_tel", data.getTel());
-                            SpUtils2.put("email", data.getEmail());
-                            SpUtils2.put("zhiye", data.getZhiye());
-                            SpUtils2.put("user_headico", data.getHeadico());
-                            SpUtils2.put("token", data.getToken_app());//用户token
-                            SpUtils2.put("ZSK", data.getZsk());
-                            SpUtils2.put("STK", data.getStk());
-                            SpUtils2.put("code", data.getCode());
-                            SpUtils2.put("area_id", data.getArea_id());
-                            SpUtils2.put("is_sign", data.getIs_sign());
-                            SpUtils2.put("integral", data.getIntegral());
-                            SpUtils2.put("integral_total", data.getIntegral_total());
-                            SpUtils2.put("heart", data.getHeart());
-                            SpUtils2.put("level", data.getLevel());
-                            SpUtils2.put("widget", data.getWidget());
-                            SpUtils2.put("widget_id", data.getWidget_id());
-                            SpUtils2.put("matrixcode", data.getMatrixcode());
-                            SpUtils2.put("gw_first_wx", data.getGw_first_wx());
-                            SpUtils2.put("usesig", data.getUsesig());
-                            SpUtils2.put("s_type", data.getS_type());
+                            SpUtils.put("email", data.getEmail());
+                            SpUtils.put("zhiye", data.getZhiye());
+                            SpUtils.put("user_headico", data.getHeadico());
+                            SpUtils.put("token", data.getToken_app());//用户token
+                            SpUtils.put("ZSK", data.getZsk());
+                            SpUtils.put("STK", data.getStk());
+                            SpUtils.put("code", data.getCode());
+                            SpUtils.put("area_id", data.getArea_id());
+                            SpUtils.put("is_sign", data.getIs_sign());
+                            SpUtils.put("integral", data.getIntegral());
+                            SpUtils.put("integral_total", data.getIntegral_total());
+                            SpUtils.put("heart", data.getHeart());
+                            SpUtils.put("level", data.getLevel());
+                            SpUtils.put("widget", data.getWidget());
+                            SpUtils.put("widget_id", data.getWidget_id());
+                            SpUtils.put("matrixcode", data.getMatrixcode());
+                            SpUtils.put("gw_first_wx", data.getGw_first_wx());
+                            SpUtils.put("usesig", data.getUsesig());
+                            SpUtils.put("s_type", data.getS_type());
                             AppConfig.featureFlag = false;
                             /*
                              * 配置当前设备的别名
@@ -252,32 +251,32 @@ public class LoginModel implements RegisterContract.Model {
                             LoginModel.this.callback.onNeedBind(dataBean);
                         } else {
                             //保存用户信息
-                            SpUtils2.put("user_id", data.getId());
-                            SpUtils2.put("user_password", data.getPassword());
-                            SpUtils2.put("user_name", data.getName());
-                            SpUtils2.put("age", data.getAge());
-                            SpUtils2.put("hobby", data.getHobby());
-                            SpUtils2.put("user_sex", data.getSex());
+                            SpUtils.put("user_id", data.getId());
+                            SpUtils.put("user_password", data.getPassword());
+                            SpUtils.put("user_name", data.getName());
+                            SpUtils.put("age", data.getAge());
+                            SpUtils.put("hobby", data.getHobby());
+                            SpUtils.put("user_sex", data.getSex());
                             SpUtils.put("user_tel", data.getTel());
-                            SpUtils2.put("email", data.getEmail());
-                            SpUtils2.put("zhiye", data.getZhiye());
-                            SpUtils2.put("user_headico", data.getHeadico());
-                            SpUtils2.put("token", data.getToken_app());//用户token
-                            SpUtils2.put("ZSK", data.getZsk());
-                            SpUtils2.put("STK", data.getStk());
-                            SpUtils2.put("code", data.getCode());
-                            SpUtils2.put("area_id", data.getArea_id());
-                            SpUtils2.put("is_sign", data.getIs_sign());
-                            SpUtils2.put("integral", data.getIntegral());
-                            SpUtils2.put("integral_total", data.getIntegral_total());
-                            SpUtils2.put("heart", data.getHeart());
-                            SpUtils2.put("level", data.getLevel());
-                            SpUtils2.put("widget", data.getWidget());
-                            SpUtils2.put("widget_id", data.getWidget_id());
-                            SpUtils2.put("matrixcode", data.getMatrixcode());
-                            SpUtils2.put("gw_first_wx", data.getGw_first_wx());
-                            SpUtils2.put("usesig", data.getUsesig());
-                            SpUtils2.put("s_type", data.getS_type());
+                            SpUtils.put("email", data.getEmail());
+                            SpUtils.put("zhiye", data.getZhiye());
+                            SpUtils.put("user_headico", data.getHeadico());
+                            SpUtils.put("token", data.getToken_app());//用户token
+                            SpUtils.put("ZSK", data.getZsk());
+                            SpUtils.put("STK", data.getStk());
+                            SpUtils.put("code", data.getCode());
+                            SpUtils.put("area_id", data.getArea_id());
+                            SpUtils.put("is_sign", data.getIs_sign());
+                            SpUtils.put("integral", data.getIntegral());
+                            SpUtils.put("integral_total", data.getIntegral_total());
+                            SpUtils.put("heart", data.getHeart());
+                            SpUtils.put("level", data.getLevel());
+                            SpUtils.put("widget", data.getWidget());
+                            SpUtils.put("widget_id", data.getWidget_id());
+                            SpUtils.put("matrixcode", data.getMatrixcode());
+                            SpUtils.put("gw_first_wx", data.getGw_first_wx());
+                            SpUtils.put("usesig", data.getUsesig());
+                            SpUtils.put("s_type", data.getS_type());
                             AppConfig.featureFlag = false;
                             /*
                              * 配置当前设备的别名

@@ -6,7 +6,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.bean.SetCarreerBean;
 import com.minotor.app.contract.SearchContract2;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class NameRepository implements SearchContract2.Callback {
         this.callback = callback ;
         // An empty stored token ends the call before any request is made and reports a fixed login
         // message.
-        String token = (String) SpUtils2.get("token","");
+        String token = (String) SpUtils.get("token","");
         if(StringUtils.isEmpty(token)){
             callback.onError("登录账号已过期,请先登录");
             return;
@@ -46,7 +46,7 @@ public class NameRepository implements SearchContract2.Callback {
                     // Only code 200 counts as success. The new name is saved under user_name
                     // before the callback runs, so code reacting to the callback already sees it.
                     if(200==carreerBean.getCode()){
-                        SpUtils2.put("user_name",name);
+                        SpUtils.put("user_name",name);
                         NameRepository.this.callback.onCareerLoaded(carreerBean);
                     }else{
                         // Any other code forwards the server's msg unchanged.

@@ -6,7 +6,7 @@ import com.lzy.okgo.model.Response;
 import com.minotor.app.base.BaseStringCallback;
 import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.contract.PasswordContract;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class PasswordDataSource implements PasswordContract.Model {
                             Gson gson = new Gson();
                             BaseObjectBean<String> data = gson.fromJson(o.toString(),BaseObjectBean.class);
                             if (200==data.getCode()){
-                                SpUtils2.put("user_password",password);
+                                SpUtils.put("user_password",password);
                                 callback.onSuccess(data.getMsg());
                             }else {
                                 callback.onError(data.getMsg());

@@ -9,7 +9,7 @@ import com.minotor.app.bean.BaseObjectBean;
 import com.minotor.app.bean.ModifyAvatarWebBean;
 import com.minotor.app.bean.SetCarreerBean;
 import com.minotor.app.contract.DownloadContract;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 
 import java.io.File;
 
@@ -96,7 +96,7 @@ public class ProfileModel implements DownloadContract.Model {
                             // from the callback then read the new value.
                             if (200 == memberInfoBean.getCode()) {
                                 // keep the new avatar locally
-                                SpUtils2.put("user_headico", provinceCode);
+                                SpUtils.put("user_headico", provinceCode);
                                 headCallback.onSuccess(memberInfoBean.getMsg());
                             } else {
                                 headCallback.onError(memberInfoBean.getMsg());

@@ -6,7 +6,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.minotor.app.bean.WorksLabelBean;
 import com.minotor.app.contract.WorksLabelContract;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 
 import org.json.JSONObject;
@@ -24,14 +24,14 @@ public class WorksLabelRepository implements WorksLabelContract.Model {
         this.callback = callback;
         // An empty stored token ends the call here with a fixed login message, and no request is
         // sent.
-        String token = (String)SpUtils2.get("token", "");
+        String token = (String)SpUtils.get("token", "");
         if(StringUtils.isEmpty(token)){
             callback.onError("登录账号已过期,请先登录");
             return;
         }
         // The stored token is read again for the header, and identity is always sent as "0".
         PostRequest headers = OkGo.post("https://www.course-service.example/home/my/get_label")
-                .tag(this).headers("token", (String)SpUtils2.get("token", ""))
+                .tag(this).headers("token", (String)SpUtils.get("token", ""))
                 .headers("identity", "0");
         headers.execute(new StringCallback() {
             @Override

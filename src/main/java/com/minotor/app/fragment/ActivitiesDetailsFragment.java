@@ -25,7 +25,7 @@ import com.minotor.app.presenter.ActivityDetailPresenter;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 
 import java.util.List;
@@ -202,7 +202,7 @@ public class ActivitiesDetailsFragment extends BaseMvpFragment<ActivitiesDetails
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position1) {
                 // The token defaults to an empty string when unset. An empty token logs the user
                 // out instead of praising.
-                String user_Login = (String) SpUtils2.get("token", "");
+                String user_Login = (String) SpUtils.get("token", "");
                 ActivitiesDetailsPageBean.ActivitiesDetailsData activitiesDetailsData = ActivitiesDetailsFragment.this.adapter.getData().get(position1);
                 Bundle bundle = new Bundle();
                 if (view.getId() == R.id.activity_number_dz) {

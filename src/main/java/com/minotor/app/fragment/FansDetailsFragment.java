@@ -27,7 +27,7 @@ import com.minotor.app.presenter.FansPresenter;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.ClearEditText;
 import com.minotor.app.widget.MyViewPager;
@@ -252,7 +252,7 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
         adapter.c(position, item);
 
         //增加粉丝数
-        String selfId = (String) SpUtils2.get("user_id", "");
+        String selfId = (String) SpUtils.get("user_id", "");
         // The count event is posted only when this list belongs to the logged-in user. Both ids
         // must be non-empty, so two empty values never count as a match.
         if (StringUtils.isNotEmpty(selfId) && StringUtils.isNotEmpty(targetUserId) && targetUserId.equals(selfId)) {
@@ -269,7 +269,7 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
         adapter.c(position, item);
 
         //减少粉丝数
-        String selfId = (String) SpUtils2.get("user_id", "");
+        String selfId = (String) SpUtils.get("user_id", "");
         if (StringUtils.isNotEmpty(selfId) && StringUtils.isNotEmpty(targetUserId) && targetUserId.equals(selfId)) {
             EventBus.getDefault().postSticky(new CountHolder(-1));
         }

@@ -86,7 +86,7 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.DensityUtils;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.AudioColumnView;
 import com.minotor.app.widget.ConfirmDialog;
@@ -277,8 +277,8 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
     }
 
     private void checkSignStatus() {
-        String token = (String) SpUtils2.get("token", "");
-        String isSign = (String) SpUtils2.get("is_sign", "");
+        String token = (String) SpUtils.get("token", "");
+        String isSign = (String) SpUtils.get("is_sign", "");
         // The sign check runs only for a logged-in user whose stored is_sign is exactly "0". A
         // missing value reads as "" and skips it.
         if (StringUtils.isNotEmpty(token) && "0".equals(isSign)) {

@@ -55,7 +55,7 @@ import com.minotor.app.presenter.HomePresenter4;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.ConfirmDialog;
 import com.minotor.app.widget.MarqueeView;
@@ -408,8 +408,8 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
      * Acts only for a logged-in user, meaning a non-empty token, whose stored is_sign is "0".
      */
     private void checkSignStatus() {
-        String token = (String) SpUtils2.get("token", "");
-        String is_sign = (String) SpUtils2.get("is_sign", "");
+        String token = (String) SpUtils.get("token", "");
+        String is_sign = (String) SpUtils.get("is_sign", "");
         if (StringUtils.isNotEmpty(token) && "0".equals(is_sign)) {
             if (AppConfig.featureFlag) {
             }

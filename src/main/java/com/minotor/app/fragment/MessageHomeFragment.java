@@ -16,7 +16,7 @@ import com.minotor.app.bean.InformationPageBean;
 import com.minotor.app.contract.InformationDetailContract;
 import com.minotor.app.event.BadgeEvent;
 import com.minotor.app.presenter.InformationPresenter2;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.DensityUtils;
@@ -90,7 +90,7 @@ public class MessageHomeFragment extends BaseMvpFragment<InformationDetailContra
 
         // The detail request is only sent when a saved token is non-empty. Without one, the tab 1
         // badge is left as it is until a BadgeEvent arrives.
-        if (StringUtils.isNotEmpty((String) SpUtils2.get("token",""))){
+        if (StringUtils.isNotEmpty((String) SpUtils.get("token",""))){
             presenter.requestDetailPage(1,1);
         }
     }

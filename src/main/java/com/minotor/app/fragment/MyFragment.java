@@ -44,7 +44,6 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.CacheUtils;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.SpUtils;
-import com.minotor.app.util.SpUtils2;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.MessageDialog;
 import com.minotor.app.widget.SignDialog;
@@ -182,7 +181,7 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
     @Override
     public void showUserInfo(String msg) {
         hideLoading();
-        SpUtils2.put("no_sign" , false);
+        SpUtils.put("no_sign" , false);
         noSign = false;
     }
 
@@ -197,7 +196,7 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
                     .setListener(new SignFailDialog.SignFailListener() {
                         @Override
                         public void onConfirm(String confirm) {
-                            SpUtils2.put("no_sign", true);
+                            SpUtils.put("no_sign", true);
                             noSign = true;
                         }
                     })
@@ -315,7 +314,7 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
                     return;
                 }
                 bundle.putString("id", userId);
-                String sType= (String) SpUtils2.get("s_type","");
+                String sType= (String) SpUtils.get("s_type","");
                 if (StringUtils.isNotEmpty(sType)) {
                     // s_type "1" opens the student space, "3" the official space and "4" the
                     // teacher space. "2" and any other value open nothing.
@@ -532,19 +531,19 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
     /**
      * Rebuilds the whole screen from stored preferences on every call. An empty token means logged
      * out: it selects tokenNullLayout and hides the phone, points and popularity fields. Most keys
-     * live in SpUtils2, but user_tel is read from SpUtils, so it must be written there too.
+     * live in SpUtils, but user_tel is read from SpUtils, so it must be written there too.
      */
     private void loadUserInfo() {
-        userName = (String) SpUtils2.get("user_name", "");
+        userName = (String) SpUtils.get("user_name", "");
         userTel = (String) SpUtils.get("user_tel", "");
-        userId = (String) SpUtils2.get("user_id", "");
-        token = (String) SpUtils2.get("token", "");
-        signState = (String) SpUtils2.get("is_sign", "");
-        firstWx = (String) SpUtils2.get("gw_first_wx","");
-        String aubType= (String) SpUtils2.get("widget","");
+        userId = (String) SpUtils.get("user_id", "");
+        token = (String) SpUtils.get("token", "");
+        signState = (String) SpUtils.get("is_sign", "");
+        firstWx = (String) SpUtils.get("gw_first_wx","");
+        String aubType= (String) SpUtils.get("widget","");
         // Reloaded on every refresh so noSign follows the stored no_sign value rather than a stale
         // field.
-        noSign = (boolean) SpUtils2.get("no_sign", false);
+        noSign = (boolean) SpUtils.get("no_sign", false);
         //用户角标
         ImageLoadUtils.loadImageNoPlaceholder(getActivity(), StringUtils.toAbsoluteUrl(aubType), headTypeImage);
 
@@ -565,9 +564,9 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
         }
 
         // Missing values default to 0 and show as counts of 0.
-        integralTotal = (int) SpUtils2.get("integral_total", 0);
-        integral = (int) SpUtils2.get("integral", 0);
-        heartCount = (int) SpUtils2.get("heart", 0);
+        integralTotal = (int) SpUtils.get("integral_total", 0);
+        integral = (int) SpUtils.get("integral", 0);
+        heartCount = (int) SpUtils.get("heart", 0);
         if (StringUtils.isNotEmpty(token)) {
             heartText.setText("人气 " + StringUtils.formatCount(String.valueOf(heartCount), false));
             integralTotalText.setText("总积分 " + StringUtils.formatCount(String.valueOf(integralTotal), false));
@@ -592,8 +591,8 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
             signText.setTextColor(getContext().getResources().getColor(R.color.color_black_38));
         }
 
-        String sex = (String) SpUtils2.get("user_sex", "");
-        String headIco = (String) SpUtils2.get("user_headico", "");
+        String sex = (String) SpUtils.get("user_sex", "");
+        String headIco = (String) SpUtils.get("user_headico", "");
 
         if (StringUtils.isNotEmpty(userName)) {
             nameText.setText(userName);
@@ -641,7 +640,7 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
         }
 
         //s_type：1 学生，3 官方，4 导师
-        String sType= (String) SpUtils2.get("s_type", "");
+        String sType= (String) SpUtils.get("s_type", "");
         // The release entry shows only for s_type "4". It is hidden for empty or any other type.
         if (StringUtils.isNotEmpty(sType)&&sType.equals("4")){
             //导师才显示
@@ -734,11 +733,11 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
         integralText.setText("可用积分:" + StringUtils.formatCount(String.valueOf(body.getIntegral_use()), false));
         // Storing the server totals lets the next loadUserInfo show the new points without another
         // request.
-        SpUtils2.put("integral", body.getIntegral_use());
-        SpUtils2.put("integral_total", body.getIntegral_total());
+        SpUtils.put("integral", body.getIntegral_use());
+        SpUtils.put("integral_total", body.getIntegral_total());
         // Persisting "1" and updating the field right away means the next loadUserInfo shows the
         // signed state. A second tap before any reload also only toasts, with no second request.
-        SpUtils2.put("is_sign", "1");
+        SpUtils.put("is_sign", "1");
         signState = "1";
         new SignDialog.SignBuilder(getActivity())
                 .bindSignResult(body)

@@ -37,7 +37,7 @@ import com.minotor.app.event.BadgeEvent;
 import com.minotor.app.event.FavoriteHolder;
 import com.minotor.app.presenter.InformationPresenter;
 import com.minotor.app.player.watch.PolyvCloudClassHomeActivity;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.AppHelper;
@@ -306,7 +306,7 @@ public class MyInformationFragment extends BaseMvpFragment<InformationContract.V
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // With no stored token, no request is made; the empty view offers a button that opens the
         // login choice screen.
-        if (!StringUtils.isNotEmpty((String) SpUtils2.get("token", ""))) {
+        if (!StringUtils.isNotEmpty((String) SpUtils.get("token", ""))) {
             View empty = getLayoutInflater().inflate(R.layout.fg_nodata_nonews, null);
             empty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));

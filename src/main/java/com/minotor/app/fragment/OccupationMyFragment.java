@@ -42,7 +42,6 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.CacheUtils;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.SpUtils;
-import com.minotor.app.util.SpUtils2;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.HonorDialog;
 import com.minotor.app.widget.MessageDialog;
@@ -50,7 +49,7 @@ import com.minotor.app.widget.SignDialog;
 import com.minotor.app.widget.UpdateDialogs;
 
 /**
- * Profile page. User data is read from SpUtils / SpUtils2 whenever the page becomes visible. Most
+ * Profile page. User data is read from SpUtils / SpUtils whenever the page becomes visible. Most
  * entries need a non-empty token; without one, points and avatar go to the login screen, while the
  * rest call AppHelper.logout.
  */
@@ -140,14 +139,14 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
 
     /**
      * Rereads the stored profile each time. A missing key defaults to "", which counts as absent.
-     * user_tel comes from SpUtils, while every other key here comes from SpUtils2.
+     * user_tel comes from SpUtils, while every other key here comes from SpUtils.
      */
     private void refreshUserInfo() {
-        userName = (String) SpUtils2.get("user_name", "");
+        userName = (String) SpUtils.get("user_name", "");
         userTel = (String) SpUtils.get("user_tel", "");
-        userId = (String) SpUtils2.get("user_id", "");
-        token = (String) SpUtils2.get("token", "");
-        wxFirst = (String) SpUtils2.get("gw_first_wx", "");
+        userId = (String) SpUtils.get("user_id", "");
+        token = (String) SpUtils.get("token", "");
+        wxFirst = (String) SpUtils.get("gw_first_wx", "");
         // The token alone decides whether the logged-in header or the login prompt is shown.
         if (StringUtils.isNotEmpty(token)) {
             tokenLayout.setVisibility(View.VISIBLE);
@@ -171,8 +170,8 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
         integralTotalTv.setVisibility(View.GONE);
         integralTv.setVisibility(View.GONE);
 
-        final String sex = (String) SpUtils2.get("user_sex", "");
-        final String headIco = (String) SpUtils2.get("user_headico", "");
+        final String sex = (String) SpUtils.get("user_sex", "");
+        final String headIco = (String) SpUtils.get("user_headico", "");
 
         if (StringUtils.isNotEmpty(userName)) {
             nameTv.setText(userName);
@@ -318,7 +317,7 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
                 } else {
                     bundle = new Bundle();
                     bundle.putString("id", userId);
-                    sType = (String) SpUtils2.get("s_type", "");
+                    sType = (String) SpUtils.get("s_type", "");
                     if (StringUtils.isNotEmpty(sType)) {
                         // s_type "1" to "4" map to positions 0 to 3. An unknown value leaves -1,
                         // and no screen opens.
@@ -545,9 +544,9 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
         // counts. is_sign is stored as the string "1".
         integralTotalTv.setText("总积分:" + StringUtils.formatCount(String.valueOf(bean.getIntegral_total()), false));
         integralTv.setText("可用积分:" + StringUtils.formatCount(String.valueOf(bean.getIntegral_use()), false));
-        SpUtils2.put("integral", bean.getIntegral_use());
-        SpUtils2.put("integral_total", bean.getIntegral_total());
-        SpUtils2.put("is_sign", "1");
+        SpUtils.put("integral", bean.getIntegral_use());
+        SpUtils.put("integral_total", bean.getIntegral_total());
+        SpUtils.put("is_sign", "1");
         new SignDialog.SignBuilder(getActivity())
                 .bindSignResult(bean)
                 .setListener(new SignDialog.OnSignConfirmListener() {
@@ -583,7 +582,7 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
     @Override
     public void showUserInfo(String msg) {
         initListeners();
-        SpUtils2.put("no_sign", false);
+        SpUtils.put("no_sign", false);
     }
 
     @Override

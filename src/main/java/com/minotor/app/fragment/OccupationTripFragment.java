@@ -27,7 +27,7 @@ import com.minotor.app.contract.StudyStatisticsContract;
 import com.minotor.app.event.FavoriteHolder;
 import com.minotor.app.presenter.StudyCountPresenter;
 import com.minotor.app.util.DensityUtils;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.MyViewPager;
 
@@ -69,7 +69,7 @@ public class OccupationTripFragment extends BaseMvpFragment<StudyStatisticsContr
      * "ZSK" value only takes effect in a new instance. Only "1" selects the VIP page; any other
      * value, including the default "0", selects page 1.
      */
-    String zskState = (String) SpUtils2.get("ZSK","0");
+    String zskState = (String) SpUtils.get("ZSK","0");
     public static Fragment newInstance(){
         Bundle bundle = new Bundle();
         Fragment fragment = new OccupationTripFragment();
@@ -99,7 +99,7 @@ public class OccupationTripFragment extends BaseMvpFragment<StudyStatisticsContr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getManageVisibilty(FavoriteHolder favoriteHolder) {
         if(favoriteHolder != null) {
-            if((StringUtils.isNotEmpty((String) SpUtils2.get("token", ""))&&favoriteHolder.getFavorite())){
+            if((StringUtils.isNotEmpty((String) SpUtils.get("token", ""))&&favoriteHolder.getFavorite())){
                 dateLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
                 ArrayList<Fragment> items = new ArrayList<>();
@@ -274,7 +274,7 @@ public class OccupationTripFragment extends BaseMvpFragment<StudyStatisticsContr
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        String token = (String) SpUtils2.get("token", "");
+        String token = (String) SpUtils.get("token", "");
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         diagramFragment=MyDiagramFragment.newInstance();

@@ -26,7 +26,7 @@ import com.minotor.app.bean.RecommendedTaskBean;
 import com.minotor.app.bean.RecommendedTaskPageBean;
 import com.minotor.app.contract.ShareTaskContract2;
 import com.minotor.app.presenter.TaskPresenter3;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.AppHelper;
@@ -133,7 +133,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.h_2() {
             @Override
             public void a(BaseQuickAdapter adapter1, View view, final int position) {
-                String token = (String) SpUtils2.get("token", "");
+                String token = (String) SpUtils.get("token", "");
                 // position refers to the list shown at the time of the tap. task is captured so
                 // the comment callback reloads that same row.
                 final RecommendedTaskBean task = (RecommendedTaskBean) adapter.c().get(position);

@@ -32,7 +32,7 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 import com.minotor.app.util.LogUtil;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.popup.WorksCommentPopup;
 
@@ -197,7 +197,7 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
                 Log.i(TAG, "setOnItemChildClickListener");
                 // An empty token sends the user to AppHelper.logout instead of opening comments or
                 // sending a like.
-                String token = (String) SpUtils2.get("token", "");
+                String token = (String) SpUtils.get("token", "");
                 final RecommendedTaskBean task = (RecommendedTaskBean) taskAdapter.getData().get(position);
                 Bundle bundle;
                 switch (view.getId()) {

@@ -32,7 +32,7 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 import com.minotor.app.util.LogUtil;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.popup.WorksCommentPopup;
 
@@ -200,7 +200,7 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // The "token" value is read into user_id and serves only as a logged-in check
                 // here.
-                final String user_id = (String) SpUtils2.get(
+                final String user_id = (String) SpUtils.get(
                         "token", "");
                 final RecommendedWorksBean bean = StudioSpaceWorksFragment.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();

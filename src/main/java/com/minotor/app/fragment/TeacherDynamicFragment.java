@@ -30,7 +30,7 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 import com.minotor.app.util.LogUtil;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.popup.WorksCommentPopup;
 import com.umeng.socialize.UMShareListener;
@@ -183,7 +183,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
             public void a(BaseQuickAdapter adapter, View view, final int position) {
                 // An empty token sends the user to login, but only for praise and comment. The
                 // requirements and share buttons work without it.
-                String token=(String)SpUtils2.get("token","");
+                String token=(String)SpUtils.get("token","");
                 final RecommendedTaskBean task = (RecommendedTaskBean) TeacherDynamicFragment.this.adapter.c().get(position);
                 Bundle b= new Bundle();
                 switch (view.getId()) {

@@ -14,7 +14,7 @@ import com.minotor.app.adapter.MainPageAdapter;
 import com.minotor.app.base.BaseMvpFragment;
 import com.minotor.app.contract.OtherContract;
 import com.minotor.app.presenter.LessonPresenter;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.widget.MyViewPager;
@@ -104,7 +104,7 @@ public class WorksFragment extends BaseMvpFragment<OtherContract.View2,LessonPre
             case R.id.works_add:
 
                 String token= AppHelper.getToken(context);
-                String zskFlag= (String) SpUtils2.get("ZSK","0");
+                String zskFlag= (String) SpUtils.get("ZSK","0");
                 if (StringUtils.isNotEmpty(token)){
 
                     if ("1".equals(zskFlag)){

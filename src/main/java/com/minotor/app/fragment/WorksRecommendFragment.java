@@ -34,7 +34,7 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 import com.minotor.app.util.LogUtil;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.CustomPopupWindow;
 import com.minotor.app.widget.popup.WorksCommentPopup;
@@ -136,7 +136,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                String token = (String) SpUtils2.get("token", "");
+                String token = (String) SpUtils.get("token", "");
                 RecommendedTaskBean bean = (RecommendedTaskBean) WorksRecommendFragment.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 switch (view.getId()) {
@@ -512,7 +512,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         Integer data = bean.getPraise();
         bean.setIs_praise(true);
         bean.setPraise(data + 1);
-        String myName = (String) SpUtils2.get("user_name", "你");
+        String myName = (String) SpUtils.get("user_name", "你");
         bean.getPraise_name().add(myName);
         adapter.c(clickPosition, bean);
     }

@@ -18,7 +18,7 @@ import com.minotor.app.bean.CommentBean;
 import com.minotor.app.bean.LoginBean;
 import com.minotor.app.contract.ShellContract;
 import com.minotor.app.presenter.SimplePresenter;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.widget.CommentDialog;
 import com.minotor.app.widget.MessageDialog;
 
@@ -91,7 +91,7 @@ public class WorksRelatedFragment extends BaseMvpFragment<ShellContract.View2, S
                                 // as a toast.
                                 CommentBean bean = new CommentBean();
                                 bean.setType(0);
-                                bean.setName((String) SpUtils2.get("user_name", ""));
+                                bean.setName((String) SpUtils.get("user_name", ""));
                                 bean.setMsg(str);
                                 ToastUtils.show(str);
                             }

@@ -28,7 +28,7 @@ import com.minotor.app.bean.RecommendedTaskPageBean;
 import com.minotor.app.contract.RecommendedTaskContract3;
 import com.minotor.app.event.FavoriteHolder;
 import com.minotor.app.presenter.RecommendedTaskPresenter2;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.AppHelper;
@@ -168,7 +168,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
 
                 // The token is read on every click. An empty token makes a praise click go to
                 // logout instead of sending a request.
-                String token = (String) SpUtils2.get("token", "");
+                String token = (String) SpUtils.get("token", "");
                 // The outer adapter field is used explicitly because the callback parameter named
                 // adapter shadows it.
                 final RecommendedTaskBean item = WorksTeacherFragment.this.adapter.c().get(position);
@@ -398,7 +398,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         Integer removePraise = removeBean.getPraise();
         removeBean.setIs_praise(true);
         removeBean.setPraise(removePraise + 1);
-        removeBean.getPraise_name().add((String) SpUtils2.get("user_name", "\u4f60"));
+        removeBean.getPraise_name().add((String) SpUtils.get("user_name", "\u4f60"));
         adapter.c(clickedPosition, removeBean);
     }
 

@@ -8,7 +8,7 @@ import com.minotor.app.bean.CourseDetailsBean;
 import com.minotor.app.bean.SetOrderBean;
 import com.minotor.app.contract.CoursePayContract;
 import com.minotor.app.util.AppHelper;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 
 /**
@@ -17,12 +17,12 @@ import com.minotor.app.util.StringUtils;
 public class CoursePresenter5 extends BasePresenter<CoursePayContract.View2> implements CoursePayContract.Presenter {
     CourseOrderRepository dataModel = new CourseOrderRepository();
     /**
-     * The token is read from SpUtils2 with an empty-string default and is not checked. So unlike
+     * The token is read from SpUtils with an empty-string default and is not checked. So unlike
      * payCourse and createOrder, this request is sent even when no token is stored.
      */
     @Override
     public void loadCourse(Context context,String courseUId,String resourceId) {
-        String token = (String) SpUtils2.get("token","");
+        String token = (String) SpUtils.get("token","");
         dataModel.requestCourse(token,courseUId,resourceId,new CourseOrderRepository.CourseDetailsCallback() {
             @Override
             public void onCourseDetails(CourseDetailsBean bean) {

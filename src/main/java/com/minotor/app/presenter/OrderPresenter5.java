@@ -19,7 +19,7 @@ import com.minotor.app.bean.YHQBean;
 import com.minotor.app.bean.ZKBean;
 import com.minotor.app.contract.CourseDetailsContract;
 import com.minotor.app.util.AppHelper;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 
 import java.util.List;
@@ -34,9 +34,9 @@ public class OrderPresenter5 extends BasePresenter<CourseDetailsContract.View2> 
 
     @Override
     public void loadCourseDetails(Context context, String sharedCoding, String sharedId) {
-        // Unlike the other methods, this one reads the token from SpUtils2 under "token",
+        // Unlike the other methods, this one reads the token from SpUtils under "token",
         // defaulting to an empty string. The request is sent even when the token is empty.
-        String token = (String) SpUtils2.get("token", "");
+        String token = (String) SpUtils.get("token", "");
         CourseOrderRepository businessModel = new CourseOrderRepository();
         businessModel.requestCourse(token, sharedCoding, sharedId, new CourseOrderRepository.CourseDetailsCallback() {
             @Override

@@ -6,7 +6,7 @@ import com.minotor.app.api2.SubmissionApi;
 import com.minotor.app.base.BasePresenter;
 import com.minotor.app.bean.SubmissionListDataBean;
 import com.minotor.app.contract.SubmissionContract;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class SubmissionPresenter extends BasePresenter<SubmissionContract.View2>
 
     @Override
     public void loadSubmissions(String courseId, int position, Context context) {
-        // The token comes from SpUtils2 with "" as the default. It is sent without an emptiness
+        // The token comes from SpUtils with "" as the default. It is sent without an emptiness
         // check, so a request goes out even when no token is stored.
-        String token = (String) SpUtils2.get("token", "");
+        String token = (String) SpUtils.get("token", "");
         submissionModel.loadSubmissions(token, courseId, position, new SubmissionApi.SubmissionCallback() {
             @Override
             public void onSuccess(List<SubmissionListDataBean> dataBeans) {

@@ -3,7 +3,7 @@ package com.minotor.app.presenter;
 import com.minotor.app.api2.FeedbackRepository;
 import com.minotor.app.base.BasePresenter;
 import com.minotor.app.contract.UploadContract;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.View2> impleme
         }
         // The user id is read with a "" default, so a missing key and an empty value both take the
         // login-prompt branch.
-        String userId = (String) SpUtils2.get("user_id", "");
+        String userId = (String) SpUtils.get("user_id", "");
         if (StringUtils.isNotEmpty(userId)) {
             // Upload the images first, then submit the text with the returned image URLs
             uploadModel.uploadFiles(userId, "1",files,new FeedbackRepository.UploadListener() {

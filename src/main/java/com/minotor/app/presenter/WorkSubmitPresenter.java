@@ -4,7 +4,7 @@ import com.minotor.app.api2.ActivityRemote;
 import com.minotor.app.api2.WorksAskApi;
 import com.minotor.app.base.BasePresenter;
 import com.minotor.app.contract.ImageUploadContract;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public class WorkSubmitPresenter extends BasePresenter<ImageUploadContract.View2
             return;
         }
         // If there is no stored user id, the empty default is read, which counts as not logged in.
-        String userId = (String) SpUtils2.get("user_id", "");
+        String userId = (String) SpUtils.get("user_id", "");
         if (StringUtils.isNotEmpty(userId)) {
             WorksAskApi worksAskApi = new WorksAskApi();
             worksAskApi.uploadWorksFiles(userId, articleId, files, new WorksAskApi.UploadCallback() {

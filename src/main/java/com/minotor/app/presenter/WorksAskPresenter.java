@@ -6,7 +6,7 @@ import com.minotor.app.api2.WorksAskApi;
 import com.minotor.app.base.BasePresenter;
 import com.minotor.app.bean.WorksAskBean;
 import com.minotor.app.contract.WorksAskContract;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 
 import java.io.File;
@@ -84,8 +84,8 @@ public class WorksAskPresenter extends BasePresenter<WorksAskContract.View2> imp
         }
         // user_id gates and is sent with the upload. token is read now but is only used by the
         // later submit, and is not checked.
-        String token2 = (String) SpUtils2.get("user_id", "");
-        String token3 = (String) SpUtils2.get("token", "");
+        String token2 = (String) SpUtils.get("user_id", "");
+        String token3 = (String) SpUtils.get("token", "");
         if (StringUtils.isNotEmpty(token2)) {
             // upload the files first, then submit with the returned paths
             dataModel.uploadWorksFiles(token2, uIdNum, useful,new WorksAskApi.UploadCallback() {

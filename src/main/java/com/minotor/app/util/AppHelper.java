@@ -65,7 +65,7 @@ public class AppHelper {
     }
 
     public static String getToken(Context mcontext) {
-        String token = (String) SpUtils2.get("token", "");
+        String token = (String) SpUtils.get("token", "");
         if (StringUtils.isEmpty(token)) {
             logout(mcontext);
             return null;
@@ -74,7 +74,7 @@ public class AppHelper {
     }
 
     public static String getUserId(Context mcontext) {
-        String token = (String) SpUtils2.get("user_id", "");
+        String token = (String) SpUtils.get("user_id", "");
         if (StringUtils.isEmpty(token)) {
             logout(mcontext);
             return null;
@@ -119,7 +119,7 @@ public class AppHelper {
     //退出登录
     public static void logout(Context context) {
         try {
-            String userId = (String) SpUtils2.get("user_id", "");
+            String userId = (String) SpUtils.get("user_id", "");
             if (StringUtils.isNotEmpty(userId)) {
                 PushAgent mPushAgent = PushAgent.getInstance(MyApplication.getInstance());
                 mPushAgent.deleteAlias(userId, "StudentID", new UTrack.ICallBack() {
@@ -132,7 +132,7 @@ public class AppHelper {
                 EventBus.getDefault().post(new FavoriteHolder(false));
             }
 
-            SpUtils2.clear();
+            SpUtils.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class AppHelper {
     //token过期，需要重新登录
     public static void handleSessionExpired(Context mcontext) {
         try {
-            String userId = (String) SpUtils2.get("user_id", "");
+            String userId = (String) SpUtils.get("user_id", "");
             if (StringUtils.isNotEmpty(userId)) {
                 PushAgent mPushAgent = PushAgent.getInstance(MyApplication.getInstance());
                 mPushAgent.deleteAlias(userId, "StudentID", new UTrack.ICallBack() {
@@ -152,7 +152,7 @@ public class AppHelper {
                     }
                 });
             }
-            SpUtils2.clear();
+            SpUtils.clear();
             EventBus.getDefault().post(new FlagHolder(false));
             EventBus.getDefault().post(new FavoriteHolder(false));
         } catch (Exception e) {
@@ -190,7 +190,7 @@ public class AppHelper {
     //token过期，需要重新登录
     public static void showSessionExpiredDialog(Context mcontext) {
         try {
-            String userId = (String) SpUtils2.get("user_id", "");
+            String userId = (String) SpUtils.get("user_id", "");
             if (StringUtils.isNotEmpty(userId)) {
                 PushAgent mPushAgent = PushAgent.getInstance(MyApplication.getInstance());
                 mPushAgent.deleteAlias(userId, "StudentID", new UTrack.ICallBack() {
@@ -200,7 +200,7 @@ public class AppHelper {
                     }
                 });
             }
-            SpUtils2.clear();
+            SpUtils.clear();
             EventBus.getDefault().post(new FlagHolder(false));
             EventBus.getDefault().post(new FavoriteHolder(false));
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.minotor.app.R;
 import com.minotor.app.adapter.SignInAdapter;
 import com.minotor.app.bean.SignListBean;
 import com.minotor.app.bean.SignSuccessBean2;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class SignInDialog {
             successView.setText("我的积分:" + bean.getIntegral_total() + " 本周获得:" + bean.getIntegral_week());
             successView.setVisibility(View.VISIBLE);
             totalView.setText("积分"+bean.getIntegral()+" ，抽奖机会+" +bean.getPrize());
-            SpUtils2.put("integral", (bean.getIntegral_total()));
+            SpUtils.put("integral", (bean.getIntegral_total()));
             totalView.setVisibility(View.VISIBLE);
             okView.setText("去抽奖");
             okView.setOnClickListener(new View.OnClickListener() {

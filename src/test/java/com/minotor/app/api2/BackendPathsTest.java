@@ -14,7 +14,7 @@ import com.minotor.app.bean.CourseContextListBean;
 import com.minotor.app.bean.OpenCommentBean;
 import com.minotor.app.bean.OrderBean;
 import com.minotor.app.bean.PriceBean;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -58,7 +58,7 @@ public class BackendPathsTest extends Api2TestBase {
         await(error, token);
         assertNull(error.get());
         assertEquals("1", Store.s(server.store.session(token.get()), "id"));
-        assertEquals(token.get(), SpUtils2.get("token", ""));
+        assertEquals(token.get(), SpUtils.get("token", ""));
     }
 
     @Test

@@ -29,7 +29,7 @@ import com.minotor.app.bean.KeywordsBean;
 import com.minotor.app.player.watch.PolyvCloudClassHomeActivity;
 import com.minotor.app.player.watch.chat.adapter.PolyvChatListAdapter;
 import com.minotor.app.player.watch.chat.adapter.itemview.ChatItemViewFactory;
-import com.minotor.app.util.SpUtils2;
+import com.minotor.app.util.SpUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.widget.popup.CourseDetailPopup;
@@ -155,9 +155,9 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             holder.imageProgress.setVisibility(View.GONE);
             holder.messageText.setVisibility(View.VISIBLE);
         }
-        String userName = (String) SpUtils2.get("user_name", "");
-        String headico = (String) SpUtils2.get("user_headico", "");
-        String code = (String) SpUtils2.get("code", "");
+        String userName = (String) SpUtils.get("user_name", "");
+        String headico = (String) SpUtils.get("user_headico", "");
+        String code = (String) SpUtils.get("code", "");
         if (StringUtils.isNotEmpty(headico) && StringUtils.isNotEmpty(AppConfig.baseUrl)) {
             ImageLoadUtils.loadAvatar(e, StringUtils.toFullUrl(headico), avatar);
         } else {
