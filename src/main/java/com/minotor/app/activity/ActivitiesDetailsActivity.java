@@ -20,7 +20,7 @@ import com.minotor.app.presenter.ActivityDetailPresenter2;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.DateUtils;
 import com.minotor.app.widget.MyViewPager;
-import com.minotor.app.widget.QFolderTextView2;
+import com.minotor.app.widget.QFolderTextView;
 import com.minotor.app.widget.RewardDialog;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class ActivitiesDetailsActivity extends BaseMvpActivity<ActivitiesDetailsContract.View2, ActivityDetailPresenter2> implements ActivitiesDetailsContract.View2 {
 
-    QFolderTextView2 folderText;
+    QFolderTextView folderText;
     TextView titleText, timeText, labelText, viewsText, signsText, praiseText, rewardButton, addButton;
     ImageView backButton, shareButton;
     QMUITabSegment tabSegment;
@@ -110,7 +110,7 @@ public class ActivitiesDetailsActivity extends BaseMvpActivity<ActivitiesDetails
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         setToolbarVisible(false);
 
-        folderText = (QFolderTextView2) findViewById(R.id.activity_qtv);
+        folderText = (QFolderTextView) findViewById(R.id.activity_qtv);
         titleText = (TextView) findViewById(R.id.activity_title);
         tabSegment = (QMUITabSegment) findViewById(R.id.activity_main_btabs);
         viewPager = (MyViewPager) findViewById(R.id.contentViewPager);
