@@ -26,7 +26,7 @@ public class CoursePresenter3 extends BasePresenter<TrialContract.View2> impleme
                     public void onSuccess(List<MyCouserListBean> data) {
                         // The day list is generated locally from the DateUtils2 range, not from
                         // data. Fetched entries are only merged onto it.
-                        List<MyCouserListBean> trialCourses = DateUtils2.buildDays(DateUtils2.rangeStart(), DateUtils2.rangeEnd());
+                        List<MyCouserListBean> trialCourses = DateUtils2.getDateRange(DateUtils2.getRangeStart(), DateUtils2.getRangeEnd());
                         
                         // A null list or one with 28 or fewer days is reported as a failure, even
                         // though the request itself succeeded.

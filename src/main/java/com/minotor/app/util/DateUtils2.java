@@ -89,18 +89,6 @@ public class DateUtils2 extends DateUtils {
         return days;
     }
 
-    public static long rangeStart() {
-        return getRangeStart();
-    }
-
-    public static long rangeEnd() {
-        return getRangeEnd();
-    }
-
-    public static List<MyCouserListBean> buildDays(long start, long end) {
-        return getDateRange(start, end);
-    }
-
     private static Calendar startOfDay(long seconds) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(seconds * 1000);
