@@ -165,21 +165,21 @@ public class OccupationDataQuestionDataLxFragment extends
                         adapter.notifyItemChanged(position);
                         break;
                     case R.id.start_zuoti://开始作答
-                        int i1 = -1;
+                        int statusIndex = -1;
                         // Status "0" and "1" open without answers shown; "2" opens with answers
                         // shown.
                         switch (questionsListBean.getStatus()) {
                             case "0":
-                                i1 = 0;
+                                statusIndex = 0;
                                 break;
                             case "1":
-                                i1 = 1;
+                                statusIndex = 1;
                                 break;
                             case "2":
-                                i1 = 2;
+                                statusIndex = 2;
                                 break;
                         }
-                        switch (i1) {
+                        switch (statusIndex) {
                             // Any other status still opens the result screen, with only the title
                             // in the bundle.
                             case -1:

@@ -354,18 +354,18 @@ public class AppHelper {
 
     public static void openCourseDetail(BaseActivity activity, CourseContextListBean.CourseContextData courseContextData) {
         if (courseContextData.getZt().equals("2")) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("open_id", courseContextData.getId());
-            bundle2.putString("open_name", courseContextData.getName());
-            bundle2.putString("open_count", courseContextData.getCount());
-            bundle2.putString("open_photofile", StringUtils.toAbsoluteUrl(courseContextData.getFilepath()));
-            bundle2.putString("open_videofile", StringUtils.toAbsoluteUrl(courseContextData.getVideofile()));
-            bundle2.putBoolean("collection", courseContextData.isCollection());
-            bundle2.putString("shareurl", courseContextData.getLink_url());
-            bundle2.putString("msharecontent", courseContextData.getContext());
-            Intent intent2 = new Intent(activity, OpenDetailsActivity.class);
-            intent2.putExtras(bundle2);
-            activity.startActivity(intent2);
+            Bundle bundle = new Bundle();
+            bundle.putString("open_id", courseContextData.getId());
+            bundle.putString("open_name", courseContextData.getName());
+            bundle.putString("open_count", courseContextData.getCount());
+            bundle.putString("open_photofile", StringUtils.toAbsoluteUrl(courseContextData.getFilepath()));
+            bundle.putString("open_videofile", StringUtils.toAbsoluteUrl(courseContextData.getVideofile()));
+            bundle.putBoolean("collection", courseContextData.isCollection());
+            bundle.putString("shareurl", courseContextData.getLink_url());
+            bundle.putString("msharecontent", courseContextData.getContext());
+            Intent intent = new Intent(activity, OpenDetailsActivity.class);
+            intent.putExtras(bundle);
+            activity.startActivity(intent);
         } else if (courseContextData.getZt().equals("3")) {
             Bundle bundle = new Bundle();
             bundle.putString("vip_id", courseContextData.getId());
