@@ -70,14 +70,14 @@ public class NotificationHelper {
                 .setContentIntent(pendingIntent)  //设置操作跳转
                 .setWhen(System.currentTimeMillis()) //设置通知时间
                 .setAutoCancel(true)  //点击后自动取消
-                .setPriority(0)  //设置消息优先级，
+                .setPriority(Notification.PRIORITY_DEFAULT)  //设置消息优先级，
                 /*Notification.PRIORITY_DEFAULT：0
                 **Notification.PRIORITY_HIGH：1
                 **Notification.PRIORITY_LOW：-1
                 **Notification.PRIORITY_MAX：2
                 **Notification.PRIORITY_MIN：-2
                 **/
-                .setVisibility(0)    //锁屏可见性，0为私有：显示图标，隐藏内容
+                .setVisibility(Notification.VISIBILITY_PRIVATE)    //锁屏可见性，0为私有：显示图标，隐藏内容
                 .setVibrate(new long[]{0,1000,1000,1000}) //设置震动模式
                 .setLights(Color.GREEN,1000,2000)  //设置通知灯
                 .setDefaults(Notification.DEFAULT_ALL)  //使用全部默认的声音、震动和灯光
