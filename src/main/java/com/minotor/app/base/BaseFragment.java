@@ -197,12 +197,12 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
         if (receivers == null) {
             receivers = new ArrayList<>();
         }
-        AllBroadCast broadcastReceiver2 = new AllBroadCast();
-        receivers.add(broadcastReceiver2);
-        broadcastReceiver2.setListener(callback);
+        AllBroadCast receiver = new AllBroadCast();
+        receivers.add(receiver);
+        receiver.setListener(callback);
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        getActivity().registerReceiver(broadcastReceiver2, filter);
+        getActivity().registerReceiver(receiver, filter);
     }
 
 
@@ -221,13 +221,13 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
             // Creates one receiver per action, all sharing the callback; each one is recorded so
             // onDestroy can unregister it.
             for (String act : actions) {
-                AllBroadCast broadcastReceiver2 = new AllBroadCast();
-                broadcastReceiver2.setListener(callback);
+                AllBroadCast receiver = new AllBroadCast();
+                receiver.setListener(callback);
 
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(act);
-                receivers.add(broadcastReceiver2);
-                getActivity().registerReceiver(broadcastReceiver2, filter);
+                receivers.add(receiver);
+                getActivity().registerReceiver(receiver, filter);
             }
         }
     }
