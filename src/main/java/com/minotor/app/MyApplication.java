@@ -92,7 +92,7 @@ public class MyApplication extends MultiDexApplication {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.b.a() {
             @Override
             public f_2 a(Context context, j_2 layout) {
-                return new ClassicsFooter(context).d(20);
+                return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
     }

@@ -21,7 +21,7 @@ public class ClassicsFooter extends InternalClassics implements f_2 {
     }
 
     /** Sets the spinner's size in dp. */
-    public ClassicsFooter d(float sizeDp) {
+    public ClassicsFooter setDrawableSize(float sizeDp) {
         int px = (int) (sizeDp * getResources().getDisplayMetrics().density);
         progress.setLayoutParams(new LayoutParams(px, px));
         return this;
