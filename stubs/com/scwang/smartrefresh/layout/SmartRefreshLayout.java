@@ -9,8 +9,10 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.b.i_2;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.d.e_2;
@@ -25,8 +27,8 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
  */
 public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartrefresh.layout.api.RefreshLayout,
         com.scwang.smartrefresh.layout.b.RefreshLayout {
-    private static com.scwang.smartrefresh.layout.b.b headerCreator;
-    private static com.scwang.smartrefresh.layout.b.a footerCreator;
+    private static DefaultRefreshHeaderCreator headerCreator;
+    private static DefaultRefreshFooterCreator footerCreator;
 
     private View header, footer, content;
     private e_2 listener;
@@ -51,11 +53,11 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public static void setDefaultRefreshHeaderCreator(com.scwang.smartrefresh.layout.b.b creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         headerCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreator(com.scwang.smartrefresh.layout.b.a creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         footerCreator = creator;
     }
 
@@ -72,20 +74,20 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
         }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child instanceof g_2) {
+            if (child instanceof RefreshHeader) {
                 header = child;
-            } else if (child instanceof f_2) {
+            } else if (child instanceof RefreshFooter) {
                 footer = child;
             } else if (content == null) {
                 content = child;
             }
         }
         if (header == null) {
-            header = (View) (headerCreator != null ? headerCreator.a(getContext(), this) : new ClassicsHeader(getContext()));
+            header = (View) (headerCreator != null ? headerCreator.createRefreshHeader(getContext(), this) : new ClassicsHeader(getContext()));
             addView(header);
         }
         if (footer == null) {
-            footer = (View) (footerCreator != null ? footerCreator.a(getContext(), this) : new ClassicsFooter(getContext()));
+            footer = (View) (footerCreator != null ? footerCreator.createRefreshFooter(getContext(), this) : new ClassicsFooter(getContext()));
             addView(footer);
         }
         applyColors();

@@ -28,9 +28,10 @@ import com.lzy.okgo.cookie.CookieJarImpl;
 import com.lzy.okgo.cookie.store.MemoryCookieStore;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.b.j_2;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -79,9 +80,9 @@ public class MyApplication extends MultiDexApplication {
 
     static {
         // 全局默认的刷新头
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g_2 a(Context context, j_2 layout) {
+            public RefreshHeader createRefreshHeader(Context context, j_2 layout) {
                 // These creators are set in the static initializer, so they are registered before
                 // onCreate and before any SmartRefreshLayout is inflated.
                 layout.a(R.color.colorPrimary, android.R.color.white);
@@ -89,9 +90,9 @@ public class MyApplication extends MultiDexApplication {
             }
         });
         // 全局默认的加载更多
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.b.a() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f_2 a(Context context, j_2 layout) {
+            public RefreshFooter createRefreshFooter(Context context, j_2 layout) {
                 return new ClassicsFooter(context).setDrawableSize(20);
             }
         });

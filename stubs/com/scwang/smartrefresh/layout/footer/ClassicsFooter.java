@@ -3,14 +3,14 @@ package com.scwang.smartrefresh.layout.footer;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.b.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
 /**
  * Stand-in for the pull-to-refresh library's ClassicsFooter: the classic spinner and text below the
  * content.
  */
-public class ClassicsFooter extends InternalClassics implements f_2 {
+public class ClassicsFooter extends InternalClassics implements RefreshFooter {
 
     public ClassicsFooter(Context context) {
         this(context, null);

@@ -3,14 +3,14 @@ package com.scwang.smartrefresh.layout.header;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.b.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
 /**
  * Stand-in for the pull-to-refresh library's ClassicsHeader: the classic spinner and text above the
  * content.
  */
-public class ClassicsHeader extends InternalClassics implements g_2 {
+public class ClassicsHeader extends InternalClassics implements RefreshHeader {
 
     public ClassicsHeader(Context context) {
         this(context, null);
