@@ -13,27 +13,24 @@ import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.b.i_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Stand-in for the pull-to-refresh library's SmartRefreshLayout: one content view with a header
  * above and a footer below. Pulling the content down past the header's height starts a refresh,
  * pulling it up past the footer's height starts a load-more; either calls the listener, and the
- * layout stays open until finishRefresh / finishLoadMore. Obfuscated names sit beside plain ones.
+ * layout stays open until finishRefresh / finishLoadMore.
  */
-public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartrefresh.layout.api.RefreshLayout,
-        com.scwang.smartrefresh.layout.b.RefreshLayout {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private static DefaultRefreshHeaderCreator headerCreator;
     private static DefaultRefreshFooterCreator footerCreator;
 
     private View header, footer, content;
-    private e_2 listener;
-    private com.scwang.smartrefresh.layout.d.OnRefreshLoadMoreListener listenerB;
-    private com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener listenerApi;
+    private OnRefreshLoadMoreListener listener;
     private boolean enableRefresh = true, enableLoadMore = true;
     /** What an AppBarLayout in the content allows (see e.c_2). */
     private boolean coordinatorRefresh = true, coordinatorLoadMore = true;
@@ -94,7 +91,7 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
         if (content != null) {
             com.scwang.smartrefresh.layout.e.c_2.a(content, new i_2() {
                 @Override
-                public j_2 c() {
+                public RefreshLayout c() {
                     return SmartRefreshLayout.this;
                 }
             }, new com.scwang.smartrefresh.layout.d.a() {
@@ -207,11 +204,7 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
         header.setActivated(true);
         moveTo(header.getHeight());
         if (listener != null) {
-            listener.b((j_2) this);
-        } else if (listenerB != null) {
-            listenerB.b((com.scwang.smartrefresh.layout.b.RefreshLayout) this);
-        } else if (listenerApi != null) {
-            listenerApi.onRefresh((com.scwang.smartrefresh.layout.api.RefreshLayout) this);
+            listener.onRefresh(this);
         }
     }
 
@@ -221,46 +214,18 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
         footer.setActivated(true);
         moveTo(-footer.getHeight());
         if (listener != null) {
-            listener.a((j_2) this);
-        } else if (listenerB != null) {
-            listenerB.a((com.scwang.smartrefresh.layout.b.RefreshLayout) this);
-        } else if (listenerApi != null) {
-            listenerApi.onLoadMore((com.scwang.smartrefresh.layout.api.RefreshLayout) this);
+            listener.onLoadMore(this);
         }
     }
 
     @Override
-    public j_2 a(e_2 listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
-        listenerB = null;
-        listenerApi = null;
         return this;
     }
 
     @Override
-    public j_2 a(com.scwang.smartrefresh.layout.d.OnRefreshLoadMoreListener listener) {
-        listenerB = listener;
-        this.listener = null;
-        listenerApi = null;
-        return this;
-    }
-
-    @Override
-    public j_2 a(com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener listener) {
-        listenerApi = listener;
-        this.listener = null;
-        listenerB = null;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setOnRefreshLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener listener) {
-        a(listener);
-        return this;
-    }
-
-    @Override
-    public j_2 a(int... colorIds) {
+    public SmartRefreshLayout setPrimaryColorsId(int... colorIds) {
         this.colorIds = colorIds;
         applyColors();
         return this;
@@ -305,11 +270,6 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
     }
 
     @Override
-    public j_2 c() {
-        return finishRefresh();
-    }
-
-    @Override
     public SmartRefreshLayout finishLoadMore() {
         loading = false;
         if (footer != null) {
@@ -322,11 +282,6 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
     }
 
     @Override
-    public j_2 f() {
-        return finishLoadMore();
-    }
-
-    @Override
     public boolean autoRefresh() {
         if (refreshing || loading || !enableRefresh) {
             return false;
@@ -336,29 +291,19 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
     }
 
     @Override
-    public boolean i() {
-        return autoRefresh();
-    }
-
-    @Override
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
     @Override
-    public j_2 o(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    @Override
-    public j_2 q(boolean enabled) {
+    public SmartRefreshLayout setEnableNestedScroll(boolean enabled) {
         setNestedScrollingEnabled(enabled);
         return this;
     }
 
     @Override
-    public j_2 t(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }

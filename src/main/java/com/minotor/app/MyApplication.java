@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.minotor.app.activity.DetailsWorksActivity;
@@ -82,17 +82,17 @@ public class MyApplication extends MultiDexApplication {
         // 全局默认的刷新头
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public RefreshHeader createRefreshHeader(Context context, j_2 layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 // These creators are set in the static initializer, so they are registered before
                 // onCreate and before any SmartRefreshLayout is inflated.
-                layout.a(R.color.colorPrimary, android.R.color.white);
+                layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
                 return new ClassicsHeader(context);
             }
         });
         // 全局默认的加载更多
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public RefreshFooter createRefreshFooter(Context context, j_2 layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 return new ClassicsFooter(context).setDrawableSize(20);
             }
         });

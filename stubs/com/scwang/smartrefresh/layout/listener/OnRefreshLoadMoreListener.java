@@ -3,22 +3,11 @@ package com.scwang.smartrefresh.layout.listener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * Stand-in for the pull-to-refresh library's OnRefreshLoadMoreListener under its plain name:
- * onLoadMore / a is load-more, onRefresh / b is refresh. The layout calls onLoadMore and
- * onRefresh; implementations override either pair.
+ * Stand-in for the pull-to-refresh library's OnRefreshLoadMoreListener: onRefresh is called for a
+ * pull-down refresh, onLoadMore for a pull-up load-more.
  */
 public interface OnRefreshLoadMoreListener {
-    default void onLoadMore(RefreshLayout layout) {
-        a(layout);
-    }
+    void onRefresh(RefreshLayout refreshLayout);
 
-    default void a(RefreshLayout layout) {
-    }
-
-    default void onRefresh(RefreshLayout layout) {
-        b(layout);
-    }
-
-    default void b(RefreshLayout layout) {
-    }
+    void onLoadMore(RefreshLayout refreshLayout);
 }

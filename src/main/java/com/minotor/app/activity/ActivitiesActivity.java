@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.ActivitiesAdapter;
 import com.minotor.app.adapter.ActivitiesListAdapter;
@@ -71,9 +71,9 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
     protected void initListener() {
         backButton.setOnClickListener(this);
         menuButton.setOnClickListener(this);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j_2 refreshlayout) {//下拉刷新
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {//下拉刷新
                 // Back to page 1, so showActivities replaces the list instead of appending to it.
                 pageIndex = 1;
                 presenter.loadActivities(courseType, pageIndex, keyword);
@@ -81,7 +81,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
             }
 
             @Override
-            public void a(@NonNull j_2 refreshlayout) {//上拉加载更多
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {//上拉加载更多
                 // The page is advanced before the request goes out. showActivities and showError
                 // then compare it with 1 to decide how to finish.
                 pageIndex++;
@@ -205,11 +205,11 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
         // Closes whichever gesture started the failed request. Page 1 finishes a refresh, and
         // later pages finish a load-more. Both paths release the two header animations.
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
             pageIndex--;
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
 
         ImageUtils.releaseDisplays(refreshHeader, loadingHeader);
@@ -272,16 +272,16 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
         if (bean.getTotal() <= listAdapter.c().size()) {
             View nodatas = LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null);
             listAdapter.g(nodatas);
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // Same completion as in showError, so success and failure both end the pull or load
         // gesture.
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
 
         ImageUtils.releaseDisplays(refreshHeader, loadingHeader);

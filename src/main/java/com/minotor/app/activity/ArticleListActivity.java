@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.ArticleTypeAdapter;
 import com.minotor.app.adapter.HomeKnowledgeAdapter;
@@ -36,7 +36,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
      * Nothing in this class adjusts or clears the listener registered on this field in
      * initListener.
      */
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView typeRecyclerView;
     RecyclerView contentRecyclerView;
     ImageView refreshImage;
@@ -72,9 +72,9 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
 
     @Override
     protected void initListener() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the request asks for the next page
                 // and showArticle appends the result.
                 page++;
@@ -83,12 +83,12 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 before the request makes showArticle replace the list instead of
                 // appending to it.
                 page = 1;
                 ImageUtils.startAnimation(refreshAnimator);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
                 presenter.loadArticleList(page,selectedTypeId);
             }
         });
@@ -108,7 +108,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
                     typeAdapter.notifyDataSetChanged();
                     // Switching type restarts paging from the first page of the new type.
                     page = 1;
-                    refreshLayout.o(true);
+                    refreshLayout.setEnableLoadMore(true);
                     presenter.loadArticleList(page,selectedTypeId);
                 }
             }
@@ -155,10 +155,10 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
     public void showError(String error) {
         initListeners();
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
             page--;
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.stopAnimations(refreshAnimator,loadingAnimator);
         // Only this exact server message goes to token handling. Every other message is shown as a
@@ -205,7 +205,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
                 articleAdapter.a(articleBean.getList());
             } else {
                 articleAdapter.a(articleBean.getList());
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (articleBean.getList() != null && articleBean.getList().size() > 0) {
@@ -216,16 +216,16 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
         // of 25 with 25 items held takes the first branch.
         if (articleBean.getCount() <= articleAdapter.c().size()) {
             articleAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
             articleAdapter.E();
         }
         // Which call ends the loading state depends on whether this result was for page 1 or a
         // later page.
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         // Both animations are stopped whichever one was started.
         ImageUtils.stopAnimations(refreshAnimator,loadingAnimator);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.CourseContextAdapter;
 import com.minotor.app.adapter.CourseListTypeAdapter;
@@ -148,14 +148,14 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
                     typeAdapter.notifyDataSetChanged();
                     pageIndex = 1;
                     presenter.loadTabPage(pageIndex, categoryId, typeId);
-                    refreshLayout.o(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
 
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex is advanced before the request. The result handlers then read
                 // pageIndex == 1 to tell a refresh from a load-more.
                 pageIndex += 1;
@@ -164,11 +164,11 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshAnimation);
                 presenter.loadTabPage(pageIndex, categoryId, typeId);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
 
@@ -203,10 +203,10 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         // ended.
         contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimation, loadingAnimation);
     }
@@ -219,7 +219,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
     RecyclerView typeRecyclerView;
     ImageView arrowIcon;
     RecyclerView contextRecyclerView;
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     ImageView searchButton;
     ImageView backButton;
 
@@ -240,7 +240,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         typeRecyclerView = (RecyclerView) findViewById(R.id.fragment_course_type);
         arrowIcon = (ImageView) findViewById(R.id.activity_payment_arrow);
         contextRecyclerView = (RecyclerView) findViewById(R.id.course_context_rv);
-        refreshLayout = (j_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         searchButton = (ImageView) findViewById(R.id.home_search);
         backButton = (ImageView) findViewById(R.id.activity_iv_back);
         refreshIcon=(ImageView)findViewById(R.id.iv_refresh);
@@ -274,10 +274,10 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         // Same handling as showQuery, with a logout added at the end.
         contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimation, loadingAnimation);
         AppHelper.logout(this);
@@ -316,27 +316,27 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
                 contextAdapter.a(data.getList());
             } else {
                 contextAdapter.a(data.getList());
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (data.getList() != null && data.getList().size() > 0) {
                 contextAdapter.a((Collection<CourseContextListBean.CourseContextData>) data.getList());
             } else {
                 ToastUtils.show("已到底部");
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         if (pageIndex > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         // Everything is loaded: show the "no more data" view and stop paging
         if (data.getCount() <= contextAdapter.c().size()) {
             // For example, count 25 with 25 items shown adds the footer. A count of 0 always adds
             // it.
             contextAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimation, loadingAnimation);
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.CourseContextAdapter;
 import com.minotor.app.adapter.CourseListTypeAdapter;
@@ -143,11 +143,11 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
                 // Back to page 1 so the response replaces the grid instead of appending to it.
                 pageIndex = 1;
                 presenter.loadCourseContextPage(pageIndex,filterValue,filterType);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advanced before the request so showCourseContext sees a page above 1 and
@@ -163,7 +163,7 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshAnimator);
                 presenter.loadCourseContextPage(pageIndex,filterValue,filterType);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
         // 课程名字点击
@@ -218,7 +218,7 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
                 contextAdapter.a(bean.getList());
             } else {
                 contextAdapter.a( bean.getList());
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             // A later page with no items keeps the current rows and only shows the "reached the
@@ -227,22 +227,22 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
                 contextAdapter.a((Collection) bean.getList());
             } else {
                 ToastUtils.show("已到底部");
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         // The completion call is chosen by the page that was requested, not by whether it returned
         // anything.
         if (pageIndex > 1){
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }else{
-           refreshLayout.c();
+           refreshLayout.finishRefresh();
         }
         // The no-data footer is added once the server total is reached. For example, a count of 20
         // with 20 rows held adds it. A count of 0 with an empty list also adds it, since 0 ≤ 0.
         if (bean.getCount() <= contextAdapter.getData().size()){
             View inflate = LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null);
             contextAdapter.g(inflate);
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // The animations are released after every successful response, whichever branch ran.
         ImageUtils.releaseDisplays(refreshAnimator,loadingAnimator);
@@ -276,10 +276,10 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
         // the page.
         contextAdapter.a((List) null);
         if (pageIndex == 1){
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }else{
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimator,loadingAnimator);
         // A warning always ends in logout, after the list and animations are reset.
@@ -308,10 +308,10 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
         ToastUtils.show(message);
         contextAdapter.a((List) null);
         if (pageIndex == 1){
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }else{
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimator,loadingAnimator);
     }

@@ -40,8 +40,8 @@ import com.lxj.xpopup.XPopup;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.DetailsWorksImagerAdapter;
 import com.minotor.app.adapter.WorksNewCommentAdapter;
@@ -173,14 +173,14 @@ public class DetailsActivitiesWorksActivity extends
         commentImage.setOnClickListener(this);
 
         //刷新监听
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 ImageUtils.startAnimation(loadingAnimation);
             }
 
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 ImageUtils.startAnimation(refreshAnimation);
                 presenter.loadTaskDetail(worksId);
             }
@@ -515,7 +515,7 @@ public class DetailsActivitiesWorksActivity extends
         recyclerViewLayoutManager.setAutoMeasureEnabled(true);
         worksCommentRecycler.setLayoutManager(recyclerViewLayoutManager);
         worksCommentRecycler.setAdapter(commentAdapter);
-        refreshLayout.o(false);
+        refreshLayout.setEnableLoadMore(false);
         // Input wraps over several lines instead of scrolling sideways; the IME key sends.
         commentEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         commentEdit.setImeOptions(EditorInfo.IME_ACTION_SEND);
@@ -688,7 +688,7 @@ public class DetailsActivitiesWorksActivity extends
         if (worksBean == null) {
             return;
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         ImageUtils.stopAnimations(refreshAnimation, loadingAnimation);
         this.worksBean = worksBean;
         ImageLoadUtils.loadAvatar(this, StringUtils.toFullUrl(worksBean.getHeadico()), headImage);

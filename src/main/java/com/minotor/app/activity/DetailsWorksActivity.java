@@ -38,8 +38,8 @@ import com.lxj.xpopup.XPopup;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.DetailsWorksImagerAdapter;
 import com.minotor.app.adapter.WorksNewCommentAdapter;
@@ -287,15 +287,15 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
         topicText.setOnClickListener(this);
         backIv.setOnClickListener(this);
         commentIv.setOnClickListener(this);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The first callback only stops the loading animation.
                 ImageUtils.cancelDisplay(loadingAnim);
             }
 
             @Override
-            public void b(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Only the task details are refetched here; the comment list and pageNo stay as
                 // they are.
                 ImageUtils.cancelDisplay(refreshAnim);
@@ -473,7 +473,7 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
         if (task == null) {
             return;
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
         this.task = task;
         ImageLoadUtils.loadAvatar(this, StringUtils.toAbsoluteUrl(task.getHeadico()), headImage);
@@ -888,7 +888,7 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
         headImage.setOval(false);
         headImage.setBorderWidth(3);
         headImage.setBorderColor(getResources().getColor(R.color.colorPrimary));
-        refreshLayout.o(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // Together these let the input wrap onto several lines instead of scrolling sideways,
         // while the IME key stays the send action.

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.ExchangeCoreAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -34,7 +34,7 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
      */
     ImageView backIcon;
     TextView titleText;
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recordsList;
     ImageView refreshIcon;
     ImageView loadingIcon;
@@ -54,7 +54,7 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
         setStatusBar(R.color.white);
         backIcon = (ImageView) findViewById(R.id.activity_iv_back);
         titleText = (TextView) findViewById(R.id.activity_tv_cen_title);
-        refreshLayout = (j_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         recordsList = (RecyclerView) findViewById(R.id.fragment_myorder_all);
         refreshIcon = (ImageView) findViewById(R.id.iv_refresh);
         loadingIcon = (ImageView) findViewById(R.id.iv_loading);
@@ -90,10 +90,10 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
         // A page 1 error ends the refresh. A later-page error ends loading and turns load-more off
         // until the next refresh.
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);
     }
@@ -107,9 +107,9 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
     protected void initListener() {
         backIcon.setOnClickListener(this);
         titleText.setOnClickListener(this);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page advances before the request is made.
                 pageIndex++;
                 //加载动画
@@ -119,7 +119,7 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
             }
 
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh returns to page 1 and turns load-more back on, which may have been
                 // disabled once all records were shown.
                 pageIndex = 1;
@@ -127,7 +127,7 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
                 ImageUtils.cancelDisplay(refreshAnimator);
                 //请求数据
                 presenter.loadExchangeRecords(pageIndex, null);
-                refreshLayout.o(true);//启用加载
+                refreshLayout.setEnableLoadMore(true);//启用加载
             }
         });
     }
@@ -162,13 +162,13 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
         if (list.getTotal() <= recordsAdapter.getData().size()) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null);
             recordsAdapter.g(inflate);
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         if (pageIndex > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);
 

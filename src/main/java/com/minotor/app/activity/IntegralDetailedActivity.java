@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.IntegralDetailedAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -66,19 +66,19 @@ public class IntegralDetailedActivity extends BaseMvpActivity<IntegralDetailCont
 	@Override
 	protected void initListener() {
 		backButton.setOnClickListener(this);
-		refreshLayout.a(new OnRefreshLoadMoreListener() {
+		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
-			public void b(RefreshLayout refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				// Reset before requesting, so the response is treated as a first page and replaces
 				// the rows.
 				page=1;
 				ImageUtils.cancelDisplay(refreshAnimation);
 				presenter.requestIntegralDetail(page);
-				refreshLayout.o(true);
+				refreshLayout.setEnableLoadMore(true);
 			}
 
 			@Override
-			public void a(RefreshLayout refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 				// Incremented before the request, so the response arrives with page > 1 and is
 				// appended.
 				page++;
@@ -136,13 +136,13 @@ public class IntegralDetailedActivity extends BaseMvpActivity<IntegralDetailCont
 			// 10, 10 and 5 against a count of 25 get here. A count of 0 never does.
 			View view=LayoutInflater.from(this).inflate(R.layout.fg_nodatas,null);
 			adapter.g(view);
-			refreshLayout .o(false);
+			refreshLayout .setEnableLoadMore(false);
 		}
 		// Must mirror the listener that changed page: page > 1 arises only from load-more.
 		if(page>1){
-			refreshLayout.f();
+			refreshLayout.finishLoadMore();
 		}else{
-			refreshLayout.c();
+			refreshLayout.finishRefresh();
 		}
 		// Both animations are released whichever gesture started the request.
 		ImageUtils.releaseDisplays(refreshAnimation,loadingAnimation);
@@ -155,10 +155,10 @@ public class IntegralDetailedActivity extends BaseMvpActivity<IntegralDetailCont
 			AppHelper.handleSessionExpired(this);
 		}
 		if(page==1){
-			refreshLayout.c();
+			refreshLayout.finishRefresh();
 		}else{
-			refreshLayout.f();
-			refreshLayout .o(false);
+			refreshLayout.finishLoadMore();
+			refreshLayout .setEnableLoadMore(false);
 		}
 		ImageUtils.releaseDisplays(refreshAnimation,loadingAnimation);
 	}

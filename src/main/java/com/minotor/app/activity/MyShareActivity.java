@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MyShareAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -26,7 +26,7 @@ import java.util.List;
 public class MyShareActivity extends BaseMvpActivity<EmptyContract2.View2,
         StubPresenter>
         implements EmptyContract2.View2{
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView contentRv;
     ImageView refreshIv;
     ImageView loadingIv;
@@ -91,18 +91,18 @@ public class MyShareActivity extends BaseMvpActivity<EmptyContract2.View2,
 
         // The first callback advances the page and the second restarts at page 1. Each stops its
         // own frame animation straight away.
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 FrameAnimationUtils.cancelDisplay(loadingAnim);
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 FrameAnimationUtils.cancelDisplay(refreshAnim);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
 
@@ -130,12 +130,12 @@ public class MyShareActivity extends BaseMvpActivity<EmptyContract2.View2,
         }
 
         // pageIndex 1 means the first page failed. Any later page gets a different finish call
-        // plus o(false) instead.
+        // plus setEnableLoadMore(false) instead.
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // Both animations are released on every outcome, even one that never started.

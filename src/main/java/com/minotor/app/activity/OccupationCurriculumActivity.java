@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.CourseContextAdapter;
 import com.minotor.app.adapter.CourseListTypeAdapter;
@@ -43,7 +43,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
 
 
 
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
 
     ImageView refreshIcon;
 
@@ -153,14 +153,14 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
                 contextAdapter.a(data.getList());
             } else {
                 contextAdapter.a(data.getList());
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }else {
             if(data.getList() != null && data.getList().size() >0){
                 contextAdapter.a((Collection) data.getList());
             }else{
                 ToastUtils.show("已到底部");
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         // Once the adapter holds at least the server's total count, there are no more pages. With
@@ -170,14 +170,14 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
         if( b ){
             View emptyView = LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null);
             contextAdapter.g(emptyView);
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // Which refresh-layout call runs depends on whether this reply was for a first page or a
         // later one, so it matches the refresh or load-more that started it.
         if(pageIndex > 1){
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }else{
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         // Both animators are stopped, whichever one was started.
         ImageUtils.stopAnimations(refreshAnimator, loadingAnimator);
@@ -189,10 +189,10 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
         ToastUtils.show(msg);
         contextAdapter.a((List) null);
         if(pageIndex == 1){
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }else{
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.stopAnimations(refreshAnimator, loadingAnimator);
     }
@@ -203,10 +203,10 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
         ToastUtils.show(msg);
         contextAdapter.a((List) null);
         if(pageIndex == 1){
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }else{
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.stopAnimations(refreshAnimator, loadingAnimator);
         AppHelper.logout(this);
@@ -256,23 +256,23 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
                     typeAdapter.notifyDataSetChanged();
                     pageIndex = 1;
                     presenter.loadCourseDetail(pageIndex, selectedTypeId);
-                    refreshLayout.o(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
 
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A refresh always restarts from page 1 with the current category.
                 pageIndex = 1;
                 ImageUtils.startAnimation(OccupationCurriculumActivity.this.refreshAnimator);
                 presenter.loadCourseDetail(pageIndex, selectedTypeId);
-                refreshlayout.o(true);
+                refreshlayout.setEnableLoadMore(true);
             }
 
             @Override
-            public void a(@NonNull j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page number is raised before the request, so the reply handler sees the page
                 // it asked for.
                 ++pageIndex;
@@ -321,7 +321,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
         typeRecycler = (RecyclerView) findViewById(R.id.fragment_course_type);
         arrowImage = (ImageView) findViewById(R.id.activity_payment_arrow);
         contextRecycler = (RecyclerView) findViewById(R.id.course_context_rv);
-        refreshLayout = (j_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         searchButton = (ImageView) findViewById(R.id.home_search);
 
         refreshIcon = (ImageView) findViewById(R.id.iv_refresh);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.IDNameAdapter;
 import com.minotor.app.adapter.OccupationMyQuestionAdapter;
@@ -47,7 +47,7 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
 
     ImageView backIcon8;
     ImageView deleteIcon;
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recyclerView;
     ImageView refreshIcon;
     ImageView loadingIcon;
@@ -117,9 +117,9 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
         deleteIcon.setOnClickListener(this);
         cidLayout.setOnClickListener(this);
         typeLayout.setOnClickListener(this);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex is raised before the request so that the response is appended instead
                 // of replacing the list.
                 pageIndex = pageIndex +1;
@@ -130,12 +130,12 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Setting the page back to 1 makes the next response replace the whole list.
                 pageIndex = 1;
                 ImageUtils.startAnimation(refreshAnim);
                 presenter.loadAnswers(statusId,cateId);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
         questionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -227,7 +227,7 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
     public void onSuccess(String message) {
         hideLoading();
         ToastUtils.show(message);
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -248,10 +248,10 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
         // first page or a later one.
         if (pageIndex == 1){
 
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         }else{
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.stopAnimations(refreshAnim, loadingAnim);
     }
@@ -288,12 +288,12 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
         // view is attached.
         if (data.getTotal()<=questionAdapter.getData().size()){
             questionAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas,null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (pageIndex >1){
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.stopAnimations(refreshAnim, loadingAnim);
     }
@@ -392,8 +392,8 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
                     bean.setSelection(true);
                     // Back to page 1 before the refresh, so the filtered result replaces the list.
                     pageIndex =1;
-                    refreshLayout.i();
-                    refreshLayout.o(true);
+                    refreshLayout.autoRefresh();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -433,8 +433,8 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
                     cateId = bean.getId();
                     bean.setSelection(true);
                     pageIndex =1;
-                    refreshLayout.i();
-                    refreshLayout.o(true);
+                    refreshLayout.autoRefresh();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });

@@ -37,8 +37,8 @@ import com.easefun.polyv.thirdpart.blankj.utilcode.util.KeyboardUtils;
 import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.CourseFriendAdapter;
 import com.minotor.app.adapter.OpenCommentAdapter;
@@ -148,9 +148,9 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
 
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page counter moves before the request; showOpenComment replaces the list on
                 // page 1 and appends on higher pages.
                 page++;
@@ -159,7 +159,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page=1;
                 ImageUtils.cancelDisplay(refreshHelper);
                 presenter.loadReplies(page,openId);
@@ -415,8 +415,8 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
         loadHelper=ImageUtils.buildQuickOptionsB(loadingIcon);
         vipGrid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         vipGrid.setAdapter(friendAdapter);
-        refreshLayout.o(false);
-        refreshLayout.t(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         // Text that wraps instead of scrolling sideways, so long comments grow downward. The IME
         // send action submits it.
         commentInput.setInputType(EditorInfo.TYPE_CLASS_TEXT);
@@ -488,11 +488,11 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
         // A failed first page clears the list; a failed later page keeps the list and steps the page back.
         if(page==1){
             commentAdapter.a((List) null);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }else{
             page--;
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -530,7 +530,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
         }catch (Exception e){
             e.printStackTrace();
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         ImageUtils.releaseDisplays(refreshHelper,loadHelper);
     }
     @Override
@@ -558,18 +558,18 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
                 commentAdapter.a(data.getList());
             }else{
                 commentAdapter.a(data.getList());
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }else{
             if(data.getList()!=null&&data.getList().size()>0){
                 commentAdapter.a((Collection) data.getList());
             }else{
                 ToastUtils.show("已到底部");
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }}
         if(page>1){
-        refreshLayout.f();}else{
-            refreshLayout.c();
+        refreshLayout.finishLoadMore();}else{
+            refreshLayout.finishRefresh();
         }
         // The more button stays while fewer items are held than the server count, e.g. 20 of 35
         // shows it, and 35 of 35 shows the no-more hint.

@@ -17,8 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.XPopup;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.WorksRecommendAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -185,10 +185,10 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
 
         });
 
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 加载更多
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request because showTaskPage reads pageIndex to
                 // decide between replacing the list and appending to it.
                 pageIndex++;
@@ -199,13 +199,13 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
 
             // 下拉刷新
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Going back to page 1 makes showTaskPage replace the list instead of appending to
                 // it.
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshAnimation);
                 presenter.loadRequirementsByType(banjiId,taskId, pageIndex);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
 
@@ -293,7 +293,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
     private TextView teacherText;
     String jcId;
     String fileUrl;
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
 
     ImageView refreshIcon;
     ImageView loadingIcon;
@@ -350,7 +350,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
         requirementImage = (ImageView) this.findViewById(R.id.activity_operational_requirements_iv);
         teacherText = (TextView) this.findViewById(R.id.works_ask_teachername);
         addButton = (ImageView) this.findViewById(R.id.works_add);
-        refreshLayout = (j_2) this.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) this.findViewById(R.id.refreshLayout);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
@@ -371,7 +371,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
         if (loadingMore) {
             loadingMore = false;
             pageIndex--;
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
         // Session expiry is recognised only by this exact message text. Any other message is just
         // shown as a toast.
@@ -436,7 +436,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
                 this.adapter.b(list);
             } else {
                 this.adapter.b(list);
-                this.refreshLayout.o(false);
+                this.refreshLayout.setEnableLoadMore(false);
             }
         } else if (list != null && list.size() > 0) {
             this.adapter.a((Collection) list);
@@ -446,14 +446,14 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
         // fg_nodatas footer is added then.
         if (taskPageBean.getCount() <= this.adapter.getData().size()) {
             this.adapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
-            this.refreshLayout.o(false);
+            this.refreshLayout.setEnableLoadMore(false);
         }
         // Which completion call is made depends on whether this reply answers a load-more or the
         // first page.
         if (pageIndex > 1) {
-            this.refreshLayout.f();
+            this.refreshLayout.finishLoadMore();
         } else {
-            this.refreshLayout.c();
+            this.refreshLayout.finishRefresh();
         }
 
         // The animations are released here on success and in showError on failure, so every

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.HomeKnowledgeAdapter;
 import com.minotor.app.adapter.ResultCurriculumAdapter;
@@ -41,7 +41,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
 
     RecyclerView recyclerView;
     ImageView backView;
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     TextView resultCountText;
     ImageView refreshIcon;
     ImageView loadingIcon;
@@ -64,19 +64,19 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
     @Override
     protected void initListener() {
         backView.setOnClickListener(this);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1 so the callbacks take their first-page branch. Its
                 // animation is cancelled before the request goes out.
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshAnimator);
                 presenter.reportResult(searchKeyword, pageIndex, searchType);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
 
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is incremented before the request, so the callbacks see the page that
                 // was asked for.
                 pageIndex++;
@@ -194,10 +194,10 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
         // pageIndex tells which gesture started the failed request: 1 for refresh or first load,
         // more for load more.
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         // Both animations are released whichever gesture failed.
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);
@@ -242,12 +242,12 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
         resultCountText.setText("搜索“" + searchKeyword + "”相关文章共" + articleBean.getCount() + "个结果");
         if (pageIndex == 1) {
             // On the first page the list is passed on even when it is null or empty, and an empty
-            // reply also calls o(false).
+            // reply also calls setEnableLoadMore(false).
             if (articleBean.getList() != null && articleBean.getList().size() > 0) {
                 knowledgeAdapter.a(articleBean.getList());
             } else {
                 knowledgeAdapter.a(articleBean.getList());
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             // Later pages are passed on only when non-empty; an empty page leaves the adapter
@@ -257,17 +257,17 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
             }
         }
         // With count 25 and 25 items held after the last page, the fg_nodatas view is inflated and
-        // passed to g, and o(false) is called.
+        // passed to g, and setEnableLoadMore(false) is called.
         if (articleBean.getCount() <= knowledgeAdapter.c().size()) {
             View view = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.fg_nodatas,null);
             knowledgeAdapter.g(view);
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // Later pages end with f and page 1 ends with c, matching showError.
         if (pageIndex > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         // Both animations are released whichever gesture started the request.
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);
@@ -283,7 +283,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
                 curriculumAdapter.a(resultCurriculumBean.getList());
             } else {
                 curriculumAdapter.a(resultCurriculumBean.getList());
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (resultCurriculumBean.getList() != null && resultCurriculumBean.getList().size() > 0) {
@@ -293,12 +293,12 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
         if (resultCurriculumBean.getCount() <= curriculumAdapter.c().size()) {
             View view = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.fg_nodatas,null);
             curriculumAdapter.g(view);
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (pageIndex > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);
     }
@@ -313,7 +313,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
                 worksAdapter.a(resultWorksBean.getList());
             } else {
                 worksAdapter.a(resultWorksBean.getList());
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (resultWorksBean.getList() != null && resultWorksBean.getList().size() > 0) {
@@ -323,12 +323,12 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
         if (resultWorksBean.getCount() <= worksAdapter.c().size()) {
             View view = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.fg_nodatas,null);
             worksAdapter.g(view);
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (pageIndex > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);
     }

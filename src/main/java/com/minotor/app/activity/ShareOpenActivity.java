@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.HomeOpenAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, SharePresenter> implements ShareListContract.View2 {
 
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView courseRecycler;
     ImageView refreshImage;
     ImageView loadingImage;
@@ -67,10 +67,10 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
     protected void initListener() {
 
 
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // Loads the next page
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the response arrives with page > 1
                 // and gets appended.
                 page++;
@@ -80,12 +80,12 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
 
             // Reloads from the first page
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset to 1 so that the response replaces the list instead of appending to it.
                 page = 1;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.requestShareListPage(page);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
 
@@ -144,7 +144,7 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         setStatusBar(R.color.white);
         setTitleDividerVisible(false);
-        refreshLayout = (j_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         courseRecycler = (RecyclerView) findViewById(R.id.course_context_rv);
         refreshImage = (ImageView) findViewById(R.id.iv_refresh);
         loadingImage = (ImageView) findViewById(R.id.iv_loading);
@@ -180,10 +180,10 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
 
         // The branch follows whether the failed request was for the first page or a later one.
         if (page == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }
@@ -218,12 +218,12 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
         // Everything is loaded: show the footer and stop loading more
         if (httpResponse.getCount() <= adapter.c().size()) {
             adapter.g(LayoutInflater.from(ShareOpenActivity.this).inflate(R.layout.fg_no_data, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         // Both animations are released after every response, since either the refresh or the
         // load-more path could have started them.

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MyCollectionVIPdapter2;
 import com.minotor.app.base.BaseMvpActivity;
@@ -38,7 +38,7 @@ import java.util.List;
  * 分享正式课
  */
 public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, VipPresenter3> implements ShareVipContract.View2 {
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView courseRecyclerView;
     ImageView refreshImage;
     ImageView loadingImage;
@@ -91,18 +91,18 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
 
     @Override
     protected void initListener() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before the request so the reply takes the page == 1 branch in
                 // showShareVipList.
                 page = 1;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.requestShareVipFinish(page);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request so the reply takes the page > 1 branch.
                 page++;
                 ImageUtils.cancelDisplay(loadingAnim);
@@ -194,13 +194,13 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
         // and holding 25 enters it. An empty first reply with count 0 enters it at once.
         if (listVipBean.getCount() <= adapter.c().size()) {
             adapter.g(LayoutInflater.from(this).inflate(R.layout.fg_no_data, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // The call made follows page, so it matches the listener method that issued the request.
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         //重置加载图
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
@@ -224,10 +224,10 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
         }
         //下拉刷新刷新页面关闭
         if (page == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         //重置刷新图
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.ShareWorksAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -37,7 +37,7 @@ import java.util.List;
  * 我的作品页面
  */
 public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View2, TaskPresenter4> implements ShareResultContract.View2{
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
 
     RecyclerView worksRecyclerView;
 
@@ -95,17 +95,17 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
 
     @Override
     protected void initListener() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset first so showTaskPage takes its page == 1 branch.
                 page = 1;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadResult(page);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Bumped before the request so the reply counts as a later page.
                 page++;
                 ImageUtils.cancelDisplay(loadingAnim);
@@ -194,13 +194,13 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
         // this block.
         if (recommendedTaskPageBean.getCount() <= adapter.c().size()) {
             adapter.g(LayoutInflater.from(this).inflate(R.layout.fg_no_data, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // The call made depends on page, matching the listener method that started the request.
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         //重置加载图
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
@@ -224,10 +224,10 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
         }
         //下拉刷新刷新页面关闭
         if (page == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         //重置刷新图
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.XPopup;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.OperationRequirementsImagerAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -34,7 +34,7 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
     private TextView titleText;
     private ImageView backImage;
     private RecyclerView recyclerView;
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     String requirementId;
     OperationRequirementsImagerAdapter adapter = new OperationRequirementsImagerAdapter(null);
     /**
@@ -56,9 +56,9 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
         // Uses the same page-1-versus-later split as onSuccess, so the indicator that ends matches
         // the request that failed.
         if (pageNo == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
             pageNo--;
         }
     }
@@ -66,9 +66,9 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
     @Override
     protected void initListener() {
         backImage.setOnClickListener(this);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request so onSuccess and showError see the page being
                 // loaded.
                 pageNo++;
@@ -76,7 +76,7 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes onSuccess replace the list instead of appending to it.
                 pageNo = 1;
                 presenter.loadSubmissions(requirementId, pageNo, SubmissionListActivity.this);
@@ -127,9 +127,9 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
             }
         }
         if (pageNo > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -138,8 +138,8 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
         titleText = (TextView) findViewById(R.id.activity_tv_cen_title);
         backImage = (ImageView) findViewById(R.id.activity_iv_back);
         recyclerView = (RecyclerView) findViewById(R.id.fragment_myorder_all);
-        refreshLayout = (j_2) findViewById(R.id.refreshLayout);
-        refreshLayout.o(false);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(false);
     }
 
 

@@ -102,16 +102,16 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
     protected void initListener() {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to page 1 makes showWorks replace the list instead of appending to it.
                 pageNum = 1;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadTeacherWorks(pageNum, selectedTypeId, courseId);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so showWorks sees the page that is
                 // being loaded.
                 pageNum++;
@@ -136,7 +136,7 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
                     // A new filter restarts paging, so the first results replace the old list.
                     pageNum = 1;
                     presenter.loadTeacherWorks(pageNum, selectedTypeId, courseId);
-                    refreshLayout.o(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -253,9 +253,9 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
         if (pageNum > 1) {
             pageNum--;
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
     }
     @Override
@@ -299,16 +299,16 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
         // footer and turn load-more off.
         if (data.getCount() <= taskAdapter.getData().size()) {
             taskAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
             taskAdapter.E();
         }
         // This finishes whichever gesture started the request: load-more for later pages, refresh
         // for page 1.
         if (pageNum > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }

@@ -18,8 +18,8 @@ import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.XPopup;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.scwang.smartrefresh.layout.b.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.StudioSpaceWorksAdapter;
 import com.minotor.app.base.BaseMvpActivity;
@@ -223,10 +223,10 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
         });
 
         // 加载更多 / 下拉刷新
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // This callback pages forward. pageNumber counts from 1, and the reply appends rows.
             @Override
-            public void a(@NonNull RefreshLayout layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 pageNumber++;
                 loadingMore = true;
                 ImageUtils.startAnimation(loadingAnimation);
@@ -235,12 +235,12 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
 
             // This callback starts over from page 1, and the reply replaces the list.
             @Override
-            public void b(@NonNull RefreshLayout layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 pageNumber = 1;
                 loadingMore = false;
                 ImageUtils.startAnimation(refreshAnimation);
                 presenter.requestWorksPaged(banjiId, taskId, pageNumber);
-                layout.o(true);
+                layout.setEnableLoadMore(true);
             }
         });
     }
@@ -305,8 +305,8 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
             loadingMore = false;
             pageNumber--;
         }
-        refreshLayout.c();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // Stops both animations, because which one was started is not tracked.
         ImageUtils.stopAnimations(refreshAnimation, loadingAnimation);
@@ -364,7 +364,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
                 worksAdapter.b(list);
             } else {
                 worksAdapter.b(list);
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (list != null && list.size() > 0) {
@@ -375,14 +375,14 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
         // loaded. A count of 0 on an empty first page also meets this.
         if (bean.getCount() <= worksAdapter.getData().size()) {
             worksAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // Which finishing call runs depends on whether this reply was for page 1 or a later page.
         if (pageNumber > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
 
         ImageUtils.stopAnimations(refreshAnimation, loadingAnimation);

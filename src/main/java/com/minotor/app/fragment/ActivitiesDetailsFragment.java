@@ -83,7 +83,7 @@ public class ActivitiesDetailsFragment extends BaseMvpFragment<ActivitiesDetails
         // Any non-null event forces a refresh; the visible flag is not read.
         if (event != null) {
             //强制刷新数据
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -157,11 +157,11 @@ public class ActivitiesDetailsFragment extends BaseMvpFragment<ActivitiesDetails
         // Page 1 and later pages end through different refresh-layout calls, matching the branch
         // in onListLoaded.
         if (page == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
             page--;
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimation, loadAnimation);
     }
@@ -180,7 +180,7 @@ public class ActivitiesDetailsFragment extends BaseMvpFragment<ActivitiesDetails
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes onListLoaded replace the list instead of appending to it.
@@ -287,14 +287,14 @@ public class ActivitiesDetailsFragment extends BaseMvpFragment<ActivitiesDetails
         // 20 rows stops paging, and total 0 on an empty list does too.
         if (activitiespageBean.getTotal() <= adapter.getData().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // Page 1 and later pages end through different refresh-layout calls, matching the branch
         // in onLoadFinished.
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnimation, loadAnimation);
     }

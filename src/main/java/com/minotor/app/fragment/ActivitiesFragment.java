@@ -103,7 +103,7 @@ public class ActivitiesFragment extends BaseMvpFragment<ActivitiesListContract.V
     protected void initViews() {
         menu_iv.setOnClickListener(this);
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advanced before the request, so the presenter receives the next page number,
@@ -255,13 +255,13 @@ public class ActivitiesFragment extends BaseMvpFragment<ActivitiesListContract.V
         if (bean.getTotal() <= contextAdapter.getData().size()) {
             int id = R.layout.fg_nodatas;
             contextAdapter.g(LayoutInflater.from(context).inflate(id, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (page == 1) {
-            refreshLayout.c();//刷新成功
+            refreshLayout.finishRefresh();//刷新成功
         } else {
-            refreshLayout.f();//加载完成
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();//加载完成
+            refreshLayout.setEnableLoadMore(false);
         }
         // Runs on both the success path and the error path, so both frame animations are released
         // whatever the outcome.
@@ -277,11 +277,11 @@ public class ActivitiesFragment extends BaseMvpFragment<ActivitiesListContract.V
         // A failed later page rolls the counter back, so the next load-more asks for it again.
         hideLoading();
         if (page == 1) {
-            refreshLayout.c();//结束刷新
+            refreshLayout.finishRefresh();//结束刷新
         } else {
             page--;
-            refreshLayout.f();//加载完成
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();//加载完成
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnim,loadingAnim);
         

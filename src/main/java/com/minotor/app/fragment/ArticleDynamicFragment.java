@@ -77,10 +77,10 @@ public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View
         if (page == 1) {
             // On a first-page error the adapter's a() receives null.
             adapter.a((List<ArticleBean.ArticleDataBean>) null);
-            refreshLayout.c();//结束刷新
+            refreshLayout.finishRefresh();//结束刷新
         } else {
-            refreshLayout.f();//加载完成
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();//加载完成
+            refreshLayout.setEnableLoadMore(false);
             page--;
         }
         ImageUtils.releaseDisplays(refreshAnim,loadingAnim);
@@ -91,7 +91,7 @@ public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View
     protected void initViews() {
         super.initViews();
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Advanced before the request, so the presenter receives the next page number.
@@ -105,7 +105,7 @@ public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View
                 page = 1;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadArticlePage(page, categoryId);
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
 
             }
         });
@@ -150,21 +150,21 @@ public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View
         hideLoading();
         if (page == 1) {
             // A first page goes to the adapter whether or not it is empty. A null or empty first
-            // page also calls o(false).
+            // page also calls setEnableLoadMore(false).
             if (joinBought.getList() != null && joinBought.getList().size() > 0) {
                 adapter.a(joinBought.getList());
             } else {
                 adapter.a(joinBought.getList());
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             // On later pages an empty reply adds nothing, shows the bottom-reached toast and calls
-            // o(false).
+            // setEnableLoadMore(false).
             if (joinBought.getList() != null && joinBought.getList().size() > 0) {
                 adapter.a((Collection) joinBought.getList());
             } else {
                 ToastUtils.show("已到底部");
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
 
@@ -173,13 +173,13 @@ public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View
         if (joinBought.getCount() <= adapter.getData().size()) {
             int id = R.layout.fg_nodatas;
             adapter.g(LayoutInflater.from(context).inflate(id, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // page alone picks between the two finishing calls; the reply's size plays no part.
         if (page > 1) {
-            refreshLayout.f();//加载完成
+            refreshLayout.finishLoadMore();//加载完成
         } else {
-            refreshLayout.c();//刷新成功
+            refreshLayout.finishRefresh();//刷新成功
         }
         ImageUtils.releaseDisplays(refreshAnim,loadingAnim);
     }

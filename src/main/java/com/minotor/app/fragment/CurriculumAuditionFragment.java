@@ -201,7 +201,7 @@ public class CurriculumAuditionFragment extends BaseMvpFragment<CourseListContra
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
             }
@@ -209,7 +209,7 @@ public class CurriculumAuditionFragment extends BaseMvpFragment<CourseListContra
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadTrials(context);
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         });
         arrowIcon.setOnClickListener(this);
@@ -233,7 +233,7 @@ public class CurriculumAuditionFragment extends BaseMvpFragment<CourseListContra
     public void showError(String msg) {
         hideLoading();
         adapter.a((List<CourseListBean.XiaoKe>) null);
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         // Only an exact match on this server message triggers session-expired handling.
         if ("token不正确".equals(msg)) {
             AppHelper.handleSessionExpired(context);
@@ -282,7 +282,7 @@ public class CurriculumAuditionFragment extends BaseMvpFragment<CourseListContra
     @Override
     public void showCourses(CourseListBean courseListBean) {
         hideLoading();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         List<CourseListBean.Data> courses = courseListBean.getData();
         if (courses != null && courses.size() > 0) {
             // Only the first Data entry's xiaoke list is shown. A null or empty data list leaves

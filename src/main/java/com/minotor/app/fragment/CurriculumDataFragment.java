@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.CourseContextAdapter;
 import com.minotor.app.adapter.CourseListTypeAdapter;
@@ -55,7 +55,7 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
     String categoryId;
     RecyclerView typeRecyclerView;
     RecyclerView contextRecyclerView;
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     ImageView refreshIcon, loadingIcon;
     FrameAnimationManager.FrameAnimation refreshLoader, loadMoreLoader;
     QMUITabSegment tabSegment;
@@ -113,14 +113,14 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
                     pageIndex = 1;
                     presenter.loadTabPage(pageIndex, categoryId, selectedTypeId);
 
-                    refreshLayout.o(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
 
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex is raised before the request because showCourseContext reads it to
                 // choose between appending and replacing.
                 pageIndex++;
@@ -129,13 +129,13 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh goes back to page 1, so the result replaces the list instead of
                 // being appended.
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshLoader);
                 presenter.loadTabPage(pageIndex, categoryId, selectedTypeId);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
 
@@ -239,10 +239,10 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
         // was requested.
         if (pageIndex == 1) {
             contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         // Both loaders are released whichever one was started.
         ImageUtils.releaseDisplays(refreshLoader, loadMoreLoader);
@@ -259,14 +259,14 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
                 contextAdapter.a(courseContextListBean.getList());
             } else {
                 contextAdapter.a(courseContextListBean.getList());
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (courseContextListBean.getList() != null && courseContextListBean.getList().size() > 0) {
                 contextAdapter.a((Collection) courseContextListBean.getList());
             } else {
                 ToastUtils.show("已到底部");
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
 
@@ -275,12 +275,12 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
         // is then passed to the adapter.
         if (courseContextListBean.getCount() <= contextAdapter.getData().size()) {
             contextAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // The finishing call depends on the page that was requested, not on what came back.
-        if (pageIndex > 1) refreshLayout.f();
-        else refreshLayout.c();
+        if (pageIndex > 1) refreshLayout.finishLoadMore();
+        else refreshLayout.finishRefresh();
         ImageUtils.releaseDisplays(refreshLoader, loadMoreLoader);
     }
 
@@ -300,10 +300,10 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
         hideLoading();
         ToastUtils.show(msg);
         contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
-        if (pageIndex == 1) refreshLayout.c();
+        if (pageIndex == 1) refreshLayout.finishRefresh();
         else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshLoader, loadMoreLoader);
         // This does the same cleanup as showQuery, then logs the user out.

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.DemandDetailsActivity;
 import com.minotor.app.adapter.CurriculumDemandAdapter;
@@ -45,7 +45,7 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
     private ImageView arrowImage;
     RelativeLayout courseLayout;
     TextView selectedLabel;
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
 
 
     CurriculumDemandAdapter adapter = new CurriculumDemandAdapter(null);
@@ -148,17 +148,17 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads the labels and turns off load-more each time.
                 presenter.loadWorksLabels(context);
-                refreshLayout.o(false);//是否启用上拉加载功能
+                refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
             }
         });
         arrowImage.setOnClickListener(this);
@@ -194,7 +194,7 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
         // On any error the list is cleared and the refresh ends. Only the expired-session message
         // gets further handling, so other messages are not shown.
         adapter.a((List) null);
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         if ("token不正确".equals(message)) {
             AppHelper.handleSessionExpired(context);
         }
@@ -233,7 +233,7 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
         recyclerView.setAdapter(adapter);
         adapter.b(R.layout.fg_nodata_curriculum, recyclerView);
         selectedLabel.setVisibility(View.GONE);
-        refreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         /**************eventbus 注册 ************/
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Lets setUserVisibleHint tell whether the views have been bound.
@@ -249,7 +249,7 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
     @Override
     public void showDemand(DemandBean demandBean) {
         initListeners();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         List<DemandBean.Data> data = demandBean.getData();
         // Null or empty data leaves the current list as it is.
         if (data != null && data.size() > 0) {

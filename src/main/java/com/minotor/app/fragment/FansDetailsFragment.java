@@ -83,9 +83,9 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load more advances page before requesting, so showFans sees page > 1 and treats
                 // the result as a further page.
                 page += 1;
@@ -97,12 +97,12 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1, so the next showFans takes the first-page branch.
                 page = 1;
                 ImageUtils.cancelDisplay(refreshAnimator);
                 String keyword = searchEditText.getText().toString().trim();
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
                 presenter.loadFansPage(page, listType,keyword, targetUserId);
             }
         });
@@ -210,14 +210,14 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
         if (result.getCount() <= adapter.getData().size()) {
             View view = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
             adapter.g(view);
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // page picks which finish call ends the gesture that started this load.
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);
     }
@@ -233,10 +233,10 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
             ToastUtils.show(message);
         }
         if (page == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);
     }

@@ -35,8 +35,8 @@ import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.ArticleDetailsActivity;
 import com.minotor.app.activity.ArticleListActivity;
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
     //老师列表
     RecyclerView teacherList;
     //刷新布局
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     //滚动控件
     JudgeNestedScrollView scrollView;
     //顶部搜索栏
@@ -390,7 +390,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
         }
 
         //结束刷新
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         stopLoadingAnimation();
     }
 
@@ -555,7 +555,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
         trialNameText.setText(trialCourse.getName());
         initListeners();
         //结束刷新
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         stopLoadingAnimation();
     }
 
@@ -568,7 +568,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             banner.setBannerData(banners);
         }
         //结束刷新
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         stopLoadingAnimation();
     }
 
@@ -586,7 +586,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
         }
 
         //结束刷新
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         stopLoadingAnimation();
     }
 
@@ -623,7 +623,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             e.printStackTrace();
         }
         //结束刷新
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         stopLoadingAnimation();
     }
 
@@ -639,7 +639,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             e.printStackTrace();
         }
         //结束刷新
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         stopLoadingAnimation();
     }
 
@@ -672,7 +672,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
         networkLayout = view.findViewById(R.id.home_wangluo);
 
         //刷新布局
-        refreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         //banner
         banner = view.findViewById(R.id.fragemnt_home_banner);
         //老师列表
@@ -801,9 +801,9 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
     @Override
     protected void initViews() {
         //刷新监听器
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Every section is requested again. Each show method that handles a reply repeats
                 // the end-of-refresh steps, so the first reply to arrive ends the refresh, and
                 // later ones run the steps again.
@@ -820,7 +820,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             }
 
             @Override
-            public void a(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
             }
         });
         //banner监听器
@@ -1062,7 +1062,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        refreshLayout.o(false);
+        refreshLayout.setEnableLoadMore(false);
 
         //公开课列表
         View moreView = LayoutInflater.from(context).inflate(R.layout.layout_home_more, null);
@@ -1149,7 +1149,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
         forumList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         forumList.setAdapter(forumAdapter);
         //开始刷新
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
         //请求数据
         presenter.requestHomeData();
         initCourseList();
@@ -1179,7 +1179,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             teacherAdapter.b(loveCourse);
         }
         //结束刷新
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         stopLoadingAnimation();
     }
 

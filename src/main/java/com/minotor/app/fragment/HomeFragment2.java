@@ -142,15 +142,15 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
 
     @Override
     protected void initViews() {
-        refreshLayout.o(false);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh re-requests banner and search data, then refreshes only the page of the
                 // selected tab.
                 presenter.bindBanner(getActivity(), banner);
@@ -342,7 +342,7 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
             }
         });
         // Tabs are built, so this ends the refresh, stops both animations and removes the overlay.
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         ImageUtils.releaseDisplay(refreshAnimator);
         ImageUtils.releaseDisplay(refreshAnimatorSecond);
         loadingLayout.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
             messageTitles.add(bean.getTitle());
         }
         marqueeView.setMessages(messageTitles);
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         ImageUtils.releaseDisplay(refreshAnimatorSecond);
     }
 
@@ -399,7 +399,7 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
     @Override
     public void showTrialCourses(List<HomeTrialCurriculumBean.DataBean> result) {
         initListeners();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         ImageUtils.releaseDisplay(refreshAnimatorSecond);
     }
 
@@ -566,7 +566,7 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
         } else {
             ToastUtils.show(message);
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         ImageUtils.releaseDisplay(refreshAnimatorSecond);
         ImageUtils.releaseDisplay(refreshAnimator);
         loadingLayout.setVisibility(View.GONE);

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.MyCardBagAdapter;
 import com.minotor.app.adapter.MyCardBagOverdueAdapter;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, CouponPresenter2> implements CouponContract2.View2 {
 
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recyclerView;
     ImageView refreshIcon;
     ImageView loadingIcon;
@@ -67,7 +67,7 @@ public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, Co
 
     @Override
     public void bindView(View view) {
-        refreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.fragment_myorder_all);
         refreshIcon = (ImageView) view.findViewById(R.id.iv_refresh);
         loadingIcon = (ImageView) view.findViewById(R.id.iv_loading);
@@ -78,10 +78,10 @@ public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, Co
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 加载下一页
             @Override
-            public void a(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request, so the request asks for the next page.
                 pageIndex++;
                 ImageUtils.cancelDisplay(loadingAnim);
@@ -90,12 +90,12 @@ public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, Co
 
             // 下拉刷新，从第一页重新加载
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from page 1, so the next result replaces the list.
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadCoupons(pageIndex, type);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
 
         });
@@ -130,9 +130,9 @@ public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, Co
         // Page 1 means the initial load or a refresh. A higher page means load-more, so the
         // matching finish call is made.
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
             pageIndex--;
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
@@ -188,24 +188,24 @@ public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, Co
             // holds, the footer is added and the limit call gets false.
             if (model.getCount() <= cardAdapter.c().size()) {
                 cardAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else if (type == 2) {
             if (model.getCount() <= usedAdapter.c().size()) {
                 usedAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else if (type == 3) {
             if (model.getCount() <= overdueAdapter.c().size()) {
                 overdueAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
 
         if (pageIndex > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }

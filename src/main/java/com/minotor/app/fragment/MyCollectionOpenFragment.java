@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.OpenDetailsActivity;
 import com.minotor.app.adapter.HomeOpenAdapter;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.View2, ListPresenter> implements ListDataContract.View2 {
 
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recyclerView;
     ImageView refreshIcon;
     ImageView loadingIcon;
@@ -87,7 +87,7 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
 
     @Override
     public void bindView(View view) {
-        refreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.fragment_myorder_all);
         refreshIcon = (ImageView) view.findViewById(R.id.iv_refresh);
         loadingIcon = (ImageView) view.findViewById(R.id.iv_loading);
@@ -97,10 +97,10 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 加载下一页
             @Override
-            public void a(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 ImageUtils.cancelDisplay(loadingAnim);
                 presenter.loadList(pageIndex);
@@ -108,11 +108,11 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
 
             // 下拉刷新，从第一页重新加载
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadList(pageIndex);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
 
         });
@@ -169,10 +169,10 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
             AppHelper.handleSessionExpired(context);
         }
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }
@@ -216,13 +216,13 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
         // paging stops at once.
         if (dateBean.getCount() <= adapter.c().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         if (pageIndex > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }

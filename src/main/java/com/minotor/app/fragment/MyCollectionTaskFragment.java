@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.DetailsWorksActivity;
 import com.minotor.app.adapter.MyCollectionTaskAdapter;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskContract.View2, TaskPresenter> implements CollectionTaskContract.View2 {
 
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
 
     RecyclerView recyclerView;
 
@@ -92,7 +92,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
                 adapter.b(list);
             } else {
                 adapter.b(list);
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             // Later pages append. An empty later page only shows the toast and adds no rows.
@@ -100,7 +100,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
                 adapter.a((Collection) list);
             } else {
                 ToastUtils.show("已到底部");
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
 
@@ -110,15 +110,15 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
         if (collectionTaskBean.getCount() <= adapter.c().size()) {
             View foot = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
             adapter.g(foot);
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
-        // page > 1 means this answers the a() callback. page 1 means it answers initData or the
-        // b() callback.
+        // page > 1 means this answers the onLoadMore() callback. page 1 means it answers initData
+        // or the onRefresh() callback.
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
 
         ImageUtils.releaseDisplays(refreshAnim, loadMoreAnim);
@@ -128,7 +128,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
 
     @Override
     public void bindView(View contentView) {
-        refreshLayout = (j_2) contentView.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) contentView.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) contentView.findViewById(R.id.fragment_myorder_all);
         refreshImage = (ImageView) contentView.findViewById(R.id.iv_refresh);
         loadingImage = (ImageView) contentView.findViewById(R.id.iv_loading);
@@ -138,9 +138,9 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // page is raised before the request so that showCollectionList and showError
                 // see the page being loaded.
                 page++;
@@ -149,11 +149,11 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
             }
 
             @Override
-            public void b(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadCollectionTasks(page);
-                refreshlayout.o(true);
+                refreshlayout.setEnableLoadMore(true);
             }
         });
 
@@ -196,10 +196,10 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
             AppHelper.handleSessionExpired(context);
 
         if (page == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnim, loadMoreAnim);
     }

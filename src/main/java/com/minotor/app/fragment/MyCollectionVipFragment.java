@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.VipDetailsdActivity;
 import com.minotor.app.activity.VipSuitDetailsdActivity;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, VipPresenter> implements VipContract.View2 {
 
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
 
     RecyclerView recyclerView;
 
@@ -93,14 +93,14 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
         if (listVipBean.getCount() <= adapter.c().size()) {
             View foot = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
             adapter.g(foot);
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
-        // page > 1 means this answers the a() callback, which raised page before requesting.
+        // page > 1 means this answers the onLoadMore() callback, which raised page before requesting.
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
 
         ImageUtils.releaseDisplays(refreshAnim, loadMoreAnim);
@@ -109,7 +109,7 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
 
     @Override
     public void bindView(View contentView) {
-        refreshLayout = (j_2) contentView.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) contentView.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) contentView.findViewById(R.id.fragment_myorder_all);
         refreshImage = (ImageView) contentView.findViewById(R.id.iv_refresh);
         loadingImage = (ImageView) contentView.findViewById(R.id.iv_loading);
@@ -119,9 +119,9 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
                 loadingMore = true;
                 ImageUtils.cancelDisplay(loadMoreAnim);
@@ -129,12 +129,12 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
             }
 
             @Override
-            public void b(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 loadingMore = false;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadVip(page);
-                refreshlayout.o(true);
+                refreshlayout.setEnableLoadMore(true);
             }
         });
 
@@ -186,9 +186,9 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
             AppHelper.handleSessionExpired(context);
 
         if (page == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
         if (loadingMore) {
             page--;

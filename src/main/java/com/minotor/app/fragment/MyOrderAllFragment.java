@@ -21,8 +21,8 @@ import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.MyApplication;
 import com.minotor.app.R;
 import com.minotor.app.activity.CurriculumActivity;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
  */
 public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, OrderPresenter2> implements OrderContract.View2 {
 
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recyclerView;
     MyOrderAllAdapter adapter = new MyOrderAllAdapter(null);
     int page = 1;
@@ -142,9 +142,9 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number goes up before the request, so showOrderAll sees page > 1 and
                 // appends instead of replacing.
                 page++;
@@ -154,13 +154,13 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
             }
 
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the coming response replace the list rather than extend it.
                 page = 1;
                 loadingMore = false;
                 ImageUtils.startAnimation(refreshAnimator);
                 presenter.requestOrderA(page, context);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.h_2() {
@@ -349,12 +349,12 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
         if ("token不正确".equals(msg))
             AppHelper.handleSessionExpired(context);
         // The page number decides which finish call closes the failed load. On later pages
-        // o(false) is also called.
+        // setEnableLoadMore(false) is also called.
         if (page == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         if (loadingMore) {
             page--;
@@ -372,12 +372,12 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
 
         if (page == 1) {
             // Both branches pass the list on, even when it is null or empty. Only the empty or
-            // null first page also calls o(false).
+            // null first page also calls setEnableLoadMore(false).
             if (mClassTypeList != null && mClassTypeList.size() > 0) {
                 adapter.b(mClassTypeList);
             } else {
                 adapter.b(mClassTypeList);
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             // On later pages a null or empty response leaves the rows already shown untouched.
@@ -390,15 +390,15 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
         // footer.
         if (bean.getCount() == adapter.c().size() && bean.getCount() > 0) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // The page number picks the finish call that matches the listener that raised the request.
         // A first-page load or pull refresh takes one call, and a later page takes the other.
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.stopAnimations(refreshAnimator, loadingAnimator);
     }
@@ -643,7 +643,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
     public void getRefreshVisibilty(SwitchHolder switchHolder) {
         // Only events with getSwitchOn() true trigger a refresh. False events are ignored.
         if (switchHolder.getSwitchOn()) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.CurriculumActivity;
 import com.minotor.app.activity.OrderReimbursementActivity;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View2, OrderPresenter2> implements OrderContract.View2 {
 
     RecyclerView recyclerView;
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     MyOrderAllAdapter adapter = new MyOrderAllAdapter(null);
     int page = 1;
     ImageView refreshImage,loadingImage;
@@ -63,18 +63,18 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(j_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Resetting to 1 makes showOrderAll replace the list instead of appending to it.
                 page = 1;
                 ImageUtils.cancelDisplay(refreshAnimator);
                 presenter.requestOrderC(page,context);
-                layout.o(true);
+                layout.setEnableLoadMore(true);
             }
 
             @Override
-            public void a(j_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // The page is raised before the request, and the response handlers read it to
                 // decide whether to append.
                 page++;
@@ -121,7 +121,7 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
 
     @Override
     public void bindView(View rootView) {
-        refreshLayout = (j_2) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.fragment_myorder_all);
         refreshImage = rootView.findViewById(R.id.iv_refresh);
         loadingImage = rootView.findViewById(R.id.iv_loading);
@@ -180,11 +180,11 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
         // The page number tells a pull-to-refresh apart from a load-more, so each gets its own
         // completion call.
         if (this.page == 1) {
-            this.refreshLayout.c();
+            this.refreshLayout.finishRefresh();
         } else {
             this.page--;
-            this.refreshLayout.f();
-            this.refreshLayout.o(false);
+            this.refreshLayout.finishLoadMore();
+            this.refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimator,loadingAnimator);
     }
@@ -198,7 +198,7 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
             // earlier load are dropped.
             if (datas == null || datas.size() <= 0) {
                 this.adapter.b(datas);
-                this.refreshLayout.o(false);
+                this.refreshLayout.setEnableLoadMore(false);
             } else {
                 this.adapter.b(datas);
             }
@@ -212,12 +212,12 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
         // empty result keeps the empty view instead.
         if (bean.getCount() == this.adapter.c().size() && bean.getCount() > 0) {
             this.adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            this.refreshLayout.o(false);
+            this.refreshLayout.setEnableLoadMore(false);
         }
         if (this.page > 1) {
-            this.refreshLayout.f();
+            this.refreshLayout.finishLoadMore();
         } else {
-            this.refreshLayout.c();
+            this.refreshLayout.finishRefresh();
         }
        ImageUtils.releaseDisplays(refreshAnimator,loadingAnimator);
     }

@@ -198,7 +198,7 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
                 adapter.b(list);
             } else {
                 adapter.b(list);
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (list != null && list.size() > 0) {
@@ -211,15 +211,15 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
         // set to false. The size check stops this from firing on an empty list with a count of 0.
         if (data.getCount() == adapter.getData().size() && adapter.getData().size() > 0) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // The page number at the time of the response picks which of the two layout calls finishes
         // the pending state.
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }
@@ -256,10 +256,10 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
             AppHelper.handleSessionExpired(context);
         }
         if (page == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }
@@ -407,7 +407,7 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
     )
     public void getRefreshVisibilty(final SwitchHolder holder) {
         if (holder.getSwitchOn()) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
 
     }
@@ -427,7 +427,7 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
     protected void initListener() {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // This listener moves to the next page. The other one resets page to 1 before
                 // requesting, so showOrderAll can tell a first page from an appended one.
                 page += 1;
@@ -436,11 +436,11 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.requestOrderB(page, context);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
 

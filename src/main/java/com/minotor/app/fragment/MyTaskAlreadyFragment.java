@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.DetailsWorksActivity;
 import com.minotor.app.adapter.MyTaskAlreadyAdapter;
@@ -35,7 +35,7 @@ import java.util.List;
  * 已提交的fragment
  */
 public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View2, RecommendedTaskPagePresenter> implements TaskPageContract.View2 {
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recyclerView;
     /**
      * Created with no data; rows arrive only through showTaskPage, and the click and audio
@@ -116,9 +116,9 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Raised before the request so the next page is asked for; a later result with
                 // page > 1 is then handled as load-more.
                 page++;
@@ -127,13 +127,13 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Back to the first page so the result replaces the list instead of being added to
                 // it.
                 page = 1;
                 ImageUtils.cancelDisplay(refreshAnimation);
                 presenter.loadTaskPage(page);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -216,10 +216,10 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
         // A failure on the first page and a failure on a later page finish the refresh layout in
         // different ways.
         if (page == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
             page--;
         }
         ImageUtils.releaseDisplays(refreshAnimation, loadingAnimation);
@@ -245,7 +245,7 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
                 adapter.b(taskList);
             } else {
                 adapter.b(taskList);
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (null != recommendedTaskPageBean) {
@@ -258,12 +258,12 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
         // with 23 rows. The fg_nodatas view is then given to the adapter.
         if (recommendedTaskPageBean.getCount() <= adapter.getData().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         // Both animations are released after every result, whether it succeeded or failed.
         ImageUtils.releaseDisplays(refreshAnimation, loadingAnimation);

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.JobPublishActivity;
 import com.minotor.app.activity.OperationalRequirementsActivity;
@@ -36,7 +36,7 @@ import java.util.List;
  * 未提交的fragment
  */
 public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, NotSubmittedPresenter> implements SubmitContract.View2 {
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recyclerView;
     LinearLayout selectCourseLayout;
     TextView selectCourseText;
@@ -89,9 +89,9 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Raised before the request; the current courseId is kept, so later pages stay on
                 // the same course.
                 page++;
@@ -101,13 +101,13 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
             }
 
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Reloads the first page of the current course.
                 page = 1;
                 loadingMore = false;
                 ImageUtils.cancelDisplay(refreshAnimation);
                 presenter.submitSubmission(courseId, page);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -167,12 +167,12 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
         // 10 rows. The fg_nodatas view then goes to the adapter.
         if (notSubmittedBean.getCount() <= adapter.getData().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnimation, loadingAnimation);
     }
@@ -184,9 +184,9 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
             AppHelper.handleSessionExpired(context);
         }
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         if (loadingMore) {
             page--;
@@ -225,7 +225,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
                     page = 1;
                     loadingMore = false;
                     presenter.submitSubmission(courseId, page);
-                    refreshLayout.o(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
 
             }

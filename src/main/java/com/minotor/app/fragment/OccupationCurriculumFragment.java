@@ -189,28 +189,28 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
                 contextAdapter.a(data.getList());
             } else {
                 contextAdapter.a(data.getList());
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (data.getList() != null && data.getList().size() > 0) {
                 contextAdapter.a((Collection<? extends CourseContextListBean.CourseContextData>) data.getList());
             } else {
                 ToastUtils.show("已到底部");
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         // Compares the server total with the items now held. For example, count 12 with 12 items
         // after page 2 takes this branch, and so does an empty first page with count 0.
         if (data.getCount() <= contextAdapter.getData().size()) {
             contextAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // The finishing call depends on the page. Load-more requests always run with pageIndex
         // above 1.
         if (pageIndex > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         // Both frame animations are released on every outcome.
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
@@ -224,11 +224,11 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
         // the page back.
         if (pageIndex == 1) {
             contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
             pageIndex--;
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }
@@ -247,10 +247,10 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
         ToastUtils.show(message);
         contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
         AppHelper.logout(getActivity());
@@ -288,13 +288,13 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
                     typeAdapter.notifyDataSetChanged();
                     pageIndex = 1;
                     presenter.loadCourseDetail(pageIndex, selectedTypeId);
-                    refreshLayout.o(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request is sent.
                 pageIndex++;
                 ImageUtils.cancelDisplay(loadingAnim);
@@ -302,12 +302,12 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1 and keeps the current type.
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadCourseDetail(pageIndex, selectedTypeId);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
         contextAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -433,8 +433,8 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
                     homeBean.setSelection(true);
                     // The page is reset but selectedTypeId is kept across a course change.
                     pageIndex = 1;
-                    refreshLayout.i();
-                    refreshLayout.o(true);
+                    refreshLayout.autoRefresh();
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });

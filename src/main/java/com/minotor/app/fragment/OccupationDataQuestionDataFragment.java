@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.OccupationExaminationDetailsActivity;
 import com.minotor.app.activity.OccupationResultActivity;
@@ -40,7 +40,7 @@ public class OccupationDataQuestionDataFragment extends
         BaseMvpFragment<QuestionsListContract.View2, QuestionsPresenter> implements
         QuestionsListContract.View2 {
 
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recyclerView;
     ImageView refreshIcon;
     ImageView loadingIcon;
@@ -70,7 +70,7 @@ public class OccupationDataQuestionDataFragment extends
         // A null holder leaves the current course id unchanged.
         if (holder != null) {
             courseId = holder.getCode();
-            refreshLayout.i();//刷新的向下箭头
+            refreshLayout.autoRefresh();//刷新的向下箭头
         }
     }
 
@@ -99,12 +99,12 @@ public class OccupationDataQuestionDataFragment extends
         // rows held means no more pages. A total of 0 with no rows also ends paging.
         if (result.getTotal() <= adapter.c().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);//加载全部数据后，尾部没有了上拉更多
+            refreshLayout.setEnableLoadMore(false);//加载全部数据后，尾部没有了上拉更多
         }
         if (pageIndex > 1) {
-            refreshLayout.f();//结束加载更多的转圈
+            refreshLayout.finishLoadMore();//结束加载更多的转圈
         } else {
-            refreshLayout.c();//刷新结束
+            refreshLayout.finishRefresh();//刷新结束
         }
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);
     }
@@ -119,10 +119,10 @@ public class OccupationDataQuestionDataFragment extends
         // The session-expiry case falls through here too, so the refresh or load-more state is
         // still ended.
         if (pageIndex == 1) {
-            refreshLayout.c();//刷新结束
+            refreshLayout.finishRefresh();//刷新结束
         } else {
-            refreshLayout.f();//结束加载更多的转圈
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();//结束加载更多的转圈
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);
     }
@@ -173,9 +173,9 @@ public class OccupationDataQuestionDataFragment extends
      */
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //监听上拉加载
                 pageIndex++;
                 ImageUtils.cancelDisplay(loadingAnimator);
@@ -183,12 +183,12 @@ public class OccupationDataQuestionDataFragment extends
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //监听下拉刷新
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshAnimator);
                 presenter.loadQuestions(pageIndex, courseId, practiceType);
-                refreshLayout.o(true);//刷新完成后，重置为没有数据尾布尔
+                refreshLayout.setEnableLoadMore(true);//刷新完成后，重置为没有数据尾布尔
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -236,7 +236,7 @@ public class OccupationDataQuestionDataFragment extends
 
     @Override
     public void bindView(View view) {
-        refreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         recyclerView = view.findViewById(R.id.fragment_myorder_all);
         refreshIcon = view.findViewById(R.id.iv_refresh);//查找刷新结束后的头动画
         loadingIcon = view.findViewById(R.id.iv_loading);//查找加载更多后的尾动画

@@ -36,8 +36,8 @@ import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.ArticleDetailsActivity;
 import com.minotor.app.activity.ArticleListActivity;
@@ -126,7 +126,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
     TextView vipMoreText;
     LinearLayout shitingStatusLayout;
     LinearLayout shitingStatusContainer;
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     XBanner banner;
     AudioColumnView audioColumnView;
     AudioColumnView audioColumnViewOne;
@@ -380,7 +380,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
     public void showTrialList(List<HomeTrialCurriculumBean.DataBean> list) {
         initListeners();
         ((MainActivity) getActivity()).stopPlayback();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         releaseAnimations();
     }
 
@@ -414,19 +414,19 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
             banner.setIsClipChildrenMode(true);
             banner.setBannerData(bannerBeans);
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         releaseAnimations();
     }
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
 
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.initBanner(getActivity(), banner);
                 presenter.loadTrial();
@@ -591,7 +591,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         releaseAnimations();
     }
 
@@ -604,7 +604,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
                 e.printStackTrace();
             }
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         releaseAnimations();
     }
 
@@ -619,7 +619,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         releaseAnimations();
     }
 
@@ -669,7 +669,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         releaseAnimations();
     }
 
@@ -702,13 +702,13 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         releaseAnimations();
     }
 
     @Override
     public void bindView(View view) {
-        refreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         banner = view.findViewById(R.id.fragemnt_home_banner);
         teacherRecycler = view.findViewById(R.id.activity_fragment_rv);
         scrollView = view.findViewById(R.id.scrollView);
@@ -788,7 +788,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        refreshLayout.o(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // Span count 2 with HORIZONTAL orientation gives two rows that scroll sideways and fill
         // column by column. Six items make three columns: items 0 and 1 in the first, 2 and 3 in
@@ -833,7 +833,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
         teacherRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         teacherRecycler.setAdapter(teacherAdapter);
 
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
         initTabs();
         initCourseList();
     }
@@ -858,7 +858,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
             List<HomeTeacher.DataBean> data = teacher.getData();
             teacherAdapter.b(data);
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         releaseAnimations();
     }
 

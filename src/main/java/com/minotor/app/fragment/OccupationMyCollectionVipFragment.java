@@ -92,7 +92,7 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
 
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadVipPage(page);
-                refreshlayout.o(true);
+                refreshlayout.setEnableLoadMore(true);
             }
 
         });
@@ -178,15 +178,15 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
             View footerView = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
             adapter.g(footerView);
 
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         // The branch follows page, mirroring showError, so a failed or successful load ends the
         // same way.
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
 
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
@@ -213,9 +213,9 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
         }
 
         if (page == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
         if (loadingMore) {
             page = page - 1;

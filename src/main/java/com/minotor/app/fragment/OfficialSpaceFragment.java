@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.OperationalRequirementsActivity;
 import com.minotor.app.adapter.TeacherDynamicAdapter;
@@ -44,7 +44,7 @@ import java.util.List;
  * time, praise, comment popup and sharing.
  */
 public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.View2, TaskPresenter3> implements ShareTaskContract2.View2 {
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     int pageIndex = 1;
     RecyclerView recyclerView;
     TeacherDynamicAdapter adapter = new TeacherDynamicAdapter(null);
@@ -100,13 +100,13 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
 
     @Override
     public void bindView(View view) {
-        refreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         recyclerView = view.findViewById(R.id.fragment_myorder_all);
         ivRefresh=view.findViewById(R.id.iv_refresh);
         ivLoading=view.findViewById(R.id.iv_loading);
         refreshAnim=ImageUtils.buildQuickOptionsA(ivRefresh);
         loadingAnim=ImageUtils.buildQuickOptionsB(ivLoading);
-        refreshLayout.t(false);
+        refreshLayout.setEnableRefresh(false);
 
     }
 
@@ -114,20 +114,20 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
     protected void initViews() {
         // Callback a requests the next page and b restarts from page 1. showTaskPage and showError
         // use pageIndex to tell the two cases apart, so it is set before the request.
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 ImageUtils.cancelDisplay(loadingAnim);
                 presenter.loadTaskWithContext(pageIndex,studioId,context);
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadTaskWithContext(pageIndex,studioId,context);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.h_2() {
@@ -284,10 +284,10 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
         // pageIndex 1 means the failed request was the first load or a refresh; any higher value
         // means a later page failed. pageIndex is left unchanged in both cases.
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnim,loadingAnim);
     }
@@ -317,15 +317,15 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
         int count = pageBean.getCount();
         // The end is reached once the loaded rows match the server count. For example, with a
         // count of 23, the third page of a 10-per-page list gives 23 rows, so the fg_nodatas
-        // footer is added and o(false) is called.
+        // footer is added and setEnableLoadMore(false) is called.
         if (count <= adapter.c().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (pageIndex > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnim,loadingAnim);
     }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.OnlineStudentAdapter;
 import com.minotor.app.base.BaseMvpFragment;
@@ -33,7 +33,7 @@ import java.util.List;
 public class OnlineStudentFragment extends BaseMvpFragment<OnlineStudentContract.View2,OnlineStudentPresenter>implements OnlineStudentContract.View2 {
 
     private String listType ;
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recyclerView;
     ImageView refreshImage;
     ImageView loadingImage;
@@ -56,9 +56,9 @@ public class OnlineStudentFragment extends BaseMvpFragment<OnlineStudentContract
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Incremented before the request, so the page asked for is one past the last
                 // shown. showOnlineStudents reads the new value to decide how to apply the result.
                 pageIndex++;
@@ -67,13 +67,13 @@ public class OnlineStudentFragment extends BaseMvpFragment<OnlineStudentContract
             }
 
             @Override
-            public void b(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Reset to 1 before the request so that showOnlineStudents and showError take
                 // their first-page branches.
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshAnimation);
                 presenter.loadStudents(listType,pageIndex+"");
-                refreshlayout.o(true);
+                refreshlayout.setEnableLoadMore(true);
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -109,12 +109,12 @@ public class OnlineStudentFragment extends BaseMvpFragment<OnlineStudentContract
         listType = getArguments().getString("listType");
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void bindView(View view) {
-        refreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.fragment_myorder_all);
         refreshImage = (ImageView) view.findViewById(R.id.iv_refresh);
         loadingImage = (ImageView) view.findViewById(R.id.iv_loading);
@@ -142,22 +142,22 @@ public class OnlineStudentFragment extends BaseMvpFragment<OnlineStudentContract
                 adapter.b(list);
             }else {
                adapter.b(list);
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (list != null && list.size() >0 ){
                 adapter.a((Collection) list);
             } else {
                 ToastUtils.show("已到底部");
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
 
         if (pageIndex > 1){
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
 
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         // Both animations are released on every result, whichever request started them.
         ImageUtils.releaseDisplays(refreshAnimation,loadingAnimation);
@@ -175,10 +175,10 @@ public class OnlineStudentFragment extends BaseMvpFragment<OnlineStudentContract
         // Same first-page test as in showOnlineStudents, so each failure is finished on the path
         // that started it.
         if (pageIndex ==1){
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimation,loadingAnimation);
     }

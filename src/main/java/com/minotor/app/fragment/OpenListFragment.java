@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.OpenSubListAdapter;
 import com.minotor.app.base.BaseMvpFragment;
@@ -34,7 +34,7 @@ public class OpenListFragment extends BaseMvpFragment<OpenCurriculumContract.Vie
 
 
 
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recyclerView;
     OpenSubListAdapter adapter = new OpenSubListAdapter(null);
     String currentId ;
@@ -56,14 +56,14 @@ public class OpenListFragment extends BaseMvpFragment<OpenCurriculumContract.Vie
     @Override
     protected void initViews() {
         super.initViews();
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
 
             }
 
             @Override
-            public void b(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Each request reloads the whole list. There is no page number.
                 presenter.loadCurriculum();
             }
@@ -88,15 +88,15 @@ public class OpenListFragment extends BaseMvpFragment<OpenCurriculumContract.Vie
     public void initData(Bundle bundle) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        refreshLayout.o(false);
-        refreshLayout.i();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.autoRefresh();
 
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void bindView(View view) {
-        refreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.frgament_curriculum_vip_my_rl);
     }
 
@@ -110,7 +110,7 @@ public class OpenListFragment extends BaseMvpFragment<OpenCurriculumContract.Vie
     public void showError(String msg) {
         initListeners();
         adapter.a((List) null);
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         // This exact server message goes to session-expiry handling, and any other message is
         // shown as a toast. In both cases the adapter is handed null first.
         if ("token不正确".equals(msg)) {
@@ -124,7 +124,7 @@ public class OpenListFragment extends BaseMvpFragment<OpenCurriculumContract.Vie
     @Override
     public void onSuccess(List<HomeOpenCurriculumBean.DataBean> dataBeans) {
         initListeners();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         adapter.a(dataBeans);
     }
 

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.OperationalRequirementsActivity;
 import com.minotor.app.adapter.StudioSpaceTaskAdapter;
@@ -167,11 +167,11 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
 
     @Override
     protected void initViews() {
-        // Callback a() advances pageIndex to fetch the next page, and b() resets it to 1.
-        // showTaskPage reads pageIndex to decide whether to replace or append.
-        refreshLayout.a(new e_2() {
+        // Callback onLoadMore() advances pageIndex to fetch the next page, and onRefresh() resets
+        // it to 1. showTaskPage reads pageIndex to decide whether to replace or append.
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request so that showTaskPage sees pageIndex > 1 and
                 // appends the results.
                 pageIndex++;
@@ -180,13 +180,13 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before the request so that showTaskPage replaces the list instead of
                 // appending.
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshAnimator);
                 presenter.loadTaskDetailWithContext(pageIndex, taskKeyword, context);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
 
@@ -343,11 +343,11 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
         // pageIndex 1 means the request came from a refresh, and higher values mean it came from
         // loading more. Each branch makes the layout calls for its own case.
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
             pageIndex--;
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);
     }
@@ -402,7 +402,7 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
         refreshAnimator = ImageUtils.buildQuickOptionsA(refreshImage);
         loadingAnimator = ImageUtils.buildQuickOptionsB(loadingImage);
 
-        refreshLayout.t(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -445,13 +445,13 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
             // its last page. For example, a count of 23 with 23 rows loaded means no further
             // pages.
             taskAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         if (pageIndex > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);
     }

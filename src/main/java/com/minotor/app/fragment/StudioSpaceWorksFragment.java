@@ -154,7 +154,7 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
 
         refreshAnim = ImageUtils.buildQuickOptionsA(refreshIcon);
         loadingAnim = ImageUtils.buildQuickOptionsB(loadingIcon);
-        refreshLayout.t(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // This callback moves to the next page. The other callback resets to page 1. Both
                 // share pageIndex, which onWorksLoaded and onLoadError read to tell a first page
                 // from a later one.
@@ -187,11 +187,11 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadRecommendedWorks(pageIndex,workType,context);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
 
@@ -345,11 +345,11 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
         // pageIndex == 1 means the failed request was the first page. Otherwise it was a later
         // page.
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
 
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }
@@ -427,13 +427,13 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
         // too.
         if (recommendedWorksPageBean.getCount() <= adapter.getData().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
 
         }
         if (pageIndex > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }

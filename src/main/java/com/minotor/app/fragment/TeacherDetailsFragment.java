@@ -23,8 +23,8 @@ import com.easefun.polyv.foundationsdk.net.PolyvrResponseCallback;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.AuditionPlayActivity;
 import com.minotor.app.activity.TeacherPopActivity;
@@ -69,7 +69,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
     //学生作品集适配器
     StudentWorksAdapter   studentAdapter = new StudentWorksAdapter(null);
     LinearLayout   studentLayout, vipLayout;
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     ImageView     refreshImage, loadingImage;
     FrameAnimationManager.FrameAnimation refreshAnimator, loadingAnimator;
     String roomId;
@@ -112,18 +112,18 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
                }
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The refresh animation is cancelled before the details are requested again.
                 ImageUtils.cancelDisplay(refreshAnimator);
                 presenter.loadTeacherHome(roomId);
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         });
     }
@@ -261,7 +261,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
         studentRecycler = (RecyclerView) view.findViewById(R.id.teacher_details_student);
         studentLayout = (LinearLayout) view.findViewById(R.id.teacher_details_student_ll);
         vipLayout = (LinearLayout) view.findViewById(R.id.home_gridview_vip_ll);
-        refreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         refreshImage = (ImageView) view.findViewById(R.id.iv_refresh);
         loadingImage = (ImageView) view.findViewById(R.id.iv_loading);
         refreshAnimator = ImageUtils.createRefreshAnimation(refreshImage);
@@ -278,7 +278,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
         // The host activity must be PolyvCloudClassHomeActivity or this cast throws; roomId must
         // be set before any presenter request below.
         roomId = ((PolyvCloudClassHomeActivity) getActivity()).getRoomId();
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
         presenter.loadTeacherWorks(roomId);
         presenter.loadStudentWorks(roomId);
     }
@@ -309,7 +309,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
         // "礼物"; praiseView is also the button that opens the gift list.
         giftView.setText("人气 " + StringUtils.formatCount(data.getPraise(),false));
         praiseView.setText("礼物 " + StringUtils.formatCount(data.getGift(),false));
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         // Both frame animations are released once details arrive, which also ends the
         // pull-to-refresh cycle.
         ImageUtils.releaseDisplays(refreshAnimator, loadingAnimator);

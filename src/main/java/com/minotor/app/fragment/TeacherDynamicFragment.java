@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.b.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.OperationalRequirementsActivity;
 import com.minotor.app.adapter.TeacherDynamicAdapter;
@@ -139,10 +139,10 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
             AppHelper.handleSessionExpired(context);
         }
         if (page == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }
@@ -155,9 +155,9 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is raised before the request, so onListLoaded sees page > 1 and appends the
                 // new rows.
                 page++;
@@ -166,13 +166,13 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Going back to 1 makes the next result replace the rows instead of appending to
                 // them.
                 page = 1;
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadRecommendedTasks(page,teacherId, context);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
 
@@ -345,7 +345,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
         // result callbacks.
         refreshAnim = ImageUtils.buildQuickOptionsA(refreshView);
         loadingAnim = ImageUtils.buildQuickOptionsB(loadingView);
-        refreshLayout.t(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -392,12 +392,12 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
         //判断当前数量是否抵达最大数量，如果抵达就显示没有更多了
         if (data.getCount() <= adapter.c().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
 

@@ -19,8 +19,8 @@ import com.easefun.polyv.foundationsdk.net.PolyvrResponseCallback;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
-import com.scwang.smartrefresh.layout.b.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.AuditionPlayActivity;
 import com.minotor.app.activity.OccupationVipSuitDetailsdActivity;
@@ -134,7 +134,7 @@ public class TeacherOccupationDetailsFragment extends BaseMvpFragment<TeacherDet
         ImageLoadUtils.loadLecturePlaceholder(getActivity(), StringUtils.toAbsoluteUrl(data.getHeadphoto()), photoImage);
         nameTextBottom.setText(data.getName());
         describeText.setText(data.getContext());
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }
 
@@ -149,18 +149,18 @@ public class TeacherOccupationDetailsFragment extends BaseMvpFragment<TeacherDet
                 navigateWithBundle(OccupationVipSuitDetailsdActivity.class, bd);
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
 
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 ImageUtils.cancelDisplay(refreshAnim);
                 presenter.loadTeacherDetails(teacherId);
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         });
     }
@@ -175,7 +175,7 @@ public class TeacherOccupationDetailsFragment extends BaseMvpFragment<TeacherDet
         } catch (Exception e) {
             e.printStackTrace();
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         ImageUtils.releaseDisplays(refreshAnim, loadingAnim);
     }
 
@@ -189,7 +189,7 @@ public class TeacherOccupationDetailsFragment extends BaseMvpFragment<TeacherDet
         // The cast requires the host to be PolyvCloudClassHomeActivity; any other host throws
         // ClassCastException here.
         teacherId = ((PolyvCloudClassHomeActivity) getActivity()).getTeacherId();
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
         presenter.loadCourseContext(teacherId, "4");
 
     }

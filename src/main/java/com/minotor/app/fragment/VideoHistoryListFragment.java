@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.adapter.VideoHistorySubListAdapter;
 import com.minotor.app.base.BaseMvpFragment;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoHistoryListFragment extends BaseMvpFragment<VideoHistoryContract.View2,VideoHistoryPresenter> implements VideoHistoryContract.View2 {
 
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recyclerView;
 
     VideoHistorySubListAdapter adapter=new VideoHistorySubListAdapter(null);
@@ -65,7 +65,7 @@ public class VideoHistoryListFragment extends BaseMvpFragment<VideoHistoryContra
 
     @Override
     public void bindView(View v) {
-        refreshLayout = (j_2) v.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) v.findViewById(R.id.refreshLayout);
 
         recyclerView = (RecyclerView) v.findViewById(R.id.frgament_curriculum_vip_my_rl);
 
@@ -75,17 +75,17 @@ public class VideoHistoryListFragment extends BaseMvpFragment<VideoHistoryContra
     protected void initViews() {
         super.initViews();
 
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
 
                 presenter.loadVideoHistory(context, manageVisibility, manageParam);
-                refreshlayout.o(false);
+                refreshlayout.setEnableLoadMore(false);
 
             }
 
             @Override
-            public void a(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
 
             }
         });
@@ -102,7 +102,7 @@ public class VideoHistoryListFragment extends BaseMvpFragment<VideoHistoryContra
     public void showError(String msg) {
         hideLoading();
         this.adapter.a((List) null);
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         if ("token不正确".equals(msg)) {
 
             AppHelper.handleSessionExpired(context);
@@ -123,7 +123,7 @@ public class VideoHistoryListFragment extends BaseMvpFragment<VideoHistoryContra
         EventBus.getDefault().register(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -137,7 +137,7 @@ public class VideoHistoryListFragment extends BaseMvpFragment<VideoHistoryContra
         hideLoading();
 
         adapter.a(data.getLiebiao());
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
 
 
     }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.OperationalRequirementsActivity;
 import com.minotor.app.activity.StudentSpaceActivity;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContract.View2, TaskDetailPresenter>
         implements RecommendedTaskContract.View2 {
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recyclerView;
     private String logTag = WorksRecommendFragment.class.getSimpleName();
     WorksRecommendAdapter adapter = new WorksRecommendAdapter(null);
@@ -72,9 +72,9 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getManageVisibilty(RefreshEvent holder) {
-        // Any non-null RefreshEvent makes the same i() call that initData ends with.
+        // Any non-null RefreshEvent makes the same autoRefresh() call that initData ends with.
         if (holder != null) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -115,22 +115,22 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
 
     @Override
     protected void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // Load more increments page before the request. Pull to refresh below resets it to 1.
             // onPageLoaded and onListLoadFailed both branch on this value.
             @Override
-            public void a(@NonNull j_2 refreshLayout) {//上拉加载
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {//上拉加载
                 page++;
                 ImageUtils.cancelDisplay(loadingAnimation);
                 ((TaskDetailPresenter) presenter).loadRecommendedPage(page, sourceId, sourceType, context);
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {//下拉刷新
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {//下拉刷新
                 page = 1;
                 ImageUtils.cancelDisplay(refreshAnimation);
                 ((TaskDetailPresenter) presenter).loadRecommendedPage(page, sourceId, sourceType, context);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -294,7 +294,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         adapter.b(R.layout.fg_nodata, recyclerView);
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -338,16 +338,16 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
 
         }
         // Once the server's total count is no larger than the rows held, for example a count of 25
-        // with 25 rows, the footer view is set and o(false) is called on the refresh layout.
-        // Loading stays in this state until a later page-1 request.
+        // with 25 rows, the footer view is set and setEnableLoadMore(false) is called on the
+        // refresh layout. Loading stays in this state until a later page-1 request.
         if (list.getCount() <= adapter.getData().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_no_data, null));
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (page > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         // Both frame animations are released on success and on failure alike.
         ImageUtils.releaseDisplays(refreshAnimation, loadingAnimation);
@@ -362,13 +362,13 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
             AppHelper.handleSessionExpired(context);
         }
         // As in onPageLoaded, page decides which completion call the refresh layout receives. A
-        // failed later page also calls o(false) and keeps the rows already loaded.
+        // failed later page also calls setEnableLoadMore(false) and keeps the rows already loaded.
         if (page == 1) {
             adapter.a((List) null);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimation, loadingAnimation);
     }
@@ -549,7 +549,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
             // Requests page 1 again each time the fragment resumes, as a pull to refresh does.
             page = 1;
             presenter.loadRecommendedPage(page, sourceId, sourceType, context);
-            refreshLayout.o(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 

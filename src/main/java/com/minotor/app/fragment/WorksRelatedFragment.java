@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.minotor.app.R;
 import com.minotor.app.adapter.WorksRelatedAdapter;
 import com.minotor.app.base.BaseMvpFragment;
@@ -32,7 +32,7 @@ import java.util.List;
 public class WorksRelatedFragment extends BaseMvpFragment<ShellContract.View2, SimplePresenter>
         implements ShellContract.View2 {
 
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recyclerView;
     WorksRelatedAdapter adapter = new WorksRelatedAdapter(null);
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.minotor.app.R;
 import com.minotor.app.activity.OperationalRequirementsActivity;
 import com.minotor.app.activity.TeacherSpaceActivity;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * one row is marked as playing at a time.
  */
 public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContract3.View2, RecommendedTaskPresenter2> implements RecommendedTaskContract3.View2 {
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     RecyclerView recyclerView;
 
     FrameAnimationManager.FrameAnimation refreshHolder;
@@ -141,19 +141,19 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
 
     @Override
     public void initViews() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to page 1 makes the response replace the list instead of appending to
                 // it.
                 pageNum = 1;
                 ImageUtils.cancelDisplay(refreshHolder);
                 presenter.requestTaskByPosition(pageNum, context);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
 
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request so the response is treated as an append.
                 pageNum++;
                 ImageUtils.cancelDisplay(loadingHolder);
@@ -345,7 +345,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
 
     @Override
     public void bindView(View view) {
-        refreshLayout = (j_2) view.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.fragment_myorder_all);
         refreshIcon = (ImageView) view.findViewById(R.id.iv_refresh);
         loadingIcon = (ImageView) view.findViewById(R.id.iv_loading);
@@ -362,7 +362,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getManageVisibilty(FavoriteHolder favoriteHolder) {
         if (favoriteHolder != null) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -381,10 +381,10 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         }
         // A first-page failure finishes the refresh. A later-page failure finishes the load-more.
         if (pageNum == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.f();
-            refreshLayout.o(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshHolder, loadingHolder);
     }
@@ -483,12 +483,12 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         if (count <= adapter.c().size()) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
             adapter.g(inflate);
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (pageNum > 1) {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         // Both animations are released whichever action started the request.
         ImageUtils.releaseDisplays(refreshHolder, loadingHolder);

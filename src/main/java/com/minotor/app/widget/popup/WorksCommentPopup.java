@@ -133,7 +133,7 @@ public class WorksCommentPopup {
             localComment.setHeadico(taskBean.getTeacher_headico());
         }
         commentAdapter.setCurrentUserId(taskBean.getStudent_id());
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
 
 
     }
@@ -143,23 +143,23 @@ public class WorksCommentPopup {
         commentList.setAdapter(commentAdapter);
         commentAdapter.b(R.layout.fg_nodata, commentList);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // The first callback advances to the next page. The second restarts at page 1,
-                // hides the no-more text and calls o(true), undoing the o(false) applied when the
-                // list ran out.
+                // hides the no-more text and calls setEnableLoadMore(true), undoing the
+                // setEnableLoadMore(false) applied when the list ran out.
                 pageIndex++;
                 ImageUtils.startAnimation(loadingAnim);
                 loadComments(pageIndex);
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 noMoreText.setVisibility(View.GONE);
                 ImageUtils.startAnimation(refreshAnim);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
                 loadComments(pageIndex);
             }
         });
@@ -572,9 +572,9 @@ public class WorksCommentPopup {
             @Override
             public void onCommentsLoaded(OpenCommentBean bean) {
                 if (page == 1) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore();
                 }
                 List<OpenCommentBean.OpenCommentData> newData = bean.getList();
                 // Page 1 replaces the list and puts localComment at index 0 only when its dt is
@@ -587,11 +587,11 @@ public class WorksCommentPopup {
                     commentAdapter.a((Collection<OpenCommentBean.OpenCommentData>) newData);
                 }
                 // Compared against count, plus 1 when the local comment is listed. With count 20
-                // and a local comment, the no-more text appears and o(false) is called only once
-                // the size from commentAdapter.c() reaches 21.
+                // and a local comment, the no-more text appears and setEnableLoadMore(false) is called
+                // only once the size from commentAdapter.c() reaches 21.
                 if (commentAdapter.c().size() >= bean.getCount() + (StringUtils.isNotEmpty(localComment.getDt()) ? 1 : 0)) {
                     noMoreText.setVisibility(View.VISIBLE);
-                    refreshLayout.o(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
                 ImageUtils.stopAnimations(refreshAnim, loadingAnim);
@@ -600,10 +600,10 @@ public class WorksCommentPopup {
             @Override
             public void onFailure(String errorInfo) {
                 if (page == 1) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.f();
-                    refreshLayout.o(false);
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 noMoreText.setVisibility(View.VISIBLE);
                 ToastUtils.show(errorInfo);
@@ -613,9 +613,9 @@ public class WorksCommentPopup {
             @Override
             public void onError(String msg) {
                 if (page == 1) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore();
                 }
                 ImageUtils.stopAnimations(refreshAnim, loadingAnim);
             }
@@ -636,7 +636,7 @@ public class WorksCommentPopup {
                 replyToId = null;
                 commentInput.setHint(defaultHint);
                 noMoreText.setVisibility(View.GONE);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
                 loadComments(pageIndex);
                 commentSentListener.onCommentSent();
             }

@@ -18,7 +18,7 @@ public class c_2 {
     public static void a(View rootView, i_2 refreshLayout, final com.scwang.smartrefresh.layout.d.a listener) {
         try {
             if (rootView instanceof CoordinatorLayout) {
-                refreshLayout.c().q(false);
+                refreshLayout.c().setEnableNestedScroll(false);
                 a((ViewGroup) rootView, listener);
             }
         } catch (Throwable ignore) {
