@@ -13,11 +13,13 @@ import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.i_2;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.util.DesignUtil;
 
 /**
  * Stand-in for the pull-to-refresh library's SmartRefreshLayout: one content view with a header
@@ -32,7 +34,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private View header, footer, content;
     private OnRefreshLoadMoreListener listener;
     private boolean enableRefresh = true, enableLoadMore = true;
-    /** What an AppBarLayout in the content allows (see e.c_2). */
+    /** What an AppBarLayout in the content allows (see DesignUtil). */
     private boolean coordinatorRefresh = true, coordinatorLoadMore = true;
     private boolean refreshing, loading;
     private int[] colorIds;
@@ -89,14 +91,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         applyColors();
         if (content != null) {
-            com.scwang.smartrefresh.layout.e.c_2.a(content, new i_2() {
+            DesignUtil.checkCoordinatorLayout(content, new RefreshKernel() {
                 @Override
-                public RefreshLayout c() {
+                public RefreshLayout getRefreshLayout() {
                     return SmartRefreshLayout.this;
                 }
-            }, new com.scwang.smartrefresh.layout.d.a() {
+            }, new CoordinatorLayoutListener() {
                 @Override
-                public void a(boolean enableRefresh, boolean enableLoadMore) {
+                public void onCoordinatorUpdate(boolean enableRefresh, boolean enableLoadMore) {
                     coordinatorRefresh = enableRefresh;
                     coordinatorLoadMore = enableLoadMore;
                 }
