@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.e.e_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +104,7 @@ public class b<T> {
         texts[0] = "";
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i);
-            texts[i] = item instanceof f.c.b.a ? ((f.c.b.a) item).getPickerViewText() : String.valueOf(item);
+            texts[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
         }
         picker.setDisplayedValues(null);
         picker.setMinValue(0);

@@ -1,10 +1,10 @@
 package com.minotor.app.bean;
 
-import f.c.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
-public class JsonBean implements a {
+public class JsonBean implements IPickerViewData {
 
 
     private String name;
@@ -30,7 +30,7 @@ public class JsonBean implements a {
         this.city = city;
     }
 
-    // 实现 a 接口，显示在 picker中
+    // 实现 IPickerViewData 接口，显示在 picker中
 
     @Override
     public String getPickerViewText() {
