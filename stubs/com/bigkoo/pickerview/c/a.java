@@ -2,7 +2,7 @@ package com.bigkoo.pickerview.c;
 
 import android.content.Context;
 
-import com.bigkoo.pickerview.e.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 /**
  * Stand-in for the picker library's OptionsPickerBuilder (obfuscated name): title, button texts
@@ -10,11 +10,11 @@ import com.bigkoo.pickerview.e.e_2;
  */
 public class a {
     private final Context context;
-    private final e_2 listener;
+    private final OnOptionsSelectListener listener;
     private String title = "", submitText = "确定", cancelText = "取消";
     private int submitColor = 0xFF057DFF, cancelColor = 0xFF057DFF;
 
-    public a(Context context, e_2 listener) {
+    public a(Context context, OnOptionsSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }

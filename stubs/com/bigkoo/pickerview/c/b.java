@@ -2,7 +2,7 @@ package com.bigkoo.pickerview.c;
 
 import android.content.Context;
 
-import com.bigkoo.pickerview.e.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.g.c_2;
 
 /**
@@ -11,10 +11,10 @@ import com.bigkoo.pickerview.g.c_2;
  */
 public class b {
     private final Context context;
-    private final g_2 listener;
+    private final OnTimeSelectListener listener;
     private int submitColor = 0xFF057DFF, cancelColor = 0xFF057DFF;
 
-    public b(Context context, g_2 listener) {
+    public b(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }

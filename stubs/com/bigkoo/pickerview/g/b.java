@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.e.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.ArrayList;
@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class b<T> {
     private final Context context;
-    private final e_2 listener;
+    private final OnOptionsSelectListener listener;
     private final String title, submitText, cancelText;
     private final int submitColor, cancelColor;
     private List<T> level1 = new ArrayList<>();
     private List<List<T>> level2;
     private List<List<List<T>>> level3;
 
-    public b(Context context, e_2 listener, String title, String submitText, String cancelText, int submitColor, int cancelColor) {
+    public b(Context context, OnOptionsSelectListener listener, String title, String submitText, String cancelText, int submitColor, int cancelColor) {
         this.context = context;
         this.listener = listener;
         this.title = title;
@@ -83,7 +83,7 @@ public class b<T> {
         show(context, title, submitText, cancelText, submitColor, cancelColor, wheels, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.a(p1.getValue(), p2 == null ? 0 : p2.getValue(), p3 == null ? 0 : p3.getValue(), v);
+                listener.onOptionsSelect(p1.getValue(), p2 == null ? 0 : p2.getValue(), p3 == null ? 0 : p3.getValue(), v);
             }
         });
     }

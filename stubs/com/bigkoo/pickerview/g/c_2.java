@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.DatePicker;
 
-import com.bigkoo.pickerview.e.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
@@ -14,10 +14,10 @@ import java.util.Calendar;
  */
 public class c_2 {
     private final Context context;
-    private final g_2 listener;
+    private final OnTimeSelectListener listener;
     private final int submitColor, cancelColor;
 
-    public c_2(Context context, g_2 listener, int submitColor, int cancelColor) {
+    public c_2(Context context, OnTimeSelectListener listener, int submitColor, int cancelColor) {
         this.context = context;
         this.listener = listener;
         this.submitColor = submitColor;
@@ -33,7 +33,7 @@ public class c_2 {
                 Calendar c = Calendar.getInstance();
                 c.clear();
                 c.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-                listener.a(c.getTime(), v);
+                listener.onTimeSelect(c.getTime(), v);
             }
         });
     }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.c.a;
-import com.bigkoo.pickerview.e.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.g.b;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -455,9 +455,9 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
 
     private void showAreaPicker() {
         //条件选择器
-        b pvOptions = new a(this, new e_2() {
+        b pvOptions = new a(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = "";
                 String tx1 = "";
@@ -505,9 +505,9 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
         headImage.setOval(false);
         headImage.setBorderWidth(3);
         headImage.setBorderColor(getResources().getColor(R.color.colorPrimary));
-        genderPicker = new a(this, new e_2() {
+        genderPicker = new a(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes genderOptions: 0 男, 1 女, 2 保密.
                 sexText.setText(genderOptions.get(options1));
             }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.c.a;
-import com.bigkoo.pickerview.e.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.g.b;
 import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -91,9 +91,9 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
         confirmButton.setOnClickListener(this);
         // options1 indexes curriculumList, so the names given to this picker must be built in the
         // same order, as showPurchasedItems does.
-        curriculumPicker = new a(ShiftActivity.this, new e_2() {
+        curriculumPicker = new a(ShiftActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 curriculumText.setText(curriculumList.get(options1).getName());
                 if (!TextUtils.equals(selectedCourseId, curriculumList.get(options1).getCoursebase_id())) {
@@ -106,9 +106,9 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
                 .i(this.getResources().getColor(R.color.colorPrimary))
                 .c(this.getResources().getColor(R.color.colorPrimary))
                 .a();
-        adjustCurriculumPicker = new a(ShiftActivity.this, new e_2() {
+        adjustCurriculumPicker = new a(ShiftActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 adjustCurriculumText.setText(adjustCurriculumList.get(options1).getName());
                 selectedAdjustCourseId = adjustCurriculumList.get(options1).getCoursebase_id();

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.e.e_2;
-import com.bigkoo.pickerview.e.g_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.g.b;
 import com.bigkoo.pickerview.g.c_2;
 import com.hjq.toast.ToastUtils;
@@ -104,9 +104,9 @@ public class StopLearningActivity extends BaseMvpActivity<PurchasedListContract.
         submitButton.setOnClickListener(this);
         // The chosen date is formatted into dateText, and that text is what submit later sends as
         // the time.
-        datePicker = new com.bigkoo.pickerview.c.b(this, new g_2() {
+        datePicker = new com.bigkoo.pickerview.c.b(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 dateText.setText(DateUtils.formatDate(date));
             }
         })
@@ -115,9 +115,9 @@ public class StopLearningActivity extends BaseMvpActivity<PurchasedListContract.
                 .a();
         // Only the first-level position is used; the second and third levels are ignored. options1
         // is an index into courses.
-        coursePicker = new com.bigkoo.pickerview.c.a(this, new e_2() {
+        coursePicker = new com.bigkoo.pickerview.c.a(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 curriculumText.setText(courses.get(options1).getName());
                 coursebaseId = courses.get(options1).getCoursebase_id();
