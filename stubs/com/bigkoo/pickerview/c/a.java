@@ -44,7 +44,7 @@ public class a {
         return this;
     }
 
-    public <T> com.bigkoo.pickerview.g.b<T> a() {
-        return new com.bigkoo.pickerview.g.b<>(context, listener, title, submitText, cancelText, submitColor, cancelColor);
+    public <T> com.bigkoo.pickerview.view.OptionsPickerView<T> a() {
+        return new com.bigkoo.pickerview.view.OptionsPickerView<>(context, listener, title, submitText, cancelText, submitColor, cancelColor);
     }
 }

@@ -3,7 +3,7 @@ package com.bigkoo.pickerview.c;
 import android.content.Context;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.bigkoo.pickerview.g.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * Stand-in for the picker library's TimePickerBuilder (obfuscated name): button colours of a date
@@ -29,7 +29,7 @@ public class b {
         return this;
     }
 
-    public c_2 a() {
-        return new c_2(context, listener, submitColor, cancelColor);
+    public TimePickerView a() {
+        return new TimePickerView(context, listener, submitColor, cancelColor);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.c.a;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
-import com.bigkoo.pickerview.g.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -72,7 +72,7 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
     TextView wordCountText;
 
 
-    b genderPicker;
+    OptionsPickerView genderPicker;
 
     List<String> genderOptions = new ArrayList<>();
     String headIconUrl;
@@ -418,7 +418,7 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
 
                 break;
             case R.id.ac_my_data_gender:
-                genderPicker.r();
+                genderPicker.show();
 
                 break;
             case R.id.ac_my_data_occupation:
@@ -455,7 +455,7 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
 
     private void showAreaPicker() {
         //条件选择器
-        b pvOptions = new a(this, new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new a(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -491,8 +491,8 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
                 .a();
         // The three lists must stay parallel, province by city by area, or the picker indexes go
         // out of range.
-        pvOptions.b(provinces, cityNames, areaNames);
-        pvOptions.r();
+        pvOptions.setPicker(provinces, cityNames, areaNames);
+        pvOptions.show();
     }
 
 
@@ -520,7 +520,7 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
         genderOptions.add("男");
         genderOptions.add("女");
         genderOptions.add("保密");
-        genderPicker.a(genderOptions);
+        genderPicker.setPicker(genderOptions);
 
 
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.c.a;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
-import com.bigkoo.pickerview.g.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
@@ -38,8 +38,8 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
     TextView nameText;
     TextView phoneText;
     TextView confirmButton;
-    b curriculumPicker;
-    b adjustCurriculumPicker;
+    OptionsPickerView curriculumPicker;
+    OptionsPickerView adjustCurriculumPicker;
     List<PurchasedBean> curriculumList = new ArrayList<>();
     List<PurchasedBean> adjustCurriculumList = new ArrayList<>();
     /**
@@ -124,7 +124,7 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_shift_curriculum: {
-                curriculumPicker.r();
+                curriculumPicker.show();
                 break;
             }
             case R.id.activity_shift_adjust_curriculum: {
@@ -159,8 +159,8 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
             listStr.add(adjustCurriculumList.get(i).getName());
         }
 
-        adjustCurriculumPicker.a(listStr);
-        adjustCurriculumPicker.r();
+        adjustCurriculumPicker.setPicker(listStr);
+        adjustCurriculumPicker.show();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
         for (int i = 0; i < curriculumList.size(); i++) {
             list.add(curriculumList.get(i).getName());
         }
-        curriculumPicker.a(list);
+        curriculumPicker.setPicker(list);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.bigkoo.pickerview.g.b;
-import com.bigkoo.pickerview.g.c_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.hjq.toast.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.minotor.app.R;
@@ -39,8 +39,8 @@ public class StopLearningActivity extends BaseMvpActivity<PurchasedListContract.
     TextView phoneText;
     EditText reasonEdit, summaryEdit;
     TextView submitButton;
-    c_2 datePicker;
-    b coursePicker;
+    TimePickerView datePicker;
+    OptionsPickerView coursePicker;
     /**
      * Stays null until a course is picked in coursePicker; submit sends whatever value it holds at
      * that moment.
@@ -94,7 +94,7 @@ public class StopLearningActivity extends BaseMvpActivity<PurchasedListContract.
         for (int i = 0; i < this.courses.size(); i++) {
             names.add(this.courses.get(i).getName());
         }
-        coursePicker.a(names);
+        coursePicker.setPicker(names);
     }
 
     @Override
@@ -136,10 +136,10 @@ public class StopLearningActivity extends BaseMvpActivity<PurchasedListContract.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_stop_learning_date:
-                datePicker.r();
+                datePicker.show();
                 break;
             case R.id.activity_stop_learning_curriculum:
-                coursePicker.r();
+                coursePicker.show();
                 break;
             // Values are read at tap time. The time is an empty string if no date was picked, and
             // coursebaseId is null if no course was picked.

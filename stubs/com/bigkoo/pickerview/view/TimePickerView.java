@@ -1,4 +1,4 @@
-package com.bigkoo.pickerview.g;
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.view.View;
@@ -9,15 +9,15 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import java.util.Calendar;
 
 /**
- * Stand-in for the picker library's TimePickerView (obfuscated name): a bottom dialog with the
+ * Stand-in for the picker library's TimePickerView: a bottom dialog with the
  * platform's DatePicker; submit calls the listener with the chosen date.
  */
-public class c_2 {
+public class TimePickerView {
     private final Context context;
     private final OnTimeSelectListener listener;
     private final int submitColor, cancelColor;
 
-    public c_2(Context context, OnTimeSelectListener listener, int submitColor, int cancelColor) {
+    public TimePickerView(Context context, OnTimeSelectListener listener, int submitColor, int cancelColor) {
         this.context = context;
         this.listener = listener;
         this.submitColor = submitColor;
@@ -25,9 +25,9 @@ public class c_2 {
     }
 
     /** Shows the picker. */
-    public void r() {
+    public void show() {
         final DatePicker picker = new DatePicker(context);
-        b.show(context, "", "确定", "取消", submitColor, cancelColor, picker, new View.OnClickListener() {
+        OptionsPickerView.show(context, "", "确定", "取消", submitColor, cancelColor, picker, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Calendar c = Calendar.getInstance();

@@ -1,4 +1,4 @@
-package com.bigkoo.pickerview.g;
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the picker library's OptionsPickerView (obfuscated name): a bottom dialog with up to
+ * Stand-in for the picker library's OptionsPickerView: a bottom dialog with up to
  * three linked wheels (the platform's NumberPicker) and cancel / submit buttons; submit calls the
  * listener with the chosen positions.
  */
-public class b<T> {
+public class OptionsPickerView<T> {
     private final Context context;
     private final OnOptionsSelectListener listener;
     private final String title, submitText, cancelText;
@@ -30,7 +30,7 @@ public class b<T> {
     private List<List<T>> level2;
     private List<List<List<T>>> level3;
 
-    public b(Context context, OnOptionsSelectListener listener, String title, String submitText, String cancelText, int submitColor, int cancelColor) {
+    public OptionsPickerView(Context context, OnOptionsSelectListener listener, String title, String submitText, String cancelText, int submitColor, int cancelColor) {
         this.context = context;
         this.listener = listener;
         this.title = title;
@@ -41,12 +41,12 @@ public class b<T> {
     }
 
     /** One column. */
-    public void a(List<T> options) {
-        b(options, null, null);
+    public void setPicker(List<T> options) {
+        setPicker(options, null, null);
     }
 
     /** Three linked columns: the second and third depend on the choice in the ones before. */
-    public void b(List<T> options1, List<? extends List<T>> options2, List<? extends List<? extends List<T>>> options3) {
+    public void setPicker(List<T> options1, List<? extends List<T>> options2, List<? extends List<? extends List<T>>> options3) {
         level1 = options1;
         level2 = options2 == null ? null : new ArrayList<List<T>>(options2);
         level3 = null;
@@ -59,7 +59,7 @@ public class b<T> {
     }
 
     /** Shows the picker. */
-    public void r() {
+    public void show() {
         LinearLayout wheels = new LinearLayout(context);
         wheels.setGravity(Gravity.CENTER);
         final NumberPicker p1 = wheel(wheels), p2 = level2 == null ? null : wheel(wheels), p3 = level3 == null ? null : wheel(wheels);
