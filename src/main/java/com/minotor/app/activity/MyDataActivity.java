@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.c.a;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.hjq.toast.ToastUtils;
@@ -455,7 +455,7 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
 
     private void showAreaPicker() {
         //条件选择器
-        OptionsPickerView pvOptions = new a(this, new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -483,12 +483,12 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
                 areaText.setText(tx + "-" + tx1 + "-" + tx2);
             }
         })
-                .c("城市选择")
-                .i(getResources().getColor(R.color.colorPrimary))
-                .c(getResources().getColor(R.color.colorPrimary))
-                .b("确定")
-                .a("取消")
-                .a();
+                .setTitleText("城市选择")
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .build();
         // The three lists must stay parallel, province by city by area, or the picker indexes go
         // out of range.
         pvOptions.setPicker(provinces, cityNames, areaNames);
@@ -505,18 +505,18 @@ public class MyDataActivity extends BaseMvpActivity<DownloadContract.View2, Avat
         headImage.setOval(false);
         headImage.setBorderWidth(3);
         headImage.setBorderColor(getResources().getColor(R.color.colorPrimary));
-        genderPicker = new a(this, new OnOptionsSelectListener() {
+        genderPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes genderOptions: 0 男, 1 女, 2 保密.
                 sexText.setText(genderOptions.get(options1));
             }
         })
-                .i(getResources().getColor(R.color.colorPrimary))
-                .c(getResources().getColor(R.color.colorPrimary))
-                .b("确定")
-                .a("取消")
-                .a();
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .build();
         genderOptions.add("男");
         genderOptions.add("女");
         genderOptions.add("保密");

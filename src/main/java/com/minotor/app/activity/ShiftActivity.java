@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.c.a;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.hjq.toast.ToastUtils;
@@ -91,7 +91,7 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
         confirmButton.setOnClickListener(this);
         // options1 indexes curriculumList, so the names given to this picker must be built in the
         // same order, as showPurchasedItems does.
-        curriculumPicker = new a(ShiftActivity.this, new OnOptionsSelectListener() {
+        curriculumPicker = new OptionsPickerBuilder(ShiftActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -103,10 +103,10 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
                 selectedCourseId = curriculumList.get(options1).getCoursebase_id();
             }
         })
-                .i(this.getResources().getColor(R.color.colorPrimary))
-                .c(this.getResources().getColor(R.color.colorPrimary))
-                .a();
-        adjustCurriculumPicker = new a(ShiftActivity.this, new OnOptionsSelectListener() {
+                .setSubmitColor(this.getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(this.getResources().getColor(R.color.colorPrimary))
+                .build();
+        adjustCurriculumPicker = new OptionsPickerBuilder(ShiftActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -115,9 +115,9 @@ public class ShiftActivity extends BaseMvpActivity<PurchasedContract.View2, Purc
 
             }
         })
-                .i(this.getResources().getColor(R.color.colorPrimary))
-                .c(this.getResources().getColor(R.color.colorPrimary))
-                .a();
+                .setSubmitColor(this.getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(this.getResources().getColor(R.color.colorPrimary))
+                .build();
     }
 
     @Override

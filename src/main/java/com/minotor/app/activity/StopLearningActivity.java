@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -104,27 +106,27 @@ public class StopLearningActivity extends BaseMvpActivity<PurchasedListContract.
         submitButton.setOnClickListener(this);
         // The chosen date is formatted into dateText, and that text is what submit later sends as
         // the time.
-        datePicker = new com.bigkoo.pickerview.c.b(this, new OnTimeSelectListener() {
+        datePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 dateText.setText(DateUtils.formatDate(date));
             }
         })
-                .i(getResources().getColor(R.color.colorPrimary))
-                .c(getResources().getColor(R.color.colorPrimary))
-                .a();
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))
+                .build();
         // Only the first-level position is used; the second and third levels are ignored. options1
         // is an index into courses.
-        coursePicker = new com.bigkoo.pickerview.c.a(this, new OnOptionsSelectListener() {
+        coursePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 curriculumText.setText(courses.get(options1).getName());
                 coursebaseId = courses.get(options1).getCoursebase_id();
             }
-        }).i(getResources().getColor(R.color.colorPrimary))
-                .c(getResources().getColor(R.color.colorPrimary))
-                .a();
+        }).setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))
+                .build();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.bigkoo.pickerview.c;
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
@@ -6,30 +6,30 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
- * Stand-in for the picker library's TimePickerBuilder (obfuscated name): button colours of a date
+ * Stand-in for the picker library's TimePickerBuilder: button colours of a date
  * picker.
  */
-public class b {
+public class TimePickerBuilder {
     private final Context context;
     private final OnTimeSelectListener listener;
     private int submitColor = 0xFF057DFF, cancelColor = 0xFF057DFF;
 
-    public b(Context context, OnTimeSelectListener listener) {
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    public b i(int submitColor) {
+    public TimePickerBuilder setSubmitColor(int submitColor) {
         this.submitColor = submitColor;
         return this;
     }
 
-    public b c(int cancelColor) {
+    public TimePickerBuilder setCancelColor(int cancelColor) {
         this.cancelColor = cancelColor;
         return this;
     }
 
-    public TimePickerView a() {
+    public TimePickerView build() {
         return new TimePickerView(context, listener, submitColor, cancelColor);
     }
 }

@@ -1,50 +1,51 @@
-package com.bigkoo.pickerview.c;
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
- * Stand-in for the picker library's OptionsPickerBuilder (obfuscated name): title, button texts
+ * Stand-in for the picker library's OptionsPickerBuilder: title, button texts
  * and colours of an options picker.
  */
-public class a {
+public class OptionsPickerBuilder {
     private final Context context;
     private final OnOptionsSelectListener listener;
     private String title = "", submitText = "确定", cancelText = "取消";
     private int submitColor = 0xFF057DFF, cancelColor = 0xFF057DFF;
 
-    public a(Context context, OnOptionsSelectListener listener) {
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    public a c(String title) {
+    public OptionsPickerBuilder setTitleText(String title) {
         this.title = title;
         return this;
     }
 
-    public a b(String submitText) {
+    public OptionsPickerBuilder setSubmitText(String submitText) {
         this.submitText = submitText;
         return this;
     }
 
-    public a a(String cancelText) {
+    public OptionsPickerBuilder setCancelText(String cancelText) {
         this.cancelText = cancelText;
         return this;
     }
 
-    public a i(int submitColor) {
+    public OptionsPickerBuilder setSubmitColor(int submitColor) {
         this.submitColor = submitColor;
         return this;
     }
 
-    public a c(int cancelColor) {
+    public OptionsPickerBuilder setCancelColor(int cancelColor) {
         this.cancelColor = cancelColor;
         return this;
     }
 
-    public <T> com.bigkoo.pickerview.view.OptionsPickerView<T> a() {
-        return new com.bigkoo.pickerview.view.OptionsPickerView<>(context, listener, title, submitText, cancelText, submitColor, cancelColor);
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(context, listener, title, submitText, cancelText, submitColor, cancelColor);
     }
 }
