@@ -1,6 +1,6 @@
 package com.github.mikephil.charting.components;
 
-import f.d.a.a.f.e_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 /**
  * Stand-in for the chart library's XAxis (obfuscated name): an axis with a position and a label
@@ -11,7 +11,7 @@ public class i_2 extends a {
     public void a(a position) {
     }
 
-    public void a(e_2 formatter) {
+    public void a(IAxisValueFormatter formatter) {
     }
 
     public enum a {

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import f.d.a.a.f.g_2;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 
 /**
  * Stand-in for the chart library's LineData (obfuscated name): a line data set and how its values
@@ -15,7 +15,7 @@ public class n {
     boolean drawValues = true;
     float valueTextSize = 9f;
     int valueTextColor = 0xFF000000;
-    g_2 formatter;
+    IValueFormatter formatter;
 
     public n(o set) {
         this.set = set;
@@ -30,7 +30,7 @@ public class n {
         valueTextSize = size;
     }
 
-    public void a(g_2 formatter) {
+    public void a(IValueFormatter formatter) {
         this.formatter = formatter;
     }
 
@@ -73,7 +73,7 @@ public class n {
             }
             canvas.drawCircle(px, py, 3 * density, dot);
             if (drawValues) {
-                String label = formatter != null ? formatter.a(e.y, e, 0, null) : String.valueOf(e.y);
+                String label = formatter != null ? formatter.getFormattedValue(e.y, e, 0, null) : String.valueOf(e.y);
                 canvas.drawText(label, px, py - 5 * density, text);
             }
         }

@@ -12,6 +12,9 @@ import com.github.mikephil.charting.components.j_2;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.n;
 import com.github.mikephil.charting.data.o;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseMvpFragment;
 import com.minotor.app.bean.SevenBean;
@@ -19,10 +22,6 @@ import com.minotor.app.contract.ExtraTwoContract;
 import com.minotor.app.presenter.HomePresenter2;
 import com.minotor.app.util.DateUtils;
 import com.minotor.app.util.DensityUtils;
-
-import f.d.a.a.f.e_2;
-import f.d.a.a.f.g_2;
-import f.d.a.a.m.l;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +88,9 @@ public class MyDiagramFragment extends BaseMvpFragment<ExtraTwoContract.View2, H
         data.a(true);
         data.a(12f);    //字体大小
 
-        data.a(new g_2() {
+        data.a(new IValueFormatter() {
             @Override
-            public String a(float value, Entry entry, int index, l handler) {
+            public String getFormattedValue(float value, Entry entry, int index, ViewPortHandler handler) {
                 // Labels add an "h" after the value, so 1.5 shows as "1.5h".
                 return value+"h";
             }
@@ -124,9 +123,9 @@ public class MyDiagramFragment extends BaseMvpFragment<ExtraTwoContract.View2, H
         xAxis.a(i_2.a.BOTTOM);   //x轴位置
         xAxis.i(1f);
 
-        xAxis.a(new e_2() {
+        xAxis.a(new IAxisValueFormatter() {
             @Override
-            public String a(float value, a axis) {
+            public String getFormattedValue(float value, a axis) {
                 // The axis value is cast back to a list index, which only works because x values
                 // are record positions. A value outside 0..size-1 throws
                 // IndexOutOfBoundsException.

@@ -1,0 +1,12 @@
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+/**
+ * Stand-in for the chart library's IValueFormatter: the label of a data value.
+ */
+public interface IValueFormatter {
+    String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler);
+}
