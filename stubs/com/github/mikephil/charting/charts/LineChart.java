@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.mikephil.charting.components.c_2;
-import com.github.mikephil.charting.components.e_2;
-import com.github.mikephil.charting.components.i_2;
-import com.github.mikephil.charting.components.j_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.n;
 
 /**
@@ -16,9 +16,9 @@ import com.github.mikephil.charting.data.n;
  * draws the line plainly (points, line and value labels; no axes).
  */
 public class LineChart extends View {
-    private final i_2 xAxis = new i_2();
-    private final j_2 axisLeft = new j_2(), axisRight = new j_2();
-    private final e_2 legend = new e_2();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis(), axisRight = new YAxis();
+    private final Legend legend = new Legend();
     private n data;
 
     public LineChart(Context context) {
@@ -29,24 +29,24 @@ public class LineChart extends View {
         super(context, attrs);
     }
 
-    public i_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public j_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public j_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public e_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
     /** The plain chart draws no description. */
-    public void setDescription(c_2 description) {
+    public void setDescription(Description description) {
     }
 
     public void setData(n data) {

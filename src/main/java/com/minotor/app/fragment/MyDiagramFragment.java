@@ -5,10 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.a;
-import com.github.mikephil.charting.components.c_2;
-import com.github.mikephil.charting.components.i_2;
-import com.github.mikephil.charting.components.j_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.n;
 import com.github.mikephil.charting.data.o;
@@ -97,35 +98,35 @@ public class MyDiagramFragment extends BaseMvpFragment<ExtraTwoContract.View2, H
          });
         data.c(Color.parseColor("#FFFFE401"));   //字体颜色
 
-        j_2 rightAxis = chart.getAxisRight();
-        rightAxis.a(true);
-        rightAxis.d(true);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(true);
+        rightAxis.setDrawGridLines(true);
 
-        rightAxis.j(1f);
-        rightAxis.h(0f);
-        rightAxis.d(Color.parseColor("#FF2D2F40")); //数据线颜色
-        rightAxis.c(Color.parseColor("#00000000"));  //上下两条线颜色
+        rightAxis.setGridLineWidth(1f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setGridColor(Color.parseColor("#FF2D2F40")); //数据线颜色
+        rightAxis.setAxisLineColor(Color.parseColor("#00000000"));  //上下两条线颜色
 
-        j_2 leftAxis = chart.getAxisLeft();
-        leftAxis.h(0f);
-        leftAxis.a(false);     //左侧全部隐藏
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setEnabled(false);     //左侧全部隐藏
 
-        i_2 xAxis = chart.getXAxis(); //底部
-        xAxis.a(Color.parseColor("#FF11121B"));
-        xAxis.c(Color.parseColor("#00000000"));   //最上边的线
-        xAxis.a(7,false); //设置要显示的字个数
-        xAxis.a(true);
-        xAxis.a(12f);          //文字大小
-        xAxis.h(0f);
-        xAxis.c(true);
-        xAxis.d(false);
-        xAxis.e(true);   //启用轴线
-        xAxis.a(i_2.a.BOTTOM);   //x轴位置
-        xAxis.i(1f);
+        XAxis xAxis = chart.getXAxis(); //底部
+        xAxis.setTextColor(Color.parseColor("#FF11121B"));
+        xAxis.setAxisLineColor(Color.parseColor("#00000000"));   //最上边的线
+        xAxis.setLabelCount(7,false); //设置要显示的字个数
+        xAxis.setEnabled(true);
+        xAxis.setTextSize(12f);          //文字大小
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(true);   //启用轴线
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);   //x轴位置
+        xAxis.setGranularity(1f);
 
-        xAxis.a(new IAxisValueFormatter() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, a axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // The axis value is cast back to a list index, which only works because x values
                 // are record positions. A value outside 0..size-1 throws
                 // IndexOutOfBoundsException.
@@ -133,11 +134,11 @@ public class MyDiagramFragment extends BaseMvpFragment<ExtraTwoContract.View2, H
             }
          });
 
-        com.github.mikephil.charting.components.e_2 legend = chart.getLegend();
-        legend.a(com.github.mikephil.charting.components.e_2.c_2.NONE);
-        legend.a(-1);
-        c_2 description = new c_2();
-        description.a(false);
+        Legend legend = chart.getLegend();
+        legend.setForm(Legend.LegendForm.NONE);
+        legend.setTextColor(-1);
+        Description description = new Description();
+        description.setEnabled(false);
         chart.setDescription(description);//自定义描述
         // The data is set only after every axis and formatter is configured. invalidate then
         // forces a redraw with the new data.
