@@ -9,7 +9,7 @@ import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.n;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Stand-in for the chart library's LineChart: holds its data, axes, legend and description, and
@@ -19,7 +19,7 @@ public class LineChart extends View {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis(), axisRight = new YAxis();
     private final Legend legend = new Legend();
-    private n data;
+    private LineData data;
 
     public LineChart(Context context) {
         this(context, null);
@@ -49,7 +49,7 @@ public class LineChart extends View {
     public void setDescription(Description description) {
     }
 
-    public void setData(n data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }

@@ -11,8 +11,8 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.n;
-import com.github.mikephil.charting.data.o;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -77,26 +77,26 @@ public class MyDiagramFragment extends BaseMvpFragment<ExtraTwoContract.View2, H
             float num = DensityUtils.toFloat(records.get(i).getNum());
             entries.add(new Entry(i, num));
         }
-        o projectPerComposition = new o(entries, null);
+        LineDataSet projectPerComposition = new LineDataSet(entries, null);
 
-        n data = new n(projectPerComposition);
+        LineData data = new LineData(projectPerComposition);
 
 
-        projectPerComposition.i(Color.parseColor("#FFFFE401"));    //区域颜色
-        projectPerComposition.m(Color.parseColor("#FFFFE401"));   //圆心颜色
-        projectPerComposition.h(1.2f);               //线的粗细
+        projectPerComposition.setFillColor(Color.parseColor("#FFFFE401"));    //区域颜色
+        projectPerComposition.setCircleColor(Color.parseColor("#FFFFE401"));   //圆心颜色
+        projectPerComposition.setLineWidth(1.2f);               //线的粗细
 
-        data.a(true);
-        data.a(12f);    //字体大小
+        data.setDrawValues(true);
+        data.setValueTextSize(12f);    //字体大小
 
-        data.a(new IValueFormatter() {
+        data.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int index, ViewPortHandler handler) {
                 // Labels add an "h" after the value, so 1.5 shows as "1.5h".
                 return value+"h";
             }
          });
-        data.c(Color.parseColor("#FFFFE401"));   //字体颜色
+        data.setValueTextColor(Color.parseColor("#FFFFE401"));   //字体颜色
 
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(true);

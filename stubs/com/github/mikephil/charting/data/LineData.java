@@ -7,34 +7,34 @@ import android.graphics.Path;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 
 /**
- * Stand-in for the chart library's LineData (obfuscated name): a line data set and how its values
+ * Stand-in for the chart library's LineData: a line data set and how its values
  * are labelled. The chart draws it plainly through draw.
  */
-public class n {
-    final o set;
+public class LineData {
+    final LineDataSet set;
     boolean drawValues = true;
     float valueTextSize = 9f;
     int valueTextColor = 0xFF000000;
     IValueFormatter formatter;
 
-    public n(o set) {
+    public LineData(LineDataSet set) {
         this.set = set;
     }
 
-    public void a(boolean drawValues) {
+    public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
     }
 
     /** Value text size in dp. */
-    public void a(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
-    public void a(IValueFormatter formatter) {
+    public void setValueFormatter(IValueFormatter formatter) {
         this.formatter = formatter;
     }
 
-    public void c(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
