@@ -31,8 +31,8 @@ import com.easefun.polyv.businesssdk.sub.gif.GifImageSpan;
 import com.easefun.polyv.businesssdk.sub.gif.RelativeImageSpan;
 import com.easefun.polyv.commonui.adapter.PolyvBaseRecyclerViewAdapter;
 import com.easefun.polyv.commonui.adapter.viewholder.ClickableViewHolder;
-import com.easefun.polyv.commonui.utils.c_2;
-import com.easefun.polyv.commonui.utils.h_2;
+import com.easefun.polyv.commonui.utils.PolyvFaceManager;
+import com.easefun.polyv.commonui.utils.PolyvTextImageLoader;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.ConvertUtils;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.KeyboardUtils;
 import com.hjq.toast.ToastUtils;
@@ -559,7 +559,7 @@ public class DetailsActivitiesWorksActivity extends
             emojiCodeLength = emojiCode.length();
             // The candidate counts as an emoji code only when this lookup does not return -1.
             // Otherwise backspace removes a single character.
-            if (c_2.b().a(emojiCode) != -1) {
+            if (PolyvFaceManager.getInstance().getFaceId(emojiCode) != -1) {
                 return true;
             }
         }
@@ -595,11 +595,11 @@ public class DetailsActivitiesWorksActivity extends
         try {
             if (isGif) {
                 drawable = new GifDrawable(context.getResources(),
-                        c_2.b().a(emojiName));
+                        PolyvFaceManager.getInstance().getFaceId(emojiName));
                 imageSpan = new GifImageSpan(drawable, 3);
             } else {
                 drawable = context.getResources().getDrawable(
-                        c_2.b().a(emojiName));
+                        PolyvFaceManager.getInstance().getFaceId(emojiName));
                 imageSpan = new RelativeImageSpan(drawable, 3);
             }
         } catch (Exception e) {
@@ -607,7 +607,7 @@ public class DetailsActivitiesWorksActivity extends
             // Only when that also fails is the insert dropped, with a toast.
             try {
                 drawable = context.getResources().getDrawable(
-                        c_2.b().a(emojiName));
+                        PolyvFaceManager.getInstance().getFaceId(emojiName));
                 imageSpan = new RelativeImageSpan(drawable, 3);
             } catch (Exception ex) {
                 ToastUtils.show("添加表情失败！");
@@ -698,7 +698,7 @@ public class DetailsActivitiesWorksActivity extends
             ImageLoadUtils.loadImage(this, R.mipmap.zuopindianzan, praiseImage);
         }
         nameText.setText(this.worksBean.getStudent_name().trim());
-        CharSequence content = h_2.a(this.worksBean.getContext().trim(),
+        CharSequence content = PolyvTextImageLoader.messageToSpan(this.worksBean.getContext().trim(),
                 ConvertUtils.dp2px(14), false, this);
         contentText.setText(content);
         keywordText.setText("#" + this.worksBean.getKeyword() + "#");

@@ -29,8 +29,8 @@ import com.easefun.polyv.businesssdk.sub.gif.GifImageSpan;
 import com.easefun.polyv.businesssdk.sub.gif.RelativeImageSpan;
 import com.easefun.polyv.commonui.adapter.PolyvBaseRecyclerViewAdapter;
 import com.easefun.polyv.commonui.adapter.viewholder.ClickableViewHolder;
-import com.easefun.polyv.commonui.utils.c_2;
-import com.easefun.polyv.commonui.utils.h_2;
+import com.easefun.polyv.commonui.utils.PolyvFaceManager;
+import com.easefun.polyv.commonui.utils.PolyvTextImageLoader;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.ConvertUtils;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.KeyboardUtils;
 import com.hjq.toast.ToastUtils;
@@ -488,7 +488,7 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
             ImageLoadUtils.loadDefaultImage(this, R.mipmap.works_shoucang_no, collectIv);
         }
         nameText.setText(task.getNickname().trim());
-        CharSequence spanned = h_2.a(task.getMemo().trim(), ConvertUtils.dp2px(14), false, this);
+        CharSequence spanned = PolyvTextImageLoader.messageToSpan(task.getMemo().trim(), ConvertUtils.dp2px(14), false, this);
         contentText.setText(spanned);
         topicText.setText("#" + task.getName() + "#");
         // student_dt must be a numeric string; parseLong throws on anything else.
@@ -770,7 +770,7 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
             // Side effect: deleteLastChar reads emoLength right after this returns true, so the
             // two calls must stay in this order.
             emoLength = content.length();
-            int res = c_2.b().a(content);
+            int res = PolyvFaceManager.getInstance().getFaceId(content);
             return res != -1;
         }
         return false;
@@ -811,15 +811,15 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
             // falls back to the static drawable; if that also fails, the user sees a toast and
             // nothing is inserted.
             if (isPreset) {
-                drawable = new GifDrawable(context.getResources(), c_2.b().a(emotion));
+                drawable = new GifDrawable(context.getResources(), PolyvFaceManager.getInstance().getFaceId(emotion));
                 imageSpan = new GifImageSpan(drawable, 3);
             } else {
-                drawable = context.getResources().getDrawable(c_2.b().a(emotion));
+                drawable = context.getResources().getDrawable(PolyvFaceManager.getInstance().getFaceId(emotion));
                 imageSpan = new RelativeImageSpan(drawable, 3);
             }
         } catch (Exception e) {
             try {
-                drawable = context.getResources().getDrawable(c_2.b().a(emotion));
+                drawable = context.getResources().getDrawable(PolyvFaceManager.getInstance().getFaceId(emotion));
                 imageSpan = new RelativeImageSpan(drawable, 3);
             } catch (Exception ex) {
                 ToastUtils.show("添加表情失败！");

@@ -32,6 +32,7 @@ import com.easefun.polyv.businesssdk.sub.gif.GifImageSpan;
 import com.easefun.polyv.businesssdk.sub.gif.RelativeImageSpan;
 import com.easefun.polyv.commonui.adapter.PolyvBaseRecyclerViewAdapter;
 import com.easefun.polyv.commonui.adapter.viewholder.ClickableViewHolder;
+import com.easefun.polyv.commonui.utils.PolyvFaceManager;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.ConvertUtils;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.KeyboardUtils;
 import com.hjq.toast.ToastUtils;
@@ -670,7 +671,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
         // deleteLastEmoji reads it only after this method returned true. A lookup result of -1
         // means the key is unknown.
         lastEmoLength = maybeEmoji.length();
-        int emojiRes = com.easefun.polyv.commonui.utils.c_2.b().a(maybeEmoji);
+        int emojiRes = PolyvFaceManager.getInstance().getFaceId(maybeEmoji);
         return emojiRes != -1;
     }
 
@@ -729,17 +730,17 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
         RelativeImageSpan imageSpan;
         try { // 动画
             if (useGif) {
-                drawable = new pl.droidsonroids.gif.GifDrawable(context.getResources(), com.easefun.polyv.commonui.utils.c_2.b().a(value));
+                drawable = new pl.droidsonroids.gif.GifDrawable(context.getResources(), PolyvFaceManager.getInstance().getFaceId(value));
                 imageSpan = new GifImageSpan(drawable, 3);
             } else {
-                drawable = context.getResources().getDrawable(com.easefun.polyv.commonui.utils.c_2.b().a(value));
+                drawable = context.getResources().getDrawable(PolyvFaceManager.getInstance().getFaceId(value));
                 imageSpan = new RelativeImageSpan(drawable, 3);
             }
         } catch (Exception e) {
             // If the animated path throws, a static drawable is tried instead; if that also fails,
             // a toast is shown and nothing is inserted.
             try {
-                drawable = context.getResources().getDrawable(com.easefun.polyv.commonui.utils.c_2.b().a(value));
+                drawable = context.getResources().getDrawable(PolyvFaceManager.getInstance().getFaceId(value));
                 imageSpan = new RelativeImageSpan(drawable, 3);
             } catch (Exception e2) {
                 ToastUtils.show("添加表情失败！");

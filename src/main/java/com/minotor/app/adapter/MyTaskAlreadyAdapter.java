@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.easefun.polyv.commonui.utils.h_2;
+import com.easefun.polyv.commonui.utils.PolyvTextImageLoader;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.ConvertUtils;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseRyAdapter;
@@ -75,9 +75,10 @@ public class MyTaskAlreadyAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             holder.a(R.id.item_data_yy, "");
         }
 
-        // Replaces the plain memo set above with the result of h_2.a, using a 14dp size.
+        // Replaces the plain memo set above with the result of PolyvTextImageLoader.messageToSpan,
+        // using a 14dp size.
         holder.a(R.id.fragment_works_recommend_content,
-                com.easefun.polyv.commonui.utils.h_2.a(bean.getMemo().trim(), ConvertUtils.dp2px(14), false, getContext()));
+                PolyvTextImageLoader.messageToSpan(bean.getMemo().trim(), ConvertUtils.dp2px(14), false, getContext()));
         TextView tvTeacher = holder.d(R.id.item_works_details_tv_2);
         // Three cases. Text without audio shows the teacher line. Audio whose duration is not "0"
         // shows the voice player. Anything else hides both.
@@ -230,7 +231,7 @@ public class MyTaskAlreadyAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             sb.append(content);
         }
 
-        tv.setText(com.easefun.polyv.commonui.utils.h_2.a(sb, ConvertUtils.dp2px(14), false, getContext()));
+        tv.setText(PolyvTextImageLoader.messageToSpan(sb, ConvertUtils.dp2px(14), false, getContext()));
     }
 
 

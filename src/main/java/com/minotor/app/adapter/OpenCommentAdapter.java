@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.easefun.polyv.commonui.utils.h_2;
+import com.easefun.polyv.commonui.utils.PolyvTextImageLoader;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.ConvertUtils;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.minotor.app.R;
@@ -45,7 +45,7 @@ public class OpenCommentAdapter extends BaseRyAdapter<OpenCommentBean.OpenCommen
                 .setText(R.id.item_open_comment_date, DateUtils.formatDateTime(item.getDt()))
                 .setText(R.id.item_open_comment_give_number, StringUtils.formatCount(item.getPraise()+"",false));
         ShowAllTextView textView = helper.getView(R.id.item_open_comment_context);
-        CharSequence sequence =com.easefun.polyv.commonui.utils.h_2.a(item.getMsg(), ConvertUtils.dp2px(14),false, getContext());
+        CharSequence sequence =PolyvTextImageLoader.messageToSpan(item.getMsg(), ConvertUtils.dp2px(14),false, getContext());
         textView .setMyText(sequence);// 设置文本内容
         // Comments start collapsed to two lines.
         textView.setMaxShowLines(2);// 设置显示最长的行数

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.easefun.polyv.commonui.utils.PolyvTextImageLoader;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseRyTypeAdapter;
@@ -165,7 +166,7 @@ public class WorksCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.OpenC
 
 
 
-                com.easefun.polyv.commonui.utils.h_2.a(builder,commont,true);
+                PolyvTextImageLoader.displayTextImage(builder,commont,true);
 
 
 

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.easefun.polyv.commonui.utils.PolyvTextImageLoader;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.ConvertUtils;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseRyTypeAdapter;
@@ -68,7 +69,7 @@ public class WorksNewCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.Op
                 // collapse both reuse that same sequence.
                 commont.setMyText(builder);
 
-                final CharSequence sequence=com.easefun.polyv.commonui.utils.h_2.a(builder,ConvertUtils.dp2px(14), false,G());
+                final CharSequence sequence=PolyvTextImageLoader.messageToSpan(builder,ConvertUtils.dp2px(14), false,G());
 
                 commont.setMyText(sequence);
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.easefun.polyv.cloudclass.chat.send.custom.PolyvCustomEvent;
 import com.easefun.polyv.commonui.adapter.itemview.IPolyvCustomMessageBaseItemView;
-import com.easefun.polyv.commonui.utils.m.c_2;
+import com.easefun.polyv.commonui.utils.imageloader.PolyvImageLoader;
 import com.easefun.polyv.commonui.widget.PolyvCircleProgressView;
 
 /**
@@ -89,6 +89,6 @@ public abstract class ClickableViewHolder<T, A> extends RecyclerView.ViewHolder 
      * Loads the chat image at the address into the image view; the loader reports no progress.
      */
     public void a(String url, int position, PolyvCircleProgressView progressView, ImageView imageView) {
-        c_2.a().a(e, url, imageView);
+        PolyvImageLoader.getInstance().loadImage(e, url, imageView);
     }
 }

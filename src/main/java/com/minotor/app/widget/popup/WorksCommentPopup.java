@@ -34,6 +34,7 @@ import com.easefun.polyv.businesssdk.sub.gif.GifImageSpan;
 import com.easefun.polyv.businesssdk.sub.gif.RelativeImageSpan;
 import com.easefun.polyv.commonui.adapter.PolyvBaseRecyclerViewAdapter;
 import com.easefun.polyv.commonui.adapter.viewholder.ClickableViewHolder;
+import com.easefun.polyv.commonui.utils.PolyvFaceManager;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.ConvertUtils;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.KeyboardUtils;
 import com.hjq.toast.ToastUtils;
@@ -532,7 +533,7 @@ public class WorksCommentPopup {
             // isEmojiAt returns true.
             emojiTextLength = prefix.length();
 
-            int emoResId = com.easefun.polyv.commonui.utils.c_2.b().a(prefix);
+            int emoResId = PolyvFaceManager.getInstance().getFaceId(prefix);
             // True only when the lookup result is not -1; any bracketed text without a match is
             // deleted one character at a time instead.
             return emoResId != -1;
@@ -690,17 +691,17 @@ public class WorksCommentPopup {
 
         try {
             if (isGif) {
-                drawable = new pl.droidsonroids.gif.GifDrawable(context.getResources(), com.easefun.polyv.commonui.utils.c_2.b().a(emoCode));
+                drawable = new pl.droidsonroids.gif.GifDrawable(context.getResources(), PolyvFaceManager.getInstance().getFaceId(emoCode));
                 imageSpan = new GifImageSpan(drawable, 3);
             } else {
-                drawable = context.getResources().getDrawable(com.easefun.polyv.commonui.utils.c_2.b().a(emoCode));
+                drawable = context.getResources().getDrawable(PolyvFaceManager.getInstance().getFaceId(emoCode));
                 imageSpan = new RelativeImageSpan(drawable, 3);
             }
         } catch (Exception e) {
             // If the GIF drawable cannot be built, the static drawable is tried. If that also
             // fails, nothing is inserted.
             try {
-                drawable = context.getResources().getDrawable(com.easefun.polyv.commonui.utils.c_2.b().a(emoCode));
+                drawable = context.getResources().getDrawable(PolyvFaceManager.getInstance().getFaceId(emoCode));
                 imageSpan = new RelativeImageSpan(drawable, 3);
             } catch (Exception e2) {
                 ToastUtils.show("添加表情失败！");

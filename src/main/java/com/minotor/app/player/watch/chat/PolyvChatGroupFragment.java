@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.easefun.polyv.cloudclass.chat.PolyvLocalMessage;
-import com.easefun.polyv.commonui.utils.h_2;
+import com.easefun.polyv.commonui.utils.PolyvTextImageLoader;
 import com.minotor.app.R;
 import com.minotor.app.player.watch.chat.adapter.PolyvChatListAdapter;
 
@@ -56,7 +56,7 @@ public class PolyvChatGroupFragment extends Fragment {
         if (text.isEmpty()) {
             return;
         }
-        messages.add(createMessage(h_2.a(text, (int) messageInput.getTextSize(), false, getContext())));
+        messages.add(createMessage(PolyvTextImageLoader.messageToSpan(text, (int) messageInput.getTextSize(), false, getContext())));
         chatListAdapter.notifyItemInserted(messages.size() - 1);
         chatList.scrollToPosition(messages.size() - 1);
         messageInput.setText("");

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.easefun.polyv.commonui.adapter.PolyvBaseRecyclerViewAdapter;
 import com.easefun.polyv.commonui.adapter.viewholder.ClickableViewHolder;
-import com.easefun.polyv.commonui.utils.c_2;
+import com.easefun.polyv.commonui.utils.PolyvFaceManager;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * listener set with setOnItemClickListener, whose position indexes emoList.
  */
 public class PolyvEmoListAdapter extends PolyvBaseRecyclerViewAdapter {
-    public final List<String> emoList = c_2.b().c();
+    public final List<String> emoList = PolyvFaceManager.getInstance().getFaceKeys();
     // The same list, under the name OpenDetailsActivity reads.
     public final List<String> emoKeys = emoList;
 
@@ -50,7 +50,7 @@ public class PolyvEmoListAdapter extends PolyvBaseRecyclerViewAdapter {
 
         @Override
         public void a(String emoKey, int position) {
-            ((ImageView) c).setImageResource(c_2.b().a(emoKey));
+            ((ImageView) c).setImageResource(PolyvFaceManager.getInstance().getFaceId(emoKey));
         }
     }
 

@@ -17,8 +17,8 @@ import com.easefun.polyv.cloudclass.chat.history.PolyvSpeakHistory;
 import com.easefun.polyv.cloudclass.chat.send.custom.PolyvCustomEvent;
 import com.easefun.polyv.commonui.adapter.itemview.IPolyvCustomMessageBaseItemView;
 import com.easefun.polyv.commonui.adapter.viewholder.ClickableViewHolder;
-import com.easefun.polyv.commonui.utils.h_2;
-import com.easefun.polyv.commonui.utils.m.c_2;
+import com.easefun.polyv.commonui.utils.PolyvTextImageLoader;
+import com.easefun.polyv.commonui.utils.imageloader.PolyvImageLoader;
 import com.easefun.polyv.commonui.widget.PolyvCircleProgressView;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.minotor.app.R;
@@ -292,10 +292,10 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
         if (d != null) {
             // The placeholder and error image depend on whether the sender is a teacher.
             if (PolyvChatGroupFragment.isTeacherType(userType)) {
-                c_2.a().a(c.getContext(), avatarUrl, R.drawable.polyv_default_teacher, R.drawable.polyv_default_teacher, holder.avatar);
+                PolyvImageLoader.getInstance().loadImageNoDiskCache(c.getContext(), avatarUrl, R.drawable.polyv_default_teacher, R.drawable.polyv_default_teacher, holder.avatar);
 
             }else{
-                c_2.a().a(c.getContext(), avatarUrl, R.drawable.morentouxiang, R.drawable.morentouxiang, holder.avatar);
+                PolyvImageLoader.getInstance().loadImageNoDiskCache(c.getContext(), avatarUrl, R.drawable.morentouxiang, R.drawable.morentouxiang, holder.avatar);
             }
         }
 
@@ -366,13 +366,13 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
             holder.typeLabel.setVisibility(View.GONE);
         }
 
-        // Text takes precedence over an image. Non-empty text goes through h_2. Empty but non-null
-        // text is set as is. The image is used only when content is null.
+        // Text takes precedence over an image. Non-empty text goes through PolyvTextImageLoader.
+        // Empty but non-null text is set as is. The image is used only when content is null.
         if (content != null && StringUtils.isNotEmpty(content.toString())) {
             holder.chatImage.setVisibility(View.GONE);
             holder.imgProgress.setVisibility(View.GONE);
             messageText.setVisibility(View.VISIBLE);
-            h_2.a(content, messageText,true);
+            PolyvTextImageLoader.displayTextImage(content, messageText,true);
         } else if (content != null) {
             holder.chatImage.setVisibility(View.GONE);
             holder.imgProgress.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ import com.easefun.polyv.cloudclass.chat.send.custom.PolyvCustomEvent;
 import com.easefun.polyv.cloudclass.chat.send.img.PolyvSendLocalImgEvent;
 import com.easefun.polyv.commonui.adapter.itemview.IPolyvCustomMessageBaseItemView;
 import com.easefun.polyv.commonui.adapter.viewholder.ClickableViewHolder;
-import com.easefun.polyv.commonui.utils.h_2;
-import com.easefun.polyv.commonui.utils.m.c_2;
+import com.easefun.polyv.commonui.utils.PolyvTextImageLoader;
+import com.easefun.polyv.commonui.utils.imageloader.PolyvImageLoader;
 import com.easefun.polyv.commonui.widget.PolyvCircleProgressView;
 import com.minotor.app.R;
 import com.minotor.app.api.AppConfig;
@@ -316,14 +316,14 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
                         // The spanned text is rendered before the early return, and the call after
                         // the loops covers the no-match path, so every gift event renders
                         // messageText once.
-                        h_2.a(spannableString, messageText, false);
+                        PolyvTextImageLoader.displayTextImage(spannableString, messageText, false);
                         return;
                     } else {
                         courseLayout.setVisibility(View.GONE);
                     }
                 }
             }
-            h_2.a(spannableString, messageText, false);
+            PolyvTextImageLoader.displayTextImage(spannableString, messageText, false);
         } else if (data instanceof PolyvSendLocalImgEvent) { //如果是图片消息
             PolyvSendLocalImgEvent event = (PolyvSendLocalImgEvent) data;
             giftImage.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             holder.imageProgress.setVisibility(event.isSendSuccess() || event.isSendFail() ? View.GONE : View.VISIBLE);//如果发送成功,取消进度条显示
             holder.imageProgress.setProgress(event.getSendProgress());
             a(event.getWidth(), event.getHeight(), holder.chatImage);
-            c_2.a().a(c.getContext(), event.getImageFilePath(), holder.chatImage);
+            PolyvImageLoader.getInstance().loadImage(c.getContext(), event.getImageFilePath(), holder.chatImage);
         } else if (data instanceof PolyvQuestionMessage) {
             giftImage.setVisibility(View.GONE);
             final CharSequence sendMessage = (CharSequence) ((PolyvQuestionMessage) data).getObjects()[0];

@@ -14,7 +14,7 @@ import com.easefun.polyv.cloudclass.chat.send.custom.PolyvCustomEvent;
 import com.easefun.polyv.cloudclass.chat.send.img.PolyvSendLocalImgEvent;
 import com.easefun.polyv.commonui.adapter.itemview.IPolyvCustomMessageBaseItemView;
 import com.easefun.polyv.commonui.adapter.viewholder.ClickableViewHolder;
-import com.easefun.polyv.commonui.utils.m.c_2;
+import com.easefun.polyv.commonui.utils.imageloader.PolyvImageLoader;
 import com.easefun.polyv.commonui.widget.PolyvCircleProgressView;
 import com.hjq.toast.ToastUtils;
 import com.minotor.app.R;
@@ -191,7 +191,7 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
             holder.imageProgress.setVisibility(event.isSendSuccess() || event.isSendFail() ? View.GONE : View.VISIBLE);//如果发送成功,取消进度条显示
             holder.imageProgress.setProgress(event.getSendProgress());
             a(event.getWidth(), event.getHeight(), holder.chatImage);
-            c_2.a().a(c.getContext(), event.getImageFilePath(), holder.chatImage);
+            PolyvImageLoader.getInstance().loadImage(c.getContext(), event.getImageFilePath(), holder.chatImage);
         } else if (data instanceof PolyvQuestionMessage) {
             final CharSequence sendMessage = (CharSequence) ((PolyvQuestionMessage) data).getObjects()[0];
             holder.messageText.setText(sendMessage);

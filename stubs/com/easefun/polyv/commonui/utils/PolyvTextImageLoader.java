@@ -13,17 +13,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the live-class SDK's emoji text helper: puts an image span of the given size over
- * each known emoji key ("[...]", see c_2) of a text, keeping the text's other spans.
+ * Stand-in for the live-class SDK's emoji text helper, PolyvTextImageLoader: puts an image span of
+ * the given size over each known emoji key ("[...]", see PolyvFaceManager) of a text, keeping the
+ * text's other spans.
  */
-public class h_2 {
+public class PolyvTextImageLoader {
     private static final Pattern EMOJI_KEY = Pattern.compile("\\[[^\\[\\]]+]");
 
-    public static CharSequence a(CharSequence text, int size, boolean useGif, Context context) {
+    public static CharSequence messageToSpan(CharSequence text, int size, boolean useGif, Context context) {
         SpannableStringBuilder spanned = new SpannableStringBuilder(text == null ? "" : text);
         Matcher matcher = EMOJI_KEY.matcher(spanned);
         while (matcher.find()) {
-            int res = c_2.b().a(matcher.group());
+            int res = PolyvFaceManager.getInstance().getFaceId(matcher.group());
             if (res != -1) {
                 Drawable drawable = context.getDrawable(res);
                 drawable.setBounds(0, 0, size, size);
@@ -34,7 +35,7 @@ public class h_2 {
         return spanned;
     }
 
-    public static void a(CharSequence text, TextView textView, boolean useGif) {
-        textView.setText(a(text, (int) textView.getTextSize(), useGif, textView.getContext()));
+    public static void displayTextImage(CharSequence text, TextView textView, boolean useGif) {
+        textView.setText(messageToSpan(text, (int) textView.getTextSize(), useGif, textView.getContext()));
     }
 }

@@ -6,15 +6,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the live-class SDK's emoji table: b() is the table, a(key) the image resource of an
- * emoji key such as "[微笑]" (-1 for an unknown key), c() the keys in list order. The SDK's emoji
- * art is not here: each key shows a distinct platform drawable as a placeholder.
+ * Stand-in for the live-class SDK's emoji table, PolyvFaceManager: getInstance() is the table,
+ * getFaceId(key) the image resource of an emoji key such as "[微笑]" (-1 for an unknown key),
+ * getFaceKeys() the keys in list order. The SDK's emoji art is not here: each key shows a distinct
+ * platform drawable as a placeholder.
  */
-public class c_2 {
-    private static final c_2 INSTANCE = new c_2();
+public class PolyvFaceManager {
+    private static final PolyvFaceManager INSTANCE = new PolyvFaceManager();
     private final Map<String, Integer> emoji = new LinkedHashMap<>();
 
-    private c_2() {
+    private PolyvFaceManager() {
         emoji.put("[微笑]", android.R.drawable.presence_online);
         emoji.put("[大笑]", android.R.drawable.star_big_on);
         emoji.put("[难过]", android.R.drawable.presence_busy);
@@ -25,16 +26,16 @@ public class c_2 {
         emoji.put("[爱心]", android.R.drawable.ic_dialog_alert);
     }
 
-    public static c_2 b() {
+    public static PolyvFaceManager getInstance() {
         return INSTANCE;
     }
 
-    public int a(String key) {
+    public int getFaceId(String key) {
         Integer res = emoji.get(key);
         return res == null ? -1 : res;
     }
 
-    public List<String> c() {
+    public List<String> getFaceKeys() {
         return new ArrayList<>(emoji.keySet());
     }
 }
