@@ -50,14 +50,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(layoutResId, null);
     }
 
-    /** Binds one row; subclasses override this or a. */
-    protected void convert(K helper, T item) {
-    }
-
-    /** Binds one row (obfuscated name of convert). */
-    protected void a(K helper, T item) {
-        convert(helper, item);
-    }
+    /** Binds one row. */
+    protected abstract void convert(K helper, T item);
 
     /** The context of the list. */
     protected Context G() {
@@ -334,7 +328,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         int type = holder.getItemViewType();
         if (type != HEADER_VIEW && type != FOOTER_VIEW && type != EMPTY_VIEW) {
-            a(holder, A.get(position - getHeaderLayoutCount()));
+            convert(holder, A.get(position - getHeaderLayoutCount()));
         }
     }
 

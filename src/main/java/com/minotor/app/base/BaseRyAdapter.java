@@ -37,7 +37,7 @@ public abstract class BaseRyAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final T data) {
+    protected void convert(BaseViewHolder helper, final T data) {
         // 按1080的设计宽度适配item
         AutoSize.autoConvertDensity((Activity) x, 1080f, true);
         context = x;

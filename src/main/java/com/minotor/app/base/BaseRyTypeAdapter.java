@@ -32,7 +32,7 @@ public abstract class BaseRyTypeAdapter<T extends com.chad.library.adapter.base.
     }
 
     @Override
-    protected void a(BaseViewHolder helper, T data) {
+    protected void convert(BaseViewHolder helper, T data) {
         // Same bind contract as BaseRyAdapter: the position is the holder's layout position at
         // bind time.
         convertItem(helper, data, helper.getLayoutPosition());
