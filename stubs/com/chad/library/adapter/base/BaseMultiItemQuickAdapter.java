@@ -27,7 +27,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends c_2, K extends BaseVie
 
     @Override
     int getDefItemViewType(int p) {
-        return A.get(p).getItemType();
+        return mData.get(p).getItemType();
     }
 
     @Override

@@ -25,10 +25,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final String TAG = BaseQuickAdapter.class.getSimpleName();
     static final int HEADER_VIEW = 0x00000111, FOOTER_VIEW = 0x00000333, EMPTY_VIEW = 0x00000555;
 
-    /** The context of the list, set when the first row is created; x is the same. */
-    protected Context mContext, x;
+    /** The context of the list, set when the first row is created. */
+    protected Context mContext;
     /** The data rows. */
-    protected List<T> A;
+    protected List<T> mData;
     private final int layoutResId;
     private LinearLayout headerLayout, footerLayout;
     private FrameLayout emptyLayout;
@@ -38,7 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemChildLongClickListener childLongClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
-        this.A = data == null ? new ArrayList<T>() : data;
+        this.mData = data == null ? new ArrayList<T>() : data;
         this.layoutResId = layoutResId;
     }
 
@@ -53,13 +53,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Binds one row. */
     protected abstract void convert(K helper, T item);
 
-    /** The context of the list. */
-    protected Context G() {
-        return mContext;
-    }
-
     public List<T> getData() {
-        return A;
+        return mData;
     }
 
     public List<T> c() {
@@ -68,7 +63,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Replaces the rows with the given list (null clears them). */
     public void setNewData(List<T> data) {
-        A = data == null ? new ArrayList<T>() : data;
+        mData = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
     }
 
@@ -82,7 +77,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Appends rows. */
     public void addData(Collection<? extends T> data) {
-        A.addAll(data);
+        mData.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -92,12 +87,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Removes all rows (the list handed in before is left as it is). */
     public void z() {
-        A = new ArrayList<T>();
+        mData = new ArrayList<T>();
         notifyDataSetChanged();
     }
 
     public void setData(int index, T data) {
-        A.set(index, data);
+        mData.set(index, data);
         notifyItemChanged(index + getHeaderLayoutCount());
     }
 
@@ -106,7 +101,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void remove(int position) {
-        A.remove(position);
+        mData.remove(position);
         notifyDataSetChanged();
     }
 
@@ -241,7 +236,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private boolean showsEmpty() {
-        return emptyLayout != null && emptyLayout.getChildCount() > 0 && A.isEmpty();
+        return emptyLayout != null && emptyLayout.getChildCount() > 0 && mData.isEmpty();
     }
 
     private int getHeaderLayoutCount() {
@@ -250,7 +245,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return showsEmpty() ? 1 : getHeaderLayoutCount() + A.size() + g();
+        return showsEmpty() ? 1 : getHeaderLayoutCount() + mData.size() + g();
     }
 
     @Override
@@ -262,7 +257,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (p < 0) {
             return HEADER_VIEW;
         }
-        return p < A.size() ? getDefItemViewType(p) : FOOTER_VIEW;
+        return p < mData.size() ? getDefItemViewType(p) : FOOTER_VIEW;
     }
 
     /** The view type of data row p; the multi-type adapter asks its item. */
@@ -277,7 +272,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        mContext = x = parent.getContext();
+        mContext = parent.getContext();
         View view;
         if (viewType == HEADER_VIEW) {
             view = headerLayout;
@@ -328,7 +323,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         int type = holder.getItemViewType();
         if (type != HEADER_VIEW && type != FOOTER_VIEW && type != EMPTY_VIEW) {
-            convert(holder, A.get(position - getHeaderLayoutCount()));
+            convert(holder, mData.get(position - getHeaderLayoutCount()));
         }
     }
 

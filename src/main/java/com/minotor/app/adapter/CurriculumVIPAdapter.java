@@ -36,21 +36,21 @@ public class CurriculumVIPAdapter extends BaseRyAdapter<VIPCourseBean.XiaoKe> {
         // background.
         if ("未开播".equals(item.getStatus())) {
             status.setText(item.getStatus());
-            status.setTextColor(x.getResources().getColor(R.color.white));
-            status.setBackground(x.getResources().getDrawable(R.mipmap.kechengzhuangtaibg2));
+            status.setTextColor(mContext.getResources().getColor(R.color.white));
+            status.setBackground(mContext.getResources().getDrawable(R.mipmap.kechengzhuangtaibg2));
         } else if ("正在直播".equals(item.getStatus())) {
             status.setText("正在直播");
-            status.setTextColor(x.getResources().getColor(R.color.white));
-            status.setBackground(x.getResources().getDrawable(R.mipmap.kechengzhuangtaibg1));
+            status.setTextColor(mContext.getResources().getColor(R.color.white));
+            status.setBackground(mContext.getResources().getDrawable(R.mipmap.kechengzhuangtaibg1));
         } else if ("已结束".equals(item.getStatus())) {
             if (StringUtils.isNotEmpty(item.getViedowpath())) {
                 status.setText("回放");
-                status.setTextColor(x.getResources().getColor(R.color.white));
-                status.setBackground(x.getResources().getDrawable(R.mipmap.kechengzhuangtaibg1));
+                status.setTextColor(mContext.getResources().getColor(R.color.white));
+                status.setBackground(mContext.getResources().getDrawable(R.mipmap.kechengzhuangtaibg1));
             } else {
                 status.setText("已结束");
-                status.setTextColor(x.getResources().getColor(R.color.black_cc_888));
-                status.setBackground(x.getResources().getDrawable(R.mipmap.kechengzhuangtaibg3));
+                status.setTextColor(mContext.getResources().getColor(R.color.black_cc_888));
+                status.setBackground(mContext.getResources().getDrawable(R.mipmap.kechengzhuangtaibg3));
             }
         }
         helper.b(R.id.item_curriculum_vip_history_huifang);

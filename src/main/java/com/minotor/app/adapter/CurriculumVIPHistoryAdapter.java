@@ -32,7 +32,7 @@ public class CurriculumVIPHistoryAdapter extends BaseRyAdapter<CourseVipHistoryL
         // A new layout manager and adapter are built on every bind of an expanded row, so the
         // nested list always matches this item's list.
         if (item.isShow()) {
-            mContentRV.setLayoutManager(new LinearLayoutManager(x));
+            mContentRV.setLayoutManager(new LinearLayoutManager(mContext));
             BaseQuickAdapter<CourseVipHistoryBean, BaseViewHolder> baseQuickAdapter = new CouserTripHistoryCouserAdapter(item.getList());
             mContentRV.setAdapter(baseQuickAdapter);
             mContentRV.setVisibility(View.VISIBLE);

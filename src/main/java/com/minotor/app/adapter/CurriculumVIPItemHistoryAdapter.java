@@ -28,8 +28,8 @@ public class CurriculumVIPItemHistoryAdapter extends BaseRyAdapter<HistoryClassB
                 .a(R.id.item_curriculum_vip_history_date, courseTime);
         TextView status = helper.d(R.id.item_curriculum_vip_history_huifang);
         status.setText("回放");
-        status.setTextColor(x.getResources().getColor(R.color.white));
-        status.setBackground(x.getResources().getDrawable(R.mipmap.kechengzhuangtaibg1));
+        status.setTextColor(mContext.getResources().getColor(R.color.white));
+        status.setBackground(mContext.getResources().getDrawable(R.mipmap.kechengzhuangtaibg1));
         helper.b(R.id.item_curriculum_vip_history_huifang);
     }
 }

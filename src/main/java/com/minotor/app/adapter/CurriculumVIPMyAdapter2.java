@@ -56,23 +56,23 @@ public class CurriculumVIPMyAdapter2 extends BaseRyAdapter<VipCouserBean> {
             final List<FreeDaybean> data = item.getDate();
             BaseQuickAdapter<FreeDaybean, BaseViewHolder> baseQuickAdapter = new CouserTripVipCouserAdapter(item.getDate());
             baseQuickAdapter.setOnItemChildClickListener(o());
-            mContentRV.setLayoutManager(new LinearLayoutManager(x) {
+            mContentRV.setLayoutManager(new LinearLayoutManager(mContext) {
                 @Override
                 public boolean canScrollVertically() {
                     return true;
                 }
             });
             mContentRV.setAdapter(baseQuickAdapter);
-            frgament_curriculum_content_fl.setBackground(x.getResources().getDrawable(R.mipmap.vipke_bg));
+            frgament_curriculum_content_fl.setBackground(mContext.getResources().getDrawable(R.mipmap.vipke_bg));
             frgament_curriculum_content_fl.setVisibility(View.VISIBLE);
         }else if (item.isShowDB()&&item.getDian()!=null){
             BaseQuickAdapter<GetDianBean, BaseViewHolder> dianBaseQuickAdapter = new VipCouserDBAdapter(item.getDian());
             // On-demand videos use a three-column grid with its own panel background, and the VIP
             // list is linear.
-            mContentRV.setLayoutManager(new GridLayoutManager(x, 3));
+            mContentRV.setLayoutManager(new GridLayoutManager(mContext, 3));
             mContentRV.setAdapter(dianBaseQuickAdapter);
             dianBaseQuickAdapter.b(R.layout.fg_nodata_curriculum, mContentRV);
-            frgament_curriculum_content_fl.setBackground(x.getResources().getDrawable(R.mipmap.dianboke_bg));
+            frgament_curriculum_content_fl.setBackground(mContext.getResources().getDrawable(R.mipmap.dianboke_bg));
             dianBaseQuickAdapter.setOnItemChildClickListener(o());
             frgament_curriculum_content_fl.setVisibility(View.VISIBLE);
         }else {
@@ -91,7 +91,7 @@ public class CurriculumVIPMyAdapter2 extends BaseRyAdapter<VipCouserBean> {
     private void toggleViewAnimated(final View view, boolean isShow) {
         if (isShow) {
             view.clearAnimation();
-            Animation animation = AnimationUtils.loadAnimation(x, R.anim.translateout);
+            Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.translateout);
             view.startAnimation(animation);
             animation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -113,7 +113,7 @@ public class CurriculumVIPMyAdapter2 extends BaseRyAdapter<VipCouserBean> {
         } else {
             view.setVisibility(View.VISIBLE);
             view.clearAnimation();
-            Animation animation = AnimationUtils.loadAnimation(x, R.anim.translatein);
+            Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.translatein);
             view.startAnimation(animation);
         }
 

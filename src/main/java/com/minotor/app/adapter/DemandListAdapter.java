@@ -34,11 +34,11 @@ public class DemandListAdapter extends BaseRyAdapter<GetDianBean> {
         // A null selectedId matches no row. Both branches set the colour and the icon, so recycled
         // rows never keep a stale highlight.
         if (item.getId().equals(selectedId)){
-            mContentTv.setTextColor(x.getResources().getColor(R.color.colorPrimary));
-            ImageLoadUtils.loadDefaultImage(x, R.mipmap.dianbobofang, bofangImageView);
+            mContentTv.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+            ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.dianbobofang, bofangImageView);
         }else {
-            ImageLoadUtils.loadDefaultImage(x, R.mipmap.dianboweibofang, bofangImageView);
-            mContentTv.setTextColor(x.getResources().getColor(R.color.color_black_38));
+            ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.dianboweibofang, bofangImageView);
+            mContentTv.setTextColor(mContext.getResources().getColor(R.color.color_black_38));
         }
         mContentTv.setText(item.getName());
     }

@@ -104,7 +104,7 @@ public class DetailsWorksAdapter extends BaseRyTypeAdapter<CommentBean> {
             int start = builder.length();
             builder.append("老师");
             int end = builder.length();
-            builder.setSpan(new CenteredImageSpan(x, R.mipmap.jiangshi, CenteredImageSpan.ALIGN_CENTER), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new CenteredImageSpan(mContext, R.mipmap.jiangshi, CenteredImageSpan.ALIGN_CENTER), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         // Only type 0 shows its message after the full-width colon. Other types show the colon
         // alone.

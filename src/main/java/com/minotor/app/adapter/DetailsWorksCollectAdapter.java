@@ -25,6 +25,6 @@ public class DetailsWorksCollectAdapter extends BaseRyTypeAdapter<WorksImagesBea
     protected void convert(BaseViewHolder helper, WorksImagesBean item, int postion) {
         ImageView image = helper.d(R.id.item_my_task_already_image_iv);
         // The image path is made absolute before loading and is drawn with rounded corners.
-        ImageLoadUtils.loadRoundedDefaultImage(x, StringUtils.toAbsoluteUrl(item.getImage()), image);
+        ImageLoadUtils.loadRoundedDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), image);
     }
 }

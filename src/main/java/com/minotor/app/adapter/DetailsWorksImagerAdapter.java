@@ -30,7 +30,7 @@ public class DetailsWorksImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean
     @Override
     protected void convert(BaseViewHolder helper, WorksImagesBean item, final int postion) {
         final QMUIRadiusImageView image = helper.d(R.id.item_my_task_already_image_iv);
-        ImageLoadUtils.loadDefaultImage(x, StringUtils.toAbsoluteUrl(item.getImage()), image);
+        ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class DetailsWorksImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean
                 for (WorksImagesBean imgBean : c()) {
                     urlList.add(StringUtils.toAbsoluteUrl(imgBean.getImage()));
                 }
-                new XPopup.Builder(x)
+                new XPopup.Builder(mContext)
                         .asImageViewer(image,postion,urlList,new OnSrcViewUpdateListener()
                         {
                             // This callback is empty, so paging in the viewer never changes the

@@ -28,7 +28,7 @@ public class ExchangeCurriculumAdapter extends BaseRyAdapter<IntegralListBean.Da
         // it belongs to the paint.
         price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         QMUIRadiusImageView image = helper.d(R.id.item_hoem_iv);
-        ImageLoadUtils.loadDefaultImage(x, StringUtils.toAbsoluteUrl(item.getImage()), image);
+        ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), image);
         // getPrice is shown as points and getMoney with "￥", so the two fields are not
         // interchangeable.
         helper.a(R.id.item_hoem_open_iv_num, item.getPrice() + "积分")

@@ -22,7 +22,7 @@ public class ExchangeDiscountAdapter extends BaseRyAdapter<IntegralListBean.Data
     @Override
     protected void convert(BaseViewHolder helper, IntegralListBean.Data item, int position) {
         ImageView discountImage = helper.d(R.id.item_discount);
-        ImageLoadUtils.loadDefaultImage(x, StringUtils.toAbsoluteUrl(item.getImage()), discountImage);
+        ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), discountImage);
         helper.b(R.id.item_discount);
     }
 }

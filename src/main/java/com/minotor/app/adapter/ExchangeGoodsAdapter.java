@@ -25,7 +25,7 @@ public class ExchangeGoodsAdapter extends BaseRyAdapter<IntegralListBean.Data> {
     protected void convert(BaseViewHolder helper, IntegralListBean.Data item, int position) {
         ImageView discountImage = helper.d(R.id.exchange_core_riv);
         TextView goodsMoney = helper.d(R.id.goods_money);
-        ImageLoadUtils.loadDefaultImage(x, StringUtils.toAbsoluteUrl(item.getImage()), discountImage);
+        ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), discountImage);
         helper.a(R.id.gift_bag_title, item.getName())
                 .a(R.id.goods_jifen, item.getPrice() + "积分");
         goodsMoney.setText("￥" + item.getMoney());

@@ -39,7 +39,7 @@ public class MyInformationAdapter extends BaseRyAdapter<InformationPageBean.Data
         if (StringUtils.isNotEmpty(item.getImage())){
             qd.setVisibility(View.VISIBLE);
             String bit = StringUtils.toAbsoluteUrl(item.getImage());
-            ImageLoadUtils.loadMessageBackground(x,bit,qd);
+            ImageLoadUtils.loadMessageBackground(mContext,bit,qd);
         }else {
             qd.setVisibility(View.GONE);
         }
@@ -55,33 +55,33 @@ public class MyInformationAdapter extends BaseRyAdapter<InformationPageBean.Data
         // A value outside "0" to "8" matches no case and loads no icon.
         switch (item.getMsgtype()){
             case "0":
-                ImageLoadUtils.loadMessageBackground(x,R.mipmap.xtxx, imageView);//系统消息
+                ImageLoadUtils.loadMessageBackground(mContext,R.mipmap.xtxx, imageView);//系统消息
                 break;
             case "1":
-                ImageLoadUtils.loadMessageBackground(x,R.mipmap.bj, imageView);
+                ImageLoadUtils.loadMessageBackground(mContext,R.mipmap.bj, imageView);
                 break;
             case "2":
-                ImageLoadUtils.loadMessageBackground(x,R.mipmap.pg, imageView);//批改
+                ImageLoadUtils.loadMessageBackground(mContext,R.mipmap.pg, imageView);//批改
                 break;
             case "3":
-                ImageLoadUtils.loadMessageBackground(x,R.mipmap.zy, imageView);//作业
+                ImageLoadUtils.loadMessageBackground(mContext,R.mipmap.zy, imageView);//作业
                 break;
             case "4":
-                ImageLoadUtils.loadMessageBackground(x,R.mipmap.bmtz, imageView);//报名通知
+                ImageLoadUtils.loadMessageBackground(mContext,R.mipmap.bmtz, imageView);//报名通知
                 break;
             case "5":
-                ImageLoadUtils.loadMessageBackground(x,R.mipmap.kbtz, imageView);//开班通知
+                ImageLoadUtils.loadMessageBackground(mContext,R.mipmap.kbtz, imageView);//开班通知
                 break;
             case "6":
-                ImageLoadUtils.loadMessageBackground(x,R.mipmap.dz, imageView);//点赞
+                ImageLoadUtils.loadMessageBackground(mContext,R.mipmap.dz, imageView);//点赞
                 break;
             case "7":
-                ImageLoadUtils.loadMessageBackground(x,R.mipmap.kctx, imageView);//课程提醒
+                ImageLoadUtils.loadMessageBackground(mContext,R.mipmap.kctx, imageView);//课程提醒
                 break;
             case "8":
                 // Only the comment type uses loadMessageRoundedImage; every other type uses
                 // loadMessageBackground.
-                ImageLoadUtils.loadMessageRoundedImage(x,R.mipmap.pl, imageView);//评论
+                ImageLoadUtils.loadMessageRoundedImage(mContext,R.mipmap.pl, imageView);//评论
                 break;
         }
 

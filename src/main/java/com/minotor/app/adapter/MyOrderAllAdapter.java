@@ -102,7 +102,7 @@ public class MyOrderAllAdapter extends BaseRyAdapter<MyOrderAllBean.MyOrderData>
         ImageView myImageView = helper.d(R.id.item_myorder_image_radius);
 
         String imageUrl = StringUtils.toAbsoluteUrl(item.getFilepath());
-        ImageLoadUtils.loadRoundedFallbackImage(x, imageUrl, myImageView);
+        ImageLoadUtils.loadRoundedFallbackImage(mContext, imageUrl, myImageView);
     }
 
 

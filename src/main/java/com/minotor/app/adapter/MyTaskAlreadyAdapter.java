@@ -64,7 +64,7 @@ public class MyTaskAlreadyAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         long stdt = Long.parseLong(bean.getStudent_dt());
         boolean isCurrentYear = DateUtils2.isCurrentYear(stdt);
 
-        holder.a(R.id.item_data_mm, DateUtils2.formatStudentTime(x,Long.parseLong(bean.getStudent_dt())))
+        holder.a(R.id.item_data_mm, DateUtils2.formatStudentTime(mContext,Long.parseLong(bean.getStudent_dt())))
                 .a(R.id.fragment_works_recommend_content,bean.getMemo().trim())
                 .a(R.id.fragment_works_tv_yaoqiu, "#"+bean.getName()+"#");
         // The year view shows the year only for dates outside the current year; otherwise it is
@@ -146,7 +146,7 @@ public class MyTaskAlreadyAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             imageViewOne.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             String image = StringUtils.toAbsoluteUrl(imager.get(0));
-            ImageLoadUtils.loadRoundedDefaultImage(x, image, imageViewOne);
+            ImageLoadUtils.loadRoundedDefaultImage(mContext, image, imageViewOne);
 
         } else {
             imageViewOne.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class MyTaskAlreadyAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             // columns with type 1 items. These match the two layouts registered in
             // MyWorksImagerAdapter.
             if (imager.size() == 2 || imager.size() == 4) {
-                layoutManager = new GridLayoutManager(x, 2);
+                layoutManager = new GridLayoutManager(mContext, 2);
                 ((GridLayoutManager) layoutManager).setAutoMeasureEnabled(true);
                 recyclerView.setLayoutManager(layoutManager);
                 for (String m1 : imager) {
@@ -172,7 +172,7 @@ public class MyTaskAlreadyAdapter extends BaseRyAdapter<RecommendedTaskBean> {
                 }
 
             } else {
-                layoutManager = new GridLayoutManager(x, 3);
+                layoutManager = new GridLayoutManager(mContext, 3);
                 ((GridLayoutManager) layoutManager).setAutoMeasureEnabled(true);
                 recyclerView.setLayoutManager(layoutManager);
 
@@ -218,7 +218,7 @@ public class MyTaskAlreadyAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             sb.append("老师");
             // The range covers exactly the two characters just appended. For name "王": "王老师" has
             // length 3, so the badge spans 1..3.
-            sb.setSpan(new CenteredImageSpan(x, R.mipmap.laoshirenzehng,CenteredImageSpan.ALIGN_CENTER),sb.length()-2,sb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            sb.setSpan(new CenteredImageSpan(mContext, R.mipmap.laoshirenzehng,CenteredImageSpan.ALIGN_CENTER),sb.length()-2,sb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             sb.append("：");
             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FFFF9301"));
             sb.setSpan(span,0,sb.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -25,7 +25,7 @@ public class MyTaskAlreadyImagerAdapter extends BaseRyAdapter<String> {
 
         String sii = StringUtils.toAbsoluteUrl(item);
 
-        ImageLoadUtils.loadRoundedDefaultImage(x,sii,imageView);
+        ImageLoadUtils.loadRoundedDefaultImage(mContext,sii,imageView);
 
 
     }

@@ -35,14 +35,14 @@ public class MyTaskNotAdapter extends BaseRyAdapter<NotSubmittedBean.NotDate> {
 
         ImageView imageView = helper.d(R.id.fragment_works_recommend_zuopin);
         String images = StringUtils.toAbsoluteUrl(item.getFile());
-        ImageLoadUtils.loadRoundedDefaultImage(x, images, imageView );
+        ImageLoadUtils.loadRoundedDefaultImage(mContext, images, imageView );
 
         // Opens the XPopup image viewer anchored on the thumbnail. It rebuilds the same absolute
         // URL from the item at click time and loads it with GlideImageLoader.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new XPopup.Builder(x)
+                new XPopup.Builder(mContext)
                         .asImageViewer(imageView,StringUtils.toAbsoluteUrl(item.getFile()),new GlideImageLoader())
                         .show();
             }

@@ -34,6 +34,6 @@ public class MyWorksImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean> {
 
         ImageView imageView = helper.d(R.id.item_my_task_already_image_iv);
         String sii = StringUtils.toAbsoluteUrl(item.getImage());
-        ImageLoadUtils.loadRoundedDefaultImage(x, sii, imageView);
+        ImageLoadUtils.loadRoundedDefaultImage(mContext, sii, imageView);
     }
 }

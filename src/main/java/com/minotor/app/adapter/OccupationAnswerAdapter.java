@@ -36,14 +36,14 @@ public class OccupationAnswerAdapter extends BaseRyAdapter<OccupationSubjectBean
         if (StringUtils.isNotEmpty(currentId) && itemId.equals(currentId)){//当前的题
 
             helper.d(R.id.rl_back).setBackgroundResource(R.drawable.shape_round_answer_sheet_dangqian);
-            textView.setTextColor(x.getResources().getColor(R.color.color_E13B29));
+            textView.setTextColor(mContext.getResources().getColor(R.color.color_E13B29));
         }else {
             if (StringUtils.isNotEmpty(item.getSelect())){//已答题
                 helper.d(R.id.rl_back).setBackgroundResource(R.drawable.shape_round_answer_sheet_yida);
-                textView.setTextColor(x.getResources().getColor(R.color.white));
+                textView.setTextColor(mContext.getResources().getColor(R.color.white));
             }else {//未答题
                 helper.d(R.id.rl_back).setBackgroundResource(R.drawable.shape_round_answer_sheet_weida);
-                textView.setTextColor(x.getResources().getColor(R.color.gray66));
+                textView.setTextColor(mContext.getResources().getColor(R.color.gray66));
             }
         }
         // Shown 1-based: getPosition() 0 displays "1".

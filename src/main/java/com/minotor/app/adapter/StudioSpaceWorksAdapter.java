@@ -49,7 +49,7 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
                 .a(R.id.fragment_works_recommend_dianzan_tv, StringUtils.formatCount(item.getPraise() + "", false))
                 .a(R.id.fragment_works_recommend_pinglun_tv, StringUtils.formatCount(item.getComment_num() + "", false))
                 .a(R.id.fragment_works_tv_yaoqiu, "来自-" + item.getSyl_name())
-                .a(R.id.fragment_works_recommend_data, DateUtils2.formatTime(x, Long.parseLong(item.getAdd_time())));
+                .a(R.id.fragment_works_recommend_data, DateUtils2.formatTime(mContext, Long.parseLong(item.getAdd_time())));
         helper.d(R.id.item_studio_space_caidna).setVisibility(View.GONE);
         //得到 头像框
         ImageView bs = helper.d(R.id.works_bs);
@@ -58,7 +58,7 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
         // The frame is shown only when a URL exists. Otherwise it is hidden, so a recycled row
         // does not keep a previous frame.
         if (StringUtils.isNotEmpty(url_bs)) {
-            ImageLoadUtils.loadDefaultImage(x, StringUtils.toAbsoluteUrl(url_bs), bs);
+            ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(url_bs), bs);
             bs.setVisibility(View.VISIBLE);
         } else {
             bs.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
         if (StringUtils.isNotEmpty(url_widget)) {
             //挂角
             ImageView mWidget = helper.d(R.id.activity_my_head_widget);
-            ImageLoadUtils.loadDefaultImage(x, StringUtils.toAbsoluteUrl(url_widget), mWidget);
+            ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(url_widget), mWidget);
             mWidget.setVisibility(View.VISIBLE);
         } else {
             helper.d(R.id.activity_my_head_widget).setVisibility(View.GONE);
@@ -80,14 +80,14 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
         // placeholder while loading instead of the prior user's picture.
         head.setImageResource(R.mipmap.morentouxiang);
         head.setBorderWidth(1);
-        head.setBorderColor(x.getResources().getColor(R.color.white));
-        ImageLoadUtils.loadAvatar(x, StringUtils.toAbsoluteUrl(item.getHeadico()), head);
+        head.setBorderColor(mContext.getResources().getColor(R.color.white));
+        ImageLoadUtils.loadAvatar(mContext, StringUtils.toAbsoluteUrl(item.getHeadico()), head);
         //点赞判断
         ImageView dianzan=helper.d(R.id.fragment_works_recommend_dianzan_iv);
         if (item.isIs_praise()){
-            dianzan.setImageDrawable(x.getResources().getDrawable(R.mipmap.works_dianzanyes));
+            dianzan.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.works_dianzanyes));
         }else {
-            ImageLoadUtils.loadDefaultImage(x, R.mipmap.zuopindianzan, dianzan);
+            ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.zuopindianzan, dianzan);
             helper.b(R.id.fragment_works_recommend_dianzan_ll);
         }
 
@@ -165,7 +165,7 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
         if (item.getComment_list() != null && item.getComment_list().size() > 0) {
             RecyclerView mPinglunRecycler = helper.d(R.id.activity_detils_works_rl);
             mPinglunRecycler.setVisibility(View.VISIBLE);
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(x, LinearLayoutManager.VERTICAL, false);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             ((LinearLayoutManager) layoutManager).setAutoMeasureEnabled(true);
             mPinglunRecycler.setLayoutManager(layoutManager);
             // A fresh comment adapter is created on every bind and is fed from the item's list.
@@ -211,11 +211,11 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
         if (file != null && file.size() == 1) {
             image.setVisibility(View.VISIBLE);
             mImRlv.setVisibility(View.GONE);
-            ImageLoadUtils.loadRoundedDefaultImage(x, StringUtils.toAbsoluteUrl(file.get(0)), image);
+            ImageLoadUtils.loadRoundedDefaultImage(mContext, StringUtils.toAbsoluteUrl(file.get(0)), image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new XPopup.Builder(x)
+                    new XPopup.Builder(mContext)
                             .asImageViewer(image, StringUtils.toAbsoluteUrl(file.get(0)), new GlideImageLoader())
                             .show();
                 }
@@ -227,7 +227,7 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
             // three columns: 3 gives one row, 5 gives rows of 3 and 2. Types 0 and 1 match the
             // keys paired with the two layouts in StudioWorksImagerAdapter.
             if (file.size() == 2 || file.size() == 4) {
-                RecyclerView.LayoutManager layoutManager = new GridLayoutManager(x, 2);
+                RecyclerView.LayoutManager layoutManager = new GridLayoutManager(mContext, 2);
                 ((GridLayoutManager) layoutManager).setAutoMeasureEnabled(true);
                 mImRlv.setLayoutManager(layoutManager);
                 for (String s : file) {
@@ -237,7 +237,7 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
                     inBeanList.add(bean);
                 }
             } else {
-                RecyclerView.LayoutManager layoutManager = new GridLayoutManager(x, 3);
+                RecyclerView.LayoutManager layoutManager = new GridLayoutManager(mContext, 3);
                 ((GridLayoutManager) layoutManager).setAutoMeasureEnabled(true);
                 mImRlv.setLayoutManager(layoutManager);
                 for (String s : file) {

@@ -34,7 +34,7 @@ public class StudioWorksImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean>
     @Override
     protected void convertItem(BaseViewHolder helper, WorksImagesBean item, final int position) {
         final ImageView imageView = helper.d(R.id.item_my_task_already_image_iv);
-        ImageLoadUtils.loadRoundedDefaultImage(x, StringUtils.toAbsoluteUrl(item.getImage()), imageView);
+        ImageLoadUtils.loadRoundedDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class StudioWorksImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean>
                 for (WorksImagesBean worksImageBean : c()) {
                     urls.add(StringUtils.toAbsoluteUrl(worksImageBean.getImage()));
                 }
-                new XPopup.Builder(x)
+                new XPopup.Builder(mContext)
                         .asImageViewer(imageView, position, urls, new OnSrcViewUpdateListener() {
                             @Override
                             public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {

@@ -26,6 +26,6 @@ public class TeacherCurriculumDateAdapter extends BaseRyAdapter<String> {
         RequestOptions options = new RequestOptions();
         // RoundedCorners works in pixels, so the 14-pixel radius looks smaller on denser screens.
         options.apply(RequestOptions.bitmapTransform(new RoundedCorners(14)));
-        Glide.with(x).load("http://pic1.win4000.com/wallpaper/a/5992a21505ebe.jpg").apply(options).into(mImage);
+        Glide.with(mContext).load("http://pic1.win4000.com/wallpaper/a/5992a21505ebe.jpg").apply(options).into(mImage);
     }
 }

@@ -20,6 +20,6 @@ public class TeacherDetailsAdapter extends BaseRyAdapter<TeacherWorksBean> {
     protected void convertItem(BaseViewHolder helper, TeacherWorksBean item, int position) {
         // thum is made absolute before loading, so a relative path from the server still resolves.
         ImageView iv=helper.d(R.id.item_hoem_open_iv);
-        ImageLoadUtils.loadHomeRoundedImage(x, StringUtils.toAbsoluteUrl(item.getThum()),iv);
+        ImageLoadUtils.loadHomeRoundedImage(mContext, StringUtils.toAbsoluteUrl(item.getThum()),iv);
     }
 }

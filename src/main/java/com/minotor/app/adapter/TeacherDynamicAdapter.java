@@ -53,10 +53,10 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         holder.a(R.id.fragment_works_recommend_name, bean.getNickname().trim())
                 .a(R.id.fragment_works_recommend_dianzan_tv, StringUtils.formatCount(bean.getPraise() + "", false))
                 .a(R.id.fragment_works_recommend_pinglun_tv, StringUtils.formatCount(bean.getComment_num() + "", false))
-                .a(R.id.fragment_works_recommend_data, DateUtils2.formatTimestamp(x, Long.parseLong(bean.getStudent_dt())));
+                .a(R.id.fragment_works_recommend_data, DateUtils2.formatTimestamp(mContext, Long.parseLong(bean.getStudent_dt())));
         ImageView bs = holder.d(R.id.works_bs);
         if (StringUtils.isNotEmpty(bean.getBs())) {
-            ImageLoadUtils.loadImageNoPlaceholder(x, StringUtils.toAbsoluteUrl(bean.getBs()), bs);
+            ImageLoadUtils.loadImageNoPlaceholder(mContext, StringUtils.toAbsoluteUrl(bean.getBs()), bs);
             bs.setVisibility(View.VISIBLE);
         } else {
             bs.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
 
         ImageView widget = holder.d(R.id.activity_my_head_widget);
         if (StringUtils.isNotEmpty(bean.getWidget())) {
-            ImageLoadUtils.loadDefaultImage(x, StringUtils.toAbsoluteUrl(bean.getWidget()), widget);
+            ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(bean.getWidget()), widget);
             widget.setVisibility(View.VISIBLE);
         } else {
             widget.setVisibility(View.GONE);
@@ -75,14 +75,14 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         // previous user's face while the new one loads.
         activityMyHead.setImageResource(R.mipmap.morentouxiang);
         activityMyHead.setBorderWidth(1);
-        activityMyHead.setBorderColor(x.getResources().getColor(R.color.white));
-        ImageLoadUtils.loadAvatar(x, StringUtils.toAbsoluteUrl(bean.getHeadico()), activityMyHead);
+        activityMyHead.setBorderColor(mContext.getResources().getColor(R.color.white));
+        ImageLoadUtils.loadAvatar(mContext, StringUtils.toAbsoluteUrl(bean.getHeadico()), activityMyHead);
 
         ImageView zan_iv = holder.d(R.id.fragment_works_recommend_dianzan_iv);
         if (bean.isIs_praise()) {
-            zan_iv.setImageDrawable(x.getResources().getDrawable(R.mipmap.works_dianzanyes));
+            zan_iv.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.works_dianzanyes));
         } else {
-            ImageLoadUtils.loadDefaultImage(x, R.mipmap.zuopindianzan, zan_iv);
+            ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.zuopindianzan, zan_iv);
             holder.b(R.id.fragment_works_recommend_dianzan_ll);
         }
 
@@ -117,7 +117,7 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         // praise != 0.
         if (bean.getPraise() != 0 && bean.getPraise_name().size() > 0) {
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-            SpannableTextUtil.appendTitle(x, "点赞", stringBuilder);
+            SpannableTextUtil.appendTitle(mContext, "点赞", stringBuilder);
             for (String s : bean.getPraise_name()) {
                 SpannableTextUtil.appendName(s, stringBuilder);
             }
@@ -187,7 +187,7 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
 
             RecyclerView activityDetilsWorksRl = holder.d(R.id.activity_detils_works_rl);
 
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(x, LinearLayoutManager.VERTICAL, false);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             layoutManager.setAutoMeasureEnabled(true);
             activityDetilsWorksRl.setLayoutManager(layoutManager);
 
@@ -240,11 +240,11 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         if (images != null && images.size() == 1) {
             ivSingle.setVisibility(View.VISIBLE);
             activityDetilsWorksImRlv.setVisibility(View.GONE);
-            ImageLoadUtils.loadRoundedDefaultImage(x, StringUtils.toAbsoluteUrl(images.get(0)), ivSingle);
+            ImageLoadUtils.loadRoundedDefaultImage(mContext, StringUtils.toAbsoluteUrl(images.get(0)), ivSingle);
             ivSingle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new XPopup.Builder(x)
+                    new XPopup.Builder(mContext)
                             .asImageViewer(ivSingle, StringUtils.toAbsoluteUrl(images.get(0)), new GlideImageLoader())
                             .show();
                 }
@@ -254,7 +254,7 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             activityDetilsWorksImRlv.setVisibility(View.VISIBLE);
 
             if (images != null && (images.size() == 2 || images.size() == 4)) {
-                RecyclerView.LayoutManager layoutManager = new GridLayoutManager(x, 2);
+                RecyclerView.LayoutManager layoutManager = new GridLayoutManager(mContext, 2);
                 layoutManager.setAutoMeasureEnabled(true);
                 activityDetilsWorksImRlv.setLayoutManager(layoutManager);
                 for (String image : images) {
@@ -264,7 +264,7 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
                     images1.add(worksImagesBean);
                 }
             } else {
-                RecyclerView.LayoutManager layoutManager = new GridLayoutManager(x, 3);
+                RecyclerView.LayoutManager layoutManager = new GridLayoutManager(mContext, 3);
                 layoutManager.setAutoMeasureEnabled(true);
                 activityDetilsWorksImRlv.setLayoutManager(layoutManager);
                 if (images != null) {

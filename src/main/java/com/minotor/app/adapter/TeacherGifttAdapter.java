@@ -25,6 +25,6 @@ public class TeacherGifttAdapter extends BaseRyAdapter<TeacherGiftBean> {
         helpers.a(R.id.item_teacher_gift_name, bean.getName())
                 .a(R.id.item_teacher_number, StringUtils.formatCount(bean.getNum() + "", false));
         // The image path is passed through toAbsoluteUrl before loading.
-        ImageLoadUtils.loadDefaultImage(x, StringUtils.toAbsoluteUrl(bean.getImage()), iv);
+        ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(bean.getImage()), iv);
     }
 }

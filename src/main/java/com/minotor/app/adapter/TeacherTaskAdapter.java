@@ -24,7 +24,7 @@ public class TeacherTaskAdapter extends BaseRyAdapter<TeacherWorksListBean.Data>
     @Override
     protected void convertItem(BaseViewHolder helpers, TeacherWorksListBean.Data bean, int position) {
         QMUIRadiusImageView activityMyHead = helpers.d(R.id.activity_my_head);//头像
-        ImageLoadUtils.loadAvatar(x, StringUtils.toAbsoluteUrl(bean.getHeadico()), activityMyHead);
+        ImageLoadUtils.loadAvatar(mContext, StringUtils.toAbsoluteUrl(bean.getHeadico()), activityMyHead);
 
         // getHeart() is passed straight to formatCount, so it must already be a String, unlike the
         // numeric counts elsewhere.
@@ -41,15 +41,15 @@ public class TeacherTaskAdapter extends BaseRyAdapter<TeacherWorksListBean.Data>
 
         // Both branches load an icon, so the like state is always reset on rebind.
         if (bean.isIs_praise()) {
-            ImageLoadUtils.loadDefaultImage(x, R.mipmap.jiangshixin, (ImageView) helpers.d(R.id.item_hoem_open_iv_collection));
+            ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.jiangshixin, (ImageView) helpers.d(R.id.item_hoem_open_iv_collection));
         } else {
-            ImageLoadUtils.loadDefaultImage(x, R.mipmap.nodianzan, (ImageView) helpers.d(R.id.item_hoem_open_iv_collection));
+            ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.nodianzan, (ImageView) helpers.d(R.id.item_hoem_open_iv_collection));
         }
         helpers.b(R.id.item_hoem_open_iv_collection);//点赞
         helpers.b(R.id.fragment_works_recommend_zuopin);
         QMUIRadiusImageView itemWorksThum = helpers.d(R.id.fragment_works_recommend_zuopin);//封面
         // Visibility is forced on every bind, whatever state a recycled view had.
         itemWorksThum.setVisibility(View.VISIBLE);
-        ImageLoadUtils.loadDefaultImage(x, StringUtils.toAbsoluteUrl(bean.getThum()), itemWorksThum);
+        ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(bean.getThum()), itemWorksThum);
     }
 }

@@ -26,7 +26,7 @@ public class TeacherTaskStatisticsAdapter extends BaseQuickAdapter<String, BaseV
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.apply(RequestOptions.bitmapTransform(new RoundedCorners(14)));
 
-        Glide.with(x).load("http://pic1.win4000.com/wallpaper/a/5992a21505ebe.jpg").apply(requestOptions).into(iv);
+        Glide.with(mContext).load("http://pic1.win4000.com/wallpaper/a/5992a21505ebe.jpg").apply(requestOptions).into(iv);
 
     }
 }

@@ -32,12 +32,12 @@ public class UncorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseVie
 
         imageView.setCornerRadius(9);
         imageView.setBorderWidth(3);
-        imageView.setBorderColor(x.getResources().getColor(R.color.colorPrimary));
-        ImageLoadUtils.loadAvatar(x, "http://img3.imgtn.bdimg.com/it/u=1956611702,2050627027&fm=26&gp=0.jpg", imageView);
+        imageView.setBorderColor(mContext.getResources().getColor(R.color.colorPrimary));
+        ImageLoadUtils.loadAvatar(mContext, "http://img3.imgtn.bdimg.com/it/u=1956611702,2050627027&fm=26&gp=0.jpg", imageView);
 
 
         RecyclerView recycledView = holder.d(R.id.activity_detils_works_im_rlv);//图片
-        recycledView.setLayoutManager(new GridLayoutManager(x, 3));
+        recycledView.setLayoutManager(new GridLayoutManager(mContext, 3));
         UncorrectedHomeWorksImagerAdapter ImagerAdapter = new UncorrectedHomeWorksImagerAdapter(null);
         recycledView.setAdapter(ImagerAdapter);
         // Every row's inner grid receives this adapter's entire data list, not just the current
@@ -48,7 +48,7 @@ public class UncorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseVie
 
 
         // Both popups are created anew on every bind, one pair per row view.
-        ScoringPopupWindow scoringPopupWindow = new ScoringPopupWindow(x);
+        ScoringPopupWindow scoringPopupWindow = new ScoringPopupWindow(mContext);
         score.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class UncorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseVie
         });
 
 
-        VoiceRecordPopupWindow voiceRecordPopupWindow = new VoiceRecordPopupWindow(x);
+        VoiceRecordPopupWindow voiceRecordPopupWindow = new VoiceRecordPopupWindow(mContext);
         mhSpeeth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,7 +31,7 @@ public class UncorrectedHomeWorksImagerAdapter extends BaseRyAdapter<String> {
     protected void convertItem(BaseViewHolder helpers, String bean, final int position) {
         final ImageView ivImages = helpers.d(R.id.item_my_task_already_image_iv);//图片
         // The item string is not used here, but the viewer below builds its list from all items.
-        ImageLoadUtils.loadRoundedDefaultImage(x, "http://pic1.win4000.com/wallpaper/9/5450ae2fdef8a.jpg", ivImages);
+        ImageLoadUtils.loadRoundedDefaultImage(mContext, "http://pic1.win4000.com/wallpaper/9/5450ae2fdef8a.jpg", ivImages);
 
         ivImages.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class UncorrectedHomeWorksImagerAdapter extends BaseRyAdapter<String> {
                 }
                 // The viewer opens at this row's position in the full list, as captured when the
                 // row was bound.
-                new XPopup.Builder(x)
+                new XPopup.Builder(mContext)
                         .asImageViewer(ivImages, position, imageData, new OnSrcViewUpdateListener() {
                             @Override
                             public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {

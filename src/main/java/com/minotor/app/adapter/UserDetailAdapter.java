@@ -21,7 +21,7 @@ public class UserDetailAdapter extends BaseRyAdapter<String> {
     @Override
     protected void convertItem(BaseViewHolder helpers, String bean, int position) {
         ImageView iv = helpers.d(R.id.gift_iv);
-        ImageLoadUtils.loadDefaultImage(x, StringUtils.toAbsoluteUrl(bean), iv);
+        ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(bean), iv);
 
     }
 }

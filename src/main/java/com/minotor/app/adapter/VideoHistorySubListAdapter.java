@@ -33,9 +33,9 @@ public class VideoHistorySubListAdapter extends BaseRyAdapter<VoideoHistoryListB
         TextView name = helpers.d(R.id.item_video_sub_list_name);
         // getCoursedetail_id() must be non-null. A null selectedId highlights no row.
         if (bean.getCoursedetail_id().equals(selectedId)) {
-            name.setTextColor(x.getResources().getColor(R.color.colorPrimary));
+            name.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
         } else {
-            name.setTextColor(x.getResources().getColor(R.color.data_gray_33));
+            name.setTextColor(mContext.getResources().getColor(R.color.data_gray_33));
         }
         // Numbering comes from the adapter position. Position 0 reads 第1章 followed by the video
         // name.

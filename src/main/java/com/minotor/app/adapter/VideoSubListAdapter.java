@@ -37,9 +37,9 @@ public class VideoSubListAdapter extends BaseRyAdapter<VoideoListBean.Xiaoke> {
 
         // Each item needs a non-null coursedetail id; a null selectedId highlights no row.
         if (item.getCoursedetail_id().equals(selectedId)){
-            name.setTextColor(x.getResources().getColor(R.color.colorPrimary));
+            name.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
         }else {
-            name.setTextColor(x.getResources().getColor(R.color.data_gray_33));
+            name.setTextColor(mContext.getResources().getColor(R.color.data_gray_33));
         }
 
         // pos is zero-based, so the first row reads 第1章.

@@ -30,7 +30,7 @@ public class VipArticleAdapter extends BaseRyAdapter<ArticleFriendBean.ArticleFr
 
 
         //1.封面
-        com.minotor.app.util.ImageLoadUtils.loadRoundedDefaultImage(x, StringUtils.toAbsoluteUrl(item.getImage()),
+        com.minotor.app.util.ImageLoadUtils.loadRoundedDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()),
                 (ImageView)helper.d(R.id.item_hoem_knowledge_iv));
 
         helper.a(R.id.item_hoem_knowledge_name,item.getTitle())

@@ -23,7 +23,7 @@ public class VipCouserDBAdapter extends BaseRyAdapter<GetDianBean> {
     @Override
     protected void convert(BaseViewHolder helper, GetDianBean item, int pos) {
 
-        com.minotor.app.util.ImageLoadUtils.loadHomeRoundedImage(x, StringUtils.toAbsoluteUrl(item.getPhotofile()),
+        com.minotor.app.util.ImageLoadUtils.loadHomeRoundedImage(mContext, StringUtils.toAbsoluteUrl(item.getPhotofile()),
                 (ImageView) helper.d(R.id.item_hoem_open_iv));
 
         helper.a(R.id.item_hoem_open_iv_name,item.getName());

@@ -32,13 +32,13 @@ public class VipDetailsManyWorksdapter extends BaseRyAdapter<CourseManyWorksBean
         heaD.setCornerRadius(100);
 
 
-        com.minotor.app.util.ImageLoadUtils.loadAvatar(x, StringUtils.toAbsoluteUrl(item.getHeadico()), heaD);
+        com.minotor.app.util.ImageLoadUtils.loadAvatar(mContext, StringUtils.toAbsoluteUrl(item.getHeadico()), heaD);
 
         // Only the first image is shown. With a null or empty list nothing is loaded, and the view
         // is cleared.
         if (item.getImages()!=null&&item.getImages().size()>0){
             // Element zero is cast to String, so the list must hold path strings.
-            com.minotor.app.util.ImageLoadUtils.loadFallbackImage(x, StringUtils.toAbsoluteUrl((String) item.getImages().get(0)), workIV);
+            com.minotor.app.util.ImageLoadUtils.loadFallbackImage(mContext, StringUtils.toAbsoluteUrl((String) item.getImages().get(0)), workIV);
         } else {
             workIV.setImageDrawable(null);
         }

@@ -22,7 +22,7 @@ public class VipSuitDetailsAdapter extends BaseRyAdapter<CourseManyBean> {
     @Override
     protected void convert(BaseViewHolder helper, CourseManyBean item, int pos) {
 
-        com.minotor.app.util.ImageLoadUtils.loadRoundedDefaultImage(x, StringUtils.toAbsoluteUrl(item.getFilepath()),
+        com.minotor.app.util.ImageLoadUtils.loadRoundedDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getFilepath()),
                 (ImageView)helper.d(R.id.item_hoem_open_iv));
 
         helper.a(R.id.item_hoem_open_iv_name,item.getName());

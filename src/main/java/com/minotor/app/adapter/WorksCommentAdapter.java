@@ -58,13 +58,13 @@ public class WorksCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.OpenC
         ImageView mockNameHonor = (ImageView) helper.d(R.id.item_open_comment_name_honor);
         ImageView headNameHonor =(ImageView) helper.d(R.id.item_open_comment_name_honor2);
         ImageView superLaoshi =(ImageView) helper.d(R.id.item_open_comment_name_honor3);
-        com.minotor.app.util.ImageLoadUtils.loadAvatar(x,  StringUtils.toAbsoluteUrl(item.getHeadico()), headIv);
+        com.minotor.app.util.ImageLoadUtils.loadAvatar(mContext,  StringUtils.toAbsoluteUrl(item.getHeadico()), headIv);
         headIv.setCornerRadius(100);
 
         // dt must hold a whole number as text; Long.parseLong throws NumberFormatException
         // otherwise.
         helper.a(R.id.item_open_comment_name, item.getName())
-                .a(R.id.item_open_comment_date, DateUtils2.formatTimestamp(x,Long.parseLong( item.getDt())));
+                .a(R.id.item_open_comment_date, DateUtils2.formatTimestamp(mContext,Long.parseLong( item.getDt())));
 
 
       TextView name=(TextView)helper.d(R.id.item_open_comment_name);
@@ -142,7 +142,7 @@ public class WorksCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.OpenC
 
                         int fothOfSpanndindex=builder.length();
 
-                        builder.setSpan(new CenteredImageSpan(x, R.mipmap.laoshirenzehng, CenteredImageSpan.ALIGN_CENTER), thSpanndindex,fothOfSpanndindex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new CenteredImageSpan(mContext, R.mipmap.laoshirenzehng, CenteredImageSpan.ALIGN_CENTER), thSpanndindex,fothOfSpanndindex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
                     }else {

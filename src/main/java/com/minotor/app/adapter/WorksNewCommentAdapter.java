@@ -69,7 +69,7 @@ public class WorksNewCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.Op
                 // collapse both reuse that same sequence.
                 commont.setMyText(builder);
 
-                final CharSequence sequence=PolyvTextImageLoader.messageToSpan(builder,ConvertUtils.dp2px(14), false,G());
+                final CharSequence sequence=PolyvTextImageLoader.messageToSpan(builder,ConvertUtils.dp2px(14), false,mContext);
 
                 commont.setMyText(sequence);
 
@@ -169,7 +169,7 @@ public class WorksNewCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.Op
         // color span starts at 0 and includes them.
         if (item.getSend_flag() == 3) {
             commentBuilder.append("官方");
-            commentBuilder.setSpan(new CenteredImageSpan(x, R.mipmap.official, CenteredImageSpan.ALIGN_CENTER),
+            commentBuilder.setSpan(new CenteredImageSpan(mContext, R.mipmap.official, CenteredImageSpan.ALIGN_CENTER),
                     commentBuilder.length() - 2, commentBuilder.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             commentBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF9301")),
@@ -178,7 +178,7 @@ public class WorksNewCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.Op
         } else if (item.getSend_flag() == 4) {
 
             commentBuilder.append("老师");
-            commentBuilder.setSpan(new CenteredImageSpan(x, R.mipmap.laoshirenzehng, CenteredImageSpan.ALIGN_CENTER),
+            commentBuilder.setSpan(new CenteredImageSpan(mContext, R.mipmap.laoshirenzehng, CenteredImageSpan.ALIGN_CENTER),
                     commentBuilder.length() - 2,
                     commentBuilder.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -215,7 +215,7 @@ public class WorksNewCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.Op
 
                 int fothOfSpanndindex = commentBuilder.length();
 
-                commentBuilder.setSpan(new CenteredImageSpan(x, R.mipmap.official, CenteredImageSpan.ALIGN_CENTER), thSpanndindex, fothOfSpanndindex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                commentBuilder.setSpan(new CenteredImageSpan(mContext, R.mipmap.official, CenteredImageSpan.ALIGN_CENTER), thSpanndindex, fothOfSpanndindex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
             } else if (item.getRecerve_flag() == 4) {
@@ -232,7 +232,7 @@ public class WorksNewCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.Op
 
                 int fothOfSpanndindex = commentBuilder.length();
 
-                commentBuilder.setSpan(new CenteredImageSpan(x, R.mipmap.laoshirenzehng, CenteredImageSpan.ALIGN_CENTER), thSpanndindex, fothOfSpanndindex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                commentBuilder.setSpan(new CenteredImageSpan(mContext, R.mipmap.laoshirenzehng, CenteredImageSpan.ALIGN_CENTER), thSpanndindex, fothOfSpanndindex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
             } else {

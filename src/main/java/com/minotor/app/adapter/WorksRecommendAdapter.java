@@ -59,7 +59,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
 
         // A null or empty nickname shows as "". A null or empty student_dt is parsed as "0".
         helper.a(R.id.fragment_works_recommend_name, item.getNickname() != null && !TextUtils.isEmpty(item.getNickname()) ? item.getNickname().trim() : "")
-                .a(R.id.fragment_works_recommend_data, DateUtils2.formatTime(x, Long.parseLong(item.getStudent_dt() != null && !TextUtils.isEmpty(item.getStudent_dt()) ? item.getStudent_dt() : "0")));
+                .a(R.id.fragment_works_recommend_data, DateUtils2.formatTime(mContext, Long.parseLong(item.getStudent_dt() != null && !TextUtils.isEmpty(item.getStudent_dt()) ? item.getStudent_dt() : "0")));
         TextView tv_yaoqiu = helper.d(R.id.fragment_works_tv_yaoqiu);
         // Shown only for s_type "1" with both names present, e.g. "来自-ClassA-Task1".
         if (StringUtils.isNotEmpty(item.getS_type()) && item.getS_type().equals("1") && StringUtils.isNotEmpty(item.getClassmat_name()) && StringUtils.isNotEmpty(item.getName())) {
@@ -73,7 +73,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         ImageView bs = helper.d(R.id.works_bs);
         // Without a bs URL the icon is hidden, so a recycled row never keeps another item's icon.
         if (StringUtils.isNotEmpty(item.getBs())) {
-            ImageLoadUtils.loadImage(x, StringUtils.toAbsoluteUrl(item.getBs()), bs);
+            ImageLoadUtils.loadImage(mContext, StringUtils.toAbsoluteUrl(item.getBs()), bs);
             bs.setVisibility(View.VISIBLE);
         } else {
             bs.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         /*是否有头像挂件*/
         final ImageView ivWidget = helper.d(R.id.activity_my_head_widget);
         if (StringUtils.isNotEmpty(item.getWidget())) {
-            ImageLoadUtils.loadImage(x, StringUtils.toAbsoluteUrl(item.getWidget()), ivWidget);
+            ImageLoadUtils.loadImage(mContext, StringUtils.toAbsoluteUrl(item.getWidget()), ivWidget);
             ivWidget.setVisibility(View.VISIBLE);
         } else {
             ivWidget.setVisibility(View.GONE);
@@ -98,19 +98,19 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         // Circle mode with oval off gives a round avatar with a 1px border.
         ivHead.setOval(false);
         ivHead.setBorderWidth(1);
-        ivHead.setBorderColor(x.getResources().getColor(R.color.d_rule));
+        ivHead.setBorderColor(mContext.getResources().getColor(R.color.d_rule));
         // The placeholder set above shows until this load finishes, so recycled rows don't flash
         // the previous avatar.
-        ImageLoadUtils.loadAvatar(x, StringUtils.toAbsoluteUrl(item.getHeadico()), ivHead);
+        ImageLoadUtils.loadAvatar(mContext, StringUtils.toAbsoluteUrl(item.getHeadico()), ivHead);
 
         /*点赞*/
         final ImageView dianzan_iv = helper.d(R.id.fragment_works_recommend_dianzan_iv);
         // A praised item gets its drawable set directly. Only unpraised items get the dianzan_ll
         // view passed to helper.b.
         if (item.isIs_praise()) {
-            dianzan_iv.setImageDrawable(x.getResources().getDrawable(R.mipmap.works_dianzanyes));
+            dianzan_iv.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.works_dianzanyes));
         } else {
-            ImageLoadUtils.loadImage(x, R.mipmap.zuopindianzan, dianzan_iv);
+            ImageLoadUtils.loadImage(mContext, R.mipmap.zuopindianzan, dianzan_iv);
             helper.b(R.id.fragment_works_recommend_dianzan_ll);
         }
 
@@ -120,10 +120,10 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         if (StringUtils.isNotEmpty(item.getS_type()) && item.getS_type().equals("4")) {
             guanzhu.setVisibility(View.VISIBLE);
             if (item.isIs_friend()) {
-                guanzhu.setTextColor(x.getResources().getColor(R.color.graycc));
+                guanzhu.setTextColor(mContext.getResources().getColor(R.color.graycc));
                 guanzhu.setText("已关注");
             } else {
-                guanzhu.setTextColor(x.getResources().getColor(R.color.colorPrimary));
+                guanzhu.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
                 guanzhu.setText("关注");
             }
         } else {
@@ -134,7 +134,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         ImageView tcbs = helper.d(R.id.studio_space_combination);
         if (StringUtils.isNotEmpty(item.getTc_bs())) {
             tcbs.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadImage(x, StringUtils.toAbsoluteUrl(item.getTc_bs()), tcbs);
+            ImageLoadUtils.loadImage(mContext, StringUtils.toAbsoluteUrl(item.getTc_bs()), tcbs);
         } else {
             tcbs.setVisibility(View.GONE);
         }
@@ -154,7 +154,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         if (item.getPraise() != 0 && item.getPraise_name().size() > 0) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             // Builds "点赞", then each name, then trims the final character and ends with "觉得赞".
-            SpannableTextUtil.appendColored(x, "点赞", spannableStringBuilder);
+            SpannableTextUtil.appendColored(mContext, "点赞", spannableStringBuilder);
             /*点赞人的姓名*/
             for (String praiseName : item.getPraise_name()) {
                 SpannableTextUtil.appendPlain(praiseName, spannableStringBuilder);
@@ -229,7 +229,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             //创建一个RecyclerView
             RecyclerView recyclerView = helper.d(R.id.activity_detils_works_rl);
             //创建布局管理
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(x, LinearLayoutManager.VERTICAL, false);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             layoutManager.setAutoMeasureEnabled(true);
 
             //设置布局管理器
@@ -285,12 +285,12 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         if (images != null && images.size() == 1) {
             zuopinImage.setVisibility(View.VISIBLE);
             ivImage.setVisibility(View.GONE);
-            ImageLoadUtils.loadImage(x, StringUtils.toAbsoluteUrl(images.get(0)), zuopinImage);
+            ImageLoadUtils.loadImage(mContext, StringUtils.toAbsoluteUrl(images.get(0)), zuopinImage);
             zuopinImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //大图预览
-                    new XPopup.Builder(x)
+                    new XPopup.Builder(mContext)
                             .asImageViewer(
                                     zuopinImage,
                                     StringUtils.toAbsoluteUrl(images.get(0)),
@@ -307,7 +307,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             // 2 or 4 images use a 2-column grid (2x1, 2x2) with type 0. Other counts use 3 columns
             // with type 1.
             if (images.size() == 2 || images.size() == 4) {
-                layoutManager = new GridLayoutManager(x, 2);
+                layoutManager = new GridLayoutManager(mContext, 2);
                 layoutManager.setAutoMeasureEnabled(true);
                 ivImage.setLayoutManager(layoutManager);
                 for (String string : images) {
@@ -317,7 +317,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
                     datas.add(imageBean);
                 }
             } else {
-                layoutManager = new GridLayoutManager(x, 3);
+                layoutManager = new GridLayoutManager(mContext, 3);
                 layoutManager.setAutoMeasureEnabled(true);
                 ivImage.setLayoutManager(layoutManager);
                 for (String string : images) {

@@ -39,9 +39,9 @@ public class WorksRelatedAdapter extends BaseRyTypeAdapter<LoginBean> {
         ivHead.setCornerRadius(100);
         ivHead.setOval(false);
         ivHead.setBorderWidth(3);
-        ivHead.setBorderColor(x.getResources().getColor(R.color.colorPrimary));
-        ImageLoadUtils.loadAvatar(x, "http://img3.imgtn.bdimg.com/it/u=1956611702,2050627027&fm=26&gp=0.jpg", ivHead);
-        ImageLoadUtils.loadDefaultImage(x, "http://www.pptbz.com/pptpic/UploadFiles_6909/201203/2012031220134655.jpg", zuopinImage);
+        ivHead.setBorderColor(mContext.getResources().getColor(R.color.colorPrimary));
+        ImageLoadUtils.loadAvatar(mContext, "http://img3.imgtn.bdimg.com/it/u=1956611702,2050627027&fm=26&gp=0.jpg", ivHead);
+        ImageLoadUtils.loadDefaultImage(mContext, "http://www.pptbz.com/pptpic/UploadFiles_6909/201203/2012031220134655.jpg", zuopinImage);
         helper.b(R.id.fragment_works_recommend_shanchu);
         // Only the comment layout contains activity_detils_works_rl and pinglun_ll, so they are
         // looked up only for type 0.
@@ -49,7 +49,7 @@ public class WorksRelatedAdapter extends BaseRyTypeAdapter<LoginBean> {
             //创建一个RecyclerView
             RecyclerView recyclerView = helper.d(R.id.activity_detils_works_rl);
             //创建布局管理
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(x, LinearLayoutManager.VERTICAL, false);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             layoutManager.setAutoMeasureEnabled(true);
             //设置布局管理器
             recyclerView.setLayoutManager(layoutManager);

@@ -25,7 +25,7 @@ public abstract class BaseRyAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
     }
 
     public Context getContext() {
-        return x;
+        return mContext;
     }
 
     protected void convertItem(BaseViewHolder helper, T data, int pos) {
@@ -39,8 +39,8 @@ public abstract class BaseRyAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, final T data) {
         // 按1080的设计宽度适配item
-        AutoSize.autoConvertDensity((Activity) x, 1080f, true);
-        context = x;
+        AutoSize.autoConvertDensity((Activity) mContext, 1080f, true);
+        context = mContext;
         // The cast to Activity throws ClassCastException if x is not an Activity. The position is
         // read from the holder at bind time.
         convertItem(helper, data, helper.getLayoutPosition());
@@ -53,7 +53,7 @@ public abstract class BaseRyAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
 
     @Override
     public List<T> c() {
-        return A;
+        return mData;
     }
 
 

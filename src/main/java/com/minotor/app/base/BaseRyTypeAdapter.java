@@ -20,7 +20,7 @@ public abstract class BaseRyTypeAdapter<T extends com.chad.library.adapter.base.
     }
 
     public Context getContext() {
-        return x;
+        return mContext;
     }
 
     protected void convertItem(BaseViewHolder helper, T data, int pos) {
@@ -49,7 +49,7 @@ public abstract class BaseRyTypeAdapter<T extends com.chad.library.adapter.base.
 
     @Override
     public List<T> c() {
-        return A;
+        return mData;
     }
 
 
