@@ -57,10 +57,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    public List<T> c() {
-        return getData();
-    }
-
     /** Replaces the rows with the given list (null clears them). */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;

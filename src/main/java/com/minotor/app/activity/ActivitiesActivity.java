@@ -93,7 +93,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
         typeAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                String filterName = typeAdapter.c().get(position);
+                String filterName = typeAdapter.getData().get(position);
                 // Tapping the keyword that is already selected clears it to "" and removes the
                 // highlight. Tapping any other entry selects it. Either way the list reloads from
                 // page 1, keeping the course type.
@@ -102,7 +102,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
                     typeAdapter.setSelectedTitle(keyword);
                 } else {
                     typeAdapter.setSelectedTitle(filterName);
-                    keyword = typeAdapter.c().get(position);
+                    keyword = typeAdapter.getData().get(position);
                 }
 
                 pageIndex = 1;
@@ -113,7 +113,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
         listAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                ActivitiesListBean.ActivitiesBean bean = listAdapter.c().get(position);
+                ActivitiesListBean.ActivitiesBean bean = listAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 // Entries with an H5 link open in the web view, after the link is made absolute.
                 // All others open the native details page by id.
@@ -269,7 +269,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
         // Once the adapter holds at least the server total, a "no data" footer is added. For
         // example, total 25 with 25 items loaded adds the footer. A total of 0 adds it on the
         // first response.
-        if (bean.getTotal() <= listAdapter.c().size()) {
+        if (bean.getTotal() <= listAdapter.getData().size()) {
             View nodatas = LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null);
             listAdapter.g(nodatas);
             refreshLayout.setEnableLoadMore(false);

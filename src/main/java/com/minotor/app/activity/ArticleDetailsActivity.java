@@ -118,7 +118,7 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
         } else {
             // Only reached for comments that were not yet liked, because the click handler sends
             // nothing for liked ones.
-            OpenCommentBean.OpenCommentData item = (OpenCommentBean.OpenCommentData) commentAdapter.c().get(pos);
+            OpenCommentBean.OpenCommentData item = (OpenCommentBean.OpenCommentData) commentAdapter.getData().get(pos);
             item.setIs_praise(!item.isIs_praise());
             item.setPraise(item.getPraise() + 1);
             commentAdapter.notifyItemChanged(pos, pos);
@@ -140,7 +140,7 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
                 // Toggles a course's collection. The position lets the result be matched to the
                 // item, which showCommentPage flips.
                 if (view.getId() == R.id.item_hoem_open_iv_collection) {
-                    CourseContextListBean.CourseContextData item = (CourseContextListBean.CourseContextData) courseAdapter.c().get(position);
+                    CourseContextListBean.CourseContextData item = (CourseContextListBean.CourseContextData) courseAdapter.getData().get(position);
                     showLoading();
                     presenter.loadCommentReply(position, item.getId(), item.getZt());
                 }
@@ -149,7 +149,7 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
         courseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CourseContextListBean.CourseContextData data = (CourseContextListBean.CourseContextData) courseAdapter.c().get(position);
+                CourseContextListBean.CourseContextData data = (CourseContextListBean.CourseContextData) courseAdapter.getData().get(position);
                 AppHelper.openCourseDetail(ArticleDetailsActivity.this, data);
             }
         });
@@ -206,7 +206,7 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_open_comment_give) {
-                    OpenCommentBean.OpenCommentData item = (OpenCommentBean.OpenCommentData) commentAdapter.c().get(position);
+                    OpenCommentBean.OpenCommentData item = (OpenCommentBean.OpenCommentData) commentAdapter.getData().get(position);
                     // Comments already liked send nothing.
                     if (!item.isIs_praise()) {
                         presenter.postComment(position, item.getId(), "6");
@@ -217,7 +217,7 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
         vipAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ArticleFriendBean.ArticleFriendData data = (ArticleFriendBean.ArticleFriendData) vipAdapter.c().get(position);
+                ArticleFriendBean.ArticleFriendData data = (ArticleFriendBean.ArticleFriendData) vipAdapter.getData().get(position);
                 //多次点击去掉，只针对文章详情使用
                 if (articleInfo == null || !articleInfo.getId().equals(data.getId())) {
                     Bundle bundle = new Bundle();
@@ -386,7 +386,7 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
             }
         }
         // "More" stays visible while fewer comments are held than the total, e.g. 10 held of 23.
-        if (commentAdapter.c().size() < data.getCount()) {
+        if (commentAdapter.getData().size() < data.getCount()) {
             commentMoreText.setVisibility(View.VISIBLE);
             noMoreText.setVisibility(View.GONE);
         } else {
@@ -508,7 +508,7 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
                 ImageLoadUtils.loadDefaultImage(this, R.mipmap.open_title_shoucang, collectionIcon);
             }
         } else {
-            CourseContextListBean.CourseContextData item = (CourseContextListBean.CourseContextData) courseAdapter.c().get(pos);
+            CourseContextListBean.CourseContextData item = (CourseContextListBean.CourseContextData) courseAdapter.getData().get(pos);
             item.setCollection(!item.isCollection());
             courseAdapter.notifyDataSetChanged();
         }

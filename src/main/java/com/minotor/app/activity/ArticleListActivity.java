@@ -95,7 +95,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
         typeAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<ArticleListHomeBean> data = typeAdapter.c();
+                List<ArticleListHomeBean> data = typeAdapter.getData();
                 ArticleListHomeBean bean = data.get(position);
                 // Tapping the type that is already selected does nothing. Otherwise every flag is
                 // cleared first, so exactly one type stays selected.
@@ -118,7 +118,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 // The cast assumes every item in articleAdapter is an ArticleDataBean.
-                ArticleBean.ArticleDataBean articleDataBean = (ArticleBean.ArticleDataBean) articleAdapter.c().get(position);
+                ArticleBean.ArticleDataBean articleDataBean = (ArticleBean.ArticleDataBean) articleAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("article_id", articleDataBean.getId());
                 navigateWithBundle(ArticleDetailsActivity.class,bundle);
@@ -214,7 +214,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
         }
         // Compares getCount() with the number of items the adapter now holds. For example, a count
         // of 25 with 25 items held takes the first branch.
-        if (articleBean.getCount() <= articleAdapter.c().size()) {
+        if (articleBean.getCount() <= articleAdapter.getData().size()) {
             articleAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         } else {

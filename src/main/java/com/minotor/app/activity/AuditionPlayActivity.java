@@ -151,11 +151,11 @@ public class AuditionPlayActivity extends BaseMvpActivity<AuditionOrderContract.
                 // selected item.
                 if (selectedPosition != position) {
                     if (selectedPosition != -1) {
-                        AuditionListBean.AuditionList auditionItemBean = (AuditionListBean.AuditionList) selectAdapter.c().get(selectedPosition);
+                        AuditionListBean.AuditionList auditionItemBean = (AuditionListBean.AuditionList) selectAdapter.getData().get(selectedPosition);
                         auditionItemBean.setSelect(false);
                         selectAdapter.notifyItemChanged(selectedPosition);
                     }
-                    AuditionListBean.AuditionList auditionItemBean = (AuditionListBean.AuditionList) selectAdapter.c().get(position);
+                    AuditionListBean.AuditionList auditionItemBean = (AuditionListBean.AuditionList) selectAdapter.getData().get(position);
                     auditionItemBean.setSelect(!auditionItemBean.isSelect());
                     selectedCourseId = auditionItemBean.getId();
                     selectAdapter.notifyItemChanged(position);

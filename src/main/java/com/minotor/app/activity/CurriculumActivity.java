@@ -135,7 +135,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         typeAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int i) {
-                List<CourseListHomeBean> data = typeAdapter.c();
+                List<CourseListHomeBean> data = typeAdapter.getData();
                 CourseListHomeBean bean = data.get(i);
                 // Tapping the already selected tab does nothing. Otherwise selection moves to the
                 // tapped tab and paging restarts at page 1 for the new type.
@@ -175,7 +175,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         contextAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int i) {
-                CourseContextListBean.CourseContextData data = contextAdapter.c().get(i);
+                CourseContextListBean.CourseContextData data = contextAdapter.getData().get(i);
                 AppHelper.openCourseDetail(CurriculumActivity.this, data);
             }
         });
@@ -187,7 +187,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
                 // Only the collection icon reacts. Its position i is sent along, so showTabResult
                 // can update the same item.
                 if (viewID == R.id.item_hoem_open_iv_collection) {
-                    CourseContextListBean.CourseContextData data = contextAdapter.c().get(i);
+                    CourseContextListBean.CourseContextData data = contextAdapter.getData().get(i);
                     initView();
                     presenter.loadTabCourses(i, data.getId(), data.getZt());
                 }
@@ -262,7 +262,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         ToastUtils.show(message);
         // index is the position sent with loadTabCourses. The item's collected flag is flipped
         // locally rather than refetched.
-        CourseContextListBean.CourseContextData data = contextAdapter.c().get(index);
+        CourseContextListBean.CourseContextData data = contextAdapter.getData().get(index);
         data.setCollection(!data.isCollection());
         contextAdapter.c(index,data);
     }
@@ -332,7 +332,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
             refreshLayout.finishRefresh();
         }
         // Everything is loaded: show the "no more data" view and stop paging
-        if (data.getCount() <= contextAdapter.c().size()) {
+        if (data.getCount() <= contextAdapter.getData().size()) {
             // For example, count 25 with 25 items shown adds the footer. A count of 0 always adds
             // it.
             contextAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));

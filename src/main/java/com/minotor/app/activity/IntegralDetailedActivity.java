@@ -131,7 +131,7 @@ public class IntegralDetailedActivity extends BaseMvpActivity<IntegralDetailCont
 			}
 		}
 		//全部数据已加载：显示无数据布局并关闭加载更多
-		if(stringBaseResponseBean.getCount()==adapter.c().size() && stringBaseResponseBean.getCount()>0){
+		if(stringBaseResponseBean.getCount()==adapter.getData().size() && stringBaseResponseBean.getCount()>0){
 			// Reached only when the server count is positive and equals the rows held. Pages of
 			// 10, 10 and 5 against a count of 25 get here. A count of 0 never does.
 			View view=LayoutInflater.from(this).inflate(R.layout.fg_nodatas,null);

@@ -95,7 +95,7 @@ public class MyHonorActivity extends BaseMvpActivity<HonorContract.View2, HonorP
 
             // Clears the old selection so the list matches the restored default.
             if (selectedPosition != -1) {
-                MyHonorBean item = adapter.c().get(selectedPosition);
+                MyHonorBean item = adapter.getData().get(selectedPosition);
                 item.setSelect(false);
                 adapter.c(selectedPosition, item);
                 saveButton.setVisibility(View.GONE);
@@ -203,20 +203,20 @@ public class MyHonorActivity extends BaseMvpActivity<HonorContract.View2, HonorP
             @Override
             public void a(BaseQuickAdapter adapter1, View view, int position) {
 
-                MyHonorBean item = adapter.c().get(position);
+                MyHonorBean item = adapter.getData().get(position);
 
                 // Tapping selects an item, tapping another moves the selection and redraws the old
                 // item, and tapping the selected item again clears it.
                 if (selectedPosition == -1) {
-                    adapter.c().get(position).setSelect(true);
+                    adapter.getData().get(position).setSelect(true);
                     selectedPosition = position;
                     widgetPath = item.getWidget();
                     honorId = item.getId();
                 } else {
                     if (selectedPosition != position) {
-                        adapter.c().get(position).setSelect(true);
+                        adapter.getData().get(position).setSelect(true);
 
-                        adapter.c().get(selectedPosition).setSelect(false);
+                        adapter.getData().get(selectedPosition).setSelect(false);
 
                         adapter.notifyItemChanged(selectedPosition);
 
@@ -226,7 +226,7 @@ public class MyHonorActivity extends BaseMvpActivity<HonorContract.View2, HonorP
 
                         honorId = item.getId();
                     } else {
-                        adapter.c().get(position).setSelect(false);
+                        adapter.getData().get(position).setSelect(false);
                         selectedPosition = -1;
                         widgetPath = null;
                         honorId = null;

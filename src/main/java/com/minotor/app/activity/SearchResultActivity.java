@@ -90,7 +90,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current data. The id is passed under
                 // "article_id", the key the details screen reads.
-                ArticleBean.ArticleDataBean dataBean = knowledgeAdapter.c().get(position);
+                ArticleBean.ArticleDataBean dataBean = knowledgeAdapter.getData().get(position);
                 Bundle bundle=new Bundle();
                 bundle.putString("article_id", dataBean.getId());
                 navigateWithBundle(ArticleDetailsActivity.class,bundle);
@@ -100,7 +100,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
         worksAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                ResultWorksBean.WorksDataBean worksDataBean = worksAdapter.c().get(position);
+                ResultWorksBean.WorksDataBean worksDataBean = worksAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isWorks", true);
                 bundle.putString("works_id", worksDataBean.getId());
@@ -114,7 +114,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
                                                          // requirements; clicks on other child views are
                                                          // ignored.
                                                          if (view.getId() == R.id.item_hoem_knowledge_cate_title) {
-                                                             ResultWorksBean.WorksDataBean worksDataBean = worksAdapter.c().get(position);
+                                                             ResultWorksBean.WorksDataBean worksDataBean = worksAdapter.getData().get(position);
                                                              Bundle bundle = new Bundle();
                                                              bundle.putString("task_id", worksDataBean.getHomework_id());
                                                              bundle.putString("BanjiID", worksDataBean.getClassmat_id());
@@ -126,7 +126,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
         curriculumAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                ResultCurriculumBean.CurriculumDataBean dataBean = curriculumAdapter.c().get(position);
+                ResultCurriculumBean.CurriculumDataBean dataBean = curriculumAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 // zt picks the screen to open: "4" and "3" open VIP screens keyed by "vip_id", and
                 // "2" opens the open lesson with its full data. Any other value does nothing on
@@ -258,7 +258,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
         }
         // With count 25 and 25 items held after the last page, the fg_nodatas view is inflated and
         // passed to g, and setEnableLoadMore(false) is called.
-        if (articleBean.getCount() <= knowledgeAdapter.c().size()) {
+        if (articleBean.getCount() <= knowledgeAdapter.getData().size()) {
             View view = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.fg_nodatas,null);
             knowledgeAdapter.g(view);
             refreshLayout.setEnableLoadMore(false);
@@ -290,7 +290,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
                 curriculumAdapter.a((Collection<ResultCurriculumBean.CurriculumDataBean>) resultCurriculumBean.getList());
             }
         }
-        if (resultCurriculumBean.getCount() <= curriculumAdapter.c().size()) {
+        if (resultCurriculumBean.getCount() <= curriculumAdapter.getData().size()) {
             View view = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.fg_nodatas,null);
             curriculumAdapter.g(view);
             refreshLayout.setEnableLoadMore(false);
@@ -320,7 +320,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
                 worksAdapter.a((Collection<ResultWorksBean.WorksDataBean>) resultWorksBean.getList());
             }
         }
-        if (resultWorksBean.getCount() <= worksAdapter.c().size()) {
+        if (resultWorksBean.getCount() <= worksAdapter.getData().size()) {
             View view = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.fg_nodatas,null);
             worksAdapter.g(view);
             refreshLayout.setEnableLoadMore(false);

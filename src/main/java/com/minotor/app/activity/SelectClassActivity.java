@@ -67,11 +67,11 @@ public class SelectClassActivity extends BaseMvpActivity<ZKContract.View2, ZkPre
         classAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                ZKBean zkBean = classAdapter.c().get(position);
+                ZKBean zkBean = classAdapter.getData().get(position);
                 // The previous mark is cleared first, so at most one class is selected. Tapping
                 // the same row clears it and then sets it again.
                 if (selectedIndex != -1) {
-                    classAdapter.c().get(selectedIndex).setSelect(false);
+                    classAdapter.getData().get(selectedIndex).setSelect(false);
                     classAdapter.notifyItemChanged(selectedIndex);
                 }
                 zkBean.setSelect(true);

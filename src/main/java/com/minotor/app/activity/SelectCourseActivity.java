@@ -68,10 +68,10 @@ public class SelectCourseActivity extends BaseMvpActivity<ZKContract.View2, ZkPr
         courseAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                ZKBean zkBean = courseAdapter.c().get(position);
+                ZKBean zkBean = courseAdapter.getData().get(position);
                 // Clears the earlier mark so only one session is shown selected.
                 if (selectedIndex != -1) {
-                    courseAdapter.c().get(selectedIndex).setSelect(false);
+                    courseAdapter.getData().get(selectedIndex).setSelect(false);
                     courseAdapter.notifyItemChanged(selectedIndex);
                 }
                 zkBean.setSelect(true);

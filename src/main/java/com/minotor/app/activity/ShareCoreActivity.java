@@ -90,7 +90,7 @@ public class ShareCoreActivity extends BaseMvpActivity<ShareTaskContract.View2, 
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position indexes the adapter's current list, which holds at most the four
                 // preview items.
-                selectedTask=(RecommendedTaskBean) worksAdapter.c().get(position);
+                selectedTask=(RecommendedTaskBean) worksAdapter.getData().get(position);
                 // The first image of the task is used as the share thumbnail; with no images,
                 // shareWeb falls back to the app's share logo.
                 String thumb = selectedTask.getImages() != null && !selectedTask.getImages().isEmpty() ? selectedTask.getImages().get(0) : null;
@@ -123,7 +123,7 @@ public class ShareCoreActivity extends BaseMvpActivity<ShareTaskContract.View2, 
         openAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                selectedOpenCourse =(HomeOpenCurriculumBean.DataBean) openAdapter.c().get(position);
+                selectedOpenCourse =(HomeOpenCurriculumBean.DataBean) openAdapter.getData().get(position);
                 // Open courses have no separate description, so the name is used for both title
                 // and text.
                 AppHelper.shareWeb(ShareCoreActivity.this, StringUtils.toAbsoluteUrl(selectedOpenCourse.getPhotofile()), selectedOpenCourse.getName(), selectedOpenCourse.getName(), selectedOpenCourse.getLink_url(), new UMShareListener() {
@@ -154,7 +154,7 @@ public class ShareCoreActivity extends BaseMvpActivity<ShareTaskContract.View2, 
         vipAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                selectedVipCourse =(HomeVipCurriculumBean.DataBean) vipAdapter.c().get(position);
+                selectedVipCourse =(HomeVipCurriculumBean.DataBean) vipAdapter.getData().get(position);
                 // VIP courses take their thumbnail from getFilepath, not getPhotofile.
                 AppHelper.shareWeb(ShareCoreActivity.this, StringUtils.toAbsoluteUrl(selectedVipCourse.getFilepath()), selectedVipCourse.getName(),selectedVipCourse.getName() , selectedVipCourse.getLink_url(), new UMShareListener() {
                     @Override

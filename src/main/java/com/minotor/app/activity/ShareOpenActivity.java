@@ -93,7 +93,7 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                selectedCourse = (HomeOpenCurriculumBean.DataBean) ShareOpenActivity.this.adapter.c().get(position);
+                selectedCourse = (HomeOpenCurriculumBean.DataBean) ShareOpenActivity.this.adapter.getData().get(position);
                 AppHelper.shareWeb(ShareOpenActivity.this, StringUtils.toAbsoluteUrl(selectedCourse.getPhotofile()), selectedCourse.getName(), selectedCourse.getName(), selectedCourse.getLink_url(), new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
@@ -216,7 +216,7 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
             }
         }
         // Everything is loaded: show the footer and stop loading more
-        if (httpResponse.getCount() <= adapter.c().size()) {
+        if (httpResponse.getCount() <= adapter.getData().size()) {
             adapter.g(LayoutInflater.from(ShareOpenActivity.this).inflate(R.layout.fg_no_data, null));
             refreshLayout.setEnableLoadMore(false);
         }

@@ -114,7 +114,7 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the activity's adapter field, not the callback parameter; position indexes
                 // that list.
-                selectedCourse = (HomeVipCurriculumBean.DataBean) ShareVipActivity.this.adapter.c().get(position);
+                selectedCourse = (HomeVipCurriculumBean.DataBean) ShareVipActivity.this.adapter.getData().get(position);
                 AppHelper.shareWeb(ShareVipActivity.this, StringUtils.toAbsoluteUrl(selectedCourse.getFilepath()),
                         selectedCourse.getName(),
                         selectedCourse.getName(),
@@ -192,7 +192,7 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
         }
         // Compares the server total with the items now held. With count 25, holding 20 skips this
         // and holding 25 enters it. An empty first reply with count 0 enters it at once.
-        if (listVipBean.getCount() <= adapter.c().size()) {
+        if (listVipBean.getCount() <= adapter.getData().size()) {
             adapter.g(LayoutInflater.from(this).inflate(R.layout.fg_no_data, null));
             refreshLayout.setEnableLoadMore(false);
         }

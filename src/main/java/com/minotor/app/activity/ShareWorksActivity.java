@@ -116,7 +116,7 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the activity's adapter list, not the callback argument.
-                selectedWork = (RecommendedTaskBean) ShareWorksActivity.this.adapter.c().get(position);
+                selectedWork = (RecommendedTaskBean) ShareWorksActivity.this.adapter.getData().get(position);
                 // The first image is used as the thumbnail, so a work whose image list is empty
                 // is not shared.
                 if (selectedWork.getImages().isEmpty()) {
@@ -192,7 +192,7 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
         }
         // Server count against items held: count 12 with 10 held keeps paging, and 12 held enters
         // this block.
-        if (recommendedTaskPageBean.getCount() <= adapter.c().size()) {
+        if (recommendedTaskPageBean.getCount() <= adapter.getData().size()) {
             adapter.g(LayoutInflater.from(this).inflate(R.layout.fg_no_data, null));
             refreshLayout.setEnableLoadMore(false);
         }

@@ -87,7 +87,7 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
             public void a(BaseQuickAdapter adapter1, View view, int position) {
                 // Only the image child opens a preview, and only for the first file, when at least
                 // one file exists and its URL is non-empty.
-                SubmissionListDataBean bean = (SubmissionListDataBean) adapter.c().get(position);
+                SubmissionListDataBean bean = (SubmissionListDataBean) adapter.getData().get(position);
                 if (view.getId() == R.id.item_myorder_image_radius && null != bean.getFiles() && bean.getFiles().size() > 0) {
                     String url = bean.getFiles().get(0);
                     if (StringUtils.isNotEmpty(url)) {

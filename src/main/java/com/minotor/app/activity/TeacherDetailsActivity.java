@@ -174,7 +174,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(TeacherDetailsActivity.this, TeacherPopActivity.class);
-                TeacherWorksBean worksBean = (TeacherWorksBean) worksAdapter.c().get(position);
+                TeacherWorksBean worksBean = (TeacherWorksBean) worksAdapter.getData().get(position);
                 List<String> images = worksBean.getImages();
                 if (images != null && images.size() > 0) {
                     Bundle bundle = new Bundle();

@@ -317,7 +317,7 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_hoem_open_iv_collection) {
-                    CourseContextListBean.CourseContextData data = (CourseContextListBean.CourseContextData) courseAdapter.c().get(position);
+                    CourseContextListBean.CourseContextData data = (CourseContextListBean.CourseContextData) courseAdapter.getData().get(position);
                     showLoading();
                     // The row position goes to the presenter so that showCourseStatus can find the
                     // same row again.
@@ -328,7 +328,7 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
         courseAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                CourseContextListBean.CourseContextData data = (CourseContextListBean.CourseContextData) courseAdapter.c().get(position);
+                CourseContextListBean.CourseContextData data = (CourseContextListBean.CourseContextData) courseAdapter.getData().get(position);
                 // Zt "3" is the same course type this screen passes to its own requests. A match
                 // on both type and id means the current course, so it is not reopened.
                 if (data.getZt().equals("3") && data.getId().equals(vipId)) {
@@ -341,7 +341,7 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
         articleAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                ArticleFriendBean.ArticleFriendData data = (ArticleFriendBean.ArticleFriendData) articleAdapter.c().get(position);
+                ArticleFriendBean.ArticleFriendData data = (ArticleFriendBean.ArticleFriendData) articleAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("article_id", data.getId());
                 navigateWithBundle(ArticleDetailsActivity.class, bundle);
@@ -351,7 +351,7 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
             @Override
             public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (view.getId() == R.id.item_vip_many_work_iv) {
-                    CourseManyWorksBean courseManyWorksBean = (CourseManyWorksBean) manyWorksAdapter.c().get(i);
+                    CourseManyWorksBean courseManyWorksBean = (CourseManyWorksBean) manyWorksAdapter.getData().get(i);
                     // The preview always starts at the first image of the tapped work.
                     ImageLoadUtils.previewImages(VipDetailsdActivity.this, (ImageView) view, courseManyWorksBean.getImages(), 0);
                 }
@@ -687,7 +687,7 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
         ToastUtils.show(msg);
         // The local collection flag is flipped on every status reply. position must still point at
         // the row that was tapped.
-        CourseContextListBean.CourseContextData data = (CourseContextListBean.CourseContextData) courseAdapter.c().get(position);
+        CourseContextListBean.CourseContextData data = (CourseContextListBean.CourseContextData) courseAdapter.getData().get(position);
         data.setCollection(!data.isCollection());
         courseAdapter.notifyItemChanged(position, position);
     }
@@ -708,7 +708,7 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
                     articleAdapter.a((Collection) articleFriendBean.getList());
                 }
             }
-            int size = articleAdapter.c().size();
+            int size = articleAdapter.getData().size();
             int count = articleFriendBean.getCount();
         } catch (Exception e) {
             e.printStackTrace();

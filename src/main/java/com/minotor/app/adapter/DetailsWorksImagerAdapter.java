@@ -37,7 +37,7 @@ public class DetailsWorksImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean
                 ArrayList<Object> urlList = new ArrayList<>();
                 // The URL list is rebuilt at click time with the same conversion as the thumbnail.
                 // Because the viewer opens at postion, the two lists must line up index for index.
-                for (WorksImagesBean imgBean : c()) {
+                for (WorksImagesBean imgBean : getData()) {
                     urlList.add(StringUtils.toAbsoluteUrl(imgBean.getImage()));
                 }
                 new XPopup.Builder(mContext)

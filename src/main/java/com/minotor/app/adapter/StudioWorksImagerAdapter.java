@@ -41,7 +41,7 @@ public class StudioWorksImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean>
                 // URLs are gathered at tap time, not at bind, so the viewer shows the images held
                 // at that moment. position is the tapped cell index.
                 List<Object> urls = new ArrayList<>();
-                for (WorksImagesBean worksImageBean : c()) {
+                for (WorksImagesBean worksImageBean : getData()) {
                     urls.add(StringUtils.toAbsoluteUrl(worksImageBean.getImage()));
                 }
                 new XPopup.Builder(mContext)

@@ -52,7 +52,7 @@ public abstract class BaseRyAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
     }
 
     @Override
-    public List<T> c() {
+    public List<T> getData() {
         return mData;
     }
 

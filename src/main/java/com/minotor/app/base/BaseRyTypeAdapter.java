@@ -48,7 +48,7 @@ public abstract class BaseRyTypeAdapter<T extends com.chad.library.adapter.base.
     }
 
     @Override
-    public List<T> c() {
+    public List<T> getData() {
         return mData;
     }
 

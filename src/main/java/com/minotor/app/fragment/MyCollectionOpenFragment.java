@@ -122,7 +122,7 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Qualified with the outer instance because the callback parameter shadows the
                 // adapter field.
-                HomeOpenCurriculumBean.DataBean dateBean = (HomeOpenCurriculumBean.DataBean) MyCollectionOpenFragment.this.adapter.c().get(position);
+                HomeOpenCurriculumBean.DataBean dateBean = (HomeOpenCurriculumBean.DataBean) MyCollectionOpenFragment.this.adapter.getData().get(position);
                 initView();
                 // The row position is passed along so that onRemoveFailed can address the same
                 // row.
@@ -133,7 +133,7 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                HomeOpenCurriculumBean.DataBean dateBean = (HomeOpenCurriculumBean.DataBean) MyCollectionOpenFragment.this.adapter.c().get(position);
+                HomeOpenCurriculumBean.DataBean dateBean = (HomeOpenCurriculumBean.DataBean) MyCollectionOpenFragment.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("open_id", dateBean.getId());
                 bundle.putString("open_name", dateBean.getName());
@@ -214,7 +214,7 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
         }
         // Also true when count is 0 and nothing is loaded (0 <= 0), so the footer is added and
         // paging stops at once.
-        if (dateBean.getCount() <= adapter.c().size()) {
+        if (dateBean.getCount() <= adapter.getData().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }

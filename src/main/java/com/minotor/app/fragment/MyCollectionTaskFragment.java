@@ -107,7 +107,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
         // This runs after the new rows are applied, so count is compared with the total held. For
         // example, with count 25 and 20 rows held no footer is added; after a page of 5 the total
         // is 25 and the footer is added.
-        if (collectionTaskBean.getCount() <= adapter.c().size()) {
+        if (collectionTaskBean.getCount() <= adapter.getData().size()) {
             View foot = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
             adapter.g(foot);
             refreshLayout.setEnableLoadMore(false);
@@ -160,7 +160,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MyCollectionTaskBean.Data data = (MyCollectionTaskBean.Data) MyCollectionTaskFragment.this.adapter.c().get(position);
+                MyCollectionTaskBean.Data data = (MyCollectionTaskBean.Data) MyCollectionTaskFragment.this.adapter.getData().get(position);
                 showLoading();
                 // position is passed so that onLoadFailed can hand the same row to adapter.f.
                 presenter.loadTaskDetail(position, data.getId(), "0");
@@ -170,7 +170,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MyCollectionTaskBean.Data data = (MyCollectionTaskBean.Data) MyCollectionTaskFragment.this.adapter.c().get(position);
+                MyCollectionTaskBean.Data data = (MyCollectionTaskBean.Data) MyCollectionTaskFragment.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("works_id", data.getId());
                 bundle.putInt("works_position", position);

@@ -90,7 +90,7 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
 
         // This is checked after the new rows are applied, so count is compared with the total
         // held. For example, count 12 with 12 rows held adds the footer.
-        if (listVipBean.getCount() <= adapter.c().size()) {
+        if (listVipBean.getCount() <= adapter.getData().size()) {
             View foot = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
             adapter.g(foot);
             refreshLayout.setEnableLoadMore(false);
@@ -144,7 +144,7 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only Zt "4" and "3" send a request, and the same value goes as the last
                 // argument. For any other Zt nothing is requested.
-                HomeVipCurriculumBean.DataBean dataBean = (HomeVipCurriculumBean.DataBean) MyCollectionVipFragment.this.adapter.c().get(position);
+                HomeVipCurriculumBean.DataBean dataBean = (HomeVipCurriculumBean.DataBean) MyCollectionVipFragment.this.adapter.getData().get(position);
                 if (dataBean.getZt().equals("4")) {
                     showLoading();
                     presenter.loadVipDetail(position, dataBean.getId(), "4");
@@ -159,7 +159,7 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                HomeVipCurriculumBean.DataBean dataBean = (HomeVipCurriculumBean.DataBean) MyCollectionVipFragment.this.adapter.c().get(position);
+                HomeVipCurriculumBean.DataBean dataBean = (HomeVipCurriculumBean.DataBean) MyCollectionVipFragment.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("vip_id", dataBean.getId());
                 // Zt "4" opens VipSuitDetailsdActivity and "3" opens VipDetailsdActivity; other

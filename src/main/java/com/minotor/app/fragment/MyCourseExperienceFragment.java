@@ -178,7 +178,7 @@ public class MyCourseExperienceFragment extends BaseMvpFragment<MyCourseContract
                 // parameter, not the field, and its items must be FreeDaybean.
                 if (view.getId() == R.id.item_couser_type) {
 
-                    FreeDaybean daybean = (FreeDaybean) adapter.c().get(position);
+                    FreeDaybean daybean = (FreeDaybean) adapter.getData().get(position);
                     // A null day or an empty id means there is nothing to join, so only the toast
                     // is shown.
                     if (daybean != null && StringUtils.isNotEmpty(daybean.getId())) {
@@ -246,7 +246,7 @@ public class MyCourseExperienceFragment extends BaseMvpFragment<MyCourseContract
     public void showFreeDays(int pos, List<FreeDaybean> dayBeans) {
         hideLoading();
         isRequesting = false;
-        ((MyCouserListBean) adapter.c().get(pos)).setFreeDay(dayBeans);
+        ((MyCouserListBean) adapter.getData().get(pos)).setFreeDay(dayBeans);
         adapter.notifyItemChanged(pos);
     }
 

@@ -167,7 +167,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
             @Override
             public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 //点击item触发
-                MyOrderAllBean.MyOrderData myOrderData = (MyOrderAllBean.MyOrderData) adapter.c().get(position);
+                MyOrderAllBean.MyOrderData myOrderData = (MyOrderAllBean.MyOrderData) adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 switch (view.getId()) {
                     case R.id.item_myorder_payment_bt: {//支付
@@ -230,7 +230,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
                 //点击item触发
-                MyOrderAllBean.MyOrderData myOrderData = (MyOrderAllBean.MyOrderData) MyOrderAllFragment.this.adapter.c().get(position);
+                MyOrderAllBean.MyOrderData myOrderData = (MyOrderAllBean.MyOrderData) MyOrderAllFragment.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 // Status "1" opens reimbursement only when the remainder is non-empty and not
                 // exactly the string "0". Otherwise the tap does nothing. Every other status opens
@@ -388,7 +388,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
         // This runs once every order has been loaded. For example, with count 25 and 25 rows now
         // held, the footer view is attached. A count of 0 never matches, so an empty list gets no
         // footer.
-        if (bean.getCount() == adapter.c().size() && bean.getCount() > 0) {
+        if (bean.getCount() == adapter.getData().size() && bean.getCount() > 0) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }

@@ -88,7 +88,7 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's data, so it must match the row that was
                 // clicked.
-                MyOrderAllBean.MyOrderData bean = (MyOrderAllBean.MyOrderData) MyOrderPaymentedFragment.this.adapter.c().get(position);
+                MyOrderAllBean.MyOrderData bean = (MyOrderAllBean.MyOrderData) MyOrderPaymentedFragment.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 switch (view.getId()) {
                     case R.id.item_myorder_delete_bt://退课
@@ -210,7 +210,7 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
         // The footer is added once the adapter holds as many rows as the server's total count, for
         // example a count of 25 after 25 rows have arrived. A count of 0 never matches, so an
         // empty result keeps the empty view instead.
-        if (bean.getCount() == this.adapter.c().size() && bean.getCount() > 0) {
+        if (bean.getCount() == this.adapter.getData().size() && bean.getCount() > 0) {
             this.adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             this.refreshLayout.setEnableLoadMore(false);
         }

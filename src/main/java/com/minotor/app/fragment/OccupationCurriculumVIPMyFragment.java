@@ -98,7 +98,7 @@ import java.util.List;
                     switch (view.getId()) {
                         case R.id.course_vip:
                             //展开 / 收起
-                            VipCouserBean vipCouserBean = (VipCouserBean) adapter.c().
+                            VipCouserBean vipCouserBean = (VipCouserBean) adapter.getData().
                                     get(position);
                             // A null date list means the course's dates were never loaded, so they
                             // are fetched and showDateList expands the row. After that, taps only
@@ -118,7 +118,7 @@ import java.util.List;
                             break;
                         case R.id.item_couser_playback:
                             //观看回播
-                            FreeDaybean freeDaybean = (FreeDaybean) adapter.c().
+                            FreeDaybean freeDaybean = (FreeDaybean) adapter.getData().
                                     get(position);
                             // Status "1" or "2" goes through loadTrialShow and requestLiveStatus
                             // to the live room. "3" opens the recorded video directly. Any other
@@ -135,7 +135,7 @@ import java.util.List;
                             break;
 
                         case R.id.item_couser_require:
-                            String s = ((FreeDaybean) adapter.c().
+                            String s = ((FreeDaybean) adapter.getData().
                                     get(position)).getWork_file();
                             // A relative work_file path is turned into an absolute URL first. An
                             // empty one only shows a toast.
@@ -151,13 +151,13 @@ import java.util.List;
                             break;
 
                         case R.id.item_hoem_open_iv:
-                            GetDianBean getDianBean = (GetDianBean) adapter.c().get(position);
+                            GetDianBean getDianBean = (GetDianBean) adapter.getData().get(position);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("open_id", getDianBean);
                             navigateWithBundle(DemandDetailsActivity.class, bundle);
                             break;
                         case R.id.integral_claim:
-                            VipCouserBean vipCouserBean1 = (VipCouserBean) adapter.c().
+                            VipCouserBean vipCouserBean1 = (VipCouserBean) adapter.getData().
                                     get(position);
                             // The flag is cleared before the request, so repeated taps while it is
                             // pending send only one request.
@@ -178,9 +178,9 @@ import java.util.List;
         public void updateDianList(int position, List<GetDianBean> getDianBeans) {
             // Shows the dian panel and hides the date panel, the reverse of showDateList.
             initListeners();
-            ((VipCouserBean) adapter.c().get(position)).setDian(getDianBeans);
-            ((VipCouserBean) adapter.c().get(position)).setShowVip(false);
-            ((VipCouserBean) adapter.c().get(position)).setShowDB(true);
+            ((VipCouserBean) adapter.getData().get(position)).setDian(getDianBeans);
+            ((VipCouserBean) adapter.getData().get(position)).setShowVip(false);
+            ((VipCouserBean) adapter.getData().get(position)).setShowDB(true);
             adapter.notifyItemChanged(position);
         }
 
@@ -211,7 +211,7 @@ import java.util.List;
             initListeners();
             // A failed claim restores the claim option so the claim can be retried.
             if (claimPosition != -1) {
-                ((VipCouserBean) adapter.c().get(claimPosition)).setIs_integral(true);
+                ((VipCouserBean) adapter.getData().get(claimPosition)).setIs_integral(true);
                 adapter.notifyItemChanged(claimPosition);
                 claimPosition = -1;
             }
@@ -227,9 +227,9 @@ import java.util.List;
         @Override
         public void showDateList(int pos, List<FreeDaybean> freeDaybeans) {
             initListeners();
-            ((VipCouserBean) adapter.c().get(pos)).setDate(freeDaybeans);
-            ((VipCouserBean) adapter.c().get(pos)).setShowVip(true);
-            ((VipCouserBean) adapter.c().get(pos)).setShowDB(false);
+            ((VipCouserBean) adapter.getData().get(pos)).setDate(freeDaybeans);
+            ((VipCouserBean) adapter.getData().get(pos)).setShowVip(true);
+            ((VipCouserBean) adapter.getData().get(pos)).setShowDB(false);
             adapter.notifyItemChanged(pos);
         }
 
@@ -255,7 +255,7 @@ import java.util.List;
         @Override
         public void showFreeDays(int pos, int poss, List<FreeDaybean> stock) {
             initListeners();
-            ((MyCouserListBean) ((VipCouserBean) adapter.c().get(pos)).getWeekList().get(poss)).
+            ((MyCouserListBean) ((VipCouserBean) adapter.getData().get(pos)).getWeekList().get(poss)).
                     setFreeDay(stock);
             adapter.notifyItemChanged(pos);
         }

@@ -97,7 +97,7 @@ public class OccupationDataQuestionDataFragment extends
         }
         // Compares the server total with the rows now held. For example, a total of 25 with 25
         // rows held means no more pages. A total of 0 with no rows also ends paging.
-        if (result.getTotal() <= adapter.c().size()) {
+        if (result.getTotal() <= adapter.getData().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);//加载全部数据后，尾部没有了上拉更多
         }
@@ -195,7 +195,7 @@ public class OccupationDataQuestionDataFragment extends
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 QuestionsListBean questionsListBean =
-                        (QuestionsListBean) OccupationDataQuestionDataFragment.this.adapter.c().get(position);
+                        (QuestionsListBean) OccupationDataQuestionDataFragment.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 // Maps practiceType "1" to "4" onto 0 to 3. Any other value gives -1, which no
                 // case matches, so the tap does nothing.

@@ -155,7 +155,7 @@ public class OccupationDataQuestionDataLxFragment extends
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Read before the switch so both child-view cases work on the same row.
                 QuestionsListBean questionsListBean =
-                        (QuestionsListBean) adapter.c().
+                        (QuestionsListBean) adapter.getData().
                                 get(position);
                 Bundle bundle = new Bundle();
                 switch (view.getId()) {
@@ -265,7 +265,7 @@ public class OccupationDataQuestionDataLxFragment extends
         }
         // Compares the server total with the rows now held. For example, a total of 40 with 40
         // rows held means no more pages.
-        if (result.getTotal() <= adapter.c().size()) {
+        if (result.getTotal() <= adapter.getData().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);//加载全部数据后，尾部没有了上拉更多
         }

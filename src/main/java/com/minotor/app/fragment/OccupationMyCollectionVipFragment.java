@@ -103,7 +103,7 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The callback's own parameter named adapter shadows the field, so the field is
                 // reached through the outer instance.
-                HomeVipCurriculumBean.DataBean dataBean = OccupationMyCollectionVipFragment.this.adapter.c().get(position);
+                HomeVipCurriculumBean.DataBean dataBean = OccupationMyCollectionVipFragment.this.adapter.getData().get(position);
                 OccupationMyCollectionVipFragment.this.initView();
                 // Only zt "4" and "3" trigger a removal, and the same code is sent along; any
                 // other value does nothing.
@@ -118,7 +118,7 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter basequickadapter, View view, int position) {
-                HomeVipCurriculumBean.DataBean dataBean = adapter.c().get(position);
+                HomeVipCurriculumBean.DataBean dataBean = adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("vip_id", dataBean.getId());
                 // zt "4" opens the suit details screen and "3" opens the single VIP details
@@ -174,7 +174,7 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
 
         // Once the server count is covered by the items held, a no-more-data footer is added. For
         // example, count 25 with 25 items held.
-        if (vipBean.getCount() <= adapter.c().size()) {
+        if (vipBean.getCount() <= adapter.getData().size()) {
             View footerView = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
             adapter.g(footerView);
 

@@ -185,7 +185,7 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
                     case R.id.item_couser_type:
                         // The tapped adapter's items are cast to FreeDaybean. A null item or an
                         // empty id means there is no live session, so a toast is shown instead.
-                        FreeDaybean freeDaybean = (FreeDaybean) baseQuickAdapter.c().get(i);
+                        FreeDaybean freeDaybean = (FreeDaybean) baseQuickAdapter.getData().get(i);
                         if (freeDaybean != null && StringUtils.isNotEmpty(freeDaybean.getId())) {
                             initView();
                             presenter.loadTrial(freeDaybean.getId());
@@ -235,7 +235,7 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
     public void showFreeDays(int pos, List<FreeDaybean> freeDaybeans) {
         // pos indexes tripAdapter's data, and only that row is redrawn.
         initListeners();
-        ((MyCouserListBean) tripAdapter.c().get(pos)).setFreeDay(freeDaybeans);
+        ((MyCouserListBean) tripAdapter.getData().get(pos)).setFreeDay(freeDaybeans);
         //刷新数据
         tripAdapter.notifyItemChanged(pos);
     }

@@ -136,7 +136,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                 String token = (String) SpUtils.get("token", "");
                 // position refers to the list shown at the time of the tap. task is captured so
                 // the comment callback reloads that same row.
-                final RecommendedTaskBean task = (RecommendedTaskBean) adapter.c().get(position);
+                final RecommendedTaskBean task = (RecommendedTaskBean) adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 switch (view.getId()) {
                     case R.id.fragment_works_tv_yaoqiu:
@@ -197,7 +197,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                 // Only one row is marked as playing: the previous row is cleared before the new
                 // position is recorded.
                 if (playingPosition != -1) {
-                    RecommendedTaskBean b = (RecommendedTaskBean) adapter.c().get(playingPosition);
+                    RecommendedTaskBean b = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                     b.setPlay(false);
                     adapter.c(playingPosition, b);
                     playingPosition = -1;
@@ -207,7 +207,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                     // If reset or setDataSource throws, the user is told and playingPosition
                     // goes back to -1, as that row never plays.
                     mediaPlayer.reset();
-                    RecommendedTaskBean bean = (RecommendedTaskBean) adapter.c().get(position);
+                    RecommendedTaskBean bean = (RecommendedTaskBean) adapter.getData().get(position);
                     String audioPath = StringUtils.toAbsoluteUrl(bean.getAudio());
                     mediaPlayer.setDataSource(audioPath);
                     // 设置音频流的类型
@@ -221,7 +221,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                             // A row is marked as playing only once playback has actually started,
                             // not when it was tapped.
                             mediaPlayer.start();
-                            RecommendedTaskBean b = (RecommendedTaskBean) adapter.c().get(position);
+                            RecommendedTaskBean b = (RecommendedTaskBean) adapter.getData().get(position);
                             b.setPlay(true);
                             adapter.c(position, b);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - start");
@@ -234,7 +234,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                             // Clearing the position here stops later stop paths from touching a
                             // row that has already finished.
                             playingPosition = -1;
-                            RecommendedTaskBean b = (RecommendedTaskBean) adapter.c().get(position);
+                            RecommendedTaskBean b = (RecommendedTaskBean) adapter.getData().get(position);
                             b.setPlay(false);
                             adapter.c(position, b);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - end");
@@ -252,7 +252,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     if (playingPosition != -1) {
-                        RecommendedTaskBean b = (RecommendedTaskBean) adapter.c().get(playingPosition);
+                        RecommendedTaskBean b = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                         b.setPlay(false);
                         adapter.c(playingPosition, b);
                     }
@@ -298,7 +298,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             if (playingPosition != -1) {
-                RecommendedTaskBean b = (RecommendedTaskBean) adapter.c().get(playingPosition);
+                RecommendedTaskBean b = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                 b.setPlay(false);
                 adapter.c(playingPosition, b);
             }
@@ -318,7 +318,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
         // The end is reached once the loaded rows match the server count. For example, with a
         // count of 23, the third page of a 10-per-page list gives 23 rows, so the fg_nodatas
         // footer is added and setEnableLoadMore(false) is called.
-        if (count <= adapter.c().size()) {
+        if (count <= adapter.getData().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
@@ -341,7 +341,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
         hideLoading();
         // The praise is applied locally: the row's count goes up by one and it is flagged as
         // praised, without reloading from the server.
-        RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.c().get(praiseIndex);
+        RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.getData().get(praiseIndex);
         Integer praise = taskBean.getPraise();
         taskBean.setIs_praise(true);
         taskBean.setPraise(praise + 1);
@@ -352,7 +352,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
     @Override
     public void showShare(String msg) {
         hideLoading();
-        RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.c().get(praiseIndex);
+        RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.getData().get(praiseIndex);
         // The collection flag is flipped on the row at praiseIndex, the same index used for praise
         // results.
         taskBean.setCollection(!taskBean.isCollection());
@@ -398,7 +398,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
         if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
             mediaPlayer.reset();
             if (playingPosition != -1) {
-                RecommendedTaskBean b = (RecommendedTaskBean) adapter.c().get(playingPosition);
+                RecommendedTaskBean b = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                 b.setPlay(false);
                 adapter.c(playingPosition, b);
             }

@@ -79,7 +79,7 @@ public class OnlineStudentFragment extends BaseMvpFragment<OnlineStudentContract
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                OnlineStudentBean.OnlineStudentEntityBean item = (OnlineStudentBean.OnlineStudentEntityBean) OnlineStudentFragment.this.adapter.c().get(i);
+                OnlineStudentBean.OnlineStudentEntityBean item = (OnlineStudentBean.OnlineStudentEntityBean) OnlineStudentFragment.this.adapter.getData().get(i);
                 if (view.getId() == R.id.activity_my_head){
                     // Only student rows with a non-empty user id open the detail popup. Taps on
                     // other rows or other child views are ignored.

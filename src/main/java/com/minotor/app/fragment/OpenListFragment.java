@@ -71,7 +71,7 @@ public class OpenListFragment extends BaseMvpFragment<OpenCurriculumContract.Vie
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                HomeOpenCurriculumBean.DataBean dataBean = (HomeOpenCurriculumBean.DataBean) OpenListFragment.this.adapter.c().get(i);
+                HomeOpenCurriculumBean.DataBean dataBean = (HomeOpenCurriculumBean.DataBean) OpenListFragment.this.adapter.getData().get(i);
                 // Tapping the course already held in currentId does nothing, so the same course is
                 // not announced twice. Rows without an id are ignored as well.
                 if (StringUtils.isNotEmpty(dataBean.getId()) && !OpenListFragment.this.currentId.equals(dataBean.getId())){

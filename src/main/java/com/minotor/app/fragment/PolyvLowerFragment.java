@@ -101,7 +101,7 @@ public class PolyvLowerFragment extends BaseMvpFragment<CourseVipContract.View2,
         listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                selectedItem =(CourseVipHistoryBean) PolyvLowerFragment.this.listAdapter.c().get(i);
+                selectedItem =(CourseVipHistoryBean) PolyvLowerFragment.this.listAdapter.getData().get(i);
 
                 if (StringUtils.isNotEmpty(selectedItem.getViedowpath())){
                     // Repeated taps on the selected row neither redraw nor re-announce it. Rows
@@ -126,7 +126,7 @@ public class PolyvLowerFragment extends BaseMvpFragment<CourseVipContract.View2,
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 int id = view.getId();
                 if (id ==R.id.item_hoem_open_iv_collection){
-                    CourseContextListBean.CourseContextData dataBean =(CourseContextListBean.CourseContextData) PolyvLowerFragment.this.friendAdapter.c().get(i);
+                    CourseContextListBean.CourseContextData dataBean =(CourseContextListBean.CourseContextData) PolyvLowerFragment.this.friendAdapter.getData().get(i);
                     initView();
                     // The position is passed along and returned in onCollectionChanged, which
                     // flips the flag of the row at that position.
@@ -137,7 +137,7 @@ public class PolyvLowerFragment extends BaseMvpFragment<CourseVipContract.View2,
         friendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                CourseContextListBean.CourseContextData dataBean = (CourseContextListBean.CourseContextData) PolyvLowerFragment.this.friendAdapter.c().get(i);
+                CourseContextListBean.CourseContextData dataBean = (CourseContextListBean.CourseContextData) PolyvLowerFragment.this.friendAdapter.getData().get(i);
                 // The zt value picks the screen. A value of 2 opens OpenDetailsActivity with the
                 // full course fields. Values 3 and 4 open the two VIP detail screens with the id
                 // only. Any other value does nothing.
@@ -222,7 +222,7 @@ public class PolyvLowerFragment extends BaseMvpFragment<CourseVipContract.View2,
         ToastUtils.show(msg);
         // Flips the local collection flag rather than reloading, so it assumes the row is still at
         // the position sent with the request.
-        CourseContextListBean.CourseContextData data = (CourseContextListBean.CourseContextData)friendAdapter.c().get(position);
+        CourseContextListBean.CourseContextData data = (CourseContextListBean.CourseContextData)friendAdapter.getData().get(position);
         data.setCollection(!data.isCollection());
         friendAdapter.notifyDataSetChanged();
     }

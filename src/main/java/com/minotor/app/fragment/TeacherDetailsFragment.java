@@ -94,7 +94,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
             @Override
             public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), TeacherPopActivity.class);
-               TeacherWorksBean teacherWorksBean = (TeacherWorksBean) worksAdapter.c().get(position);
+               TeacherWorksBean teacherWorksBean = (TeacherWorksBean) worksAdapter.getData().get(position);
                // Only works with at least one image open the viewer; null or empty image lists
                // show a toast.
                if(teacherWorksBean.getImages()!=null&&teacherWorksBean.getImages().size()>0){

@@ -104,7 +104,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
         if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
             mediaPlayer.reset();
             if (playingPosition != -1) {
-                RecommendedTaskBean bean = (RecommendedTaskBean) adapter.c().get(playingPosition);
+                RecommendedTaskBean bean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                 bean.setPlay(false);
                 adapter.c(playingPosition, bean);
                 playingPosition = -1;
@@ -184,7 +184,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                 // An empty token sends the user to login, but only for praise and comment. The
                 // requirements and share buttons work without it.
                 String token=(String)SpUtils.get("token","");
-                final RecommendedTaskBean task = (RecommendedTaskBean) TeacherDynamicFragment.this.adapter.c().get(position);
+                final RecommendedTaskBean task = (RecommendedTaskBean) TeacherDynamicFragment.this.adapter.getData().get(position);
                 Bundle b= new Bundle();
                 switch (view.getId()) {
                     case R.id.fragment_works_tv_yaoqiu:
@@ -244,7 +244,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                 // The previously playing row is marked not playing before the new row takes over
                 // the player.
                 if (playingPosition != -1) {
-                    RecommendedTaskBean bean = (RecommendedTaskBean) adapter.c().get(playingPosition);
+                    RecommendedTaskBean bean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                     bean.setPlay(false);
                     adapter.c(playingPosition, bean);
                     playingPosition = -1;
@@ -254,7 +254,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                     // reset() returns the player to the idle state, so setDataSource is accepted
                     // whether it was playing, prepared or finished.
                     mediaPlayer.reset();
-                    mediaPlayer.setDataSource(StringUtils.toAbsoluteUrl(((RecommendedTaskBean) adapter.c().get(position)).getAudio()));
+                    mediaPlayer.setDataSource(StringUtils.toAbsoluteUrl(((RecommendedTaskBean) adapter.getData().get(position)).getAudio()));
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     // prepareAsync returns at once. Playback and the row's play flag only start in
                     // onPrepared.
@@ -263,7 +263,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             mediaPlayer.start();
-                            RecommendedTaskBean inner = (RecommendedTaskBean) adapter.c().get(position);
+                            RecommendedTaskBean inner = (RecommendedTaskBean) adapter.getData().get(position);
                             inner.setPlay(true);
                             adapter.c(position, inner);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - start");
@@ -275,7 +275,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                             // Clearing playingPosition on completion means the next click finds
                             // nothing to switch off.
                             playingPosition = -1;
-                            RecommendedTaskBean inner = (RecommendedTaskBean) adapter.c().get(position);
+                            RecommendedTaskBean inner = (RecommendedTaskBean) adapter.getData().get(position);
                             inner.setPlay(false);
                             adapter.c(position, inner);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - end");
@@ -293,7 +293,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     if (playingPosition != -1) {
-                        RecommendedTaskBean bean = (RecommendedTaskBean) adapter.c().get(playingPosition);
+                        RecommendedTaskBean bean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                         bean.setPlay(false);
                         adapter.c(playingPosition, bean);
                     }
@@ -307,7 +307,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
     @Override
     public void onPraiseSuccess(String message) {
         initListeners();
-        RecommendedTaskBean work = (RecommendedTaskBean) adapter.c().get(praisePosition);
+        RecommendedTaskBean work = (RecommendedTaskBean) adapter.getData().get(praisePosition);
         Integer praise = work.getPraise();
         work.setIs_praise(true);
         work.setPraise(praise + 1);
@@ -318,7 +318,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
     @Override
     public void onCollectSuccess(String message) {
         initListeners();
-        RecommendedTaskBean work = (RecommendedTaskBean) adapter.c().get(praisePosition);
+        RecommendedTaskBean work = (RecommendedTaskBean) adapter.getData().get(praisePosition);
         work.setCollection(!work.isCollection());
         adapter.c(praisePosition, work);
         ToastUtils.show(message);
@@ -371,7 +371,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             if (playingPosition != -1) {
-                RecommendedTaskBean bean = (RecommendedTaskBean) adapter.c().get(playingPosition);
+                RecommendedTaskBean bean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                 bean.setPlay(false);
                 adapter.c(playingPosition, bean);
                 playingPosition = -1;
@@ -390,7 +390,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
             }
         }
         //判断当前数量是否抵达最大数量，如果抵达就显示没有更多了
-        if (data.getCount() <= adapter.c().size()) {
+        if (data.getCount() <= adapter.getData().size()) {
             adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }

@@ -143,7 +143,7 @@ public class TeacherOccupationDetailsFragment extends BaseMvpFragment<TeacherDet
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void a(BaseQuickAdapter adapter, View      view, int position) {
-                CourseContextListBean.CourseContextData item = (CourseContextListBean.CourseContextData) TeacherOccupationDetailsFragment.this.adapter.c().get(position);
+                CourseContextListBean.CourseContextData item = (CourseContextListBean.CourseContextData) TeacherOccupationDetailsFragment.this.adapter.getData().get(position);
                 Bundle bd = new Bundle();
                 bd.putString("vip_id", item.getId());
                 navigateWithBundle(OccupationVipSuitDetailsdActivity.class, bd);

@@ -93,7 +93,7 @@ public class VideoHistoryListFragment extends BaseMvpFragment<VideoHistoryContra
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 VoideoHistoryListBean.Liebiao curriculumVipBean = (VoideoHistoryListBean.Liebiao)
-                        VideoHistoryListFragment.this.adapter.c().get(position);
+                        VideoHistoryListFragment.this.adapter.getData().get(position);
             }
         });
     }

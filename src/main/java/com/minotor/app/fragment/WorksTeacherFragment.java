@@ -171,7 +171,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
                 String token = (String) SpUtils.get("token", "");
                 // The outer adapter field is used explicitly because the callback parameter named
                 // adapter shadows it.
-                final RecommendedTaskBean item = WorksTeacherFragment.this.adapter.c().get(position);
+                final RecommendedTaskBean item = WorksTeacherFragment.this.adapter.getData().get(position);
                 Bundle bundle;
                 switch (view.getId()) {
                     case R.id.fragment_works_tv_yaoqiu:
@@ -246,7 +246,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
                 if (playingPosition != -1) {
                     // The previous row's play flag is cleared before switching, so two rows never
                     // show as playing together.
-                    RecommendedTaskBean removeBean = adapter.c().get(playingPosition);
+                    RecommendedTaskBean removeBean = adapter.getData().get(playingPosition);
                     removeBean.setPlay(false);
                     adapter.c(playingPosition, removeBean);
                     playingPosition = -1;
@@ -259,7 +259,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
                     // reset returns the player to the idle state, which setDataSource requires,
                     // whatever the player was doing before.
                     mediaPlayer.reset();
-                    mediaPlayer.setDataSource(StringUtils.toAbsoluteUrl(adapter.c().get(position).getAudio()));
+                    mediaPlayer.setDataSource(StringUtils.toAbsoluteUrl(adapter.getData().get(position).getAudio()));
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.prepareAsync();
 
@@ -269,7 +269,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         public void onPrepared(MediaPlayer player) {
                             mediaPlayer.start();
-                            RecommendedTaskBean removeBean = adapter.c().get(position);
+                            RecommendedTaskBean removeBean = adapter.getData().get(position);
                             removeBean.setPlay(true);
                             adapter.c(position, removeBean);
 
@@ -281,7 +281,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
                             // Cleared first so later stop paths do not reset a row that has
                             // already finished.
                             playingPosition = -1;
-                            RecommendedTaskBean removeBean = adapter.c().get(position);
+                            RecommendedTaskBean removeBean = adapter.getData().get(position);
                             removeBean.setPlay(false);
                             adapter.c(position, removeBean);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity" + " - end");
@@ -303,7 +303,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     if (playingPosition != -1) {
-                        RecommendedTaskBean removeBean = adapter.c().get(playingPosition);
+                        RecommendedTaskBean removeBean = adapter.getData().get(playingPosition);
                         removeBean.setPlay(false);
                         adapter.c(playingPosition, removeBean);
                     }
@@ -394,7 +394,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         initListeners();
         // Praise success is applied locally instead of refetching: the flag is set, the count goes
         // up by one, and the stored user name is appended with a default if none is saved.
-        RecommendedTaskBean removeBean = adapter.c().get(clickedPosition);
+        RecommendedTaskBean removeBean = adapter.getData().get(clickedPosition);
         Integer removePraise = removeBean.getPraise();
         removeBean.setIs_praise(true);
         removeBean.setPraise(removePraise + 1);
@@ -405,7 +405,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
     @Override
     public void showCollectResult(String message) {
         initListeners();
-        RecommendedTaskBean removeBean = adapter.c().get(clickedPosition);
+        RecommendedTaskBean removeBean = adapter.getData().get(clickedPosition);
         // The local collect flag is flipped to match a successful collect or uncollect.
         removeBean.setCollection(!removeBean.isCollection());
         adapter.c(clickedPosition, removeBean);
@@ -422,7 +422,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
     public void showTaskEntry(int clickedPosition, String message) {
         initListeners();
         ToastUtils.show(message);
-        RecommendedTaskBean removeBean = adapter.c().get(clickedPosition);
+        RecommendedTaskBean removeBean = adapter.getData().get(clickedPosition);
         // Follow and unfollow responses both flip the local flag, so each must arrive only once
         // per request.
         removeBean.setIs_friend(!removeBean.isIs_friend());
@@ -433,7 +433,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
     public void showTaskNotice(int clickedPosition, String message) {
         initListeners();
         ToastUtils.show(message);
-        RecommendedTaskBean removeBean = adapter.c().get(clickedPosition);
+        RecommendedTaskBean removeBean = adapter.getData().get(clickedPosition);
         removeBean.setIs_friend(!removeBean.isIs_friend());
         adapter.c(clickedPosition, removeBean);
     }
@@ -460,7 +460,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             if (playingPosition != -1) {
-                RecommendedTaskBean removeBean = adapter.c().get(playingPosition);
+                RecommendedTaskBean removeBean = adapter.getData().get(playingPosition);
                 removeBean.setPlay(false);
                 adapter.c(playingPosition, removeBean);
             }
@@ -480,7 +480,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         // a count of 25 with 20 rows loaded keeps paging, and at 25 rows the end-of-list layout is
         // attached.
         int count = bean.getCount();
-        if (count <= adapter.c().size()) {
+        if (count <= adapter.getData().size()) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
             adapter.g(inflate);
             refreshLayout.setEnableLoadMore(false);
@@ -534,7 +534,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         if (mediaPlayer != null && (mediaPlayer.isPlaying() || playingPosition != -1)) {
             mediaPlayer.reset();
             if (playingPosition != -1) {
-                RecommendedTaskBean bean = adapter.c().get(playingPosition);
+                RecommendedTaskBean bean = adapter.getData().get(playingPosition);
                 bean.setPlay(false);
                 adapter.c(playingPosition, bean);
             }

@@ -62,7 +62,7 @@ public class GiftExchangePopup {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The bean is taken from c() by the tapped position before popup.a() runs. The
                 // listener is called afterwards.
-                TeacherGiftBean giftBean = giftAdapter.c().get(position);
+                TeacherGiftBean giftBean = giftAdapter.getData().get(position);
                 popup.dissmiss();
                 auditionPopup.onGiftSelected(giftBean);
             }

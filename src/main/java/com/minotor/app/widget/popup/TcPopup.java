@@ -99,10 +99,10 @@ public class TcPopup extends PopupWindow {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Taps at or past the last index of c() are ignored. initViews always appends
                     // the placeholder row as the final item.
-                    if (listener == null || tcAdapter.c() == null || position >= tcAdapter.c().size() - 1) {
+                    if (listener == null || tcAdapter.getData() == null || position >= tcAdapter.getData().size() - 1) {
                         return;
                     }
-                    TcBean item = (TcBean) tcAdapter.c().get(position);
+                    TcBean item = (TcBean) tcAdapter.getData().get(position);
                     listener.onItemSelected(position, item, view);
                     // Selecting a row closes the popup, and that closing also fires the dismiss
                     // listener.

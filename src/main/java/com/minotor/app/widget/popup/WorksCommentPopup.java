@@ -170,7 +170,7 @@ public class WorksCommentPopup {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     if (playingIndex != -1) {
-                        commentAdapter.c().get(playingIndex).setPlay(false);
+                        commentAdapter.getData().get(playingIndex).setPlay(false);
                         commentAdapter.notifyItemChanged(playingIndex, playingIndex);
                     }
                     playingIndex = -1;
@@ -181,7 +181,7 @@ public class WorksCommentPopup {
             public void onPlayClick(int position) {
                 //暂停其他
                 if (playingIndex != -1) {
-                    commentAdapter.c().get(playingIndex).setPlay(false);
+                    commentAdapter.getData().get(playingIndex).setPlay(false);
                     commentAdapter.notifyItemChanged(playingIndex, playingIndex);
                     playingIndex = -1;
                 }
@@ -191,14 +191,14 @@ public class WorksCommentPopup {
                 //播放
                 try {
                     mediaPlayer.reset();
-                    mediaPlayer.setDataSource(StringUtils.toAbsoluteUrl(commentAdapter.c().get(position).getMp3file()));
+                    mediaPlayer.setDataSource(StringUtils.toAbsoluteUrl(commentAdapter.getData().get(position).getMp3file()));
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             mediaPlayer.start();
-                            commentAdapter.c().get(position).setPlay(true);
+                            commentAdapter.getData().get(position).setPlay(true);
                             commentAdapter.notifyItemChanged(position, position);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - start");
                         }
@@ -210,7 +210,7 @@ public class WorksCommentPopup {
                             // On natural completion, nothing is marked as playing, so a later
                             // pause or dismiss does not touch this item.
                             playingIndex = -1;
-                            commentAdapter.c().get(position).setPlay(false);
+                            commentAdapter.getData().get(position).setPlay(false);
                             commentAdapter.notifyItemChanged(position, position);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - end");
                         }
@@ -221,7 +221,7 @@ public class WorksCommentPopup {
             }
         });
         commentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            OpenCommentBean.OpenCommentData openCommentData = commentAdapter.c().get(position);
+            OpenCommentBean.OpenCommentData openCommentData = commentAdapter.getData().get(position);
             Intent intent;
             Bundle bundle = new Bundle();
             switch (view.getId()) {
@@ -254,7 +254,7 @@ public class WorksCommentPopup {
         });
 
         commentAdapter.setOnItemClickListener((adapter, view, position1) -> {
-            OpenCommentBean.OpenCommentData data = commentAdapter.c().get(position1);
+            OpenCommentBean.OpenCommentData data = commentAdapter.getData().get(position1);
             // Tapping one's own comment offers deletion. Tapping anyone else's sets it as the
             // reply target and opens the keyboard on the input.
             if (AppHelper.getUserId(context).equals(data.getUser_send())) {
@@ -413,7 +413,7 @@ public class WorksCommentPopup {
                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.stop();
                             if (playingIndex != -1) {
-                                commentAdapter.c().get(playingIndex).setPlay(false);
+                                commentAdapter.getData().get(playingIndex).setPlay(false);
                                 commentAdapter.notifyItemChanged(playingIndex, playingIndex);
                                 playingIndex = -1;
                             }
@@ -589,8 +589,8 @@ public class WorksCommentPopup {
                 }
                 // Compared against count, plus 1 when the local comment is listed. With count 20
                 // and a local comment, the no-more text appears and setEnableLoadMore(false) is called
-                // only once the size from commentAdapter.c() reaches 21.
-                if (commentAdapter.c().size() >= bean.getCount() + (StringUtils.isNotEmpty(localComment.getDt()) ? 1 : 0)) {
+                // only once the size from commentAdapter.getData() reaches 21.
+                if (commentAdapter.getData().size() >= bean.getCount() + (StringUtils.isNotEmpty(localComment.getDt()) ? 1 : 0)) {
                     noMoreText.setVisibility(View.VISIBLE);
                     refreshLayout.setEnableLoadMore(false);
                 }
