@@ -21,7 +21,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends c_2, K extends BaseVie
         layouts.put(type, layoutResId);
     }
 
-    protected void b(int type, int layoutResId) {
+    protected final void b(int type, int layoutResId) {
         addItemType(type, layoutResId);
     }
 

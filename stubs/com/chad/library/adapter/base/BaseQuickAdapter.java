@@ -63,11 +63,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void a(List<T> data) {
+
+
+    public final void a(List<T> data) {
         setNewData(data);
     }
 
-    public void b(List<T> data) {
+    public final void b(List<T> data) {
         setNewData(data);
     }
 
@@ -77,12 +79,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void a(Collection<? extends T> data) {
-        addData(data);
-    }
 
     /** Removes all rows (the list handed in before is left as it is). */
-    public void z() {
+    public final void z() {
         mData = new ArrayList<T>();
         notifyDataSetChanged();
     }
@@ -92,7 +91,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(index + getHeaderLayoutCount());
     }
 
-    public void c(int index, T data) {
+    public final void c(int index, T data) {
         setData(index, data);
     }
 
@@ -101,7 +100,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void f(int position) {
+    public final void f(int position) {
         remove(position);
     }
 
@@ -125,7 +124,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return childClickListener;
     }
 
-    public OnItemChildClickListener o() {
+    public final OnItemChildClickListener o() {
         return getOnItemChildClickListener();
     }
 
@@ -144,7 +143,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void h(View header) {
+    public final void h(View header) {
         addHeaderView(header);
     }
 
@@ -153,7 +152,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Adds a footer view at index (-1: last); the footers stand in a row with HORIZONTAL (0). */
-    public void c(View footer, int index, int orientation) {
+    public final void c(View footer, int index, int orientation) {
         if (footerLayout == null) {
             footerLayout = new LinearLayout(footer.getContext());
             footerLayout.setOrientation(orientation);
@@ -166,12 +165,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Shows the list's end marker: the view becomes the only footer, however often this is called. */
-    public void g(View footer) {
+    public final void g(View footer) {
         a(footer);
     }
 
     /** Makes the given view the only footer. */
-    public void a(View footer) {
+    public final void a(View footer) {
         if (footerLayout != null) {
             footerLayout.removeAllViews();
         }
@@ -185,17 +184,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void E() {
+    public final void E() {
         removeAllFooterView();
     }
 
     /** 1 while there are footer views, else 0. */
-    public int g() {
+    public final int g() {
         return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     /** Lays the footer out as one grid cell instead of a full row. */
-    public void f(boolean asFlow) {
+    public final void f(boolean asFlow) {
         footerAsFlow = asFlow;
     }
 
@@ -213,7 +212,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void f(View emptyView) {
+    public final void f(View emptyView) {
         setEmptyView(emptyView);
     }
 
@@ -221,7 +220,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setEmptyView(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
-    public void b(int layoutResId, ViewGroup parent) {
+    public final void b(int layoutResId, ViewGroup parent) {
         setEmptyView(layoutResId, parent);
     }
 

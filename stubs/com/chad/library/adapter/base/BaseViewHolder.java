@@ -43,7 +43,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    public <V extends View> V d(int viewId) {
+    public final <V extends View> V d(int viewId) {
         return getView(viewId);
     }
 
@@ -53,7 +53,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder a(int viewId, CharSequence value) {
+    public final BaseViewHolder a(int viewId, CharSequence value) {
         return setText(viewId, value);
     }
 
@@ -66,12 +66,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder b(int viewId) {
+    public final BaseViewHolder b(int viewId) {
         return addOnClickListener(viewId);
     }
 
     /** Long clicks on this child go to the adapter's OnItemChildLongClickListener. */
-    public BaseViewHolder c(int viewId) {
+    public final BaseViewHolder c(int viewId) {
         View view = getView(viewId);
         if (view != null) {
             view.setOnLongClickListener(childLongClick);

@@ -380,7 +380,7 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
         } else {
             if (data.getList() != null && data.getList().size() > 0) {
                 // The Collection cast selects the other overload of a for follow-up pages.
-                commentAdapter.a((Collection) data.getList());
+                commentAdapter.addData(data.getList());
             } else {
                 ToastUtils.show("已到底部");
             }

@@ -25,7 +25,6 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -209,7 +208,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
             }
         } else {
             if (articleBean.getList() != null && articleBean.getList().size() > 0) {
-                articleAdapter.a((Collection) articleBean.getList());
+                articleAdapter.addData(articleBean.getList());
             }
         }
         // Compares getCount() with the number of items the adapter now holds. For example, a count

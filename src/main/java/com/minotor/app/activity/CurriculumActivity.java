@@ -32,7 +32,6 @@ import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.RecyclerItemDecoration;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -320,7 +319,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
             }
         } else {
             if (data.getList() != null && data.getList().size() > 0) {
-                contextAdapter.a((Collection<CourseContextListBean.CourseContextData>) data.getList());
+                contextAdapter.addData(data.getList());
             } else {
                 ToastUtils.show("已到底部");
                 refreshLayout.setEnableLoadMore(false);

@@ -29,7 +29,6 @@ import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 import com.minotor.app.widget.RecyclerItemDecoration;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -224,7 +223,7 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
             // A later page with no items keeps the current rows and only shows the "reached the
             // bottom" toast.
             if (bean.getList() != null && bean.getList().size() > 0) {
-                contextAdapter.a((Collection) bean.getList());
+                contextAdapter.addData(bean.getList());
             } else {
                 ToastUtils.show("已到底部");
                 refreshLayout.setEnableLoadMore(false);

@@ -68,7 +68,6 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -726,7 +725,7 @@ public class DetailsActivitiesWorksActivity extends
             }
         } else {
             if (comment.getList() != null) {
-                commentAdapter.a((Collection) comment.getList());
+                commentAdapter.addData(comment.getList());
             }
         }
         if (commentAdapter.getData().size() > 0) {

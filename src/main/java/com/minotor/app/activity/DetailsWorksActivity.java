@@ -65,7 +65,6 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -614,7 +613,7 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
             }
         } else {
             if (openComment.getList() != null && openComment.getList().size() > 0) {
-                commentAdapter.addData((Collection) openComment.getList());
+                commentAdapter.addData(openComment.getList());
             }
         }
         if (commentAdapter.getData().size() > 0) {

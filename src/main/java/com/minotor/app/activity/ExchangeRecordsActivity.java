@@ -21,7 +21,6 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -156,7 +155,7 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
                 recordsAdapter.a((List) null);
         } else {
             if (data != null && data.size() > 0)
-                recordsAdapter.a((Collection) data);
+                recordsAdapter.addData(data);
         }
         // Once the server total is reached, the end footer is added and load-more is disabled.
         if (list.getTotal() <= recordsAdapter.getData().size()) {

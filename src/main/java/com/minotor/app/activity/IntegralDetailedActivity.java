@@ -21,7 +21,6 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -127,7 +126,7 @@ public class IntegralDetailedActivity extends BaseMvpActivity<IntegralDetailCont
 			}
 		}else {
 			if(data!=null && data.size()>0){
-				adapter.a((Collection<? extends IntegralDetailedBean.Data>) data);
+				adapter.addData(data);
 			}
 		}
 		//全部数据已加载：显示无数据布局并关闭加载更多

@@ -32,7 +32,6 @@ import com.minotor.app.util.ImageUtils;
 import com.minotor.app.widget.RecyclerItemDecoration;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -157,7 +156,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
             }
         }else {
             if(data.getList() != null && data.getList().size() >0){
-                contextAdapter.a((Collection) data.getList());
+                contextAdapter.addData(data.getList());
             }else{
                 ToastUtils.show("已到底部");
                 refreshLayout.setEnableLoadMore(false);

@@ -36,7 +36,6 @@ import com.minotor.app.widget.CustomPopupWindow;
 import com.minotor.app.widget.PapersMessageDialog;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -281,7 +280,7 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
             }
         }else {
             if (tempSEOModels!=null){
-                questionAdapter.addData((Collection) tempSEOModels);
+                questionAdapter.addData(tempSEOModels);
             }
         }
         // Once the adapter holds at least total items (e.g. 20 of a total of 20), the fg_nodatas

@@ -61,7 +61,6 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.View2, MessageCommentPresenter> implements CourseCommentContract.View2  {
@@ -563,7 +562,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
             }
         }else{
             if(data.getList()!=null&&data.getList().size()>0){
-                commentAdapter.a((Collection) data.getList());
+                commentAdapter.addData(data.getList());
             }else{
                 ToastUtils.show("已到底部");
                 refreshLayout.setEnableLoadMore(false);

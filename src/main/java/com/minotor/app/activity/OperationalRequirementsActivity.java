@@ -42,7 +42,6 @@ import com.minotor.app.widget.popup.WorksCommentPopup;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -439,7 +438,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
                 this.refreshLayout.setEnableLoadMore(false);
             }
         } else if (list != null && list.size() > 0) {
-            this.adapter.a((Collection) list);
+            this.adapter.addData(list);
         }
         // The list is complete once the server's total is reached. For example, a count of 25
         // delivered as pages of 10, 10 and 5 reaches 25 rows on the third reply, and the

@@ -29,7 +29,6 @@ import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 import com.minotor.app.util.StringUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -253,7 +252,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
             // Later pages are passed on only when non-empty; an empty page leaves the adapter
             // unchanged.
             if (articleBean.getList() != null && articleBean.getList().size() > 0) {
-                knowledgeAdapter.a((Collection<ArticleBean.ArticleDataBean>) articleBean.getList());
+                knowledgeAdapter.addData(articleBean.getList());
             }
         }
         // With count 25 and 25 items held after the last page, the fg_nodatas view is inflated and
@@ -287,7 +286,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
             }
         } else {
             if (resultCurriculumBean.getList() != null && resultCurriculumBean.getList().size() > 0) {
-                curriculumAdapter.a((Collection<ResultCurriculumBean.CurriculumDataBean>) resultCurriculumBean.getList());
+                curriculumAdapter.addData(resultCurriculumBean.getList());
             }
         }
         if (resultCurriculumBean.getCount() <= curriculumAdapter.getData().size()) {
@@ -317,7 +316,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
             }
         } else {
             if (resultWorksBean.getList() != null && resultWorksBean.getList().size() > 0) {
-                worksAdapter.a((Collection<ResultWorksBean.WorksDataBean>) resultWorksBean.getList());
+                worksAdapter.addData(resultWorksBean.getList());
             }
         }
         if (resultWorksBean.getCount() <= worksAdapter.getData().size()) {

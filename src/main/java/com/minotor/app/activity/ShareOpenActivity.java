@@ -30,7 +30,6 @@ import com.minotor.app.widget.RecyclerItemDecoration;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -212,7 +211,7 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
             }
         } else {
             if (mDataBeans != null && mDataBeans.size() > 0) {
-                adapter.a((Collection) mDataBeans);
+                adapter.addData(mDataBeans);
             }
         }
         // Everything is loaded: show the footer and stop loading more

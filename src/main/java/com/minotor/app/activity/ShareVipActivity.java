@@ -30,7 +30,6 @@ import com.minotor.app.widget.RecyclerItemDecoration;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -187,7 +186,7 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
         } else {
             // A null or empty later page adds nothing, but page has already been incremented.
             if (dataBeans != null && dataBeans.size() > 0) {
-                adapter.a((Collection) dataBeans);
+                adapter.addData(dataBeans);
             }
         }
         // Compares the server total with the items now held. With count 25, holding 20 skips this

@@ -29,7 +29,6 @@ import com.minotor.app.widget.RecyclerItemDecoration;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -187,7 +186,7 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
             }
         } else {
             if (recommendedTaskBeans != null && recommendedTaskBeans.size() > 0) {
-                adapter.a((Collection) recommendedTaskBeans);
+                adapter.addData(recommendedTaskBeans);
             }
         }
         // Server count against items held: count 12 with 10 held keeps paging, and 12 held enters

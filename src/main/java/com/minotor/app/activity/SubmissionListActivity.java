@@ -24,7 +24,6 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.StringUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -121,7 +120,7 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
             }
         } else {
             if (datas != null && datas.size() > 0) {
-                adapter.a((Collection) datas);
+                adapter.addData(datas);
             } else {
                 ToastUtils.show("已到底部");
             }

@@ -31,7 +31,6 @@ import com.minotor.app.util.StringUtils;
 import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.ImageUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -292,7 +291,7 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
         if (pageNum == 1) {
             taskAdapter.b(datas);
         } else {
-            taskAdapter.a((Collection) datas);
+            taskAdapter.addData(datas);
         }
         // The list is complete once the server total is no larger than the number of rows loaded.
         // For example, with a total of 25, 20 rows allow more loading, and 25 show the no-data

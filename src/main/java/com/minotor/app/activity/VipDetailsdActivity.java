@@ -49,7 +49,6 @@ import com.minotor.app.widget.JiaoZiVideoPlayer;
 import com.minotor.app.widget.JudgeNestedScrollView;
 import com.minotor.app.widget.MyWebView;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -705,7 +704,7 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
                 if (page == 1) {
                     articleAdapter.a(articleFriendBean.getList());
                 } else {
-                    articleAdapter.a((Collection) articleFriendBean.getList());
+                    articleAdapter.addData(articleFriendBean.getList());
                 }
             }
             int size = articleAdapter.getData().size();

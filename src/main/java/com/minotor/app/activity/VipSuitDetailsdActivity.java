@@ -48,7 +48,6 @@ import com.minotor.app.widget.JiaoZiVideoPlayer;
 import com.minotor.app.widget.JudgeNestedScrollView;
 import com.minotor.app.widget.MyWebView;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -472,7 +471,7 @@ public class VipSuitDetailsdActivity extends BaseMvpActivity<CourseManyContract.
                     if (pageIndex == 1) {
                         articleAdapter.setNewData(articleFriendBean.getList());
                     } else {
-                        articleAdapter.a((Collection) articleFriendBean.getList());
+                        articleAdapter.addData(articleFriendBean.getList());
                     }
                 }
             }

@@ -30,7 +30,6 @@ import com.minotor.app.util.DensityUtils;
 import com.minotor.app.util.ImageUtils;
 import com.minotor.app.widget.CustomPopupWindow;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -247,7 +246,7 @@ public class ActivitiesFragment extends BaseMvpFragment<ActivitiesListContract.V
             }
         } else {
             if (activities != null) {
-                contextAdapter.a((Collection) activities);
+                contextAdapter.addData(activities);
             }
         }
         // Compares the server total with the rows now held. For example, with total 25, 20 rows

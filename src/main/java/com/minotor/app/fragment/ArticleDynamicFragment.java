@@ -22,7 +22,6 @@ import com.minotor.app.presenter.ArticleDetailPresenter;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -161,7 +160,7 @@ public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View
             // On later pages an empty reply adds nothing, shows the bottom-reached toast and calls
             // setEnableLoadMore(false).
             if (joinBought.getList() != null && joinBought.getList().size() > 0) {
-                adapter.a((Collection) joinBought.getList());
+                adapter.addData(joinBought.getList());
             } else {
                 ToastUtils.show("已到底部");
                 refreshLayout.setEnableLoadMore(false);

@@ -32,7 +32,6 @@ import com.minotor.app.widget.QMUITabSegment;
 import com.minotor.app.widget.RecyclerItemDecoration;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -263,7 +262,7 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
             }
         } else {
             if (courseContextListBean.getList() != null && courseContextListBean.getList().size() > 0) {
-                contextAdapter.a((Collection) courseContextListBean.getList());
+                contextAdapter.addData(courseContextListBean.getList());
             } else {
                 ToastUtils.show("已到底部");
                 refreshLayout.setEnableLoadMore(false);

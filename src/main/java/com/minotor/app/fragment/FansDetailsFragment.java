@@ -34,7 +34,6 @@ import com.minotor.app.widget.MyViewPager;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -201,7 +200,7 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
             }
         } else {
             if (null != datas) {
-                adapter.a((Collection<? extends FansDetailsListBean.FansDetailsListData>) datas);
+                adapter.addData(datas);
             }
         }
 

@@ -25,7 +25,6 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -97,7 +96,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
         } else {
             // Later pages append. An empty later page only shows the toast and adds no rows.
             if (list != null && list.size() > 0) {
-                adapter.a((Collection) list);
+                adapter.addData(list);
             } else {
                 ToastUtils.show("已到底部");
                 refreshLayout.setEnableLoadMore(false);

@@ -27,7 +27,6 @@ import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -83,7 +82,7 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
             }
         } else {
             if (list != null && list.size() > 0) {
-                adapter.a((Collection) list);
+                adapter.addData(list);
             }
         }
 

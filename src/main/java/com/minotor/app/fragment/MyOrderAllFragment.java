@@ -50,7 +50,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -382,7 +381,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
         } else {
             // On later pages a null or empty response leaves the rows already shown untouched.
             if (mClassTypeList != null && mClassTypeList.size() > 0) {
-                adapter.a((Collection) mClassTypeList);
+                adapter.addData(mClassTypeList);
             }
         }
         // This runs once every order has been loaded. For example, with count 25 and 25 rows now

@@ -28,7 +28,6 @@ import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -205,7 +204,7 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
         } else if (datas != null && datas.size() > 0) {
             // Later pages append only when they bring rows; an empty page leaves the list
             // unchanged.
-            this.adapter.a((Collection) datas);
+            this.adapter.addData(datas);
         }
         // The footer is added once the adapter holds as many rows as the server's total count, for
         // example a count of 25 after 25 rows have arrived. A count of 0 never matches, so an

@@ -49,7 +49,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -202,7 +201,7 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
             }
         } else {
             if (list != null && list.size() > 0) {
-                adapter.a((Collection<MyOrderAllBean.MyOrderData>) list);
+                adapter.addData(list);
             }
         }
 

@@ -38,7 +38,6 @@ import com.minotor.app.widget.CustomPopupWindow;
 import com.minotor.app.widget.RecyclerItemDecoration;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -193,7 +192,7 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
             }
         } else {
             if (data.getList() != null && data.getList().size() > 0) {
-                contextAdapter.a((Collection<? extends CourseContextListBean.CourseContextData>) data.getList());
+                contextAdapter.addData(data.getList());
             } else {
                 ToastUtils.show("已到底部");
                 refreshLayout.setEnableLoadMore(false);

@@ -25,7 +25,6 @@ import com.minotor.app.util.AppHelper;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -168,7 +167,7 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
             adapter.b(list);
         } else {
             if (list != null && list.size() > 0) {
-                adapter.a((Collection) list);
+                adapter.addData(list);
             }
         }
 

@@ -36,7 +36,6 @@ import com.minotor.app.widget.popup.WorksCommentPopup;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -311,7 +310,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
             adapter.b(list);
         } else {
             if (list != null && list.size() > 0) {
-                adapter.a((Collection) list);
+                adapter.addData(list);
             }
         }
         int count = pageBean.getCount();

@@ -23,7 +23,6 @@ import com.minotor.app.util.ImageUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.popup.UserDetailPopup;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -146,7 +145,7 @@ public class OnlineStudentFragment extends BaseMvpFragment<OnlineStudentContract
             }
         } else {
             if (list != null && list.size() >0 ){
-                adapter.a((Collection) list);
+                adapter.addData(list);
             } else {
                 ToastUtils.show("已到底部");
                 refreshLayout.setEnableLoadMore(false);

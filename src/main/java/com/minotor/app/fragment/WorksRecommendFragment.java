@@ -41,7 +41,6 @@ import com.minotor.app.widget.popup.WorksCommentPopup;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -332,7 +331,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         } else {
             if (recommendedTaskBeans != null) {
                 if (recommendedTaskBeans.size() > 0) {
-                    adapter.a((Collection) recommendedTaskBeans);
+                    adapter.addData(recommendedTaskBeans);
                 }
             }
 

@@ -62,7 +62,6 @@ import com.minotor.app.util.inputmethod.InputHelper;
 import com.minotor.app.widget.CustomPopupWindow;
 import com.minotor.app.widget.MessageDialog;
 
-import java.util.Collection;
 import java.util.List;
 
 public class WorksCommentPopup {
@@ -585,7 +584,7 @@ public class WorksCommentPopup {
                         newData.add(0, localComment);
                     commentAdapter.a(newData);
                 } else if (newData != null && newData.size() > 0) {
-                    commentAdapter.a((Collection<OpenCommentBean.OpenCommentData>) newData);
+                    commentAdapter.addData(newData);
                 }
                 // Compared against count, plus 1 when the local comment is listed. With count 20
                 // and a local comment, the no-more text appears and setEnableLoadMore(false) is called
