@@ -65,10 +65,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
 
 
-    public final void a(List<T> data) {
-        setNewData(data);
-    }
-
     public final void b(List<T> data) {
         setNewData(data);
     }

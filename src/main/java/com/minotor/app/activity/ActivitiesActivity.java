@@ -262,7 +262,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
             }
         } else {
             if (data != null) {
-                listAdapter.a(data);
+                listAdapter.setNewData(data);
             }
         }
 

@@ -373,9 +373,9 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
         // show a bottom-reached toast.
         if (page == 1) {
             if (data.getList() != null && data.getList().size() > 0) {
-                commentAdapter.a(data.getList());
+                commentAdapter.setNewData(data.getList());
             } else {
-                commentAdapter.a(data.getList());
+                commentAdapter.setNewData(data.getList());
             }
         } else {
             if (data.getList() != null && data.getList().size() > 0) {
@@ -403,7 +403,7 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
             // unchanged.
             try {
                 if (data.getList().size() > 0) {
-                    courseAdapter.a(data.getList());
+                    courseAdapter.setNewData(data.getList());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -489,7 +489,7 @@ public class ArticleDetailsActivity extends BaseMvpActivity<CommentContract.View
         hideLoading();
         if (null != data) {
             if (data.getList().size() > 0) {
-                vipAdapter.a(data.getList());
+                vipAdapter.setNewData(data.getList());
             }
         }
     }

@@ -189,7 +189,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
             ArticleListHomeBean articleListHomeBean = articleListHomeBeans.get(0);
             articleListHomeBean.setSelection(true);
             selectedTypeId = articleListHomeBean.getId();
-            typeAdapter.a(articleListHomeBeans);
+            typeAdapter.setNewData(articleListHomeBeans);
             presenter.loadArticleList(page,articleListHomeBean.getId());
         }
     }
@@ -201,9 +201,9 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
         // only non-empty results.
         if (page == 1) {
             if (articleBean.getList() != null && articleBean.getList().size() > 0) {
-                articleAdapter.a(articleBean.getList());
+                articleAdapter.setNewData(articleBean.getList());
             } else {
-                articleAdapter.a(articleBean.getList());
+                articleAdapter.setNewData(articleBean.getList());
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {

@@ -119,7 +119,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         // Outside category "2", typeId stays null until this runs. init sidesteps that by passing "0" directly.
         typeId = "0";
         allTypeList.add(0, bean);
-        typeAdapter.a(allTypeList);
+        typeAdapter.setNewData(allTypeList);
     }
 
     List<CourseListHomeBean> allTypeList;
@@ -200,7 +200,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         ToastUtils.show(data);
         // On failure, the list is emptied and whichever refresh or load-more is in progress is
         // ended.
-        contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
+        contextAdapter.setNewData(null);
         if (pageIndex == 1) {
             refreshLayout.finishRefresh();
         } else {
@@ -271,7 +271,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         initListeners();
         ToastUtils.show(message);
         // Same handling as showQuery, with a logout added at the end.
-        contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
+        contextAdapter.setNewData(null);
         if (pageIndex == 1) {
             refreshLayout.finishRefresh();
         } else {
@@ -312,9 +312,9 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         if (pageIndex == 1) {
             // An empty first page still replaces the adapter data, which clears any earlier items.
             if (data.getList() != null && data.getList().size() > 0) {
-                contextAdapter.a(data.getList());
+                contextAdapter.setNewData(data.getList());
             } else {
-                contextAdapter.a(data.getList());
+                contextAdapter.setNewData(data.getList());
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {

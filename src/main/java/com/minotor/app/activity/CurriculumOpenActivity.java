@@ -214,9 +214,9 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
         // replaces the old rows.
         if (pageIndex == 1) {
             if (bean.getList() != null && bean.getList().size() >0) {
-                contextAdapter.a(bean.getList());
+                contextAdapter.setNewData(bean.getList());
             } else {
-                contextAdapter.a( bean.getList());
+                contextAdapter.setNewData( bean.getList());
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {
@@ -273,7 +273,7 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
         ToastUtils.show(message);
         // Clears the grid, unlike showError, then finishes the refresh or load-more depending on
         // the page.
-        contextAdapter.a((List) null);
+        contextAdapter.setNewData(null);
         if (pageIndex == 1){
             refreshLayout.finishRefresh();
         }else{
@@ -305,7 +305,7 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
     public void showQuery(String message) {
         initListeners();
         ToastUtils.show(message);
-        contextAdapter.a((List) null);
+        contextAdapter.setNewData(null);
         if (pageIndex == 1){
             refreshLayout.finishRefresh();
         }else{

@@ -159,7 +159,7 @@ public class DemandDetailsActivity  extends BaseMvpActivity<CourseContextContrac
         // as an empty one does.
         try{
             if (bean.getList().size() > 0){
-                friendAdapter.a(bean.getList());
+                friendAdapter.setNewData(bean.getList());
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -172,7 +172,7 @@ public class DemandDetailsActivity  extends BaseMvpActivity<CourseContextContrac
         initListeners();
         // Set before the data arrives so rows bind with the highlight already in place.
         demandAdapter.setSelectedId(currentDemand.getId());
-        demandAdapter.a(courseList);
+        demandAdapter.setNewData(courseList);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
     public void showError(String msg) {
         hideProgressWheel();
         // Any error clears the list, including one on a later page.
-        recordsAdapter.a((List) null);      //加载错误的时候，清空所有数据
+        recordsAdapter.setNewData(null);      //加载错误的时候，清空所有数据
         if ("token不正确".equals(msg)) {
             AppHelper.handleSessionExpired(this);
         }
@@ -152,7 +152,7 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
             if (data != null && data.size() > 0)
                 recordsAdapter.b(data);
             else
-                recordsAdapter.a((List) null);
+                recordsAdapter.setNewData(null);
         } else {
             if (data != null && data.size() > 0)
                 recordsAdapter.addData(data);

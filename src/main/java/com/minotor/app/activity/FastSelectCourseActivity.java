@@ -96,7 +96,7 @@ public class FastSelectCourseActivity extends BaseMvpActivity<FastCourseContract
     public void showFastCourses(List<FastCourseListBean> bean) {
         hideProgressWheel();
         // The list is filled only after the single refresh() call made in init.
-        courseAdapter.a(bean);
+        courseAdapter.setNewData(bean);
 
     }
 

@@ -169,7 +169,7 @@ public class IntegralRankActivity extends BaseMvpActivity<IntegralRankContract.V
 		List<IntegralRankBean.ListData> rankData=  responseBean.getList();
 		// A null or empty list hides the RecyclerView without clearing the adapter.
 		if(rankData!=null && rankData.size()>0){
-			rankAdapter.a(rankData);
+			rankAdapter.setNewData(rankData);
 			typeRecyclerView.setVisibility(View.VISIBLE);
 		}else{
 			typeRecyclerView.setVisibility(View.GONE);

@@ -124,7 +124,7 @@ public class MyShareActivity extends BaseMvpActivity<EmptyContract2.View2,
     public void showError(String msg) {
         initListeners();
 
-        shareAdapter.a((List) null);
+        shareAdapter.setNewData(null);
         if ("token不正确".equals(msg)) {
             LoginUtils.handleSessionExpired(this);
         }

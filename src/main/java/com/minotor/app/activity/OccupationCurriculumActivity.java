@@ -124,7 +124,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
         bean.setSelection(true);
             selectedTypeId = "0";
         this.courseTypes.add(0,bean);
-        typeAdapter.a(this.courseTypes);
+        typeAdapter.setNewData(this.courseTypes);
         presenter.loadCourseDetail(pageIndex, bean.getId());
     }
 
@@ -149,9 +149,9 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
         // shows "已到底部".
         if(pageIndex == 1){
             if (data.getList() != null && data.getList().size() > 0) {
-                contextAdapter.a(data.getList());
+                contextAdapter.setNewData(data.getList());
             } else {
-                contextAdapter.a(data.getList());
+                contextAdapter.setNewData(data.getList());
                 refreshLayout.setEnableLoadMore(false);
             }
         }else {
@@ -186,7 +186,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
     public void onListFailed(String msg) {
         initListeners();
         ToastUtils.show(msg);
-        contextAdapter.a((List) null);
+        contextAdapter.setNewData(null);
         if(pageIndex == 1){
             refreshLayout.finishRefresh();
         }else{
@@ -200,7 +200,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
     public void onContextFailed(String msg) {
         initListeners();
         ToastUtils.show(msg);
-        contextAdapter.a((List) null);
+        contextAdapter.setNewData(null);
         if(pageIndex == 1){
             refreshLayout.finishRefresh();
         }else{

@@ -402,7 +402,7 @@ public class OccupationVipSuitDetailsdActivity extends BaseMvpActivity<CourseCon
             // leaves the adapter as it was.
             try {
                 if ((bean.getList()).size() > 0) {
-                    adapter.a((bean.getList()));
+                    adapter.setNewData((bean.getList()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

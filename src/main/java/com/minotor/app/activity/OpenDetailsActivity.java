@@ -487,7 +487,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
         ToastUtils.show(message);
         // A failed first page clears the list; a failed later page keeps the list and steps the page back.
         if(page==1){
-            commentAdapter.a((List) null);
+            commentAdapter.setNewData(null);
             refreshLayout.finishRefresh();
         }else{
             page--;
@@ -525,7 +525,7 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
         // Only a non-empty list replaces the course-circle items; an exception from the list, such
         // as a null list, is printed and the refresh still finishes.
         if(data!=null&&data.getList().size()>0){
-            friendAdapter.a(data.getList());
+            friendAdapter.setNewData(data.getList());
         }
         }catch (Exception e){
             e.printStackTrace();
@@ -555,9 +555,9 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
         // empty later page only shows the bottom toast.
         if(page==1){
             if(data.getList()!=null&&data.getList().size()>0){
-                commentAdapter.a(data.getList());
+                commentAdapter.setNewData(data.getList());
             }else{
-                commentAdapter.a(data.getList());
+                commentAdapter.setNewData(data.getList());
                 refreshLayout.setEnableLoadMore(false);
             }
         }else{

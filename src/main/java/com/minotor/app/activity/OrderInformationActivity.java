@@ -293,11 +293,11 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
                         if (selectedCoupon.getGive_name().size() > 0)
                         {
                             couponLayout.setVisibility(View.VISIBLE);
-                            giveAdapter.a(selectedCoupon.getGive_name());
+                            giveAdapter.setNewData(selectedCoupon.getGive_name());
                         }
                         else
                         {
-                            giveAdapter.a((List<String>) null);
+                            giveAdapter.setNewData(null);
                             couponLayout.setVisibility(View.GONE);
                         }
                         initView();
@@ -339,7 +339,7 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
                         addedCourseTv.setText("暂未选中附加课");
                         addedCourseTv.setTextColor(getResources().getColor(R.color.color_B7B7B7));
                     }
-                    giveAdapter.a((List<String>) null);
+                    giveAdapter.setNewData(null);
                     couponLayout.setVisibility(View.GONE);
                     initView();
                     // couponCount keeps the number last reported by showCoupons.
@@ -532,7 +532,7 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
             if(strings.size()>0)
             {
                 couponLayout.setVisibility(View.VISIBLE);
-                giveAdapter.a(strings);
+                giveAdapter.setNewData(strings);
             }
             couponTv.setText("已使用优惠卡");
             couponTv.setTextColor(getResources().getColor(R.color.black_cc_888));
@@ -557,13 +557,13 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
         if(zkBeanList.size()>0)
         {
             additionalRecyclerView.setVisibility(View.VISIBLE);
-            additionalAdapter.a(zkBeanList);
+            additionalAdapter.setNewData(zkBeanList);
             addedCourseTv.setText("已选中（"+zkBeanList.size()+"）");
             addedCourseTv.setTextColor(getResources().getColor(R.color.color_ff7c06));
         }
         else
         {
-            additionalAdapter.a(zkBeanList);
+            additionalAdapter.setNewData(zkBeanList);
             addedCourseTv.setText("暂未选中附加课");
             addedCourseTv.setTextColor(getResources().getColor(R.color.color_B7B7B7));
             additionalRecyclerView.setVisibility(View.GONE);
@@ -648,7 +648,7 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
     {
         initListeners();
         additionalRecyclerView.setVisibility(View.GONE);
-        additionalAdapter.a( (List<ZKBean>)null);
+        additionalAdapter.setNewData( null);
     }
 
     @Override
@@ -658,7 +658,7 @@ public class OrderInformationActivity extends BaseMvpActivity<OrderContract2.Vie
         initListeners();
         if (list != null && list.size() > 0)
         {
-            additionalAdapter.a(list);
+            additionalAdapter.setNewData(list);
         }
         else
         {

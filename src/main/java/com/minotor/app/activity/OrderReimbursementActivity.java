@@ -482,7 +482,7 @@ public class OrderReimbursementActivity extends BaseMvpActivity<OrderContract3.V
             List<String> give_name = extras.getStringArrayList("give_name");
             if (give_name.size() > 0) {
                 llCoupon.setVisibility(View.VISIBLE);
-                giveAdapter.a(give_name);
+                giveAdapter.setNewData(give_name);
             }
             tvCouponStatus.setText("已使用优惠卡");
             tvCouponStatus.setTextColor(getResources().getColor(R.color.black_cc_888));
@@ -500,14 +500,14 @@ public class OrderReimbursementActivity extends BaseMvpActivity<OrderContract3.V
             list.add(bean);
         }
         if (list.size() > 0) {
-            additionalAdapter.a(list);
+            additionalAdapter.setNewData(list);
             tvAdditionalTip.setText("已选中（" + list.size() + "）");
             tvAdditionalTip.setTextColor(getResources().getColor(R.color.color_ff7c06));
             rvAdditional.setVisibility(View.VISIBLE);
         } else {
             // The empty list is still handed to the adapter, so rows left from an earlier fill are
             // cleared.
-            additionalAdapter.a(list);
+            additionalAdapter.setNewData(list);
             tvAdditionalTip.setText("暂未选中附加课");
             tvAdditionalTip.setTextColor(getResources().getColor(R.color.color_B7B7B7));
             rvAdditional.setVisibility(View.GONE);

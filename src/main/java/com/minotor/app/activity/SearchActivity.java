@@ -461,7 +461,7 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View2, Search
 
     @Override
     public void showPopularSearch(List<PopularSearchBean> popularSearchBeans) {
-        popularAdapter.a(popularSearchBeans);
+        popularAdapter.setNewData(popularSearchBeans);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View2, Search
         // Swaps the scroll view for the grid. onBackPressed() reverses this.
         scrollView.setVisibility(View.GONE);
         searchRv.setVisibility(View.VISIBLE);
-        searchAdapter.a(searchBeans);
+        searchAdapter.setNewData(searchBeans);
     }
 
     @Override

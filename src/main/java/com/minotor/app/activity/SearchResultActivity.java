@@ -29,8 +29,6 @@ import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 import com.minotor.app.util.StringUtils;
 
-import java.util.List;
-
 /**
  * Shows search results for the keyword and type passed in the intent. The type picks one of three
  * adapters, and the presenter replies through showCurriculum, showWorks or showArticle.
@@ -189,7 +187,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
     public void showError(String message) {
         initListeners();
         ToastUtils.show(message);
-        knowledgeAdapter.a((List<ArticleBean.ArticleDataBean>) null);
+        knowledgeAdapter.setNewData(null);
         // pageIndex tells which gesture started the failed request: 1 for refresh or first load,
         // more for load more.
         if (pageIndex == 1) {
@@ -243,9 +241,9 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
             // On the first page the list is passed on even when it is null or empty, and an empty
             // reply also calls setEnableLoadMore(false).
             if (articleBean.getList() != null && articleBean.getList().size() > 0) {
-                knowledgeAdapter.a(articleBean.getList());
+                knowledgeAdapter.setNewData(articleBean.getList());
             } else {
-                knowledgeAdapter.a(articleBean.getList());
+                knowledgeAdapter.setNewData(articleBean.getList());
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {
@@ -279,9 +277,9 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
         resultCountText.setText("搜索“" + searchKeyword + "”相关课程共" + resultCurriculumBean.getCount() + "个结果");
         if (pageIndex == 1) {
             if (resultCurriculumBean.getList() != null && resultCurriculumBean.getList().size() > 0) {
-                curriculumAdapter.a(resultCurriculumBean.getList());
+                curriculumAdapter.setNewData(resultCurriculumBean.getList());
             } else {
-                curriculumAdapter.a(resultCurriculumBean.getList());
+                curriculumAdapter.setNewData(resultCurriculumBean.getList());
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {
@@ -309,9 +307,9 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
         resultCountText.setText("搜索“" + searchKeyword + "”相关作业共" + resultWorksBean.getCount() + "个结果");
         if (pageIndex == 1) {
             if (resultWorksBean.getList() != null && resultWorksBean.getList().size() > 0) {
-                worksAdapter.a(resultWorksBean.getList());
+                worksAdapter.setNewData(resultWorksBean.getList());
             } else {
-                worksAdapter.a(resultWorksBean.getList());
+                worksAdapter.setNewData(resultWorksBean.getList());
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {

@@ -43,7 +43,7 @@ public class SelectClassActivity extends BaseMvpActivity<ZKContract.View2, ZkPre
     @Override
     public void showZKList(List<ZKBean> goodsBeans) {
         initListeners();
-        classAdapter.a(goodsBeans);
+        classAdapter.setNewData(goodsBeans);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class SelectClassActivity extends BaseMvpActivity<ZKContract.View2, ZkPre
     @Override
     public void showZKDetails(List<ZKBean> goodsBeans) {
         initListeners();
-        classAdapter.a(goodsBeans);
+        classAdapter.setNewData(goodsBeans);
     }
 
 

@@ -44,7 +44,7 @@ public class SelectCourseActivity extends BaseMvpActivity<ZKContract.View2, ZkPr
     @Override
     public void showZKList(List<ZKBean> goodsBeans) {
         initListeners();
-        courseAdapter.a(goodsBeans);
+        courseAdapter.setNewData(goodsBeans);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SelectCourseActivity extends BaseMvpActivity<ZKContract.View2, ZkPr
     @Override
     public void showZKDetails(List<ZKBean> goodsBeans) {
         initListeners();
-        courseAdapter.a(goodsBeans);
+        courseAdapter.setNewData(goodsBeans);
     }
 
 

@@ -171,7 +171,7 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
     @Override
     public void showShareListError(String response) {
         initListeners();
-        adapter.a((List) null);
+        adapter.setNewData(null);
 
         if ("token不正确".equals(response)) {
             AppHelper.handleSessionExpired(this);

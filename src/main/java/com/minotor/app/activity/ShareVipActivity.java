@@ -181,7 +181,7 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
             if (dataBeans != null && dataBeans.size() > 0) {
                 adapter.b(dataBeans);
             } else {
-                adapter.a((List) null);//清空列表数据
+                adapter.setNewData(null);//清空列表数据
             }
         } else {
             // A null or empty later page adds nothing, but page has already been incremented.
@@ -216,7 +216,7 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
     @Override
     public void showShareVipError(String msg) {
         initListeners();
-        adapter.a((List) null);//清空列表数据
+        adapter.setNewData(null);//清空列表数据
         // Exact text match. Any other message, including null, skips session handling.
         if ("token不正确".equals(msg)) {
             AppHelper.handleSessionExpired(this);

@@ -182,7 +182,7 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
             if (recommendedTaskBeans != null && recommendedTaskBeans.size() > 0) {
                 adapter.b(recommendedTaskBeans);
             } else {
-                adapter.a((List) null);//清空列表数据
+                adapter.setNewData(null);//清空列表数据
             }
         } else {
             if (recommendedTaskBeans != null && recommendedTaskBeans.size() > 0) {
@@ -215,7 +215,7 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
     @Override
     public void showError(String msg) {
         initListeners();
-        adapter.a((List) null);//清空列表数据
+        adapter.setNewData(null);//清空列表数据
         // Only this exact message reaches session handling; the list is still cleared for every
         // error.
         if ("token不正确".equals(msg)) {

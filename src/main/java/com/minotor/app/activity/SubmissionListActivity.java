@@ -45,7 +45,7 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
     public void showError(String error) {
         initListeners();
         if (pageNo == 1) {
-            adapter.a((List) null);
+            adapter.setNewData(null);
         }
         if("token不正确".equals(error)){
             AppHelper.handleSessionExpired(this);

@@ -76,7 +76,7 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
         mum.setName("全部");
         mum.setSelection(true);
         courseTypes.add(0, mum);
-        courseTypeAdapter.a(courseTypes);
+        courseTypeAdapter.setNewData(courseTypes);
     }
 
     @Override

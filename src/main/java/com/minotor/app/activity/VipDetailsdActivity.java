@@ -281,7 +281,7 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
     @Override
     public void showManyWorks(List<CourseManyWorksBean> manyWorksBeans) {
         hideLoading();
-        manyWorksAdapter.a(manyWorksBeans);
+        manyWorksAdapter.setNewData(manyWorksBeans);
     }
 
     @Override
@@ -673,7 +673,7 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
         try {
             // An empty or missing list leaves the previous related-course items in the adapter.
             if (courseContextListBean != null && courseContextListBean.getList().size() > 0)
-                courseAdapter.a(courseContextListBean.getList());
+                courseAdapter.setNewData(courseContextListBean.getList());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -702,7 +702,7 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
                 // only by the open_details_article click, which requests course works rather than
                 // articles.
                 if (page == 1) {
-                    articleAdapter.a(articleFriendBean.getList());
+                    articleAdapter.setNewData(articleFriendBean.getList());
                 } else {
                     articleAdapter.addData(articleFriendBean.getList());
                 }

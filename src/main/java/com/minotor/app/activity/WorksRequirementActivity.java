@@ -368,7 +368,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
             }
         } else {
             if (list != null && list.size() > 0) {
-                worksAdapter.a(list);
+                worksAdapter.setNewData(list);
             }
         }
         // All rows are loaded once count is at most the adapter size, e.g. count 25 with 25 rows

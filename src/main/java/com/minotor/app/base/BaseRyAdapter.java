@@ -48,7 +48,7 @@ public abstract class BaseRyAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
 
     public void replaceData(List<T> list) {
         z();
-        a(list);
+        setNewData(list);
     }
 
     @Override

@@ -44,7 +44,7 @@ public abstract class BaseRyTypeAdapter<T extends com.chad.library.adapter.base.
     }
 
     public void replaceData(List<T> list) {
-        a(list);
+        setNewData(list);
     }
 
     @Override

@@ -22,8 +22,6 @@ import com.minotor.app.presenter.ArticleDetailPresenter;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.ImageUtils;
 
-import java.util.List;
-
 /**
  * Paged article list for one category. categoryId is kept in a field and in the arguments
  * bundle.
@@ -74,8 +72,8 @@ public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View
         hideLoading();
         ToastUtils.show(msg);
         if (page == 1) {
-            // On a first-page error the adapter's a() receives null.
-            adapter.a((List<ArticleBean.ArticleDataBean>) null);
+            // On a first-page error the adapter's setNewData() receives null.
+            adapter.setNewData(null);
             refreshLayout.finishRefresh();//结束刷新
         } else {
             refreshLayout.finishLoadMore();//加载完成
@@ -151,9 +149,9 @@ public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View
             // A first page goes to the adapter whether or not it is empty. A null or empty first
             // page also calls setEnableLoadMore(false).
             if (joinBought.getList() != null && joinBought.getList().size() > 0) {
-                adapter.a(joinBought.getList());
+                adapter.setNewData(joinBought.getList());
             } else {
-                adapter.a(joinBought.getList());
+                adapter.setNewData(joinBought.getList());
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {

@@ -232,7 +232,7 @@ public class CurriculumAuditionFragment extends BaseMvpFragment<CourseListContra
     @Override
     public void showError(String msg) {
         hideLoading();
-        adapter.a((List<CourseListBean.XiaoKe>) null);
+        adapter.setNewData(null);
         refreshLayout.finishRefresh();
         // Only an exact match on this server message triggers session-expired handling.
         if ("token不正确".equals(msg)) {
@@ -287,7 +287,7 @@ public class CurriculumAuditionFragment extends BaseMvpFragment<CourseListContra
         if (courses != null && courses.size() > 0) {
             // Only the first Data entry's xiaoke list is shown. A null or empty data list leaves
             // the current rows untouched.
-            adapter.a(courses.get(0).getXiaoke());
+            adapter.setNewData(courses.get(0).getXiaoke());
         }
     }
 

@@ -71,7 +71,7 @@ public class CurriculumAwaitFragment extends BaseMvpFragment<AwaitContract.View2
         hideLoading();
         // The list from the presenter is passed to the adapter unchanged, including when it is
         // empty.
-        adapter.a(awaitListBeans);
+        adapter.setNewData(awaitListBeans);
         adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
     }
 

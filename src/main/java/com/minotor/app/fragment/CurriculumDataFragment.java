@@ -237,7 +237,7 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
         // rows already shown. The finishing call depends on whether the first page or a later page
         // was requested.
         if (pageIndex == 1) {
-            contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
+            contextAdapter.setNewData(null);
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
@@ -255,9 +255,9 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
         // appended only when they have items.
         if (pageIndex == 1) {
             if (courseContextListBean.getList() != null && courseContextListBean.getList().size() > 0) {
-                contextAdapter.a(courseContextListBean.getList());
+                contextAdapter.setNewData(courseContextListBean.getList());
             } else {
-                contextAdapter.a(courseContextListBean.getList());
+                contextAdapter.setNewData(courseContextListBean.getList());
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {
@@ -298,7 +298,7 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
     public void showWarning(String msg) {
         hideLoading();
         ToastUtils.show(msg);
-        contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
+        contextAdapter.setNewData(null);
         if (pageIndex == 1) refreshLayout.finishRefresh();
         else {
             refreshLayout.finishLoadMore();
@@ -329,6 +329,6 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
         bean.setSelection(true);
         selectedTypeId = "0";
         courseTypes.add(0, bean);
-        typeAdapter.a(courseTypes);
+        typeAdapter.setNewData(courseTypes);
     }
 }

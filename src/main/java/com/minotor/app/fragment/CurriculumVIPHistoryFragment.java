@@ -167,7 +167,7 @@ public class CurriculumVIPHistoryFragment extends BaseMvpFragment<VipHistoryCont
     @Override
     public void showList(List<CourseVipHistoryListBean> list) {
         initListeners();
-        adapter.a(list);
+        adapter.setNewData(list);
 
         View view = LayoutInflater.from(context).inflate(R.layout.fg_nodatas,null);
         adapter.g(view);

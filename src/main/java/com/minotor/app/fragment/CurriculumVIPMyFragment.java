@@ -167,7 +167,7 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
     @Override
     public void showVipCourses(List<VipCouserBean> vipCouserBeans) {
         initListeners();
-        adapter.a(vipCouserBeans);
+        adapter.setNewData(vipCouserBeans);
     }
 
     @Override

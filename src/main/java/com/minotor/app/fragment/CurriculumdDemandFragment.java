@@ -193,7 +193,7 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
         initListeners();
         // On any error the list is cleared and the refresh ends. Only the expired-session message
         // gets further handling, so other messages are not shown.
-        adapter.a((List) null);
+        adapter.setNewData(null);
         refreshLayout.finishRefresh();
         if ("token不正确".equals(message)) {
             AppHelper.handleSessionExpired(context);
@@ -253,7 +253,7 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
         List<DemandBean.Data> data = demandBean.getData();
         // Null or empty data leaves the current list as it is.
         if (data != null && data.size() > 0) {
-            adapter.a(demandBean.getData());
+            adapter.setNewData(demandBean.getData());
         }
     }
 

@@ -382,7 +382,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             // A null or empty list keeps the old items. The catch keeps an adapter error from
             // skipping the end-of-refresh steps that follow.
             if (list != null && list.size() > 0) {
-                forumAdapter.a(list);
+                forumAdapter.setNewData(list);
 
             }
         } catch (Exception e) {
@@ -578,7 +578,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             // Same rule as the public-course list: empty input keeps the old articles, and a
             // failure still ends the refresh.
             if (list != null && list.size() > 0) {
-                knowledgeAdapter.a(list);
+                knowledgeAdapter.setNewData(list);
 
             }
         } catch (Exception e) {
@@ -605,7 +605,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             // A null or empty list leaves the previous VIP items, scroll position and indicator as
             // they were, and the refresh still ends below.
             if (list != null && list.size() > 0) {
-                vipAdapter.a(list);
+                vipAdapter.setNewData(list);
                 pagingHelper.updateLayoutManager();
                 vipAdapter.notifyDataSetChanged();
                 pagingHelper.scrollToPosition(0);
@@ -632,7 +632,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
     public void showOpenCourses(List<HomeOpenCurriculumBean.DataBean> list) {
         try {
             if (list != null && list.size() > 0) {
-                forumAdapter.a(list);
+                forumAdapter.setNewData(list);
 
             }
         } catch (Exception e) {
@@ -656,7 +656,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
     @Override
     public void showTeacherWorks(List<TeacherWorksBean> list) {
         initListeners();
-        teacherWorksAdapter.a(list);
+        teacherWorksAdapter.setNewData(list);
     }
 
     @Override

@@ -515,7 +515,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
         dismissLoading();
         if (dataBeans != null && dataBeans.size() > 0) {
             teacherWorksLayout.setVisibility(View.VISIBLE);
-            teacherWorksAdapter.a(dataBeans);
+            teacherWorksAdapter.setNewData(dataBeans);
         } else {
             teacherWorksLayout.setVisibility(View.GONE);
         }
@@ -545,7 +545,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
         try {
             if (dataBeans != null && dataBeans.size() > 0) {
                 knowledgeLayout.setVisibility(View.VISIBLE);
-                knowledgeAdapter.a(dataBeans);
+                knowledgeAdapter.setNewData(dataBeans);
             } else {
                 knowledgeLayout.setVisibility(View.GONE);
             }
@@ -563,7 +563,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
         try {
             if (dataBeans != null && dataBeans.size() > 0) {
                 vipLayout.setVisibility(View.VISIBLE);
-                vipAdapter.a(dataBeans);
+                vipAdapter.setNewData(dataBeans);
                 vipAdapter.notifyDataSetChanged();
                 scrollHelper.setCurrentPage(0);
                 vipRecycler.scrollToPosition(0);
@@ -600,7 +600,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
         try {
             if (dataBeans != null && dataBeans.size() > 0) {
                 openClassLayout.setVisibility(View.VISIBLE);
-                openClassAdapter.a(dataBeans);
+                openClassAdapter.setNewData(dataBeans);
             } else {//没有公开课
                 openClassLayout.setVisibility(View.GONE);
             }

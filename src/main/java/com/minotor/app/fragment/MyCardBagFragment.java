@@ -175,11 +175,11 @@ public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, Co
             }
         } else {
             if (type == 1) {
-                cardAdapter.a(list);
+                cardAdapter.setNewData(list);
             } else if (type == 2) {
-                usedAdapter.a(list);
+                usedAdapter.setNewData(list);
             } else if (type == 3) {
-                overdueAdapter.a(list);
+                overdueAdapter.setNewData(list);
             }
         }
         if (type == 1) {

@@ -164,7 +164,7 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
     public void showError(String msg) {
         hideLoading();
         if (pageIndex == 1)
-            adapter.a((List) null);
+            adapter.setNewData(null);
         if ("token不正确".equals(msg)) {
             AppHelper.handleSessionExpired(context);
         }
@@ -209,7 +209,7 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
             }
         } else {
             if (list != null && list.size() > 0) {
-                adapter.a(list);
+                adapter.setNewData(list);
             }
         }
         // Also true when count is 0 and nothing is loaded (0 <= 0), so the footer is added and

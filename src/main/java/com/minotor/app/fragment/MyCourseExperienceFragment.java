@@ -239,7 +239,7 @@ public class MyCourseExperienceFragment extends BaseMvpFragment<MyCourseContract
     public void showMyCourses(List<MyCouserListBean> myCoureBean, String courseId) {
         hideLoading();
         this.courseId = courseId;
-        adapter.a(myCoureBean);
+        adapter.setNewData(myCoureBean);
     }
 
     @Override

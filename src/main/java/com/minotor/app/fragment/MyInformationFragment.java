@@ -334,7 +334,7 @@ public class MyInformationFragment extends BaseMvpFragment<InformationContract.V
     public void getManageVisibilty(FavoriteHolder favoriteHolder) {
         if (favoriteHolder != null) {
             if (!favoriteHolder.getFavorite()) {
-                adapter.setNewData((List) null);
+                adapter.setNewData(null);
                 View empty = getLayoutInflater().inflate(R.layout.fg_nodata_nonews, null);
                 empty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));

@@ -342,7 +342,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
     public void showOrderError(String msg) {
         initListeners();
         if (page == 1)
-            adapter.a((List) null);
+            adapter.setNewData(null);
         // Only this exact message is treated as an expired session. Any other error text just
         // stops the indicators, clearing the rows only on the first page.
         if ("token不正确".equals(msg))

@@ -169,7 +169,7 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
         initListeners();
         // A failure on the first page clears the list; rows from earlier pages are kept otherwise.
         if (this.page == 1) {
-            adapter.a((List)null);
+            adapter.setNewData(null);
         }
         // This matches the server's exact message text, so the session-expired path runs only for
         // that wording.

@@ -249,7 +249,7 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
     public void showOrderError(String msg) {
         initListeners();
         if (page == 1)
-            adapter.a((List<MyOrderAllBean.MyOrderData>) null);
+            adapter.setNewData(null);
         // Only this exact server message is treated as an expired session.
         if ("token不正确".equals(msg)) {
             AppHelper.handleSessionExpired(context);

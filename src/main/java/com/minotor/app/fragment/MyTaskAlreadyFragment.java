@@ -250,7 +250,7 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
         } else {
             if (null != recommendedTaskPageBean) {
                 if (taskList.size() > 0) {
-                    adapter.a(taskList);
+                    adapter.setNewData(taskList);
                 }
             }
         }

@@ -161,7 +161,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
         if (page == 1) {
             adapter.b(taskList);
         } else {
-            adapter.a(taskList);
+            adapter.setNewData(taskList);
         }
         // Everything is loaded once the server count is no more than the rows held, e.g. 10 with
         // 10 rows. The fg_nodatas view then goes to the adapter.

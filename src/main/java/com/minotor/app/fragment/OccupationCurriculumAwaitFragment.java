@@ -83,7 +83,7 @@ public class OccupationCurriculumAwaitFragment extends BaseMvpFragment<AwaitCont
         initListeners();
         // Every delivered list is passed to the adapter, then the fg_nodatas view is handed over,
         // whatever the list size.
-        awaitAdapter.a(list);
+        awaitAdapter.setNewData(list);
         awaitAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
     }
 

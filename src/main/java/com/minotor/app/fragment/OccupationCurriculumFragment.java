@@ -174,7 +174,7 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
         homeBean.setSelection(true);
         selectedTypeId = "0";
         typeList.add(0, homeBean);
-        typeAdapter.a(typeList);
+        typeAdapter.setNewData(typeList);
         presenter.loadCourseDetail(pageIndex, homeBean.getId());
     }
 
@@ -185,9 +185,9 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
         // previous type never linger. On later pages an empty result only shows the end toast.
         if (pageIndex == 1) {
             if (data.getList() != null && data.getList().size() > 0) {
-                contextAdapter.a(data.getList());
+                contextAdapter.setNewData(data.getList());
             } else {
-                contextAdapter.a(data.getList());
+                contextAdapter.setNewData(data.getList());
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {
@@ -222,7 +222,7 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
         // A failure clears the grid only on page 1. Later pages keep the loaded items and step
         // the page back.
         if (pageIndex == 1) {
-            contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
+            contextAdapter.setNewData(null);
             refreshLayout.finishRefresh();
         } else {
             pageIndex--;
@@ -244,7 +244,7 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
     public void onContextFailed(String message) {
         initListeners();
         ToastUtils.show(message);
-        contextAdapter.a((List<CourseContextListBean.CourseContextData>) null);
+        contextAdapter.setNewData(null);
         if (pageIndex == 1) {
             refreshLayout.finishRefresh();
         } else {

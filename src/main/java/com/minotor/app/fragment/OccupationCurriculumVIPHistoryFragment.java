@@ -134,7 +134,7 @@ public class OccupationCurriculumVIPHistoryFragment extends BaseMvpFragment<VipH
     @Override
     public void showHistoryList(List<CourseVipHistoryListBean> listBeans) {
         initListeners();
-        historyAdapter.a(listBeans);
+        historyAdapter.setNewData(listBeans);
         historyAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
     }
 

@@ -82,7 +82,7 @@ import java.util.List;
         @Override
         public void showVipCourses(List<VipCouserBean> list) {
             initListeners();
-            adapter.a(list);
+            adapter.setNewData(list);
         }
 
         /**

@@ -92,7 +92,7 @@ public class OccupationDataQuestionDataFragment extends
             adapter.b(data);
         } else {
             if (data != null && data.size() > 0) {
-                adapter.a(data);
+                adapter.setNewData(data);
             }
         }
         // Compares the server total with the rows now held. For example, a total of 25 with 25

@@ -260,7 +260,7 @@ public class OccupationDataQuestionDataLxFragment extends
             adapter.b(data);
         } else {
             if (data != null && data.size() > 0) {
-                adapter.a(data);
+                adapter.setNewData(data);
             }
         }
         // Compares the server total with the rows now held. For example, a total of 40 with 40

@@ -615,7 +615,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
     public void showArticleList(List<ArticleBean.ArticleDataBean> articleList) {
         try {
             if (articleList != null) articleList.size();
-            thinkingAdapter.a(articleList);
+            thinkingAdapter.setNewData(articleList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -664,7 +664,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
     public void showArticles(List<ArticleBean.ArticleDataBean> articleBeanList) {
         try {
             if (articleBeanList != null && articleBeanList.size() > 0) {
-                knowledgeAdapter.a(articleBeanList);
+                knowledgeAdapter.setNewData(articleBeanList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -682,7 +682,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
     public void showVipCurriculum(List<HomeVipCurriculumBean.DataBean> curriculums) {
         try {
             if (curriculums != null && curriculums.size() > 0) {
-                vipAdapter.a(curriculums);
+                vipAdapter.setNewData(curriculums);
                 pagingHelper.reset();
                 vipAdapter.notifyDataSetChanged();
                 pagingHelper.scrollToPage(0);

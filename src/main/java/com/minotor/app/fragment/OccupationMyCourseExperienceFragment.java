@@ -262,7 +262,7 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
         // Stored before the list reaches the adapter, so a date selection raised while binding
         // already sees it.
         this.currentDate = currentDate;
-        tripAdapter.a(coursesList);
+        tripAdapter.setNewData(coursesList);
     }
 
     @Override

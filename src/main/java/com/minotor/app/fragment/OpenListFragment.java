@@ -109,7 +109,7 @@ public class OpenListFragment extends BaseMvpFragment<OpenCurriculumContract.Vie
     @Override
     public void showError(String msg) {
         initListeners();
-        adapter.a((List) null);
+        adapter.setNewData(null);
         refreshLayout.finishRefresh();
         // This exact server message goes to session-expiry handling, and any other message is
         // shown as a toast. In both cases the adapter is handed null first.
@@ -125,7 +125,7 @@ public class OpenListFragment extends BaseMvpFragment<OpenCurriculumContract.Vie
     public void onSuccess(List<HomeOpenCurriculumBean.DataBean> dataBeans) {
         initListeners();
         refreshLayout.finishRefresh();
-        adapter.a(dataBeans);
+        adapter.setNewData(dataBeans);
     }
 
     /**

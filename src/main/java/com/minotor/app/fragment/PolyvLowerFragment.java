@@ -55,7 +55,7 @@ public class PolyvLowerFragment extends BaseMvpFragment<CourseVipContract.View2,
         initListeners();
         // Set first so the path is already in place when the list reaches the adapter.
         listAdapter.setPlayingPath(videoPath);
-        listAdapter.a(list);
+        listAdapter.setNewData(list);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class PolyvLowerFragment extends BaseMvpFragment<CourseVipContract.View2,
             // A null bean or an empty list leaves the row untouched. An exception while reading
             // the list is printed and otherwise ignored.
             if (contextListBean != null&&contextListBean.getList().size()>0){
-                friendAdapter.a(contextListBean.getList());
+                friendAdapter.setNewData(contextListBean.getList());
             }
         }catch (Exception e){
             e.printStackTrace();

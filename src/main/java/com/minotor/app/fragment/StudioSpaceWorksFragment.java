@@ -418,7 +418,7 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
             adapter.b(recommends);
         } else {
             if (recommends != null && recommends.size() > 0) {
-                adapter.a(recommends);
+                adapter.setNewData(recommends);
             }
         }
 

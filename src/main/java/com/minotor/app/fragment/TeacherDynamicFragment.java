@@ -386,7 +386,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
             }
         } else {
             if (list != null && list.size() > 0) {
-                adapter.a(list);
+                adapter.setNewData(list);
             }
         }
         //判断当前数量是否抵达最大数量，如果抵达就显示没有更多了

@@ -170,7 +170,7 @@ public class TeacherOccupationDetailsFragment extends BaseMvpFragment<TeacherDet
         initListeners();
         try {
             if (data!=null&&data.getList().size() > 0) {
-                adapter.a(data.getList());
+                adapter.setNewData(data.getList());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,8 +19,6 @@ import com.minotor.app.event.ArticleHolder;
 import com.minotor.app.presenter.VideoHistoryPresenter;
 import com.minotor.app.util.AppHelper;
 
-import java.util.List;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -101,7 +99,7 @@ public class VideoHistoryListFragment extends BaseMvpFragment<VideoHistoryContra
     @Override
     public void showError(String msg) {
         hideLoading();
-        this.adapter.a((List) null);
+        this.adapter.setNewData(null);
         refreshLayout.finishRefresh();
         if ("token不正确".equals(msg)) {
 
@@ -136,7 +134,7 @@ public class VideoHistoryListFragment extends BaseMvpFragment<VideoHistoryContra
     public void showHistory(VoideoHistoryListBean.Data data) {
         hideLoading();
 
-        adapter.a(data.getLiebiao());
+        adapter.setNewData(data.getLiebiao());
         refreshLayout.finishRefresh();
 
 

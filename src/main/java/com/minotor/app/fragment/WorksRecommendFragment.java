@@ -363,7 +363,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         // As in onPageLoaded, page decides which completion call the refresh layout receives. A
         // failed later page also calls setEnableLoadMore(false) and keeps the rows already loaded.
         if (page == 1) {
-            adapter.a((List) null);
+            adapter.setNewData(null);
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();

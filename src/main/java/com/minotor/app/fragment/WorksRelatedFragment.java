@@ -128,7 +128,7 @@ public class WorksRelatedFragment extends BaseMvpFragment<ShellContract.View2, S
         list.add(test1Bean);
         list.add(test2Bean);
         list.add(test3Bean);
-        adapter.a(list);
+        adapter.setNewData(list);
     }
 
     @Override

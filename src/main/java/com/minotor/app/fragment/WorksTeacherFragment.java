@@ -473,7 +473,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
             adapter.b(list);
         } else {
             if (list != null && list.size() > 0) {
-                adapter.a(list);
+                adapter.setNewData(list);
             }
         }
         // When the server total is not above the rows held, there are no more pages. For example,

@@ -86,7 +86,7 @@ public class ChoosePicRecyclerView extends RecyclerView implements BaseQuickAdap
     }
 
     public void setData(List <LocalMedia> data){
-        adapter.a(data);
+        adapter.setNewData(data);
         refreshAddButton();
     }
 

@@ -75,7 +75,7 @@ public class LessonRankingDialogs {
          */
         public LessonRankingDialog setRankingData(List<LessonRankingData.DataBean> data) {
             if (adapter != null) {
-                adapter.a(data);
+                adapter.setNewData(data);
             } else {
                 Log.i("LessonRankingDialog","adapter==null");
             }

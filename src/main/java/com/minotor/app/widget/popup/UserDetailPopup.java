@@ -80,7 +80,7 @@ public class UserDetailPopup {
         classView.setText(userInfo.getClassmat_name());
         // The integral is converted to text before formatting, so StringUtils receives a string.
         integralView.setText(StringUtils.formatCount(String.valueOf(userInfo.getIntegral()), false));
-        honorAdapter.a(userInfo.getHonor());
+        honorAdapter.setNewData(userInfo.getHonor());
     }
 
     private void initHonorList() {

@@ -582,7 +582,7 @@ public class WorksCommentPopup {
                 if (page == 1) {
                     if (StringUtils.isNotEmpty(localComment.getDt()))
                         newData.add(0, localComment);
-                    commentAdapter.a(newData);
+                    commentAdapter.setNewData(newData);
                 } else if (newData != null && newData.size() > 0) {
                     commentAdapter.addData(newData);
                 }
