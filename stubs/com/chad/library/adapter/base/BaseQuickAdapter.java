@@ -65,8 +65,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
 
 
-    public final void b(List<T> data) {
-        setNewData(data);
+    /** Replaces the rows with the given list, which the adapter keeps as setNewData does. */
+    @SuppressWarnings("unchecked")
+    public void replaceData(Collection<? extends T> data) {
+        setNewData((List<T>) data);
     }
 
     /** Appends rows. */

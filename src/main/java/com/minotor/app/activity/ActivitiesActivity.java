@@ -258,7 +258,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
         // below still run.
         if (pageIndex == 1) {
             if (data != null) {
-                listAdapter.b(data);
+                listAdapter.replaceData(data);
             }
         } else {
             if (data != null) {

@@ -250,7 +250,7 @@ public class AuditionPlayActivity extends BaseMvpActivity<AuditionOrderContract.
         initListeners();
         ImageLoadUtils.loadImage(this, StringUtils.toAbsoluteUrl(auditionListBean.getFilepath()), courseImage);
         courseTitle.setText(auditionListBean.getName());
-        selectAdapter.b(auditionListBean.getList());
+        selectAdapter.replaceData(auditionListBean.getList());
     }
 
     private void showPayPopup() {

@@ -311,13 +311,13 @@ public class ExchangeCoreActivity extends BaseMvpActivity<IntegralContract.View2
         }
         switch (i) {
             case 0:
-                liveGiftAdapter.b(page.getData());
+                liveGiftAdapter.replaceData(page.getData());
                 break;
             case 1:
-                discountAdapter.b(page.getData());
+                discountAdapter.replaceData(page.getData());
                 break;
             case 2:
-                goodsAdapter.b(page.getData());
+                goodsAdapter.replaceData(page.getData());
                 break;
             case 3:
                 lastPage = page;
@@ -327,7 +327,7 @@ public class ExchangeCoreActivity extends BaseMvpActivity<IntegralContract.View2
                 }
                 break;
             case 4://课程
-                curriculumAdapter.b(page.getData());
+                curriculumAdapter.replaceData(page.getData());
                 break;
         }
     }

@@ -150,7 +150,7 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
             // Page 1 replaces the list and later pages append. An empty page 1 clears the list;
             // an empty later page changes nothing.
             if (data != null && data.size() > 0)
-                recordsAdapter.b(data);
+                recordsAdapter.replaceData(data);
             else
                 recordsAdapter.setNewData(null);
         } else {

@@ -122,7 +122,7 @@ public class IntegralDetailedActivity extends BaseMvpActivity<IntegralDetailCont
 		// A null or empty list leaves the adapter untouched on either branch.
 		if(page==1){
 			if(data!=null && data.size()>0){
-				adapter.b(data);
+				adapter.replaceData(data);
 			}
 		}else {
 			if(data!=null && data.size()>0){

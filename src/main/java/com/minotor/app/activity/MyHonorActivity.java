@@ -129,7 +129,7 @@ public class MyHonorActivity extends BaseMvpActivity<HonorContract.View2, HonorP
             }
 
         }
-        adapter.b(list);
+        adapter.replaceData(list);
         int size = 0;
         for (MyHonorBean bean : list) {
             if (bean.isIs_get()) {

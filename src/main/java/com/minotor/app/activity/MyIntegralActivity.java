@@ -512,13 +512,13 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
         initListeners();
         switch (taskType) {
             case 1:
-                newTaskAdapter.b(list);
+                newTaskAdapter.replaceData(list);
                 break;
             case 2:
-                dailyTaskAdapter.b(list);
+                dailyTaskAdapter.replaceData(list);
                 break;
             case 3:
-                shareTaskAdapter.b(list);
+                shareTaskAdapter.replaceData(list);
                 break;
         }
     }
@@ -549,7 +549,7 @@ public class MyIntegralActivity extends BaseMvpActivity<IntegralContract2.View2,
                 this.signAdapter.setSelectedPosition(signListBean.getNum());
             }
         }
-        this.signAdapter.b(signList);
+        this.signAdapter.replaceData(signList);
     }
 
     @Override

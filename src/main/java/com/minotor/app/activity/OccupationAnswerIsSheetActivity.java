@@ -111,7 +111,7 @@ public class OccupationAnswerIsSheetActivity extends BaseMvpActivity<EmptyContra
 
         // An empty section hides its title and grid, and its adapter never receives the exam id.
         if (singleList.size() > 0){
-            singleAdapter.b(singleList);
+            singleAdapter.replaceData(singleList);
             singleAdapter.setCurrentId(examId);
             singleTitle.setVisibility(View.VISIBLE);
             singleRecycler.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class OccupationAnswerIsSheetActivity extends BaseMvpActivity<EmptyContra
         }
 
         if (multiList.size() > 0){
-            multiAdapter.b(multiList);
+            multiAdapter.replaceData(multiList);
             multiAdapter.setCurrentId(examId);
             multiTitle.setVisibility(View.VISIBLE);
             multiRecycler.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class OccupationAnswerIsSheetActivity extends BaseMvpActivity<EmptyContra
 
 
         if (judgeList.size() > 0){
-            judgeAdapter.b(judgeList);
+            judgeAdapter.replaceData(judgeList);
             judgeAdapter.setCurrentId(examId);
             judgeTitle.setVisibility(View.VISIBLE);
             judgeRecycler.setVisibility(View.VISIBLE);

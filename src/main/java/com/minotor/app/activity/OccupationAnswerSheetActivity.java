@@ -112,7 +112,7 @@ public class OccupationAnswerSheetActivity extends BaseMvpActivity<EmptyContract
 
         // An empty section hides its title and grid, and its adapter never gets the exam id.
         if (singleList.size() > 0){
-            singleAdapter.b(singleList);
+            singleAdapter.replaceData(singleList);
             singleAdapter.setCurrentId(examId);
             singleTitle.setVisibility(View.VISIBLE);
             singleRecycler.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class OccupationAnswerSheetActivity extends BaseMvpActivity<EmptyContract
         }
 
         if (multiList.size() > 0){
-            multiAdapter.b(multiList);
+            multiAdapter.replaceData(multiList);
             multiAdapter.setCurrentId(examId);
             multiTitle.setVisibility(View.VISIBLE);
             multiRecycler.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class OccupationAnswerSheetActivity extends BaseMvpActivity<EmptyContract
 
 
         if (judgeList.size() > 0){
-            judgeAdapter.b(judgeList);
+            judgeAdapter.replaceData(judgeList);
             judgeAdapter.setCurrentId(examId);
             judgeTitle.setVisibility(View.VISIBLE);
             judgeRecycler.setVisibility(View.VISIBLE);

@@ -276,7 +276,7 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
         // leaves the current data unchanged.
         if (pageIndex == 1){
             if (tempSEOModels !=null){
-                questionAdapter.b(tempSEOModels);
+                questionAdapter.replaceData(tempSEOModels);
             }
         }else {
             if (tempSEOModels!=null){

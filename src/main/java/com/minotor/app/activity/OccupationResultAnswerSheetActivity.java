@@ -77,7 +77,7 @@ public class OccupationResultAnswerSheetActivity extends BaseMvpActivity<EmptyCo
         // An empty group hides both its title and its grid, so no heading appears over an empty
         // section.
         if (singleList.size()>0){
-            singleAdapter.b(singleList);
+            singleAdapter.replaceData(singleList);
             singleAdapter.setSelectedIds(occupationId);
             singleTitle.setVisibility(View.VISIBLE);
             singleChoiceRecycler.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class OccupationResultAnswerSheetActivity extends BaseMvpActivity<EmptyCo
             singleChoiceRecycler.setVisibility(View.GONE);
         }
         if (multiList.size()>0){
-            multiAdapter.b(multiList);
+            multiAdapter.replaceData(multiList);
             multiAdapter.setSelectedIds(occupationId);
             multiTitle.setVisibility(View.VISIBLE);
             multiChoiceRecycler.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class OccupationResultAnswerSheetActivity extends BaseMvpActivity<EmptyCo
             multiChoiceRecycler.setVisibility(View.GONE);
         }
         if (judgeList.size()>0){
-            judgeAdapter.b(judgeList);
+            judgeAdapter.replaceData(judgeList);
             judgeAdapter.setSelectedIds(occupationId);
             judgeTitle.setVisibility(View.VISIBLE);
             judgeRecycler.setVisibility(View.VISIBLE);

@@ -432,9 +432,9 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
         // refresh that returns nothing clears the old rows.
         if (this.pageIndex == 1) {
             if (list != null && list.size() > 0) {
-                this.adapter.b(list);
+                this.adapter.replaceData(list);
             } else {
-                this.adapter.b(list);
+                this.adapter.replaceData(list);
                 this.refreshLayout.setEnableLoadMore(false);
             }
         } else if (list != null && list.size() > 0) {

@@ -79,7 +79,7 @@ public class RuleActivity extends BaseMvpActivity<RuleContract.View2, RulePresen
     @Override
     public void onSuccess(List<RuleBean> list) {
         initListeners();
-        adapter.b(list);
+        adapter.replaceData(list);
     }
 
     @Override

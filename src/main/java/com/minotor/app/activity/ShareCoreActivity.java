@@ -357,9 +357,9 @@ public class ShareCoreActivity extends BaseMvpActivity<ShareTaskContract.View2, 
                 for (int i = 0; i < 4; i++) {
                     taskData.add(tasks.get(i));
                 }
-                worksAdapter.b(taskData);
+                worksAdapter.replaceData(taskData);
             } else {
-                worksAdapter.b(tasks);
+                worksAdapter.replaceData(tasks);
             }
         }
     }
@@ -376,9 +376,9 @@ public class ShareCoreActivity extends BaseMvpActivity<ShareTaskContract.View2, 
                 for (int i = 0; i < 4; i++) {
                     coursesData.add(openCourses.get(i));
                 }
-                openAdapter.b(coursesData);
+                openAdapter.replaceData(coursesData);
             } else {
-                openAdapter.b(openCourses);
+                openAdapter.replaceData(openCourses);
             }
         }
     }
@@ -395,9 +395,9 @@ public class ShareCoreActivity extends BaseMvpActivity<ShareTaskContract.View2, 
                 for (int i = 0; i < 4; i++) {
                     coursesData.add(vipCourses.get(i));
                 }
-                vipAdapter.b(coursesData);
+                vipAdapter.replaceData(coursesData);
             } else {
-                vipAdapter.b(vipCourses);
+                vipAdapter.replaceData(vipCourses);
             }
         }
     }

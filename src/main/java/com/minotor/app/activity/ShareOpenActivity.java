@@ -207,7 +207,7 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
         // adapter unchanged.
         if (page == 1) {
             if (mDataBeans != null && mDataBeans.size() > 0) {
-                adapter.b(mDataBeans);
+                adapter.replaceData(mDataBeans);
             }
         } else {
             if (mDataBeans != null && mDataBeans.size() > 0) {

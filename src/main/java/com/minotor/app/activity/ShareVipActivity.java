@@ -179,7 +179,7 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
         if (page == 1) {
             //第一次请求
             if (dataBeans != null && dataBeans.size() > 0) {
-                adapter.b(dataBeans);
+                adapter.replaceData(dataBeans);
             } else {
                 adapter.setNewData(null);//清空列表数据
             }

@@ -180,7 +180,7 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
         if (page == 1) {
             //第一次请求
             if (recommendedTaskBeans != null && recommendedTaskBeans.size() > 0) {
-                adapter.b(recommendedTaskBeans);
+                adapter.replaceData(recommendedTaskBeans);
             } else {
                 adapter.setNewData(null);//清空列表数据
             }

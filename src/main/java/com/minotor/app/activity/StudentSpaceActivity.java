@@ -323,7 +323,7 @@ public class StudentSpaceActivity extends BaseMvpActivity<UserInfoContract3.View
         // A null or empty honor list hides the whole row.
         if (null != honors && honors.size() > 0) {
             honorLayout.setVisibility(View.VISIBLE);
-            honorAdapter.b(honors);
+            honorAdapter.replaceData(honors);
         } else {
             honorLayout.setVisibility(View.GONE);
         }

@@ -114,9 +114,9 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
         // non-empty results; an empty page shows the end-of-list toast instead.
         if (pageNo == 1) {
             if (null != datas && datas.size() > 0) {
-                adapter.b(datas);
+                adapter.replaceData(datas);
             } else {
-                adapter.b(datas);
+                adapter.replaceData(datas);
             }
         } else {
             if (datas != null && datas.size() > 0) {

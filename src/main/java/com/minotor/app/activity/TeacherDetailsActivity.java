@@ -417,7 +417,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
         // A null or empty list hides the works section. The adapter is not changed in that case,
         // so earlier items stay in it.
         if (data != null && data.size() > 0) {
-            worksAdapter.b(data);
+            worksAdapter.replaceData(data);
             worksLayout.setVisibility(View.VISIBLE);
         } else {
             worksLayout.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
         hideLoading();
         // A null or empty list hides the student works row and leaves its adapter unchanged.
         if (data != null && data.size() != 0) {
-            studentAdapter.b(data);
+            studentAdapter.replaceData(data);
             studentLayout.setVisibility(View.VISIBLE);
         } else {
             studentLayout.setVisibility(View.GONE);

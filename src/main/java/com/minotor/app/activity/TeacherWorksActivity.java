@@ -289,7 +289,7 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
         hideLoading();
         List<Data> datas = data.getList();
         if (pageNum == 1) {
-            taskAdapter.b(datas);
+            taskAdapter.replaceData(datas);
         } else {
             taskAdapter.addData(datas);
         }

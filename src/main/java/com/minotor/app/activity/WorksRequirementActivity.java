@@ -361,9 +361,9 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
         // non-empty lists.
         if (pageNumber == 1) {
             if (list != null && list.size() > 0) {
-                worksAdapter.b(list);
+                worksAdapter.replaceData(list);
             } else {
-                worksAdapter.b(list);
+                worksAdapter.replaceData(list);
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {

@@ -38,7 +38,7 @@ public class ActivitiesAdapter extends BaseRyAdapter<String> {
         // The title is stored before the new list is handed over, so rows bound for that list
         // already see it.
         this.selectedTitle = selectedTitle;
-        super.b(titles);
+        super.replaceData(titles);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class CorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseViewH
         mRecyclerView.setAdapter(mAdapter);
         // The grid receives this adapter's whole data list rather than the current item, so every
         // row shows the same entries.
-        mAdapter.b(getData());
+        mAdapter.replaceData(getData());
         // 留言板
         RecyclerView commentRecyclerView = helper.getView(R.id.activity_detils_works_rv_comment);
         commentRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -56,7 +56,7 @@ public class CorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseViewH
         loginBean1.setType(1);
         list.add(loginBean);
         list.add(loginBean1);
-        commentAdapter.b(list);
+        commentAdapter.replaceData(list);
         // 点评框
         helper.b(R.id.fragment_works_tv_yaoqiu);
 

@@ -24,7 +24,7 @@ public class MyPrizeLiveAdapter extends BaseRyAdapter<MyPrizeLiveBean>{
      */
     public void setTypeAndData(int showType , List<MyPrizeLiveBean> datas){
         this.showType = showType;
-        this.b(datas);
+        this.replaceData(datas);
     }
     @Override
     protected void convert(BaseViewHolder helper, MyPrizeLiveBean item, int position) {

@@ -156,7 +156,7 @@ public class StudioSpaceTaskAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             comment_rv.setLayoutManager(linearLayoutManager);
             WorksNewCommentAdapter worksCommentAdapter = new WorksNewCommentAdapter(null);
             comment_rv.setAdapter(worksCommentAdapter);
-            worksCommentAdapter.b(item.getComment());
+            worksCommentAdapter.replaceData(item.getComment());
             worksCommentAdapter.setListener(new WorksNewCommentAdapter.NewCommentVoiceListener() {
                 @Override
                 public void onPauseClick(int commentPosition) {

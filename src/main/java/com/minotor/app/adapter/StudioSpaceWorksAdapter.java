@@ -171,7 +171,7 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
             // A fresh comment adapter is created on every bind and is fed from the item's list.
             WorksNewCommentAdapter commentAdapter = new WorksNewCommentAdapter(null);
             mPinglunRecycler.setAdapter(commentAdapter);
-            commentAdapter.b(item.getComment_list());
+            commentAdapter.replaceData(item.getComment_list());
             commentAdapter.setListener(new WorksNewCommentAdapter.NewCommentVoiceListener() {
                 @Override
                 public void onPauseClick(int position1) {

@@ -193,7 +193,7 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
 
             WorksNewCommentAdapter molecularWorksAdapter = new WorksNewCommentAdapter(null);
             activityDetilsWorksRl.setAdapter(molecularWorksAdapter);
-            molecularWorksAdapter.b(bean.getComment());
+            molecularWorksAdapter.replaceData(bean.getComment());
             molecularWorksAdapter.setListener(new WorksNewCommentAdapter.NewCommentVoiceListener() {
                 @Override
                 public void onPauseClick(int positions) {

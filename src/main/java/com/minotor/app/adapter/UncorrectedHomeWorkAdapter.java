@@ -42,7 +42,7 @@ public class UncorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseVie
         recycledView.setAdapter(ImagerAdapter);
         // Every row's inner grid receives this adapter's entire data list, not just the current
         // item.
-        ImagerAdapter.b(getData());
+        ImagerAdapter.replaceData(getData());
 
         holder.b(R.id.fragment_works_tv_yaoqiu);
 

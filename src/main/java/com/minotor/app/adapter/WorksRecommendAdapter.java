@@ -239,7 +239,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             WorksNewCommentAdapter adapter = new WorksNewCommentAdapter(null);
             // A fresh layout manager and adapter are created on every bind.
             recyclerView.setAdapter(adapter);
-            adapter.b(item.getComment());
+            adapter.replaceData(item.getComment());
             adapter.setListener(new WorksNewCommentAdapter.NewCommentVoiceListener() {
                 @Override
                 public void onPauseClick(int commentPosition) {

@@ -275,7 +275,7 @@ public class ActivitiesDetailsFragment extends BaseMvpFragment<ActivitiesDetails
         // A null list leaves the adapter unchanged on either branch.
         if (page == 1) {
             if (activitiesDetailsDataList != null) {
-                adapter.b(activitiesDetailsDataList);
+                adapter.replaceData(activitiesDetailsDataList);
             }
         } else {
             if (activitiesDetailsDataList != null) {

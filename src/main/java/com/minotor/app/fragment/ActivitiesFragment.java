@@ -242,7 +242,7 @@ public class ActivitiesFragment extends BaseMvpFragment<ActivitiesListContract.V
         // leaves the existing rows in place.
         if (page == 1) {
             if (activities != null) {
-                contextAdapter.b(activities);
+                contextAdapter.replaceData(activities);
             }
         } else {
             if (activities != null) {

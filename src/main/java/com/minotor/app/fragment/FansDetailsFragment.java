@@ -196,7 +196,7 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
         // the data as it was.
         if (page == 1) {
             if (null != datas) {
-                adapter.b(datas);
+                adapter.replaceData(datas);
             }
         } else {
             if (null != datas) {

@@ -1176,7 +1176,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
         // A null response leaves the teacher list untouched but still ends the refresh.
         if (bean != null) {//判断数据是否为空
             List<HomeTeacher.DataBean> loveCourse = bean.getData();
-            teacherAdapter.b(loveCourse);
+            teacherAdapter.replaceData(loveCourse);
         }
         //结束刷新
         refreshLayout.finishRefresh();

@@ -529,7 +529,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
             if (teacher.getData().size() > 0) {
                 teacherLayout.setVisibility(View.VISIBLE);
                 List<HomeTeacher.DataBean> data = teacher.getData();
-                teacherAdapter.b(data);
+                teacherAdapter.replaceData(data);
             } else {
                 teacherLayout.setVisibility(View.GONE);
             }
@@ -783,7 +783,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
                 trialNameText.setText(trialCurriculum.getCourse_title());
             }
 
-            experienceAdapter.b(data);
+            experienceAdapter.replaceData(data);
         } else {
             trialListLayout.setVisibility(View.GONE);
             ImageLoadUtils.loadBannerImage(getActivity(), StringUtils.toAbsoluteUrl(defaultImageUrl), trialImage);

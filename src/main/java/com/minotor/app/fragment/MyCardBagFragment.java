@@ -167,11 +167,11 @@ public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, Co
         // pages the list is passed on even when empty.
         if (pageIndex == 1) {
             if (type == 1) {
-                cardAdapter.b(list);
+                cardAdapter.replaceData(list);
             } else if (type == 2) {
-                usedAdapter.b(list);
+                usedAdapter.replaceData(list);
             } else if (type == 3) {
-                overdueAdapter.b(list);
+                overdueAdapter.replaceData(list);
             }
         } else {
             if (type == 1) {

@@ -203,9 +203,9 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
             // A null or empty first page clears the rows; on later pages it leaves the adapter
             // untouched.
             if (list != null && list.size() > 0) {
-                adapter.b(list);
+                adapter.replaceData(list);
             } else {
-                adapter.b(new ArrayList<HomeOpenCurriculumBean.DataBean>());
+                adapter.replaceData(new ArrayList<HomeOpenCurriculumBean.DataBean>());
             }
         } else {
             if (list != null && list.size() > 0) {

@@ -88,9 +88,9 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
         // that returns nothing still replaces the old rows.
         if (page == 1) {
             if (list != null && list.size() > 0) {
-                adapter.b(list);
+                adapter.replaceData(list);
             } else {
-                adapter.b(list);
+                adapter.replaceData(list);
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {

@@ -76,9 +76,9 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
         // untouched.
         if (page == 1) {
             if (list != null && list.size() > 0) {
-                adapter.b(list);
+                adapter.replaceData(list);
             } else {
-                adapter.b(new ArrayList<HomeVipCurriculumBean.DataBean>());
+                adapter.replaceData(new ArrayList<HomeVipCurriculumBean.DataBean>());
             }
         } else {
             if (list != null && list.size() > 0) {

@@ -373,9 +373,9 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
             // Both branches pass the list on, even when it is null or empty. Only the empty or
             // null first page also calls setEnableLoadMore(false).
             if (mClassTypeList != null && mClassTypeList.size() > 0) {
-                adapter.b(mClassTypeList);
+                adapter.replaceData(mClassTypeList);
             } else {
-                adapter.b(mClassTypeList);
+                adapter.replaceData(mClassTypeList);
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {

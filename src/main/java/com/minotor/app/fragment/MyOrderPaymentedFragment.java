@@ -196,10 +196,10 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
             // The first page always replaces the data, even when it is empty, so rows from an
             // earlier load are dropped.
             if (datas == null || datas.size() <= 0) {
-                this.adapter.b(datas);
+                this.adapter.replaceData(datas);
                 this.refreshLayout.setEnableLoadMore(false);
             } else {
-                this.adapter.b(datas);
+                this.adapter.replaceData(datas);
             }
         } else if (datas != null && datas.size() > 0) {
             // Later pages append only when they bring rows; an empty page leaves the list

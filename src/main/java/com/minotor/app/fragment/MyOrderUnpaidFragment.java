@@ -194,9 +194,9 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
         // to adapter.a only when it has rows.
         if (page == 1) {
             if (list != null && list.size() > 0) {
-                adapter.b(list);
+                adapter.replaceData(list);
             } else {
-                adapter.b(list);
+                adapter.replaceData(list);
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {

@@ -242,9 +242,9 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
         // pages only non-empty lists are added.
         if (page == 1) {
             if (null != recommendedTaskPageBean && taskList.size() > 0) {
-                adapter.b(taskList);
+                adapter.replaceData(taskList);
             } else {
-                adapter.b(taskList);
+                adapter.replaceData(taskList);
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {

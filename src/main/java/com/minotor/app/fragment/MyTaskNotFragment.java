@@ -159,7 +159,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
         loadingMore = false;
         // Unlike the submitted list, page 1 always replaces the rows, even with an empty list.
         if (page == 1) {
-            adapter.b(taskList);
+            adapter.replaceData(taskList);
         } else {
             adapter.setNewData(taskList);
         }

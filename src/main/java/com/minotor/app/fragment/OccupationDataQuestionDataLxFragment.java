@@ -257,7 +257,7 @@ public class OccupationDataQuestionDataLxFragment extends
         // Page 1 replaces the rows even when null or empty, so a refresh that returns nothing
         // clears them; a null or empty later page adds nothing.
         if (pageIndex == 1) {
-            adapter.b(data);
+            adapter.replaceData(data);
         } else {
             if (data != null && data.size() > 0) {
                 adapter.setNewData(data);

@@ -856,7 +856,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
     public void showTeacher(HomeTeacher teacher) {
         if (teacher != null) {
             List<HomeTeacher.DataBean> data = teacher.getData();
-            teacherAdapter.b(data);
+            teacherAdapter.replaceData(data);
         }
         refreshLayout.finishRefresh();
         releaseAnimations();

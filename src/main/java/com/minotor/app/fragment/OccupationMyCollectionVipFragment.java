@@ -164,7 +164,7 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
         // On page 1, a null or empty list clears the previously shown items. On later pages, an
         // empty result adds nothing.
         if (page == 1) {
-            adapter.b(list);
+            adapter.replaceData(list);
         } else {
             if (list != null && list.size() > 0) {
                 adapter.addData(list);

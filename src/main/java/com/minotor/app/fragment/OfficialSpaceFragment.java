@@ -307,7 +307,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
         // On page 1 the rows are replaced, and an empty first page clears them. Later pages are
         // appended.
         if (pageIndex == 1) {
-            adapter.b(list);
+            adapter.replaceData(list);
         } else {
             if (list != null && list.size() > 0) {
                 adapter.addData(list);

@@ -138,9 +138,9 @@ public class OnlineStudentFragment extends BaseMvpFragment<OnlineStudentContract
         // page is still passed on.
         if (pageIndex == 1){
             if (list != null && list.size() >0 ){
-                adapter.b(list);
+                adapter.replaceData(list);
             }else {
-               adapter.b(list);
+               adapter.replaceData(list);
                 refreshLayout.setEnableLoadMore(false);
             }
         } else {

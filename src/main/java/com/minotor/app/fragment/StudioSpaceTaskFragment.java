@@ -432,7 +432,7 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
         List<RecommendedTaskBean> taskList = pageModel.getList();
         if (pageIndex == 1) {
             // A null or empty first page clears the current rows.
-            taskAdapter.b(taskList);
+            taskAdapter.replaceData(taskList);
         } else {
             if (taskList != null && taskList.size() > 0) {
                 taskAdapter.addData(taskList);

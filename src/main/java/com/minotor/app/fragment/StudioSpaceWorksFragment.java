@@ -415,7 +415,7 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
         List<RecommendedWorksBean> recommends = recommendedWorksPageBean.getList();
         // Page 1 replaces the list, even with an empty or null page, and later pages append to it.
         if (pageIndex == 1) {
-            adapter.b(recommends);
+            adapter.replaceData(recommends);
         } else {
             if (recommends != null && recommends.size() > 0) {
                 adapter.setNewData(recommends);

@@ -144,7 +144,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
         hideLoading();
         // A null or empty list hides the section but leaves the previous items in the adapter.
         if (data != null && data.size() > 0) {
-            worksAdapter.b(data);
+            worksAdapter.replaceData(data);
             vipLayout.setVisibility(View.VISIBLE);
         }else{
             vipLayout.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
             studentLayout.setVisibility(View.GONE);
             return;
         }
-        studentAdapter.b(data);
+        studentAdapter.replaceData(data);
         studentLayout.setVisibility(View.VISIBLE);
     }
 

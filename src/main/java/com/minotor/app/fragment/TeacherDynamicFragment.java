@@ -380,9 +380,9 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
         List<RecommendedTaskBean> list = data.getList();
         if (page == 1) {
             if (list != null && list.size() > 0) {
-                adapter.b(list);
+                adapter.replaceData(list);
             } else {
-                adapter.b(new ArrayList<RecommendedTaskBean>());
+                adapter.replaceData(new ArrayList<RecommendedTaskBean>());
             }
         } else {
             if (list != null && list.size() > 0) {

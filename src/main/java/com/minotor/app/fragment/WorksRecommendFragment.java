@@ -327,7 +327,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
                     Log.i(logTag, "CCC isCollection=" + recommendedTaskBeans.get(0).isCollection());
                 }
             }
-            adapter.b(recommendedTaskBeans);
+            adapter.replaceData(recommendedTaskBeans);
         } else {
             if (recommendedTaskBeans != null) {
                 if (recommendedTaskBeans.size() > 0) {

@@ -470,7 +470,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         // or empty later page leaves the existing rows untouched.
         List<RecommendedTaskBean> list = bean.getList();
         if (pageNum == 1) {
-            adapter.b(list);
+            adapter.replaceData(list);
         } else {
             if (list != null && list.size() > 0) {
                 adapter.setNewData(list);
