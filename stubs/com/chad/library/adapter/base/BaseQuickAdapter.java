@@ -78,8 +78,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
 
-    /** Removes all rows (the list handed in before is left as it is). */
-    public final void z() {
+    /**
+     * Removes all rows (the list handed in before is left as it is). The library's own name for
+     * this call is not known; clearData says what it does.
+     */
+    public void clearData() {
         mData = new ArrayList<T>();
         notifyDataSetChanged();
     }

@@ -47,7 +47,7 @@ public abstract class BaseRyAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
     }
 
     public void replaceData(List<T> list) {
-        z();
+        clearData();
         setNewData(list);
     }
 
