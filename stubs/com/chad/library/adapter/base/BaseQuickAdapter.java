@@ -92,10 +92,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(index + getHeaderLayoutCount());
     }
 
-    public final void c(int index, T data) {
-        setData(index, data);
-    }
-
     public void remove(int position) {
         mData.remove(position);
         notifyDataSetChanged();

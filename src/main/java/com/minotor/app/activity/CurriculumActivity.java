@@ -263,7 +263,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         // locally rather than refetched.
         CourseContextListBean.CourseContextData data = contextAdapter.getData().get(index);
         data.setCollection(!data.isCollection());
-        contextAdapter.c(index,data);
+        contextAdapter.setData(index,data);
     }
 
     @Override

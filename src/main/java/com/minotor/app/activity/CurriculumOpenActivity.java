@@ -298,7 +298,7 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
         }
         // The flag is flipped locally and only that row is updated, with no reload.
         data.setCollection(!data.isCollection());
-        contextAdapter.c(index,data);
+        contextAdapter.setData(index,data);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class MyHonorActivity extends BaseMvpActivity<HonorContract.View2, HonorP
             if (selectedPosition != -1) {
                 MyHonorBean item = adapter.getData().get(selectedPosition);
                 item.setSelect(false);
-                adapter.c(selectedPosition, item);
+                adapter.setData(selectedPosition, item);
                 saveButton.setVisibility(View.GONE);
                 cancelButton.setVisibility(View.GONE);
                 selectedPosition = -1;

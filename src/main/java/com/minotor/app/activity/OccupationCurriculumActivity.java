@@ -232,7 +232,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
         // The flag is flipped locally, not reread, so it stays right only if each toggle gets
         // exactly one success reply.
         bean.setCollection(!bean.isCollection());
-        contextAdapter.c(position, bean);
+        contextAdapter.setData(position, bean);
     }
 
     @Override

@@ -209,7 +209,7 @@ public class TeacherDetailsActivity extends BaseMvpActivity<TeacherContract.View
             int position = data.getIntExtra("position", -1);
             // A position of -1 means the extra was absent, so no item is replaced.
             if (position != -1)
-                worksAdapter.c(position, worksBean);
+                worksAdapter.setData(position, worksBean);
         }
     }
 

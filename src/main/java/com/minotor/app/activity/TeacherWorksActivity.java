@@ -212,7 +212,7 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
                 // on the detail page.
                 s.setHeart(teacherWorksBean.getHeart());
                 s.setIs_praise(teacherWorksBean.isIs_praise());
-                taskAdapter.c(position1, s);
+                taskAdapter.setData(position1, s);
             }
         }
     }

@@ -291,7 +291,7 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
         // with loadTabCourses. The list is not reloaded.
         CourseContextListBean.CourseContextData data = contextAdapter.getData().get(position);
         data.setCollection(!data.isCollection());
-        contextAdapter.c(position, data);
+        contextAdapter.setData(position, data);
     }
 
     @Override

@@ -248,7 +248,7 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
         // The row is updated in place at the position passed to the follow request, without
         // reloading the list.
         item.setIs_gz(true);
-        adapter.c(position, item);
+        adapter.setData(position, item);
 
         //增加粉丝数
         String selfId = (String) SpUtils.get("user_id", "");
@@ -265,7 +265,7 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
         ToastUtils.show(message);
         FansDetailsListBean.FansDetailsListData item = (FansDetailsListBean.FansDetailsListData) adapter.getData().get(position);
         item.setIs_gz(false);
-        adapter.c(position, item);
+        adapter.setData(position, item);
 
         //减少粉丝数
         String selfId = (String) SpUtils.get("user_id", "");

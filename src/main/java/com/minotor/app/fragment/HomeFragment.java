@@ -426,7 +426,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             // -1 marks a result without a position, and the list is then left unchanged.
             int position = data.getIntExtra("position", -1);
             if (position != -1) {
-                teacherWorksAdapter.c(position, bean);
+                teacherWorksAdapter.setData(position, bean);
             }
         }
     }
@@ -1206,12 +1206,12 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
             HomeOpenCurriculumBean.DataBean bean = forumAdapter.getData().get(position);
             boolean collection = bean.isCollection();
             bean.setCollection(!collection);
-            forumAdapter.c(position, bean);
+            forumAdapter.setData(position, bean);
         } else {
             HomeVipCurriculumBean.DataBean bean = vipAdapter.getData().get(position);
             boolean collection = bean.isCollection();
             bean.setCollection(!collection);
-            vipAdapter.c(position, bean);
+            vipAdapter.setData(position, bean);
         }
     }
 

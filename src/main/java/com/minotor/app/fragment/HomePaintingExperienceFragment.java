@@ -496,11 +496,11 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
         if (type == 2) {
             HomeOpenCurriculumBean.DataBean bean = (HomeOpenCurriculumBean.DataBean) openClassAdapter.getData().get(position);
             bean.setCollection(!bean.isCollection());
-            openClassAdapter.c(position, bean);
+            openClassAdapter.setData(position, bean);
         } else {
             HomeVipCurriculumBean.DataBean bean = (HomeVipCurriculumBean.DataBean) vipAdapter.getData().get(position);
             bean.setCollection(!bean.isCollection());
-            vipAdapter.c(position, bean);
+            vipAdapter.setData(position, bean);
         }
     }
 
@@ -834,7 +834,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
             // unchanged. Otherwise the item at that index is replaced with the returned bean.
             int position = data.getIntExtra("position", -1);
             if (position != -1)
-                teacherWorksAdapter.c(position, bean);
+                teacherWorksAdapter.setData(position, bean);
         }
 
 

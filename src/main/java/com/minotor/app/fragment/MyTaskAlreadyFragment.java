@@ -92,7 +92,7 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
             if (playingPosition != -1) {
                 RecommendedTaskBean recommendedTaskBean = adapter.getData().get(playingPosition);
                 recommendedTaskBean.setPlay(false);
-                adapter.c(playingPosition, recommendedTaskBean);
+                adapter.setData(playingPosition, recommendedTaskBean);
                 playingPosition = -1;
             }
         }
@@ -162,7 +162,7 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
                 if (playingPosition != -1) {
                     RecommendedTaskBean recommendedTaskBean = adapter.getData().get(playingPosition);
                     recommendedTaskBean.setPlay(false);
-                    adapter.c(playingPosition, recommendedTaskBean);
+                    adapter.setData(playingPosition, recommendedTaskBean);
                     playingPosition = -1;
                 }
                 // Recorded now, but the row is only flagged as playing once onPrepared runs.
@@ -185,7 +185,7 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
                             mediaPlayer.start();
                             RecommendedTaskBean recommendedTaskBean = adapter.getData().get(position);
                             recommendedTaskBean.setPlay(true);
-                            adapter.c(position, recommendedTaskBean);
+                            adapter.setData(position, recommendedTaskBean);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - start");
                         }
                     });
@@ -195,7 +195,7 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
                             playingPosition = -1;
                             RecommendedTaskBean recommendedTaskBean = adapter.getData().get(position);
                             recommendedTaskBean.setPlay(false);
-                            adapter.c(position, recommendedTaskBean);
+                            adapter.setData(position, recommendedTaskBean);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - end");
                         }
                     });

@@ -265,7 +265,7 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
         ToastUtils.show(message);
         CourseContextListBean.CourseContextData data = contextAdapter.getData().get(position);
         data.setCollection(!data.isCollection());
-        contextAdapter.c(position, data);
+        contextAdapter.setData(position, data);
     }
 
     @Override

@@ -877,7 +877,7 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
         ToastUtils.show(msg);
         HomeVipCurriculumBean.DataBean dataBean = vipAdapter.getData().get(position);
         dataBean.setCollection(!dataBean.isCollection());
-        vipAdapter.c(position, dataBean);
+        vipAdapter.setData(position, dataBean);
     }
 
     /**

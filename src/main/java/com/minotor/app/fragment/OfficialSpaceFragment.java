@@ -198,7 +198,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                 if (playingPosition != -1) {
                     RecommendedTaskBean b = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                     b.setPlay(false);
-                    adapter.c(playingPosition, b);
+                    adapter.setData(playingPosition, b);
                     playingPosition = -1;
                 }
                 playingPosition = position;
@@ -222,7 +222,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                             mediaPlayer.start();
                             RecommendedTaskBean b = (RecommendedTaskBean) adapter.getData().get(position);
                             b.setPlay(true);
-                            adapter.c(position, b);
+                            adapter.setData(position, b);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - start");
                         }
                     });
@@ -235,7 +235,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                             playingPosition = -1;
                             RecommendedTaskBean b = (RecommendedTaskBean) adapter.getData().get(position);
                             b.setPlay(false);
-                            adapter.c(position, b);
+                            adapter.setData(position, b);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - end");
                         }
                     });
@@ -253,7 +253,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                     if (playingPosition != -1) {
                         RecommendedTaskBean b = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                         b.setPlay(false);
-                        adapter.c(playingPosition, b);
+                        adapter.setData(playingPosition, b);
                     }
                     playingPosition = -1;
                 }
@@ -299,7 +299,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
             if (playingPosition != -1) {
                 RecommendedTaskBean b = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                 b.setPlay(false);
-                adapter.c(playingPosition, b);
+                adapter.setData(playingPosition, b);
             }
             playingPosition = -1;
         }
@@ -332,7 +332,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
     @Override
     public void showTask(int position, RecommendedTaskBean task) {
         hideLoading();
-        adapter.c(position, task);
+        adapter.setData(position, task);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
         Integer praise = taskBean.getPraise();
         taskBean.setIs_praise(true);
         taskBean.setPraise(praise + 1);
-        adapter.c(praiseIndex, taskBean);
+        adapter.setData(praiseIndex, taskBean);
         ToastUtils.show(errorMsg);
     }
 
@@ -355,7 +355,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
         // The collection flag is flipped on the row at praiseIndex, the same index used for praise
         // results.
         taskBean.setCollection(!taskBean.isCollection());
-        adapter.c(praiseIndex, taskBean);
+        adapter.setData(praiseIndex, taskBean);
         ToastUtils.show(msg);
     }
 
@@ -399,7 +399,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
             if (playingPosition != -1) {
                 RecommendedTaskBean b = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                 b.setPlay(false);
-                adapter.c(playingPosition, b);
+                adapter.setData(playingPosition, b);
             }
             playingPosition = -1;
         }

@@ -365,7 +365,7 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
         Integer praise = bean.getPraise();
         bean.setIs_praise(true);
         bean.setPraise(praise + 1);
-        adapter.c(clickedPosition, bean);
+        adapter.setData(clickedPosition, bean);
 
         ToastUtils.show(message);
     }
@@ -378,7 +378,7 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
         // The local flag is flipped rather than read back, so each success must correspond to
         // exactly one toggle request.
         bean.setCollection(!bean.isCollection());
-        adapter.c(clickedPosition, bean);
+        adapter.setData(clickedPosition, bean);
 
         ToastUtils.show(message);
     }

@@ -186,7 +186,7 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
                 // -1 means no position came back, and then the adapter keeps its old item.
                 int            positon = data.getIntExtra("position", -1);
                 if (positon != -1) {
-                    worksAdapter.c(positon, bean);
+                    worksAdapter.setData(positon, bean);
                 }
             }
         }

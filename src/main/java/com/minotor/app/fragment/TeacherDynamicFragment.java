@@ -106,7 +106,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
             if (playingPosition != -1) {
                 RecommendedTaskBean bean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                 bean.setPlay(false);
-                adapter.c(playingPosition, bean);
+                adapter.setData(playingPosition, bean);
                 playingPosition = -1;
             }
         }
@@ -246,7 +246,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                 if (playingPosition != -1) {
                     RecommendedTaskBean bean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                     bean.setPlay(false);
-                    adapter.c(playingPosition, bean);
+                    adapter.setData(playingPosition, bean);
                     playingPosition = -1;
                 }
                 playingPosition = position;
@@ -265,7 +265,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                             mediaPlayer.start();
                             RecommendedTaskBean inner = (RecommendedTaskBean) adapter.getData().get(position);
                             inner.setPlay(true);
-                            adapter.c(position, inner);
+                            adapter.setData(position, inner);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - start");
                         }
                     });
@@ -277,7 +277,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                             playingPosition = -1;
                             RecommendedTaskBean inner = (RecommendedTaskBean) adapter.getData().get(position);
                             inner.setPlay(false);
-                            adapter.c(position, inner);
+                            adapter.setData(position, inner);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - end");
                         }
                     });
@@ -295,7 +295,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
                     if (playingPosition != -1) {
                         RecommendedTaskBean bean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                         bean.setPlay(false);
-                        adapter.c(playingPosition, bean);
+                        adapter.setData(playingPosition, bean);
                     }
                     playingPosition = -1;
                 }
@@ -311,7 +311,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
         Integer praise = work.getPraise();
         work.setIs_praise(true);
         work.setPraise(praise + 1);
-        adapter.c(praisePosition, work);
+        adapter.setData(praisePosition, work);
         ToastUtils.show(message);
     }
 
@@ -320,7 +320,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
         initListeners();
         RecommendedTaskBean work = (RecommendedTaskBean) adapter.getData().get(praisePosition);
         work.setCollection(!work.isCollection());
-        adapter.c(praisePosition, work);
+        adapter.setData(praisePosition, work);
         ToastUtils.show(message);
     }
 
@@ -373,7 +373,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
             if (playingPosition != -1) {
                 RecommendedTaskBean bean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                 bean.setPlay(false);
-                adapter.c(playingPosition, bean);
+                adapter.setData(playingPosition, bean);
                 playingPosition = -1;
             }
         }
@@ -406,7 +406,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
     @Override
     public void onItemUpdated(int position, RecommendedTaskBean data) {
         initListeners();
-        adapter.c(position, data);
+        adapter.setData(position, data);
     }
 
     @Override

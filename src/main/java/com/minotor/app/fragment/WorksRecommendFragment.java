@@ -219,7 +219,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
                     if (playingPosition != -1) {
                         RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                         taskBean.setPlay(false);
-                        adapter.c(playingPosition, taskBean);
+                        adapter.setData(playingPosition, taskBean);
                     }
                     playingPosition = -1;
                 }
@@ -230,7 +230,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
                 if (playingPosition != -1) {
                     RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                     taskBean.setPlay(false);
-                    adapter.c(playingPosition, taskBean);
+                    adapter.setData(playingPosition, taskBean);
                     playingPosition = -1;
                 }
                 // playingPosition is set before preparation starts. -1 means no row is playing,
@@ -247,7 +247,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
                             mediaPlayer.start();
                             RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.getData().get(position);
                             taskBean.setPlay(true);
-                            adapter.c(position, taskBean);
+                            adapter.setData(position, taskBean);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - " + "start");
                         }
                     });
@@ -257,7 +257,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
                             playingPosition = -1;
                             RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.getData().get(position);
                             taskBean.setPlay(false);
-                            adapter.c(position, taskBean);
+                            adapter.setData(position, taskBean);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity - " + "end");
 
                         }
@@ -314,7 +314,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
             if (playingPosition != -1) {
                 RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                 taskBean.setPlay(false);
-                adapter.c(playingPosition, taskBean);
+                adapter.setData(playingPosition, taskBean);
             }
             playingPosition = -1;
         }
@@ -492,7 +492,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
     @Override
     public void onItemUpdated(int position, RecommendedTaskBean bean) {
         initListeners();
-        adapter.c(position, bean);
+        adapter.setData(position, bean);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         bean.setPraise(data + 1);
         String myName = (String) SpUtils.get("user_name", "你");
         bean.getPraise_name().add(myName);
-        adapter.c(clickPosition, bean);
+        adapter.setData(clickPosition, bean);
     }
 
     @Override
@@ -523,7 +523,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         // The flag is flipped rather than set, so the same success callback serves both collecting
         // and un-collecting.
         bean.setCollection(!bean.isCollection());
-        adapter.c(clickPosition, bean);
+        adapter.setData(clickPosition, bean);
         ToastUtils.show(message);
     }
 
@@ -569,7 +569,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
             if (playingPosition != -1) {
                 RecommendedTaskBean taskBean = (RecommendedTaskBean) adapter.getData().get(playingPosition);
                 taskBean.setPlay(false);
-                adapter.c(playingPosition, taskBean);
+                adapter.setData(playingPosition, taskBean);
             }
             playingPosition = -1;
         }

@@ -248,7 +248,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
                     // show as playing together.
                     RecommendedTaskBean removeBean = adapter.getData().get(playingPosition);
                     removeBean.setPlay(false);
-                    adapter.c(playingPosition, removeBean);
+                    adapter.setData(playingPosition, removeBean);
                     playingPosition = -1;
                 }
                 // Set before preparation finishes, so onItemClick, onStop and the visibility
@@ -271,7 +271,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
                             mediaPlayer.start();
                             RecommendedTaskBean removeBean = adapter.getData().get(position);
                             removeBean.setPlay(true);
-                            adapter.c(position, removeBean);
+                            adapter.setData(position, removeBean);
 
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity" + " - start");
                         }
@@ -283,7 +283,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
                             playingPosition = -1;
                             RecommendedTaskBean removeBean = adapter.getData().get(position);
                             removeBean.setPlay(false);
-                            adapter.c(position, removeBean);
+                            adapter.setData(position, removeBean);
                             LogUtil.debug("DetailsWorksActivity ", "DetailsWorksActivity" + " - end");
                         }
                     });
@@ -305,7 +305,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
                     if (playingPosition != -1) {
                         RecommendedTaskBean removeBean = adapter.getData().get(playingPosition);
                         removeBean.setPlay(false);
-                        adapter.c(playingPosition, removeBean);
+                        adapter.setData(playingPosition, removeBean);
                     }
                     playingPosition = -1;
 
@@ -399,7 +399,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         removeBean.setIs_praise(true);
         removeBean.setPraise(removePraise + 1);
         removeBean.getPraise_name().add((String) SpUtils.get("user_name", "\u4f60"));
-        adapter.c(clickedPosition, removeBean);
+        adapter.setData(clickedPosition, removeBean);
     }
 
     @Override
@@ -408,14 +408,14 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         RecommendedTaskBean removeBean = adapter.getData().get(clickedPosition);
         // The local collect flag is flipped to match a successful collect or uncollect.
         removeBean.setCollection(!removeBean.isCollection());
-        adapter.c(clickedPosition, removeBean);
+        adapter.setData(clickedPosition, removeBean);
         ToastUtils.show(message);
     }
 
     @Override
     public void showTaskItem(int clickedPosition, RecommendedTaskBean bean) {
         initListeners();
-        adapter.c(clickedPosition, bean);
+        adapter.setData(clickedPosition, bean);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         // Follow and unfollow responses both flip the local flag, so each must arrive only once
         // per request.
         removeBean.setIs_friend(!removeBean.isIs_friend());
-        adapter.c(clickedPosition, removeBean);
+        adapter.setData(clickedPosition, removeBean);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         ToastUtils.show(message);
         RecommendedTaskBean removeBean = adapter.getData().get(clickedPosition);
         removeBean.setIs_friend(!removeBean.isIs_friend());
-        adapter.c(clickedPosition, removeBean);
+        adapter.setData(clickedPosition, removeBean);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
             if (playingPosition != -1) {
                 RecommendedTaskBean removeBean = adapter.getData().get(playingPosition);
                 removeBean.setPlay(false);
-                adapter.c(playingPosition, removeBean);
+                adapter.setData(playingPosition, removeBean);
             }
             playingPosition = -1;
         }
@@ -536,7 +536,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
             if (playingPosition != -1) {
                 RecommendedTaskBean bean = adapter.getData().get(playingPosition);
                 bean.setPlay(false);
-                adapter.c(playingPosition, bean);
+                adapter.setData(playingPosition, bean);
             }
             playingPosition = -1;
         }
