@@ -97,10 +97,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public final void f(int position) {
-        remove(position);
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }

@@ -69,7 +69,7 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
             int position = data.getExtras().getInt("works_position");
             boolean isFavorite = data.getBooleanExtra("collection", false);
             if (!isFavorite) {
-                adapter.f(position);
+                adapter.remove(position);
             }
         }
 
@@ -182,7 +182,7 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
         hideLoading();
         ToastUtils.show(msg);
         // Same adapter call as for a course that came back uncollected from the detail screen.
-        adapter.f(position);
+        adapter.remove(position);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
             int works_position = data.getExtras().getInt("works_position");
             boolean collection = data.getBooleanExtra("collection", false);
             if (!collection) {
-                adapter.f(works_position);
+                adapter.remove(works_position);
             }
         }
     }
@@ -207,7 +207,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
     public void onLoadFailed(int pos, String msg) {
         hideLoading();
         ToastUtils.show(msg);
-        adapter.f(pos);
+        adapter.remove(pos);
     }
 
     @Override

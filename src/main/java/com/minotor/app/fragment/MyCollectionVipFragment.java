@@ -201,7 +201,7 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
         hideLoading();
         ToastUtils.show(msg);
         // pos is the row position passed to loadVipDetail in the child-click listener.
-        adapter.f(pos);
+        adapter.remove(pos);
     }
 
     @Override

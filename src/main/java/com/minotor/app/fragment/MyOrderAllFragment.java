@@ -627,7 +627,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
         // The -1 guard means a delete success with no row recorded removes nothing. The reset
         // afterwards stops a later success from removing the same position again.
         if (deletePosition != -1) {
-            adapter.f(deletePosition);
+            adapter.remove(deletePosition);
             deletePosition = -1;
         }
         // SwitchHolder(true) is the event type getRefreshVisibilty handles, so a successful delete

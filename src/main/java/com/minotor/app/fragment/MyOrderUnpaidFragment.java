@@ -236,7 +236,7 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
         // pendingPosition is set only in the delete confirm handler. It is used once and reset to
         // -1, so a later callback of this kind cannot act on an old row position.
         if (pendingPosition != -1) {
-            adapter.f(pendingPosition);
+            adapter.remove(pendingPosition);
             pendingPosition = -1;
         }
         // The event is sticky. getRefreshVisibilty in this class receives it on the main thread,

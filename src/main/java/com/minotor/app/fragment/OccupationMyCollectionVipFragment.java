@@ -199,7 +199,7 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
         initListeners();
         ToastUtils.show(msg);
         //移除
-        adapter.f(position);
+        adapter.remove(position);
     }
 
     @Override

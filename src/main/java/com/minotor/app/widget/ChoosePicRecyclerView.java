@@ -115,7 +115,7 @@ public class ChoosePicRecyclerView extends RecyclerView implements BaseQuickAdap
                     .themeStyle(R.style.picture_default_style)
                     .openExternalPreview(position,this.adapter.getData());
         }else if (view.getId() == R.id.iv_delete){
-            adapter.f(position);
+            adapter.remove(position);
             // A listener must be set before any delete, because it is called without a null check.
             addButtonListener.onDelete(position);
             // Re-checked after deleting, so the add button returns once below the cap.

@@ -555,7 +555,7 @@ public class WorksCommentPopup {
             @Override
             public void onSuccess(String t) {
                 hideLoading();
-                commentAdapter.f(position);
+                commentAdapter.remove(position);
                 ToastUtils.show(t);
             }
 
