@@ -117,10 +117,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return childClickListener;
     }
 
-    public final OnItemChildClickListener o() {
-        return getOnItemChildClickListener();
-    }
-
     public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
         childLongClickListener = listener;
     }
@@ -134,10 +130,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         detach(header);
         headerLayout.addView(header);
         notifyDataSetChanged();
-    }
-
-    public final void h(View header) {
-        addHeaderView(header);
     }
 
     public void addFooterView(View footer) {
@@ -177,10 +169,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public final void E() {
-        removeAllFooterView();
-    }
-
     /** 1 while there are footer views, else 0. */
     public final int g() {
         return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
@@ -205,16 +193,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public final void f(View emptyView) {
-        setEmptyView(emptyView);
-    }
-
     public void setEmptyView(int layoutResId, ViewGroup parent) {
         setEmptyView(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
-    }
-
-    public final void b(int layoutResId, ViewGroup parent) {
-        setEmptyView(layoutResId, parent);
     }
 
     private static void detach(View v) {

@@ -217,7 +217,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
             articleAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         } else {
-            articleAdapter.E();
+            articleAdapter.removeAllFooterView();
         }
         // Which call ends the loading state depends on whether this result was for page 1 or a
         // later page.

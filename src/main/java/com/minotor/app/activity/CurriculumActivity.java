@@ -308,7 +308,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
     @Override
     public void showCourseContext(CourseContextListBean data) {
         initListeners();
-        contextAdapter.E();
+        contextAdapter.removeAllFooterView();
         if (pageIndex == 1) {
             // An empty first page still replaces the adapter data, which clears any earlier items.
             if (data.getList() != null && data.getList().size() > 0) {

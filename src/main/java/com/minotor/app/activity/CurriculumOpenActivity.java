@@ -209,7 +209,7 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
     @Override
     public void showCourseContext(CourseContextListBean bean) {
         initListeners();
-        contextAdapter.E();
+        contextAdapter.removeAllFooterView();
         // On page 1 the list is handed over even when it is null or empty, so an empty result also
         // replaces the old rows.
         if (pageIndex == 1) {

@@ -73,7 +73,7 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
         recordsList.setAdapter(recordsAdapter);
         // The empty-state view is set before the first request, so it shows when no records
         // arrive.
-        recordsAdapter.b(R.layout.fg_nodata, recordsList);
+        recordsAdapter.setEmptyView(R.layout.fg_nodata, recordsList);
         showProgressWheel();
         presenter.loadExchangeRecords(pageIndex, null);
     }

@@ -80,23 +80,23 @@ public class MyPrizeActivity extends BaseMvpActivity<PrizeLiveContract.View2, Pr
 
         liveRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         liveRv.setAdapter(liveAdapter);
-        liveAdapter.b(R.layout.fg_nodata, liveRv);
+        liveAdapter.setEmptyView(R.layout.fg_nodata, liveRv);
 
         discountRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         discountRv.setAdapter(discountAdapter);
-        discountAdapter.b(R.layout.fg_nodata, discountRv);
+        discountAdapter.setEmptyView(R.layout.fg_nodata, discountRv);
 
         couponRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         couponRv.setAdapter(couponAdapter);
-        couponAdapter.b(R.layout.fg_nodata, couponRv);
+        couponAdapter.setEmptyView(R.layout.fg_nodata, couponRv);
 
         curriculumRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         curriculumRv.setAdapter(curriculumAdapter);
-        curriculumAdapter.b(R.layout.fg_nodata, curriculumRv);
+        curriculumAdapter.setEmptyView(R.layout.fg_nodata, curriculumRv);
 
         realityRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         realityRv.setAdapter(realityAdapter);
-        realityAdapter.b(R.layout.fg_nodata, realityRv);
+        realityAdapter.setEmptyView(R.layout.fg_nodata, realityRv);
 
 
         // Requests all five prize types at once. Answers may come back in any order and are routed

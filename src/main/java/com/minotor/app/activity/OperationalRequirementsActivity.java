@@ -355,7 +355,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
         // fg_nodata is shown while the list has no rows.
-        adapter.b(R.layout.fg_nodata, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
 
         this.refreshIcon = (ImageView) findViewById(R.id.iv_refresh);
         this.loadingIcon = (ImageView) findViewById(R.id.iv_loading);

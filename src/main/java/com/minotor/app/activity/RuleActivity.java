@@ -62,7 +62,7 @@ public class RuleActivity extends BaseMvpActivity<RuleContract.View2, RulePresen
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
         //设置空布局
-        adapter.b(R.layout.fg_nodata, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
     }
 
     @Override

@@ -212,13 +212,13 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
             // adapter but still sends the request.
             if (searchType.equals("1")) {
                 recyclerView.setAdapter(curriculumAdapter);
-                curriculumAdapter.b(R.layout.fg_nodata, recyclerView);
+                curriculumAdapter.setEmptyView(R.layout.fg_nodata, recyclerView);
             } else if (searchType.equals("2")) {
                 recyclerView.setAdapter(worksAdapter);
-                worksAdapter.b(R.layout.fg_nodata, recyclerView);
+                worksAdapter.setEmptyView(R.layout.fg_nodata, recyclerView);
             } else if (searchType.equals("3")) {
                 recyclerView.setAdapter(knowledgeAdapter);
-                knowledgeAdapter.b(R.layout.fg_nodata, recyclerView);
+                knowledgeAdapter.setEmptyView(R.layout.fg_nodata, recyclerView);
             }
             // initView runs before each request here, and every show callback starts with
             // initListeners, so keep the two paired.

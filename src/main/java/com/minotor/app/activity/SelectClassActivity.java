@@ -97,7 +97,7 @@ public class SelectClassActivity extends BaseMvpActivity<ZKContract.View2, ZkPre
         recyclerView = findViewById(R.id.activity__rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(SelectClassActivity.this));
         recyclerView.setAdapter(classAdapter);
-        classAdapter.b(R.layout.fg_nodata, recyclerView);
+        classAdapter.setEmptyView(R.layout.fg_nodata, recyclerView);
         instance = SelectClassActivity.this;
     }
 

@@ -104,7 +104,7 @@ public class SelectCourseActivity extends BaseMvpActivity<ZKContract.View2, ZkPr
         recyclerView = findViewById(R.id.activity__rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(SelectCourseActivity.this));
         recyclerView.setAdapter(courseAdapter);
-        courseAdapter.b(R.layout.fg_nodata, recyclerView);
+        courseAdapter.setEmptyView(R.layout.fg_nodata, recyclerView);
         // Set here so other screens can reach the open instance.
         instance = SelectCourseActivity.this;
     }

@@ -251,15 +251,15 @@ public class ShareCoreActivity extends BaseMvpActivity<ShareTaskContract.View2, 
         myRecycler = findViewById(R.id.fragment_share_my);
         worksRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         worksRecycler.setAdapter(worksAdapter);
-        worksAdapter.b(R.layout.fg_noworks, worksRecycler);
+        worksAdapter.setEmptyView(R.layout.fg_noworks, worksRecycler);
         worksRecycler.addItemDecoration(new RecyclerItemDecoration(30, 2));
 
         collectionRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         collectionRecycler.setAdapter(openAdapter);
-        openAdapter.b(R.layout.fg_no_collection, collectionRecycler);
+        openAdapter.setEmptyView(R.layout.fg_no_collection, collectionRecycler);
         // Both adapters get the empty view for the same RecyclerView, because switching tabs swaps
         // which adapter it shows.
-        vipAdapter.b(R.layout.fg_no_collection,collectionRecycler);
+        vipAdapter.setEmptyView(R.layout.fg_no_collection,collectionRecycler);
         collectionRecycler.addItemDecoration(new RecyclerItemDecoration(30, 2));
 
         myRecycler.setLayoutManager(new LinearLayoutManager(this));

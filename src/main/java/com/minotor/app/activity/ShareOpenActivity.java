@@ -153,7 +153,7 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
 
         courseRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         courseRecycler.setAdapter(adapter);
-        adapter.b(R.layout.fg_noworks, courseRecycler);
+        adapter.setEmptyView(R.layout.fg_noworks, courseRecycler);
         courseRecycler.addItemDecoration(new RecyclerItemDecoration(30, 2));
     }
 

@@ -84,7 +84,7 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
         loadingAnim = ImageUtils.buildQuickOptionsB(loadingImage);
         courseRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         courseRecyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_no_collection, courseRecyclerView);
+        adapter.setEmptyView(R.layout.fg_no_collection, courseRecyclerView);
         courseRecyclerView.addItemDecoration(new RecyclerItemDecoration(30, 2));
     }
 

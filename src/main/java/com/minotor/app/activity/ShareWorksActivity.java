@@ -88,7 +88,7 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
         loadingAnim = ImageUtils.buildQuickOptionsB(loadingImage);
         worksRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         worksRecyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_noworks, worksRecyclerView);
+        adapter.setEmptyView(R.layout.fg_noworks, worksRecyclerView);
         worksRecyclerView.addItemDecoration(new RecyclerItemDecoration(30, 2));
     }
 

@@ -153,7 +153,7 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
         requirementId = getIntent().getStringExtra("task_requirement_id");
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
         initView();
         pageNo = 1;
         // The first load always asks for page 1, matching the reset of pageNo above.

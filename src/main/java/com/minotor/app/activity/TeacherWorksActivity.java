@@ -300,7 +300,7 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
             taskAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         } else {
-            taskAdapter.E();
+            taskAdapter.removeAllFooterView();
         }
         // This finishes whichever gesture started the request: load-more for later pages, refresh
         // for page 1.

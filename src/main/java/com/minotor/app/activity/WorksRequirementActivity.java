@@ -279,7 +279,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
 
         worksRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         worksRecycler.setAdapter(worksAdapter);
-        worksAdapter.b(R.layout.fg_nodata, worksRecycler);
+        worksAdapter.setEmptyView(R.layout.fg_nodata, worksRecycler);
 
         refreshIcon = (ImageView) findViewById(R.id.iv_refresh);
         loadingIcon = (ImageView) findViewById(R.id.iv_loading);

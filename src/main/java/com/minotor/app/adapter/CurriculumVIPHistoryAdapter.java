@@ -36,7 +36,7 @@ public class CurriculumVIPHistoryAdapter extends BaseRyAdapter<CourseVipHistoryL
             BaseQuickAdapter<CourseVipHistoryBean, BaseViewHolder> baseQuickAdapter = new CouserTripHistoryCouserAdapter(item.getList());
             mContentRV.setAdapter(baseQuickAdapter);
             mContentRV.setVisibility(View.VISIBLE);
-            baseQuickAdapter.setOnItemChildClickListener(o());
+            baseQuickAdapter.setOnItemChildClickListener(getOnItemChildClickListener());
         } else {
             // The collapsed state hides the nested list rather than clearing it.
             mContentRV.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class CurriculumVIPMyAdapter2 extends BaseRyAdapter<VipCouserBean> {
         if (item.isShowVip()&&item.getDate()!=null) {
             final List<FreeDaybean> data = item.getDate();
             BaseQuickAdapter<FreeDaybean, BaseViewHolder> baseQuickAdapter = new CouserTripVipCouserAdapter(item.getDate());
-            baseQuickAdapter.setOnItemChildClickListener(o());
+            baseQuickAdapter.setOnItemChildClickListener(getOnItemChildClickListener());
             mContentRV.setLayoutManager(new LinearLayoutManager(mContext) {
                 @Override
                 public boolean canScrollVertically() {
@@ -71,9 +71,9 @@ public class CurriculumVIPMyAdapter2 extends BaseRyAdapter<VipCouserBean> {
             // list is linear.
             mContentRV.setLayoutManager(new GridLayoutManager(mContext, 3));
             mContentRV.setAdapter(dianBaseQuickAdapter);
-            dianBaseQuickAdapter.b(R.layout.fg_nodata_curriculum, mContentRV);
+            dianBaseQuickAdapter.setEmptyView(R.layout.fg_nodata_curriculum, mContentRV);
             frgament_curriculum_content_fl.setBackground(mContext.getResources().getDrawable(R.mipmap.dianboke_bg));
-            dianBaseQuickAdapter.setOnItemChildClickListener(o());
+            dianBaseQuickAdapter.setOnItemChildClickListener(getOnItemChildClickListener());
             frgament_curriculum_content_fl.setVisibility(View.VISIBLE);
         }else {
             frgament_curriculum_content_fl.setVisibility(View.GONE);

@@ -159,7 +159,7 @@ public class CurriculumAuditionFragment extends BaseMvpFragment<CourseListContra
         recyclerView.setAdapter(adapter);
         refreshLayout = (RefreshLayout) v.findViewById(R.id.refreshLayout);
 
-        adapter.b(R.layout.fg_nodata_curriculum, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata_curriculum, recyclerView);
 
         LayoutInflater.from(context).inflate(R.layout.fragment_curriculum_audition_rl_head, recyclerView, false);
         filterText.setVisibility(View.GONE);

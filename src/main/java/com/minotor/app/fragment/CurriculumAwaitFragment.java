@@ -45,7 +45,7 @@ public class CurriculumAwaitFragment extends BaseMvpFragment<AwaitContract.View2
         recyclerView.setAdapter(adapter);
         // The fg_nodata_curriculum layout and the RecyclerView are handed to the adapter after the
         // adapter is attached.
-        adapter.b(R.layout.fg_nodata_curriculum, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata_curriculum, recyclerView);
 
         initView();
         presenter.getData();

@@ -250,7 +250,7 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
     @Override
     public void showCourseContext(CourseContextListBean courseContextListBean) {
         hideLoading();
-        contextAdapter.E();
+        contextAdapter.removeAllFooterView();
         // A first page always replaces the list, even when it is null or empty. Later pages are
         // appended only when they have items.
         if (pageIndex == 1) {

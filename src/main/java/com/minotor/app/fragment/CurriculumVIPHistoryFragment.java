@@ -158,7 +158,7 @@ public class CurriculumVIPHistoryFragment extends BaseMvpFragment<VipHistoryCont
     public void initData(Bundle savedInstanceState) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata_curriculum, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata_curriculum, recyclerView);
         initView();
         presenter.getData();
     }

@@ -286,7 +286,7 @@ public class CurriculumVIPMyFragment extends BaseMvpFragment<VipCourseContract.V
     public void initData(Bundle savedInstanceState) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata_curriculum, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata_curriculum, recyclerView);
         initView();
         presenter.loadVipCourses();
     }

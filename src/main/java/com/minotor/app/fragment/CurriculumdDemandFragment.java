@@ -231,7 +231,7 @@ public class CurriculumdDemandFragment extends BaseMvpFragment<DemandContract2.V
         selectedLabel = (TextView) view.findViewById(R.id.activity_quick_payment_rl_kecheng_tv);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata_curriculum, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata_curriculum, recyclerView);
         selectedLabel.setVisibility(View.GONE);
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         /**************eventbus 注册 ************/

@@ -167,10 +167,10 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
         loadingAnimator = ImageUtils.buildQuickOptionsB(loadingIcon);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
         View searchView = LayoutInflater.from(context).inflate(R.layout.layout_search_ll, null);
         searchEditText =  searchView.findViewById(R.id.fragment_home_top_rl_search);
-        adapter.h(searchView);
+        adapter.addHeaderView(searchView);
         if (getArguments() != null) {
             listType = getArguments().getInt("type", listType);
             targetUserId = getArguments().getString("target_user_id", targetUserId);

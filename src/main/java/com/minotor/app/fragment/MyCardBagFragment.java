@@ -152,9 +152,9 @@ public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, Co
             recyclerView.setAdapter(overdueAdapter);
         }
         // The empty layout is set on every adapter, including ones that are not attached.
-        cardAdapter.b(R.layout.fg_no_coupon, recyclerView);
-        usedAdapter.b(R.layout.fg_no_coupon, recyclerView);
-        overdueAdapter.b(R.layout.fg_no_coupon, recyclerView);
+        cardAdapter.setEmptyView(R.layout.fg_no_coupon, recyclerView);
+        usedAdapter.setEmptyView(R.layout.fg_no_coupon, recyclerView);
+        overdueAdapter.setEmptyView(R.layout.fg_no_coupon, recyclerView);
         initView();
         presenter.loadCoupons(pageIndex, type);
     }

@@ -190,7 +190,7 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.addItemDecoration(new RecyclerItemDecoration(30, 2));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_no_collection, recyclerView);
+        adapter.setEmptyView(R.layout.fg_no_collection, recyclerView);
         initView();
         presenter.loadList(pageIndex);
     }

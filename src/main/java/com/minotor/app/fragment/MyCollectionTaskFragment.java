@@ -227,7 +227,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
     public void initData(Bundle savedInstanceState) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_no_collection, recyclerView);
+        adapter.setEmptyView(R.layout.fg_no_collection, recyclerView);
 
         // page is still 1 here, so the first response takes the first-page branches.
         showLoading();

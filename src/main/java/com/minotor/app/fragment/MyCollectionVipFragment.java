@@ -222,7 +222,7 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
         recyclerView.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        adapter.b(R.layout.fg_no_collection, recyclerView);
+        adapter.setEmptyView(R.layout.fg_no_collection, recyclerView);
 
         // page is 1 here, so the first response takes the first-page branches.
         showLoading();

@@ -118,7 +118,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
         // set explicitly below so the empty view fills the list.
         View inflate = getLayoutInflater().inflate(R.layout.fg_nodata_order, null);
         inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        adapter.f(inflate);
+        adapter.setEmptyView(inflate);
         inflate.findViewById(R.id.bt_renovate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

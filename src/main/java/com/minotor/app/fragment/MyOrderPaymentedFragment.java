@@ -135,7 +135,7 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
         View view = this.getLayoutInflater().inflate(R.layout.fg_nodata_order, null);
         // -1 is MATCH_PARENT, so the empty view fills the list area.
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        adapter.f(view);
+        adapter.setEmptyView(view);
         view.findViewById(R.id.bt_renovate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -528,7 +528,7 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The empty-state view is set to MATCH_PARENT so it fills the list area rather than
         // wrapping its content.
-        adapter.f(view);
+        adapter.setEmptyView(view);
         view.findViewById(R.id.bt_renovate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {  // 跳转到正式课列表

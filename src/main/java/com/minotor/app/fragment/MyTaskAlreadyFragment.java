@@ -229,7 +229,7 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
     public void initData(Bundle savedInstanceState) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
         initView();
         presenter.loadTaskPage(page);
     }

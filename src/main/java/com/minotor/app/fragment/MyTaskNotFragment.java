@@ -147,7 +147,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
     public void initData(Bundle savedInstanceState) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
         initView();
         presenter.submitSubmission(courseId, page);
     }

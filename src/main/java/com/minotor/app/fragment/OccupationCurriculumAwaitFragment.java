@@ -71,7 +71,7 @@ public class OccupationCurriculumAwaitFragment extends BaseMvpFragment<AwaitCont
         recyclerView.setAdapter(awaitAdapter);
         // The empty-state layout is set before the first request, so it shows while there are no
         // rows.
-        awaitAdapter.b(R.layout.fg_nodata_curriculum, recyclerView);
+        awaitAdapter.setEmptyView(R.layout.fg_nodata_curriculum, recyclerView);
 
         initView();
         presenter.getData();

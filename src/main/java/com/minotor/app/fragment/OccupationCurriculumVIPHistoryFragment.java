@@ -168,7 +168,7 @@ public class OccupationCurriculumVIPHistoryFragment extends BaseMvpFragment<VipH
         historyRecycler.setAdapter(historyAdapter);
         // The first load passes fg_nodata_curriculum, while showHistoryList later passes
         // fg_nodatas after every load.
-        historyAdapter.b(R.layout.fg_nodata_curriculum, historyRecycler);
+        historyAdapter.setEmptyView(R.layout.fg_nodata_curriculum, historyRecycler);
         initView();
         presenter.getData();
     }

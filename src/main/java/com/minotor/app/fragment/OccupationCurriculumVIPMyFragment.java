@@ -198,7 +198,7 @@ import java.util.List;
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,
                     false));
             recyclerView.setAdapter(adapter);
-            adapter.b(R.layout.fg_nodata_curriculum, recyclerView);
+            adapter.setEmptyView(R.layout.fg_nodata_curriculum, recyclerView);
             // Paired with initListeners in showVipCourses or showError.
             initView();
             //获取我的课程列表

@@ -255,7 +255,7 @@ public class OccupationDataQuestionDataFragment extends
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,
                 false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
         initView();//网络加载的转圈开启
         presenter.loadQuestions(pageIndex, courseId, practiceType);
     }

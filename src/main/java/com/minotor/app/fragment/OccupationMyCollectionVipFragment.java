@@ -229,7 +229,7 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
         // Two-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_no_collection, recyclerView);
+        adapter.setEmptyView(R.layout.fg_no_collection, recyclerView);
         initView();
         presenter.loadVipPage(page);
     }

@@ -268,7 +268,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
         showLoading();
         presenter.loadTaskWithContext(pageIndex,studioId,context);
     }

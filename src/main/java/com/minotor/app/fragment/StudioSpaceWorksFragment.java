@@ -165,7 +165,7 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
         initView();
         // The first page is requested only after the adapter is attached, so the result has a list
         // to fill.

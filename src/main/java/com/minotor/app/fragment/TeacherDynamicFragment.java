@@ -360,7 +360,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
         initView();
         presenter.loadRecommendedTasks(page, teacherId,context);
     }

@@ -292,7 +292,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
     public void initData(Bundle savedInstanceState) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
         refreshLayout.autoRefresh();
     }
 

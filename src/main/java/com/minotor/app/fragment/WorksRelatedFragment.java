@@ -112,7 +112,7 @@ public class WorksRelatedFragment extends BaseMvpFragment<ShellContract.View2, S
     public void initData(Bundle savedInstanceState) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
         // Four rows are added with types alternating 0, 1, 0, 1, so both row types appear in
         // order.
         List<LoginBean> list = new ArrayList<>();

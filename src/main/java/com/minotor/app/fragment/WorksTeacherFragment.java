@@ -133,7 +133,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
     public void initData(Bundle savedInstanceState) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.b(R.layout.fg_nodata, recyclerView);
+        adapter.setEmptyView(R.layout.fg_nodata, recyclerView);
 
         initView();
         presenter.requestTaskByPosition(pageNum, context);

@@ -77,7 +77,7 @@ public class ChoosePicRecyclerView extends RecyclerView implements BaseQuickAdap
                 addAddButton();
             }
         }else {
-            adapter.E();
+            adapter.removeAllFooterView();
         }
     }
 

@@ -141,7 +141,7 @@ public class WorksCommentPopup {
     private void initListeners() {
         commentList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         commentList.setAdapter(commentAdapter);
-        commentAdapter.b(R.layout.fg_nodata, commentList);
+        commentAdapter.setEmptyView(R.layout.fg_nodata, commentList);
 
         refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
