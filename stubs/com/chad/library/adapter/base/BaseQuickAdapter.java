@@ -133,11 +133,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addFooterView(View footer) {
-        c(footer, -1, LinearLayout.VERTICAL);
+        addFooterView(footer, -1, LinearLayout.VERTICAL);
     }
 
     /** Adds a footer view at index (-1: last); the footers stand in a row with HORIZONTAL (0). */
-    public final void c(View footer, int index, int orientation) {
+    public void addFooterView(View footer, int index, int orientation) {
         if (footerLayout == null) {
             footerLayout = new LinearLayout(footer.getContext());
             footerLayout.setOrientation(orientation);
@@ -150,12 +150,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Shows the list's end marker: the view becomes the only footer, however often this is called. */
-    public final void g(View footer) {
-        a(footer);
-    }
-
-    /** Makes the given view the only footer. */
-    public final void a(View footer) {
+    public void setFooterView(View footer) {
         if (footerLayout != null) {
             footerLayout.removeAllViews();
         }
@@ -170,12 +165,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** 1 while there are footer views, else 0. */
-    public final int g() {
+    public int getFooterLayoutCount() {
         return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     /** Lays the footer out as one grid cell instead of a full row. */
-    public final void f(boolean asFlow) {
+    public void setFooterViewAsFlow(boolean asFlow) {
         footerAsFlow = asFlow;
     }
 
@@ -213,7 +208,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return showsEmpty() ? 1 : getHeaderLayoutCount() + mData.size() + g();
+        return showsEmpty() ? 1 : getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override

@@ -271,7 +271,7 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
         // first response.
         if (bean.getTotal() <= listAdapter.getData().size()) {
             View nodatas = LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null);
-            listAdapter.g(nodatas);
+            listAdapter.setFooterView(nodatas);
             refreshLayout.setEnableLoadMore(false);
         }
 

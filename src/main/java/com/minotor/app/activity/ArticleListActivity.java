@@ -214,7 +214,7 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
         // Compares getCount() with the number of items the adapter now holds. For example, a count
         // of 25 with 25 items held takes the first branch.
         if (articleBean.getCount() <= articleAdapter.getData().size()) {
-            articleAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
+            articleAdapter.setFooterView(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         } else {
             articleAdapter.removeAllFooterView();

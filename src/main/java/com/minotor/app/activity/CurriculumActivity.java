@@ -334,7 +334,7 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         if (data.getCount() <= contextAdapter.getData().size()) {
             // For example, count 25 with 25 items shown adds the footer. A count of 0 always adds
             // it.
-            contextAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
+            contextAdapter.setFooterView(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
         ImageUtils.releaseDisplays(refreshAnimation, loadingAnimation);

@@ -240,7 +240,7 @@ public class CurriculumOpenActivity extends BaseMvpActivity<CourseContextContrac
         // with 20 rows held adds it. A count of 0 with an empty list also adds it, since 0 ≤ 0.
         if (bean.getCount() <= contextAdapter.getData().size()){
             View inflate = LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null);
-            contextAdapter.g(inflate);
+            contextAdapter.setFooterView(inflate);
             refreshLayout.setEnableLoadMore(false);
         }
         // The animations are released after every successful response, whichever branch ran.

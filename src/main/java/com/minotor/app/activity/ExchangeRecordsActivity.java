@@ -160,7 +160,7 @@ public class ExchangeRecordsActivity extends BaseMvpActivity<ExchangeRecordsCont
         // Once the server total is reached, the end footer is added and load-more is disabled.
         if (list.getTotal() <= recordsAdapter.getData().size()) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null);
-            recordsAdapter.g(inflate);
+            recordsAdapter.setFooterView(inflate);
             refreshLayout.setEnableLoadMore(false);
         }
 

@@ -134,7 +134,7 @@ public class IntegralDetailedActivity extends BaseMvpActivity<IntegralDetailCont
 			// Reached only when the server count is positive and equals the rows held. Pages of
 			// 10, 10 and 5 against a count of 25 get here. A count of 0 never does.
 			View view=LayoutInflater.from(this).inflate(R.layout.fg_nodatas,null);
-			adapter.g(view);
+			adapter.setFooterView(view);
 			refreshLayout .setEnableLoadMore(false);
 		}
 		// Must mirror the listener that changed page: page > 1 arises only from load-more.

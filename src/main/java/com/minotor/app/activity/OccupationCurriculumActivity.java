@@ -168,7 +168,7 @@ public class OccupationCurriculumActivity extends BaseMvpActivity<CourseListCont
         boolean b = data.getCount() <=contextAdapter.getData().size();
         if( b ){
             View emptyView = LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null);
-            contextAdapter.g(emptyView);
+            contextAdapter.setFooterView(emptyView);
             refreshLayout.setEnableLoadMore(false);
         }
         // Which refresh-layout call runs depends on whether this reply was for a first page or a

@@ -286,7 +286,7 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
         // Once the adapter holds at least total items (e.g. 20 of a total of 20), the fg_nodatas
         // view is attached.
         if (data.getTotal()<=questionAdapter.getData().size()){
-            questionAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas,null));
+            questionAdapter.setFooterView(LayoutInflater.from(this).inflate(R.layout.fg_nodatas,null));
             refreshLayout.setEnableLoadMore(false);
         }
         if (pageIndex >1){

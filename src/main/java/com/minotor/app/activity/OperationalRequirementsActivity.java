@@ -444,7 +444,7 @@ public class OperationalRequirementsActivity extends BaseMvpActivity<Requirement
         // delivered as pages of 10, 10 and 5 reaches 25 rows on the third reply, and the
         // fg_nodatas footer is added then.
         if (taskPageBean.getCount() <= this.adapter.getData().size()) {
-            this.adapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
+            this.adapter.setFooterView(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
             this.refreshLayout.setEnableLoadMore(false);
         }
         // Which completion call is made depends on whether this reply answers a load-more or the

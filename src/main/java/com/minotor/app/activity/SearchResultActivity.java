@@ -257,7 +257,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
         // passed to g, and setEnableLoadMore(false) is called.
         if (articleBean.getCount() <= knowledgeAdapter.getData().size()) {
             View view = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.fg_nodatas,null);
-            knowledgeAdapter.g(view);
+            knowledgeAdapter.setFooterView(view);
             refreshLayout.setEnableLoadMore(false);
         }
         // Later pages end with f and page 1 ends with c, matching showError.
@@ -289,7 +289,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
         }
         if (resultCurriculumBean.getCount() <= curriculumAdapter.getData().size()) {
             View view = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.fg_nodatas,null);
-            curriculumAdapter.g(view);
+            curriculumAdapter.setFooterView(view);
             refreshLayout.setEnableLoadMore(false);
         }
         if (pageIndex > 1) {
@@ -319,7 +319,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
         }
         if (resultWorksBean.getCount() <= worksAdapter.getData().size()) {
             View view = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.fg_nodatas,null);
-            worksAdapter.g(view);
+            worksAdapter.setFooterView(view);
             refreshLayout.setEnableLoadMore(false);
         }
         if (pageIndex > 1) {

@@ -216,7 +216,7 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
         }
         // Everything is loaded: show the footer and stop loading more
         if (httpResponse.getCount() <= adapter.getData().size()) {
-            adapter.g(LayoutInflater.from(ShareOpenActivity.this).inflate(R.layout.fg_no_data, null));
+            adapter.setFooterView(LayoutInflater.from(ShareOpenActivity.this).inflate(R.layout.fg_no_data, null));
             refreshLayout.setEnableLoadMore(false);
         }
         if (page > 1) {

@@ -192,7 +192,7 @@ public class ShareVipActivity extends BaseMvpActivity<ShareVipContract.View2, Vi
         // Compares the server total with the items now held. With count 25, holding 20 skips this
         // and holding 25 enters it. An empty first reply with count 0 enters it at once.
         if (listVipBean.getCount() <= adapter.getData().size()) {
-            adapter.g(LayoutInflater.from(this).inflate(R.layout.fg_no_data, null));
+            adapter.setFooterView(LayoutInflater.from(this).inflate(R.layout.fg_no_data, null));
             refreshLayout.setEnableLoadMore(false);
         }
         // The call made follows page, so it matches the listener method that issued the request.

@@ -192,7 +192,7 @@ public class ShareWorksActivity extends BaseMvpActivity<ShareResultContract.View
         // Server count against items held: count 12 with 10 held keeps paging, and 12 held enters
         // this block.
         if (recommendedTaskPageBean.getCount() <= adapter.getData().size()) {
-            adapter.g(LayoutInflater.from(this).inflate(R.layout.fg_no_data, null));
+            adapter.setFooterView(LayoutInflater.from(this).inflate(R.layout.fg_no_data, null));
             refreshLayout.setEnableLoadMore(false);
         }
         // The call made depends on page, matching the listener method that started the request.

@@ -297,7 +297,7 @@ public class TeacherWorksActivity extends BaseMvpActivity<TeacherCourseContract.
         // For example, with a total of 25, 20 rows allow more loading, and 25 show the no-data
         // footer and turn load-more off.
         if (data.getCount() <= taskAdapter.getData().size()) {
-            taskAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
+            taskAdapter.setFooterView(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         } else {
             taskAdapter.removeAllFooterView();

@@ -374,7 +374,7 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
         // All rows are loaded once count is at most the adapter size, e.g. count 25 with 25 rows
         // loaded. A count of 0 on an empty first page also meets this.
         if (bean.getCount() <= worksAdapter.getData().size()) {
-            worksAdapter.g(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
+            worksAdapter.setFooterView(LayoutInflater.from(this).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
 

@@ -286,7 +286,7 @@ public class ActivitiesDetailsFragment extends BaseMvpFragment<ActivitiesDetails
         // All items are loaded once the total is at most the row count. For example, total 20 with
         // 20 rows stops paging, and total 0 on an empty list does too.
         if (activitiespageBean.getTotal() <= adapter.getData().size()) {
-            adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            adapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
         // Page 1 and later pages end through different refresh-layout calls, matching the branch

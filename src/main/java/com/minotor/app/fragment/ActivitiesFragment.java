@@ -253,7 +253,7 @@ public class ActivitiesFragment extends BaseMvpFragment<ActivitiesListContract.V
         // after page 1 do not trigger this, but 25 rows after page 2 do.
         if (bean.getTotal() <= contextAdapter.getData().size()) {
             int id = R.layout.fg_nodatas;
-            contextAdapter.g(LayoutInflater.from(context).inflate(id, null));
+            contextAdapter.setFooterView(LayoutInflater.from(context).inflate(id, null));
             refreshLayout.setEnableLoadMore(false);
         }
         if (page == 1) {

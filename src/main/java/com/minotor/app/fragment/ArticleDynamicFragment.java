@@ -169,7 +169,7 @@ public class ArticleDynamicFragment extends BaseMvpFragment<ArticleContract.View
         // fg_nodatas.
         if (joinBought.getCount() <= adapter.getData().size()) {
             int id = R.layout.fg_nodatas;
-            adapter.g(LayoutInflater.from(context).inflate(id, null));
+            adapter.setFooterView(LayoutInflater.from(context).inflate(id, null));
             refreshLayout.setEnableLoadMore(false);
         }
         // page alone picks between the two finishing calls; the reply's size plays no part.

@@ -72,7 +72,7 @@ public class CurriculumAwaitFragment extends BaseMvpFragment<AwaitContract.View2
         // The list from the presenter is passed to the adapter unchanged, including when it is
         // empty.
         adapter.setNewData(awaitListBeans);
-        adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+        adapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
     }
 
     @Override

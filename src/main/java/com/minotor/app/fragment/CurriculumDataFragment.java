@@ -273,7 +273,7 @@ public class CurriculumDataFragment extends BaseMvpFragment<CourseTabContract.Vi
         // pages of 10, 10 and 5, the adapter holds 25 and 25 <= 25 is true. The fg_nodatas layout
         // is then passed to the adapter.
         if (courseContextListBean.getCount() <= contextAdapter.getData().size()) {
-            contextAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            contextAdapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
 

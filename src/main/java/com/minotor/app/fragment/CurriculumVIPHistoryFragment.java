@@ -170,7 +170,7 @@ public class CurriculumVIPHistoryFragment extends BaseMvpFragment<VipHistoryCont
         adapter.setNewData(list);
 
         View view = LayoutInflater.from(context).inflate(R.layout.fg_nodatas,null);
-        adapter.g(view);
+        adapter.setFooterView(view);
     }
 
     @Override

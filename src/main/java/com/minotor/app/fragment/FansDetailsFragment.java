@@ -208,7 +208,7 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
         // example, a count of 12 with 12 rows loaded stops here.
         if (result.getCount() <= adapter.getData().size()) {
             View view = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
-            adapter.g(view);
+            adapter.setFooterView(view);
             refreshLayout.setEnableLoadMore(false);
         }
 

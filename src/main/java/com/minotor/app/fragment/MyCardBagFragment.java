@@ -187,17 +187,17 @@ public class MyCardBagFragment extends BaseMvpFragment<CouponContract2.View2, Co
             // count 25 and pages of 10, 10 and 5, the adapter holds 25 after page 3, 25 <= 25
             // holds, the footer is added and the limit call gets false.
             if (model.getCount() <= cardAdapter.getData().size()) {
-                cardAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+                cardAdapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
                 refreshLayout.setEnableLoadMore(false);
             }
         } else if (type == 2) {
             if (model.getCount() <= usedAdapter.getData().size()) {
-                usedAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+                usedAdapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
                 refreshLayout.setEnableLoadMore(false);
             }
         } else if (type == 3) {
             if (model.getCount() <= overdueAdapter.getData().size()) {
-                overdueAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+                overdueAdapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
                 refreshLayout.setEnableLoadMore(false);
             }
         }

@@ -215,7 +215,7 @@ public class MyCollectionOpenFragment extends BaseMvpFragment<ListDataContract.V
         // Also true when count is 0 and nothing is loaded (0 <= 0), so the footer is added and
         // paging stops at once.
         if (dateBean.getCount() <= adapter.getData().size()) {
-            adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            adapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
 

@@ -108,7 +108,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
         // is 25 and the footer is added.
         if (collectionTaskBean.getCount() <= adapter.getData().size()) {
             View foot = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
-            adapter.g(foot);
+            adapter.setFooterView(foot);
             refreshLayout.setEnableLoadMore(false);
         }
 

@@ -91,7 +91,7 @@ public class MyCollectionVipFragment extends BaseMvpFragment<VipContract.View2, 
         // held. For example, count 12 with 12 rows held adds the footer.
         if (listVipBean.getCount() <= adapter.getData().size()) {
             View foot = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
-            adapter.g(foot);
+            adapter.setFooterView(foot);
             refreshLayout.setEnableLoadMore(false);
         }
 

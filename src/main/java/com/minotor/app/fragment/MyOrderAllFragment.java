@@ -388,7 +388,7 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
         // held, the footer view is attached. A count of 0 never matches, so an empty list gets no
         // footer.
         if (bean.getCount() == adapter.getData().size() && bean.getCount() > 0) {
-            adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            adapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
 

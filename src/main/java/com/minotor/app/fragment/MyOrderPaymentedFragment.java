@@ -210,7 +210,7 @@ public class MyOrderPaymentedFragment extends BaseMvpFragment<OrderContract.View
         // example a count of 25 after 25 rows have arrived. A count of 0 never matches, so an
         // empty result keeps the empty view instead.
         if (bean.getCount() == this.adapter.getData().size() && bean.getCount() > 0) {
-            this.adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            this.adapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             this.refreshLayout.setEnableLoadMore(false);
         }
         if (this.page > 1) {

@@ -209,7 +209,7 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
         // count of 25 with 25 rows means the fg_nodatas view is supplied and the layout flag is
         // set to false. The size check stops this from firing on an empty list with a count of 0.
         if (data.getCount() == adapter.getData().size() && adapter.getData().size() > 0) {
-            adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            adapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
 

@@ -257,7 +257,7 @@ public class MyTaskAlreadyFragment extends BaseMvpFragment<TaskPageContract.View
         // Everything is loaded once the server count is no more than the rows held, e.g. count 23
         // with 23 rows. The fg_nodatas view is then given to the adapter.
         if (recommendedTaskPageBean.getCount() <= adapter.getData().size()) {
-            adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            adapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
         if (page > 1) {

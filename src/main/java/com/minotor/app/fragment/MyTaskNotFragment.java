@@ -166,7 +166,7 @@ public class MyTaskNotFragment extends BaseMvpFragment<SubmitContract.View2, Not
         // Everything is loaded once the server count is no more than the rows held, e.g. 10 with
         // 10 rows. The fg_nodatas view then goes to the adapter.
         if (notSubmittedBean.getCount() <= adapter.getData().size()) {
-            adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            adapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
         if (page > 1) {

@@ -84,7 +84,7 @@ public class OccupationCurriculumAwaitFragment extends BaseMvpFragment<AwaitCont
         // Every delivered list is passed to the adapter, then the fg_nodatas view is handed over,
         // whatever the list size.
         awaitAdapter.setNewData(list);
-        awaitAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+        awaitAdapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
     }
 
     @Override

@@ -201,7 +201,7 @@ public class OccupationCurriculumFragment extends BaseMvpFragment<CourseListCont
         // Compares the server total with the items now held. For example, count 12 with 12 items
         // after page 2 takes this branch, and so does an empty first page with count 0.
         if (data.getCount() <= contextAdapter.getData().size()) {
-            contextAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            contextAdapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
         // The finishing call depends on the page. Load-more requests always run with pageIndex

@@ -135,7 +135,7 @@ public class OccupationCurriculumVIPHistoryFragment extends BaseMvpFragment<VipH
     public void showHistoryList(List<CourseVipHistoryListBean> listBeans) {
         initListeners();
         historyAdapter.setNewData(listBeans);
-        historyAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+        historyAdapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
     }
 
     @Override

@@ -98,7 +98,7 @@ public class OccupationDataQuestionDataFragment extends
         // Compares the server total with the rows now held. For example, a total of 25 with 25
         // rows held means no more pages. A total of 0 with no rows also ends paging.
         if (result.getTotal() <= adapter.getData().size()) {
-            adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            adapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);//加载全部数据后，尾部没有了上拉更多
         }
         if (pageIndex > 1) {

@@ -175,7 +175,7 @@ public class OccupationMyCollectionVipFragment extends BaseMvpFragment<VipContra
         // example, count 25 with 25 items held.
         if (vipBean.getCount() <= adapter.getData().size()) {
             View footerView = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
-            adapter.g(footerView);
+            adapter.setFooterView(footerView);
 
             refreshLayout.setEnableLoadMore(false);
         }

@@ -318,7 +318,7 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
         // count of 23, the third page of a 10-per-page list gives 23 rows, so the fg_nodatas
         // footer is added and setEnableLoadMore(false) is called.
         if (count <= adapter.getData().size()) {
-            adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            adapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
         if (pageIndex > 1) {

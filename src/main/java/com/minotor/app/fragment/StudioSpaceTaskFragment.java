@@ -444,7 +444,7 @@ public class StudioSpaceTaskFragment extends BaseMvpFragment<TaskDetailContract.
             // When the server's total count is no more than the rows held, the list has reached
             // its last page. For example, a count of 23 with 23 rows loaded means no further
             // pages.
-            taskAdapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            taskAdapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
 

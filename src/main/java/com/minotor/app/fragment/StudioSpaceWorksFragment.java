@@ -426,7 +426,7 @@ public class StudioSpaceWorksFragment extends BaseMvpFragment<RecommendedWorksCo
         // For example, a count of 12 with 12 rows loaded triggers this on every later response
         // too.
         if (recommendedWorksPageBean.getCount() <= adapter.getData().size()) {
-            adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            adapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
 
         }

@@ -391,7 +391,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
         }
         //判断当前数量是否抵达最大数量，如果抵达就显示没有更多了
         if (data.getCount() <= adapter.getData().size()) {
-            adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
+            adapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null));
             refreshLayout.setEnableLoadMore(false);
         }
         if (page > 1) {

@@ -340,7 +340,7 @@ public class WorksRecommendFragment extends BaseMvpFragment<RecommendedTaskContr
         // with 25 rows, the footer view is set and setEnableLoadMore(false) is called on the
         // refresh layout. Loading stays in this state until a later page-1 request.
         if (list.getCount() <= adapter.getData().size()) {
-            adapter.g(LayoutInflater.from(context).inflate(R.layout.fg_no_data, null));
+            adapter.setFooterView(LayoutInflater.from(context).inflate(R.layout.fg_no_data, null));
             refreshLayout.setEnableLoadMore(false);
         }
         if (page > 1) {

@@ -482,7 +482,7 @@ public class WorksTeacherFragment extends BaseMvpFragment<RecommendedTaskContrac
         int count = bean.getCount();
         if (count <= adapter.getData().size()) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.fg_nodatas, null);
-            adapter.g(inflate);
+            adapter.setFooterView(inflate);
             refreshLayout.setEnableLoadMore(false);
         }
         if (pageNum > 1) {

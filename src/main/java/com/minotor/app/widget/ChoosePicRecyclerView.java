@@ -65,15 +65,15 @@ public class ChoosePicRecyclerView extends RecyclerView implements BaseQuickAdap
                     }
                 }
             });
-        adapter.a(addButton);
-        adapter.f(true);
+        adapter.addFooterView(addButton);
+        adapter.setFooterViewAsFlow(true);
     }
 
     private void refreshAddButton(){
         // The add button stays while there are fewer pictures than picCount, e.g. with picCount 9
         // for 0..8 pictures. picCount defaults to 0.
         if (picCount > adapter.getData().size()){
-            if (adapter.g() < 1){
+            if (adapter.getFooterLayoutCount() < 1){
                 addAddButton();
             }
         }else {
