@@ -1066,7 +1066,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
 
         //公开课列表
         View moreView = LayoutInflater.from(context).inflate(R.layout.layout_home_more, null);
-        forumAdapter.addFooterView(moreView, 0, 0);
+        forumAdapter.addFooterView(moreView, 0, LinearLayout.HORIZONTAL);
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1082,7 +1082,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
 
         //老师作品
         View teacherView = LayoutInflater.from(context).inflate(R.layout.layout_home_teacher, null);
-        teacherWorksAdapter.addFooterView(teacherView, 0, 0);
+        teacherWorksAdapter.addFooterView(teacherView, 0, LinearLayout.HORIZONTAL);
         teacherView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -248,7 +248,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
         // This view is added to the open class list as an extra item. Tapping it opens the lecture
         // list with mId "2".
         final View moreView = LayoutInflater.from(context).inflate(R.layout.layout_home_more, null);
-        openClassAdapter.addFooterView(moreView, 0, 0);
+        openClassAdapter.addFooterView(moreView, 0, LinearLayout.HORIZONTAL);
         moreView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -290,7 +290,7 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
 
         //教师作品
         final View view2 = LayoutInflater.from(context).inflate(R.layout.layout_home_teacher, null);
-        teacherWorksAdapter.addFooterView(view2, 0, 0);
+        teacherWorksAdapter.addFooterView(view2, 0, LinearLayout.HORIZONTAL);
         view2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
