@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the list adapter library's BaseViewHolder: finds the row's views by id (cached),
- * sets texts on them and hands their clicks to the adapter's child click listeners. The
- * obfuscated names the code calls sit beside the plain ones.
+ * sets texts on them and hands their clicks to the adapter's child click listeners.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
@@ -43,18 +42,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    public final <V extends View> V d(int viewId) {
-        return getView(viewId);
-    }
-
     public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
-    }
-
-    public final BaseViewHolder a(int viewId, CharSequence value) {
-        return setText(viewId, value);
     }
 
     /** Clicks on this child go to the adapter's OnItemChildClickListener. */
@@ -66,12 +57,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public final BaseViewHolder b(int viewId) {
-        return addOnClickListener(viewId);
-    }
-
     /** Long clicks on this child go to the adapter's OnItemChildLongClickListener. */
-    public final BaseViewHolder c(int viewId) {
+    public BaseViewHolder addOnLongClickListener(int viewId) {
         View view = getView(viewId);
         if (view != null) {
             view.setOnLongClickListener(childLongClick);

@@ -38,7 +38,7 @@ public class ActivitiesDetailsListAdapter extends BaseRyAdapter<ActivitiesDetail
             imageV.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.zuopindianzan));
             // This call is made only for items that are not yet praised; the praised branch skips
             // it.
-            helper.b(R.id.activity_number_dz);
+            helper.addOnClickListener(R.id.activity_number_dz);
         }
 
         ImageView imageView1 = (ImageView) helper.getView(R.id.activity_iv);

@@ -58,7 +58,7 @@ public class CorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseViewH
         list.add(loginBean1);
         commentAdapter.replaceData(list);
         // 点评框
-        helper.b(R.id.fragment_works_tv_yaoqiu);
+        helper.addOnClickListener(R.id.fragment_works_tv_yaoqiu);
 
 
     }

@@ -43,7 +43,7 @@ public class CourseContextAdapter extends BaseRyAdapter<CourseContextListBean.Co
             ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.home_weishoucang, (ImageView) helper.getView(R.id.item_hoem_open_iv_collection));
 
         }
-        helper.b(R.id.item_hoem_open_iv_collection
+        helper.addOnClickListener(R.id.item_hoem_open_iv_collection
         );
 
     }

@@ -41,7 +41,7 @@ public class CourseFriendAdapter extends BaseRyAdapter<CourseContextListBean.Cou
             ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.home_weishoucang, (ImageView) helper.getView(R.id.item_hoem_open_iv_collection));
 
         }
-        helper.b(R.id.item_hoem_open_iv_collection);
+        helper.addOnClickListener(R.id.item_hoem_open_iv_collection);
 
     }
 }

@@ -28,10 +28,10 @@ public class CurriculumVIPAdapter extends BaseRyAdapter<VIPCourseBean.XiaoKe> {
         String jout_courseTime = DateUtils.formatTime(item.getEndtm());
         String courseTime = jin_courseTime + "-" + jout_courseTime;
         // Lesson numbers are 1-based, so the row at position 0 shows "第1节".
-        helper.a(R.id.item_curriculum_vip_history_name, "第" + (postion + 1) + "节 " + item.getXiaokename())
-                .a(R.id.item_curriculum_vip_history_date, courseTime)
-                .a(R.id.item_curriculum_vip_history_th_name, item.getName());
-        TextView status = helper.d(R.id.item_curriculum_vip_history_huifang);
+        helper.setText(R.id.item_curriculum_vip_history_name, "第" + (postion + 1) + "节 " + item.getXiaokename())
+                .setText(R.id.item_curriculum_vip_history_date, courseTime)
+                .setText(R.id.item_curriculum_vip_history_th_name, item.getName());
+        TextView status = helper.getView(R.id.item_curriculum_vip_history_huifang);
         // Statuses are matched by exact text. "未开播" shows the status text itself on the second
         // background.
         if ("未开播".equals(item.getStatus())) {
@@ -53,7 +53,7 @@ public class CurriculumVIPAdapter extends BaseRyAdapter<VIPCourseBean.XiaoKe> {
                 status.setBackground(mContext.getResources().getDrawable(R.mipmap.kechengzhuangtaibg3));
             }
         }
-        helper.b(R.id.item_curriculum_vip_history_huifang);
+        helper.addOnClickListener(R.id.item_curriculum_vip_history_huifang);
 
 
     }

@@ -25,10 +25,10 @@ public class CurriculumVIPHistoryAdapter extends BaseRyAdapter<CourseVipHistoryL
 
     @Override
     protected void convert(BaseViewHolder helper, CourseVipHistoryListBean item, int postion) {
-        helper.a(R.id.item_course_title, item.getName())
-                .a(R.id.item_course_code, item.getCode() + "期")
-                .a(R.id.postion, String.valueOf(postion + 1));
-        RecyclerView mContentRV = helper.d(R.id.frgament_curriculum_content);
+        helper.setText(R.id.item_course_title, item.getName())
+                .setText(R.id.item_course_code, item.getCode() + "期")
+                .setText(R.id.postion, String.valueOf(postion + 1));
+        RecyclerView mContentRV = helper.getView(R.id.frgament_curriculum_content);
         // A new layout manager and adapter are built on every bind of an expanded row, so the
         // nested list always matches this item's list.
         if (item.isShow()) {

@@ -24,12 +24,12 @@ public class CurriculumVIPItemHistoryAdapter extends BaseRyAdapter<HistoryClassB
         String jin_courseTime = DateUtils.formatShortMonthDayTime(item.getKaishisj());
         String jout_courseTime = DateUtils.formatTime(item.getJieshusj());
         String courseTime = jin_courseTime + "-" + jout_courseTime;
-        helper.a(R.id.item_curriculum_vip_history_name, "第" + (postion + 1) + "节 " + item.getCoursedetail_name())
-                .a(R.id.item_curriculum_vip_history_date, courseTime);
-        TextView status = helper.d(R.id.item_curriculum_vip_history_huifang);
+        helper.setText(R.id.item_curriculum_vip_history_name, "第" + (postion + 1) + "节 " + item.getCoursedetail_name())
+                .setText(R.id.item_curriculum_vip_history_date, courseTime);
+        TextView status = helper.getView(R.id.item_curriculum_vip_history_huifang);
         status.setText("回放");
         status.setTextColor(mContext.getResources().getColor(R.color.white));
         status.setBackground(mContext.getResources().getDrawable(R.mipmap.kechengzhuangtaibg1));
-        helper.b(R.id.item_curriculum_vip_history_huifang);
+        helper.addOnClickListener(R.id.item_curriculum_vip_history_huifang);
     }
 }

@@ -32,16 +32,16 @@ public class CurriculumVIPMyAdapter2 extends BaseRyAdapter<VipCouserBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, VipCouserBean item, int postion) {
-        helper.a(R.id.item_course_title, item.getName())
-                .a(R.id.item_course_code, item.getCode() + "期")
-                .a(R.id.progress_bar_tv, (int) item.getPercentages() + "%")
-                .a(R.id.postion, String.valueOf(postion + 1))
-                .a(R.id.xuexishichang, "累计学习" + item.getPlay_time());
-        ProgressBar progressBar = helper.d(R.id.progress_bar_pb);
-        TextView intergraClaim = helper.d(R.id.integral_claim);
+        helper.setText(R.id.item_course_title, item.getName())
+                .setText(R.id.item_course_code, item.getCode() + "期")
+                .setText(R.id.progress_bar_tv, (int) item.getPercentages() + "%")
+                .setText(R.id.postion, String.valueOf(postion + 1))
+                .setText(R.id.xuexishichang, "累计学习" + item.getPlay_time());
+        ProgressBar progressBar = helper.getView(R.id.progress_bar_pb);
+        TextView intergraClaim = helper.getView(R.id.integral_claim);
         progressBar.setProgress((int) item.getPercentages());
-        RecyclerView mContentRV = helper.d(R.id.frgament_curriculum_content);
-        RelativeLayout frgament_curriculum_content_fl = helper.d(R.id.frgament_curriculum_content_fl);
+        RecyclerView mContentRV = helper.getView(R.id.frgament_curriculum_content);
+        RelativeLayout frgament_curriculum_content_fl = helper.getView(R.id.frgament_curriculum_content_fl);
         // The panel is hidden first, so a recycled row does not keep the previous item's panel.
         // Only the two branches below show it again.
         frgament_curriculum_content_fl.setVisibility(View.GONE);
@@ -78,9 +78,9 @@ public class CurriculumVIPMyAdapter2 extends BaseRyAdapter<VipCouserBean> {
         }else {
             frgament_curriculum_content_fl.setVisibility(View.GONE);
         }
-        helper.b(R.id.integral_claim);
-        helper.b(R.id.course_vip);
-        helper.b(R.id.course_dianbo);
+        helper.addOnClickListener(R.id.integral_claim);
+        helper.addOnClickListener(R.id.course_vip);
+        helper.addOnClickListener(R.id.course_dianbo);
     }
 
     /**

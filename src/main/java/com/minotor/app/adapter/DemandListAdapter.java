@@ -29,8 +29,8 @@ public class DemandListAdapter extends BaseRyAdapter<GetDianBean> {
     }
     @Override
     protected void convert(BaseViewHolder helper, GetDianBean item ,int position) {
-        TextView mContentTv = helper.d(R.id.item_video_sub_list_name);
-        ImageView bofangImageView = helper.d(R.id.item_video_sub_list_iv);
+        TextView mContentTv = helper.getView(R.id.item_video_sub_list_name);
+        ImageView bofangImageView = helper.getView(R.id.item_video_sub_list_iv);
         // A null selectedId matches no row. Both branches set the colour and the icon, so recycled
         // rows never keep a stale highlight.
         if (item.getId().equals(selectedId)){

@@ -40,7 +40,7 @@ public class DetailsWorksAdapter extends BaseRyTypeAdapter<CommentBean> {
     @Override
     protected void convert(BaseViewHolder helper, CommentBean item, int position) {
 
-        TextView content = helper.d(R.id.item_works_details_tv);
+        TextView content = helper.getView(R.id.item_works_details_tv);
         switch (helper.getItemViewType()) {
             case 0:
                 //文字
@@ -49,9 +49,9 @@ public class DetailsWorksAdapter extends BaseRyTypeAdapter<CommentBean> {
             case 1:
                 //语音
                 setCommentText(item, content);
-                final ImageView button = helper.d(R.id.item_works_details_yuyin_iv);
-                TextView dataTime = helper.d(R.id.item_works_details_yuyin_data);
-                final ProgressBar progressBar = helper.d(R.id.item_works_details_yuyin_pp);
+                final ImageView button = helper.getView(R.id.item_works_details_yuyin_iv);
+                TextView dataTime = helper.getView(R.id.item_works_details_yuyin_data);
+                final ProgressBar progressBar = helper.getView(R.id.item_works_details_yuyin_pp);
                 button.setImageResource(R.drawable.button_play_animation);
                 dataTime.setText(item.getDuration());
                 // The cast works only because the line above has just set an animated drawable

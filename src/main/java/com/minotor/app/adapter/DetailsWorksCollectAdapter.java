@@ -23,7 +23,7 @@ public class DetailsWorksCollectAdapter extends BaseRyTypeAdapter<WorksImagesBea
 
     @Override
     protected void convert(BaseViewHolder helper, WorksImagesBean item, int postion) {
-        ImageView image = helper.d(R.id.item_my_task_already_image_iv);
+        ImageView image = helper.getView(R.id.item_my_task_already_image_iv);
         // The image path is made absolute before loading and is drawn with rounded corners.
         ImageLoadUtils.loadRoundedDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), image);
     }

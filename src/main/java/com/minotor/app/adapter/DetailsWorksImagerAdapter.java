@@ -29,7 +29,7 @@ public class DetailsWorksImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean
 
     @Override
     protected void convert(BaseViewHolder helper, WorksImagesBean item, final int postion) {
-        final QMUIRadiusImageView image = helper.d(R.id.item_my_task_already_image_iv);
+        final QMUIRadiusImageView image = helper.getView(R.id.item_my_task_already_image_iv);
         ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,8 +18,8 @@ public class ExchangeCoreAdapter extends BaseRyAdapter<ExchangeRecirdsLogBean.Lo
 
     @Override
     protected void convert(BaseViewHolder helper, ExchangeRecirdsLogBean.LogBean item, int postion) {
-        helper.a(R.id.exchange_core_title, item.getTitle())
-                .a(R.id.exchange_core_data, DateUtils.formatDateOnly(item.getCreat_time()));
+        helper.setText(R.id.exchange_core_title, item.getTitle())
+                .setText(R.id.exchange_core_data, DateUtils.formatDateOnly(item.getCreat_time()));
 
     }
 }

@@ -23,17 +23,17 @@ public class ExchangeCurriculumAdapter extends BaseRyAdapter<IntegralListBean.Da
 
     @Override
     protected void convert(BaseViewHolder helper, IntegralListBean.Data item, int postion) {
-        TextView price = helper.d(R.id.money_price);
+        TextView price = helper.getView(R.id.money_price);
         // The strike-through is set before the text, and the effect is the same either way because
         // it belongs to the paint.
         price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        QMUIRadiusImageView image = helper.d(R.id.item_hoem_iv);
+        QMUIRadiusImageView image = helper.getView(R.id.item_hoem_iv);
         ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), image);
         // getPrice is shown as points and getMoney with "￥", so the two fields are not
         // interchangeable.
-        helper.a(R.id.item_hoem_open_iv_num, item.getPrice() + "积分")
-                .a(R.id.item_hoem_name, item.getName());
+        helper.setText(R.id.item_hoem_open_iv_num, item.getPrice() + "积分")
+                .setText(R.id.item_hoem_name, item.getName());
         price.setText("￥" + item.getMoney());
-        helper.b(R.id.exchange_curriculum);
+        helper.addOnClickListener(R.id.exchange_curriculum);
     }
 }

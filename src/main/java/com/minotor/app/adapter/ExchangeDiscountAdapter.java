@@ -21,8 +21,8 @@ public class ExchangeDiscountAdapter extends BaseRyAdapter<IntegralListBean.Data
 
     @Override
     protected void convert(BaseViewHolder helper, IntegralListBean.Data item, int position) {
-        ImageView discountImage = helper.d(R.id.item_discount);
+        ImageView discountImage = helper.getView(R.id.item_discount);
         ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), discountImage);
-        helper.b(R.id.item_discount);
+        helper.addOnClickListener(R.id.item_discount);
     }
 }

@@ -23,13 +23,13 @@ public class ExchangeGoodsAdapter extends BaseRyAdapter<IntegralListBean.Data> {
 
     @Override
     protected void convert(BaseViewHolder helper, IntegralListBean.Data item, int position) {
-        ImageView discountImage = helper.d(R.id.exchange_core_riv);
-        TextView goodsMoney = helper.d(R.id.goods_money);
+        ImageView discountImage = helper.getView(R.id.exchange_core_riv);
+        TextView goodsMoney = helper.getView(R.id.goods_money);
         ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), discountImage);
-        helper.a(R.id.gift_bag_title, item.getName())
-                .a(R.id.goods_jifen, item.getPrice() + "积分");
+        helper.setText(R.id.gift_bag_title, item.getName())
+                .setText(R.id.goods_jifen, item.getPrice() + "积分");
         goodsMoney.setText("￥" + item.getMoney());
         goodsMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        helper.b(R.id.item_discount);
+        helper.addOnClickListener(R.id.item_discount);
     }
 }

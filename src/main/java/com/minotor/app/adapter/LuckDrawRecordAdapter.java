@@ -20,7 +20,7 @@ public class LuckDrawRecordAdapter extends BaseRyAdapter<MyLuckDrawListPageBean.
 
     @Override
     protected void convert(BaseViewHolder helper, MyLuckDrawListPageBean.MyLuckDrawListBean item, int position) {
-        TextView textView = helper.d(R.id.item_course_list_tv);
+        TextView textView = helper.getView(R.id.item_course_list_tv);
         textView.setText(item.getTitle());
         // The background is set on every bind, so every row, recycled or new, gets the same white
         // background.

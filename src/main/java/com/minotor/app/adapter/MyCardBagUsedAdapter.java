@@ -23,7 +23,7 @@ public class MyCardBagUsedAdapter extends BaseRyTypeAdapter<CouponBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, CouponBean item, int position) {
-        TextView textView = (TextView) helper.d(R.id.item_stages_zengke);
+        TextView textView = (TextView) helper.getView(R.id.item_stages_zengke);
         // getGive_name() must be non-null. An empty list hides the gift line, and INVISIBLE keeps
         // its space so the row height stays the same.
         if (item.getGive_name().size() == 0) {
@@ -34,16 +34,16 @@ public class MyCardBagUsedAdapter extends BaseRyTypeAdapter<CouponBean> {
         // Any view type other than 0 or 1 leaves the title, gift and date fields unset.
         switch (helper.getItemViewType()) {
             case 0:
-                helper.a(R.id.item_stages_title, "课程:"+item.getName())
-                        .a(R.id.item_stages_zengke,"(赠送:"+item.getGive_name()+")")
-                        .a(R.id.item_stages_date, "有效期:" + com.minotor.app.util.DateUtils.formatDateOnly(item.getDt()));
+                helper.setText(R.id.item_stages_title, "课程:"+item.getName())
+                        .setText(R.id.item_stages_zengke,"(赠送:"+item.getGive_name()+")")
+                        .setText(R.id.item_stages_date, "有效期:" + com.minotor.app.util.DateUtils.formatDateOnly(item.getDt()));
 
                 break;
             case 1:
-                helper.a(R.id.item_stages_title, "课程:"+item.getName())
-                        .a(R.id.item_stages_zengke,"(赠送:"+item.getGive_name()+")")
-                        .a(R.id.item_stages_date, "有效期:" + com.minotor.app.util.DateUtils.formatDateOnly(item.getDt()))
-                        .a(R.id.item_stages_price, item.getDiscountprice());
+                helper.setText(R.id.item_stages_title, "课程:"+item.getName())
+                        .setText(R.id.item_stages_zengke,"(赠送:"+item.getGive_name()+")")
+                        .setText(R.id.item_stages_date, "有效期:" + com.minotor.app.util.DateUtils.formatDateOnly(item.getDt()))
+                        .setText(R.id.item_stages_price, item.getDiscountprice());
 
                 break;
         }

@@ -30,14 +30,14 @@ public class MyCollectionOpenAdapter extends BaseRyAdapter<MyCollectionOpenBean.
 
     @Override
     protected void convert(BaseViewHolder helper, MyCollectionOpenBean.Data item, int position) {
-        helper.a(R.id.item_my_collection_open_content, item.getName());
+        helper.setText(R.id.item_my_collection_open_content, item.getName());
         if (StringUtils.isNotEmpty(item.getCount())) {
-            helper.a(R.id.item_my_collection_open_number, item.getCount());
+            helper.setText(R.id.item_my_collection_open_number, item.getCount());
         } else {
-            helper.a(R.id.item_my_collection_open_number, "");
+            helper.setText(R.id.item_my_collection_open_number, "");
         }
-        ImageView imgIcon = helper.d(R.id.item_myorder_image_radius);
-        CheckBox checkBox = helper.d(R.id.item_myorder_delete_selcet);
+        ImageView imgIcon = helper.getView(R.id.item_myorder_image_radius);
+        CheckBox checkBox = helper.getView(R.id.item_myorder_delete_selcet);
         if (editMode) {
             checkBox.setVisibility(View.VISIBLE);
             // Both branches set the checked state, so a recycled checkbox never carries another
@@ -52,6 +52,6 @@ public class MyCollectionOpenAdapter extends BaseRyAdapter<MyCollectionOpenBean.
             checkBox.setVisibility(View.GONE);
         }
         ImageLoadUtils.loadRoundedFallbackImage(mContext, StringUtils.toAbsoluteUrl(item.getPhotofile()), imgIcon);
-        helper.b(R.id.item_myorder_delete_selcet);
+        helper.addOnClickListener(R.id.item_myorder_delete_selcet);
     }
 }

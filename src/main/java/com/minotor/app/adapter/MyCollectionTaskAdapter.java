@@ -33,18 +33,18 @@ public class MyCollectionTaskAdapter extends BaseRyAdapter<MyCollectionTaskBean.
 
     @Override
     protected void convert(BaseViewHolder helper, MyCollectionTaskBean.Data item, int position) {
-        QMUIRadiusImageView activityMyImage = helper.d(R.id.activity_my_head);
+        QMUIRadiusImageView activityMyImage = helper.getView(R.id.activity_my_head);
         activityMyImage.setCornerRadius(100);
         ImageLoadUtils.loadAvatar(mContext, StringUtils.toAbsoluteUrl(item.getHeadico()), activityMyImage);
         // For example, the name "Sketch" is shown as "#Sketch#".
-        helper.a(R.id.fragment_works_tv_yaoqiu, "#" + item.getName() + "#")
-                .a(R.id.fragment_works_recommend_name, item.getNickname())
-                .a(R.id.fragment_works_recommend_data, DateUtils.formatDateOnly(item.getStudent_dt()));
-        ImageView collectionImage = helper.d(R.id.item_hoem_open_iv_collection);
+        helper.setText(R.id.fragment_works_tv_yaoqiu, "#" + item.getName() + "#")
+                .setText(R.id.fragment_works_recommend_name, item.getNickname())
+                .setText(R.id.fragment_works_recommend_data, DateUtils.formatDateOnly(item.getStudent_dt()));
+        ImageView collectionImage = helper.getView(R.id.item_hoem_open_iv_collection);
         ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.home_shoucang, collectionImage);
-        helper.b(R.id.item_hoem_open_iv_collection);
-        ImageView worksOneImage = helper.d(R.id.fragment_works_recommend_zuopin);
-        RecyclerView imageRlv = helper.d(R.id.activity_detils_works_im_rlv);
+        helper.addOnClickListener(R.id.item_hoem_open_iv_collection);
+        ImageView worksOneImage = helper.getView(R.id.fragment_works_recommend_zuopin);
+        RecyclerView imageRlv = helper.getView(R.id.activity_detils_works_im_rlv);
         List<String> worksImage = item.getImages();
         if (worksImage == null) {
             worksImage = new ArrayList<>();
@@ -54,7 +54,7 @@ public class MyCollectionTaskAdapter extends BaseRyAdapter<MyCollectionTaskBean.
         // changing the line limit, so expanding and retracting always start from the full trimmed
         // memo.
         if (StringUtils.isNotEmpty(item.getMemo())) {
-            ShowAllTextView memo = helper.d(R.id.item_hoem_open_iv_memo);
+            ShowAllTextView memo = helper.getView(R.id.item_hoem_open_iv_memo);
             // 处理文本
             memo.setMyText(item.getMemo().trim());
             // 设置最多展示2行
@@ -78,7 +78,7 @@ public class MyCollectionTaskAdapter extends BaseRyAdapter<MyCollectionTaskBean.
                 }
             });
         } else {
-            ((ShowAllTextView) helper.d(R.id.item_hoem_open_iv_memo)).setMyText("");
+            ((ShowAllTextView) helper.getView(R.id.item_hoem_open_iv_memo)).setMyText("");
         }
         // Exactly one image uses the single ImageView. Any other count, including zero, shows the
         // grid, so worksImage must be non-null there because its size is read without a check.

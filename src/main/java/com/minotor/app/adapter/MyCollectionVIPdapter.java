@@ -24,26 +24,26 @@ public class MyCollectionVIPdapter extends BaseRyAdapter<HomeVipCurriculumBean.D
 
     @Override
     protected void convert(BaseViewHolder helper, HomeVipCurriculumBean.DataBean item, int position) {
-        ImageView imageView = (ImageView) helper.d(R.id.item_hoem_open_iv);
+        ImageView imageView = (ImageView) helper.getView(R.id.item_hoem_open_iv);
         ImageLoadUtils.loadHomeRoundedImage(mContext, StringUtils.toAbsoluteUrl(item.getFilepath()), imageView);
         // Only zt "4" shows the badge. Both branches set visibility so a recycled row does not
         // keep an earlier badge.
         if ("4".equals(item.getZt())) {
-            helper.d(R.id.item_hoem_open_iv_taocan).setVisibility(View.VISIBLE);
+            helper.getView(R.id.item_hoem_open_iv_taocan).setVisibility(View.VISIBLE);
         } else {
-            helper.d(R.id.item_hoem_open_iv_taocan).setVisibility(View.GONE);
+            helper.getView(R.id.item_hoem_open_iv_taocan).setVisibility(View.GONE);
         }
-       helper.a(R.id.item_hoem_open_iv_name, item.getName())
-                .a(R.id.item_hoem_open_iv_num, StringUtils.formatCount(item.getCount(), false) + "人学习");
+       helper.setText(R.id.item_hoem_open_iv_name, item.getName())
+                .setText(R.id.item_hoem_open_iv_num, StringUtils.formatCount(item.getCount(), false) + "人学习");
         // The icon is chosen on every bind, so a recycled row always shows this item's collection
         // state.
         if (item.isCollection()) {
-            ImageView collectionImage = (ImageView) helper.d(R.id.item_hoem_open_iv_collection);
+            ImageView collectionImage = (ImageView) helper.getView(R.id.item_hoem_open_iv_collection);
             ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.home_shoucang, collectionImage);
         } else {
-            ImageView collectionImage = (ImageView) helper.d(R.id.item_hoem_open_iv_collection);
+            ImageView collectionImage = (ImageView) helper.getView(R.id.item_hoem_open_iv_collection);
             ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.home_weishoucang, collectionImage);
         }
-       helper.b(R.id.item_hoem_open_iv_collection);
+       helper.addOnClickListener(R.id.item_hoem_open_iv_collection);
     }
 }

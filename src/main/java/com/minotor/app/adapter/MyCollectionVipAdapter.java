@@ -23,10 +23,10 @@ public class MyCollectionVipAdapter extends BaseRyAdapter<MyCollectionVipBean.Da
 
     @Override
     protected void convert(BaseViewHolder helper, MyCollectionVipBean.Data item, int position) {
-        helper.a(R.id.item_hoem_open_iv_name, item.getName())
-                .a(R.id.item_hoem_open_iv_num, item.getCount());
-        ImageView imageView = helper.d(R.id.item_hoem_open_iv);
-        ImageView collectionImage = helper.d(R.id.item_hoem_open_iv_collection);
+        helper.setText(R.id.item_hoem_open_iv_name, item.getName())
+                .setText(R.id.item_hoem_open_iv_num, item.getCount());
+        ImageView imageView = helper.getView(R.id.item_hoem_open_iv);
+        ImageView collectionImage = helper.getView(R.id.item_hoem_open_iv_collection);
         ImageLoadUtils.loadRoundedFallbackImage(mContext, StringUtils.toAbsoluteUrl(item.getFilepath()), imageView);
         ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.home_shoucang, collectionImage);
 

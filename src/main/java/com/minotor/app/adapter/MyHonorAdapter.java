@@ -32,19 +32,19 @@ public class MyHonorAdapter extends BaseRyAdapter<MyHonorBean> {
         // Both branches set the background so a recycled row never keeps an earlier selection
         // highlight.
         if (item.isSelect()) {
-            helper.d(R.id.item_ll).setBackgroundResource(R.drawable.shape_round_14_f2);
+            helper.getView(R.id.item_ll).setBackgroundResource(R.drawable.shape_round_14_f2);
         } else {
-            helper.d(R.id.item_ll).setBackgroundResource(R.color.white);
+            helper.getView(R.id.item_ll).setBackgroundResource(R.color.white);
         }
 
         if (item.isIs_get()) {
-            ImageLoadUtils.loadHonorImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), (ImageView) helper.d(R.id.item_honor_iv));
+            ImageLoadUtils.loadHonorImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), (ImageView) helper.getView(R.id.item_honor_iv));
             // The date is formatted by formatDotDate and followed by "获得".
-            helper.a(R.id.item_honor_describe, com.minotor.app.util.DateUtils.formatDotDate(item.getGet_time()) + "获得");
+            helper.setText(R.id.item_honor_describe, com.minotor.app.util.DateUtils.formatDotDate(item.getGet_time()) + "获得");
         } else {
-            ImageLoadUtils.loadHonorImage(mContext, StringUtils.toAbsoluteUrl(item.getImage_no()), (ImageView) helper.d(R.id.item_honor_iv));
-            helper.a(R.id.item_honor_describe, item.getDescribe());
+            ImageLoadUtils.loadHonorImage(mContext, StringUtils.toAbsoluteUrl(item.getImage_no()), (ImageView) helper.getView(R.id.item_honor_iv));
+            helper.setText(R.id.item_honor_describe, item.getDescribe());
         }
-        helper.a(R.id.item_honor_name, item.getName());
+        helper.setText(R.id.item_honor_name, item.getName());
     }
 }

@@ -27,12 +27,12 @@ public class MyInformationAdapter extends BaseRyAdapter<InformationPageBean.Data
     @Override
     protected void convert(BaseViewHolder helper, InformationPageBean.DataBean item, int position) {
 
-        helper.a(R.id.item_my_information_name,item.getTitle())
-        .a(R.id.item_my_information_content,item.getMsg())
-        .a(R.id.item_my_information_date,DateUtils.formatMonthDay(item.getDt()));
+        helper.setText(R.id.item_my_information_name,item.getTitle())
+        .setText(R.id.item_my_information_content,item.getMsg())
+        .setText(R.id.item_my_information_date,DateUtils.formatMonthDay(item.getDt()));
 
-        ImageView imageView = helper.d(R.id.item_my_information_type);
-        QMUIRadiusImageView qd = helper.d(R.id.item_my_information_works);
+        ImageView imageView = helper.getView(R.id.item_my_information_type);
+        QMUIRadiusImageView qd = helper.getView(R.id.item_my_information_works);
 
         // Rows are recycled, so both branches set the picture's visibility; otherwise a row
         // without an image could keep a previous row's picture.
@@ -46,9 +46,9 @@ public class MyInformationAdapter extends BaseRyAdapter<InformationPageBean.Data
 
         // Any flag other than "0", including null, hides the unread dot.
         if ("0".equals(item.getReceiveflag())){//"0" 是未读    1 是已读
-            helper.d(R.id.item_my_information_read).setVisibility(View.VISIBLE);
+            helper.getView(R.id.item_my_information_read).setVisibility(View.VISIBLE);
         }else {
-            helper.d(R.id.item_my_information_read).setVisibility(View.GONE);
+            helper.getView(R.id.item_my_information_read).setVisibility(View.GONE);
         }
 
         // msgtype must not be null, since switching on a null String throws NullPointerException.
@@ -85,7 +85,7 @@ public class MyInformationAdapter extends BaseRyAdapter<InformationPageBean.Data
                 break;
         }
 
-        helper.c(R.id.information_ll);
+        helper.addOnLongClickListener(R.id.information_ll);
     }
 
 }

@@ -29,8 +29,8 @@ public class MyPrizeLiveAdapter extends BaseRyAdapter<MyPrizeLiveBean>{
     @Override
     protected void convert(BaseViewHolder helper, MyPrizeLiveBean item, int position) {
 
-        TextView number = helper.d(R.id.item_my_prize_live_number);
-        helper.a(R.id.item_my_prize_live_name, item.getName());
+        TextView number = helper.getView(R.id.item_my_prize_live_number);
+        helper.setText(R.id.item_my_prize_live_name, item.getName());
         // For modes 3 and 5, status text replaces the count. "0" is not shipped or not started;
         // any other value is the opposite. A null status throws.
         if (showType == 3){

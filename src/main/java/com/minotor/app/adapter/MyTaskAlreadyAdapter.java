@@ -64,38 +64,38 @@ public class MyTaskAlreadyAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         long stdt = Long.parseLong(bean.getStudent_dt());
         boolean isCurrentYear = DateUtils2.isCurrentYear(stdt);
 
-        holder.a(R.id.item_data_mm, DateUtils2.formatStudentTime(mContext,Long.parseLong(bean.getStudent_dt())))
-                .a(R.id.fragment_works_recommend_content,bean.getMemo().trim())
-                .a(R.id.fragment_works_tv_yaoqiu, "#"+bean.getName()+"#");
+        holder.setText(R.id.item_data_mm, DateUtils2.formatStudentTime(mContext,Long.parseLong(bean.getStudent_dt())))
+                .setText(R.id.fragment_works_recommend_content,bean.getMemo().trim())
+                .setText(R.id.fragment_works_tv_yaoqiu, "#"+bean.getName()+"#");
         // The year view shows the year only for dates outside the current year; otherwise it is
         // cleared.
         if (!isCurrentYear){
-            holder.a(R.id.item_data_yy,DateUtils.formatYear(bean.getStudent_dt()));
+            holder.setText(R.id.item_data_yy,DateUtils.formatYear(bean.getStudent_dt()));
         } else {
-            holder.a(R.id.item_data_yy, "");
+            holder.setText(R.id.item_data_yy, "");
         }
 
         // Replaces the plain memo set above with the result of PolyvTextImageLoader.messageToSpan,
         // using a 14dp size.
-        holder.a(R.id.fragment_works_recommend_content,
+        holder.setText(R.id.fragment_works_recommend_content,
                 PolyvTextImageLoader.messageToSpan(bean.getMemo().trim(), ConvertUtils.dp2px(14), false, getContext()));
-        TextView tvTeacher = holder.d(R.id.item_works_details_tv_2);
+        TextView tvTeacher = holder.getView(R.id.item_works_details_tv_2);
         // Three cases. Text without audio shows the teacher line. Audio whose duration is not "0"
         // shows the voice player. Anything else hides both.
         if (StringUtils.isEmpty(bean.getAudio())
                 && StringUtils.isNotEmpty(bean.getContext())){
             bindTeacherName(bean.getNickname(),bean.getContext(),tvTeacher);
-            holder.d(R.id.item_my_task_yuyin).setVisibility(View.GONE);
+            holder.getView(R.id.item_my_task_yuyin).setVisibility(View.GONE);
             tvTeacher.setVisibility(View.VISIBLE);
         }else if (StringUtils.isNotEmpty(bean.getAudio())
                 && !"0".equals(bean.getDuration())){
 
-            holder.a(R.id.item_works_details_tv,bean.getNickname() + ":");
-            ImageView imageView = (ImageView) holder.d(R.id.item_works_details_yuyin_iv);
-            TextView tv = (TextView)holder.d(R.id.item_works_details_yuyin_data);
+            holder.setText(R.id.item_works_details_tv,bean.getNickname() + ":");
+            ImageView imageView = (ImageView) holder.getView(R.id.item_works_details_yuyin_iv);
+            TextView tv = (TextView)holder.getView(R.id.item_works_details_yuyin_data);
             imageView.setImageResource(R.drawable.button_play_animation);
 
-            ProgressBar pp = (ProgressBar)holder.d(R.id.item_works_details_yuyin_pp);
+            ProgressBar pp = (ProgressBar)holder.getView(R.id.item_works_details_yuyin_pp);
 
             tv.setText(bean.getDuration());
 
@@ -128,16 +128,16 @@ public class MyTaskAlreadyAdapter extends BaseRyAdapter<RecommendedTaskBean> {
                     }
                 }
             });
-            holder.d(R.id.item_my_task_yuyin).setVisibility(View.VISIBLE);
+            holder.getView(R.id.item_my_task_yuyin).setVisibility(View.VISIBLE);
             tvTeacher.setVisibility(View.GONE);
 
         }else {
-            holder.d(R.id.item_my_task_yuyin).setVisibility(View.GONE);
+            holder.getView(R.id.item_my_task_yuyin).setVisibility(View.GONE);
             tvTeacher.setVisibility(View.GONE);
         }
 
-        ImageView imageViewOne = holder.d(R.id.fragment_works_recommend_zuopin);
-        RecyclerView recyclerView = holder.d(R.id.activity_detils_works_im_rlv);
+        ImageView imageViewOne = holder.getView(R.id.fragment_works_recommend_zuopin);
+        RecyclerView recyclerView = holder.getView(R.id.activity_detils_works_im_rlv);
 
         List<String> imager = bean.getImages();
         List<WorksImagesBean> bls = new ArrayList<>();

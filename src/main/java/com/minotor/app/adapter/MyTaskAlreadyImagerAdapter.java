@@ -21,7 +21,7 @@ public class MyTaskAlreadyImagerAdapter extends BaseRyAdapter<String> {
     @Override
     protected void convert(BaseViewHolder helper, String item, int position) {
 
-        ImageView imageView = helper.d(R.id.item_my_task_already_image_iv);
+        ImageView imageView = helper.getView(R.id.item_my_task_already_image_iv);
 
         String sii = StringUtils.toAbsoluteUrl(item);
 

@@ -17,7 +17,7 @@ public class MyTaskCourseListAdapter extends BaseRyAdapter<ZKBean> {
     @Override
     protected void convert(BaseViewHolder helper, ZKBean item, int position) {
 
-        TextView textView = helper.d(R.id.item_course_list_tv);
+        TextView textView = helper.getView(R.id.item_course_list_tv);
         textView.setText(item.getName());
         // Both branches set a background, so a recycled row never keeps the selected style of
         // another item.

@@ -28,12 +28,12 @@ public class MyTaskNotAdapter extends BaseRyAdapter<NotSubmittedBean.NotDate> {
     @Override
     protected void convert(BaseViewHolder helper, NotSubmittedBean.NotDate item, int position) {
 
-        helper.a(R.id.fragment_works_tv_yaoqiu, "#"+item.getName()+"#")
-                .a(R.id.fragment_works_recommend_content,item.getContext())
-                .a(R.id.item_works_details_tv_2,"作业时间："+ DateUtils.formatDateOnly(item.getDowntime()) + "~" + DateUtils.formatDateOnly(item.getLastfinisheddt()))
-                .b(R.id.activity_details_course_baoming);
+        helper.setText(R.id.fragment_works_tv_yaoqiu, "#"+item.getName()+"#")
+                .setText(R.id.fragment_works_recommend_content,item.getContext())
+                .setText(R.id.item_works_details_tv_2,"作业时间："+ DateUtils.formatDateOnly(item.getDowntime()) + "~" + DateUtils.formatDateOnly(item.getLastfinisheddt()))
+                .addOnClickListener(R.id.activity_details_course_baoming);
 
-        ImageView imageView = helper.d(R.id.fragment_works_recommend_zuopin);
+        ImageView imageView = helper.getView(R.id.fragment_works_recommend_zuopin);
         String images = StringUtils.toAbsoluteUrl(item.getFile());
         ImageLoadUtils.loadRoundedDefaultImage(mContext, images, imageView );
 

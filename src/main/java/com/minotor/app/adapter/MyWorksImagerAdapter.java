@@ -32,7 +32,7 @@ public class MyWorksImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean> {
     @Override
     protected void convert(BaseViewHolder helper, WorksImagesBean item, int position) {
 
-        ImageView imageView = helper.d(R.id.item_my_task_already_image_iv);
+        ImageView imageView = helper.getView(R.id.item_my_task_already_image_iv);
         String sii = StringUtils.toAbsoluteUrl(item.getImage());
         ImageLoadUtils.loadRoundedDefaultImage(mContext, sii, imageView);
     }

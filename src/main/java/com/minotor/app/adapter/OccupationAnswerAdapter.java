@@ -28,21 +28,21 @@ public class OccupationAnswerAdapter extends BaseRyAdapter<OccupationSubjectBean
     @Override
     protected void convert(BaseViewHolder helper, OccupationSubjectBean item, int position) {
 
-        TextView textView = helper.d(R.id.number);
+        TextView textView = helper.getView(R.id.number);
 
         String itemId =item.getId();
         // The current question takes priority over answered state. item ids must not be null once
         // currentId is set.
         if (StringUtils.isNotEmpty(currentId) && itemId.equals(currentId)){//当前的题
 
-            helper.d(R.id.rl_back).setBackgroundResource(R.drawable.shape_round_answer_sheet_dangqian);
+            helper.getView(R.id.rl_back).setBackgroundResource(R.drawable.shape_round_answer_sheet_dangqian);
             textView.setTextColor(mContext.getResources().getColor(R.color.color_E13B29));
         }else {
             if (StringUtils.isNotEmpty(item.getSelect())){//已答题
-                helper.d(R.id.rl_back).setBackgroundResource(R.drawable.shape_round_answer_sheet_yida);
+                helper.getView(R.id.rl_back).setBackgroundResource(R.drawable.shape_round_answer_sheet_yida);
                 textView.setTextColor(mContext.getResources().getColor(R.color.white));
             }else {//未答题
-                helper.d(R.id.rl_back).setBackgroundResource(R.drawable.shape_round_answer_sheet_weida);
+                helper.getView(R.id.rl_back).setBackgroundResource(R.drawable.shape_round_answer_sheet_weida);
                 textView.setTextColor(mContext.getResources().getColor(R.color.gray66));
             }
         }

@@ -31,6 +31,6 @@ public class OnlineStudentAdapter extends BaseRyAdapter<OnlineStudentBean.Online
         helper.setText(R.id.item_my_online_student_tv, nick);
         QMUIRadiusImageView imageView = helper.getView(R.id.activity_my_head);
         ImageLoadUtils.loadAvatar(context, item.getPic(), imageView);
-        helper.b(R.id.activity_my_head);
+        helper.addOnClickListener(R.id.activity_my_head);
     }
 }

@@ -66,7 +66,7 @@ public class OpenCommentAdapter extends BaseRyAdapter<OpenCommentBean.OpenCommen
                 textView.setMaxShowLines(2);
             }
         });
-        helper.b(R.id.item_open_comment_give);
+        helper.addOnClickListener(R.id.item_open_comment_give);
 
 
     }

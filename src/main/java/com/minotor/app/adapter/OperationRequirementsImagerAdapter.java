@@ -48,6 +48,6 @@ public class OperationRequirementsImagerAdapter extends BaseRyAdapter<Submission
                 }
             }
         }
-        helper.b(R.id.item_myorder_image_radius);
+        helper.addOnClickListener(R.id.item_myorder_image_radius);
     }
 }

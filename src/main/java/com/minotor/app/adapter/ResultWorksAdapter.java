@@ -29,6 +29,6 @@ public class ResultWorksAdapter extends BaseRyAdapter<ResultWorksBean.WorksDataB
                .setText(R.id.item_hoem_knowledge_cate_title,"#"+item.getName()+"#")
                 .setText(R.id.item_search_ruselt_nike,item.getNickname())
                 .setText(R.id.item_hoem_knowledge_number, StringUtils.formatCount(item.getLookshuliang(),false));
-        helper.b(R.id.item_hoem_knowledge_cate_title);
+        helper.addOnClickListener(R.id.item_hoem_knowledge_cate_title);
     }
 }

@@ -80,7 +80,7 @@ public class StudioSpaceTaskAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             dianzan.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.works_dianzanyes));
         } else {
             ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.zuopindianzan, dianzan);
-            holder.b(R.id.fragment_works_recommend_dianzan_ll);
+            holder.addOnClickListener(R.id.fragment_works_recommend_dianzan_ll);
         }
         // The memo collapses to 2 lines. The "all" span expands it to the current line count, and
         // the retract span restores 2.
@@ -243,12 +243,12 @@ public class StudioSpaceTaskAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             im_rv.setAdapter(imageAdapter);
         }
         // These child views are chained through holder.b, alongside the like area passed above.
-        holder.b(R.id.fragment_works_tv_yaoqiu)
-                .b(R.id.fragment_works_recommend_content)
-                .b(R.id.activity_detils_works_comment_tv)
-                .b(R.id.activity_detils_works_ll)
-                .b(R.id.item_studio_space_caidna)
-                .b(R.id.fragment_works_recommend_pinglun_ll);
+        holder.addOnClickListener(R.id.fragment_works_tv_yaoqiu)
+                .addOnClickListener(R.id.fragment_works_recommend_content)
+                .addOnClickListener(R.id.activity_detils_works_comment_tv)
+                .addOnClickListener(R.id.activity_detils_works_ll)
+                .addOnClickListener(R.id.item_studio_space_caidna)
+                .addOnClickListener(R.id.fragment_works_recommend_pinglun_ll);
     }
 
     /**

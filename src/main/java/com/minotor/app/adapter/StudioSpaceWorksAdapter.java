@@ -45,14 +45,14 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
         // add_time must hold a numeric string, because Long.parseLong throws on empty or
         // non-numeric values and the row fails to bind. student_name must not be null because it
         // is trimmed.
-        helper.a(R.id.fragment_works_recommend_name, item.getStudent_name().trim())
-                .a(R.id.fragment_works_recommend_dianzan_tv, StringUtils.formatCount(item.getPraise() + "", false))
-                .a(R.id.fragment_works_recommend_pinglun_tv, StringUtils.formatCount(item.getComment_num() + "", false))
-                .a(R.id.fragment_works_tv_yaoqiu, "来自-" + item.getSyl_name())
-                .a(R.id.fragment_works_recommend_data, DateUtils2.formatTime(mContext, Long.parseLong(item.getAdd_time())));
-        helper.d(R.id.item_studio_space_caidna).setVisibility(View.GONE);
+        helper.setText(R.id.fragment_works_recommend_name, item.getStudent_name().trim())
+                .setText(R.id.fragment_works_recommend_dianzan_tv, StringUtils.formatCount(item.getPraise() + "", false))
+                .setText(R.id.fragment_works_recommend_pinglun_tv, StringUtils.formatCount(item.getComment_num() + "", false))
+                .setText(R.id.fragment_works_tv_yaoqiu, "来自-" + item.getSyl_name())
+                .setText(R.id.fragment_works_recommend_data, DateUtils2.formatTime(mContext, Long.parseLong(item.getAdd_time())));
+        helper.getView(R.id.item_studio_space_caidna).setVisibility(View.GONE);
         //得到 头像框
-        ImageView bs = helper.d(R.id.works_bs);
+        ImageView bs = helper.getView(R.id.works_bs);
         //头像框url地址
         String url_bs = item.getBs();
         // The frame is shown only when a URL exists. Otherwise it is hidden, so a recycled row
@@ -68,14 +68,14 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
         String url_widget = item.getWidget();
         if (StringUtils.isNotEmpty(url_widget)) {
             //挂角
-            ImageView mWidget = helper.d(R.id.activity_my_head_widget);
+            ImageView mWidget = helper.getView(R.id.activity_my_head_widget);
             ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(url_widget), mWidget);
             mWidget.setVisibility(View.VISIBLE);
         } else {
-            helper.d(R.id.activity_my_head_widget).setVisibility(View.GONE);
+            helper.getView(R.id.activity_my_head_widget).setVisibility(View.GONE);
         }
 
-        QMUIRadiusImageView head = helper.d(R.id.activity_my_head);
+        QMUIRadiusImageView head = helper.getView(R.id.activity_my_head);
         // The default avatar is set before the remote load, so a recycled row shows the
         // placeholder while loading instead of the prior user's picture.
         head.setImageResource(R.mipmap.morentouxiang);
@@ -83,19 +83,19 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
         head.setBorderColor(mContext.getResources().getColor(R.color.white));
         ImageLoadUtils.loadAvatar(mContext, StringUtils.toAbsoluteUrl(item.getHeadico()), head);
         //点赞判断
-        ImageView dianzan=helper.d(R.id.fragment_works_recommend_dianzan_iv);
+        ImageView dianzan=helper.getView(R.id.fragment_works_recommend_dianzan_iv);
         if (item.isIs_praise()){
             dianzan.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.works_dianzanyes));
         }else {
             ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.zuopindianzan, dianzan);
-            helper.b(R.id.fragment_works_recommend_dianzan_ll);
+            helper.addOnClickListener(R.id.fragment_works_recommend_dianzan_ll);
         }
 
 
         // Text starts collapsed to two lines. The expand span lifts the limit to the current line
         // count, and the retract span restores two. Both re-set the text first.
         if (StringUtils.isNotEmpty(item.getContent())) {
-            ShowAllTextView contentView = helper.d(R.id.fragment_works_recommend_content);
+            ShowAllTextView contentView = helper.getView(R.id.fragment_works_recommend_content);
             final ShowAllTextView finalContentView = contentView;
             contentView.setMyText(item.getContent().trim());
             contentView.setMaxShowLines(2);
@@ -114,7 +114,7 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
                 }
             });
         } else {
-            ((ShowAllTextView) helper.d(R.id.fragment_works_recommend_content)).setMyText("");
+            ((ShowAllTextView) helper.getView(R.id.fragment_works_recommend_content)).setMyText("");
         }
 
         // The teacher's comment is put first in comment_list, ahead of the earlier comments. It is
@@ -163,7 +163,7 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
         // The comment block is set up and shown only when the list has entries, and is hidden
         // otherwise.
         if (item.getComment_list() != null && item.getComment_list().size() > 0) {
-            RecyclerView mPinglunRecycler = helper.d(R.id.activity_detils_works_rl);
+            RecyclerView mPinglunRecycler = helper.getView(R.id.activity_detils_works_rl);
             mPinglunRecycler.setVisibility(View.VISIBLE);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             ((LinearLayoutManager) layoutManager).setAutoMeasureEnabled(true);
@@ -198,11 +198,11 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
                 }
             });
         } else {
-            helper.d(R.id.activity_detils_works_rl).setVisibility(View.GONE);
+            helper.getView(R.id.activity_detils_works_rl).setVisibility(View.GONE);
         }
 
-        final ImageView image = helper.d(R.id.fragment_works_recommend_zuopin);
-        RecyclerView mImRlv = helper.d(R.id.activity_detils_works_im_rlv);
+        final ImageView image = helper.getView(R.id.fragment_works_recommend_zuopin);
+        RecyclerView mImRlv = helper.getView(R.id.activity_detils_works_im_rlv);
         // A missing file list becomes empty, so zero images take the three-column branch with no
         // cells.
         final List<String> file = item.getFile() != null ? item.getFile() : new ArrayList<String>();
@@ -251,11 +251,11 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
             mImRlv.setAdapter(adapter);
         }
 
-        helper.b(R.id.fragment_works_tv_yaoqiu)
-                .b(R.id.fragment_works_recommend_content)
-                .b(R.id.activity_detils_works_comment_tv)
-                .b(R.id.activity_detils_works_ll)
-                .b(R.id.fragment_works_recommend_pinglun_ll);
+        helper.addOnClickListener(R.id.fragment_works_tv_yaoqiu)
+                .addOnClickListener(R.id.fragment_works_recommend_content)
+                .addOnClickListener(R.id.activity_detils_works_comment_tv)
+                .addOnClickListener(R.id.activity_detils_works_ll)
+                .addOnClickListener(R.id.fragment_works_recommend_pinglun_ll);
     }
 
     /**

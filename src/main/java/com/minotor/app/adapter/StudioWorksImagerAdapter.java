@@ -33,7 +33,7 @@ public class StudioWorksImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean>
 
     @Override
     protected void convertItem(BaseViewHolder helper, WorksImagesBean item, final int position) {
-        final ImageView imageView = helper.d(R.id.item_my_task_already_image_iv);
+        final ImageView imageView = helper.getView(R.id.item_my_task_already_image_iv);
         ImageLoadUtils.loadRoundedDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()), imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,6 +17,6 @@ public class TCPopWindowAdapter extends BaseRyAdapter<TcBean> {
 
     @Override
     protected void convertItem(BaseViewHolder helper, TcBean item, int position) {
-        helper.a(R.id.popwind_tv,item.getName());
+        helper.setText(R.id.popwind_tv,item.getName());
     }
 }

@@ -31,23 +31,23 @@ public class TaskDayAdapter extends BaseRyAdapter<DayTaskBean> {
         // Progress is appended only when success is non-empty and not "1". For example, count 2
         // and success 5 give "Title(2/5)".
         if (!StringUtils.isEmpty(item.getSuccess()) && !"1".equals(item.getSuccess())) {
-            helper.a(R.id.item_rc_title, item.getTitle() + "(" + item.getCount() + "/" + item.getSuccess() + ")");
+            helper.setText(R.id.item_rc_title, item.getTitle() + "(" + item.getCount() + "/" + item.getSuccess() + ")");
         } else {
-            helper.a(R.id.item_rc_title, item.getTitle());
+            helper.setText(R.id.item_rc_title, item.getTitle());
         }
         switch (taskType) {
             case 0:
-                helper.a(R.id.item_rc_tv, "新手");
+                helper.setText(R.id.item_rc_tv, "新手");
                 break;
             case 1:
-                helper.a(R.id.item_rc_tv, "日常");
+                helper.setText(R.id.item_rc_tv, "日常");
                 break;
             case 2:
-                helper.a(R.id.item_rc_tv, "分享");
+                helper.setText(R.id.item_rc_tv, "分享");
                 break;
         }
-        helper.a(R.id.item_rc_number, "+" + item.getIntegral());
-        TextView textView = helper.d(R.id.item_rc_qd);
+        helper.setText(R.id.item_rc_number, "+" + item.getIntegral());
+        TextView textView = helper.getView(R.id.item_rc_qd);
         // Claimed is checked before able, so a claimed task shows 已领取 even if it is still able.
         if (item.isLq()) {
             //领取完成
@@ -60,6 +60,6 @@ public class TaskDayAdapter extends BaseRyAdapter<DayTaskBean> {
             textView.setBackgroundResource(R.drawable.shape_round_36_cc);
             textView.setText("未完成");
         }
-        helper.b(R.id.item_rc_qd);
+        helper.addOnClickListener(R.id.item_rc_qd);
     }
 }

@@ -19,9 +19,9 @@ public class TaskNewAdapter extends BaseRyAdapter<NewTaskBean.AllBean> {
 
     @Override
     protected void convertItem(BaseViewHolder helper, NewTaskBean.AllBean item, int position) {
-        helper.a(R.id.item_rc_title, item.getTitle())
-                .a(R.id.item_rc_number, "+" + item.getIntegral());
-        TextView textView = helper.d(R.id.item_rc_qd);
+        helper.setText(R.id.item_rc_title, item.getTitle())
+                .setText(R.id.item_rc_number, "+" + item.getIntegral());
+        TextView textView = helper.getView(R.id.item_rc_qd);
         // Claimed wins over able. A task that is neither claimed nor able shows 未完成 on the
         // shape_round_36_cc background.
         if (item.isLq()) {
@@ -35,6 +35,6 @@ public class TaskNewAdapter extends BaseRyAdapter<NewTaskBean.AllBean> {
             textView.setBackgroundResource(R.drawable.shape_round_36_cc);
             textView.setText("未完成");
         }
-        helper.b(R.id.item_rc_qd);
+        helper.addOnClickListener(R.id.item_rc_qd);
     }
 }

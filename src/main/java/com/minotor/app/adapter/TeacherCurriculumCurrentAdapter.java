@@ -21,7 +21,7 @@ public class TeacherCurriculumCurrentAdapter extends BaseRyAdapter<String> {
 
     @Override
     protected void convertItem(BaseViewHolder helper, String item, int position) {
-        ImageView mImage = helper.d(R.id.item_myorder_image_radius);
+        ImageView mImage = helper.getView(R.id.item_myorder_image_radius);
         RequestOptions options = new RequestOptions();
         // RoundedCorners works in pixels, so the 14-pixel radius looks smaller on denser screens.
         options.apply(RequestOptions.bitmapTransform(new RoundedCorners(14)));

@@ -19,7 +19,7 @@ public class TeacherDetailsAdapter extends BaseRyAdapter<TeacherWorksBean> {
     @Override
     protected void convertItem(BaseViewHolder helper, TeacherWorksBean item, int position) {
         // thum is made absolute before loading, so a relative path from the server still resolves.
-        ImageView iv=helper.d(R.id.item_hoem_open_iv);
+        ImageView iv=helper.getView(R.id.item_hoem_open_iv);
         ImageLoadUtils.loadHomeRoundedImage(mContext, StringUtils.toAbsoluteUrl(item.getThum()),iv);
     }
 }

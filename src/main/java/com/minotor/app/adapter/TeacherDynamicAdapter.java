@@ -50,11 +50,11 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
 
         // getNickname() must be non-null, and getStudent_dt() must be a decimal long, or
         // Long.parseLong throws NumberFormatException.
-        holder.a(R.id.fragment_works_recommend_name, bean.getNickname().trim())
-                .a(R.id.fragment_works_recommend_dianzan_tv, StringUtils.formatCount(bean.getPraise() + "", false))
-                .a(R.id.fragment_works_recommend_pinglun_tv, StringUtils.formatCount(bean.getComment_num() + "", false))
-                .a(R.id.fragment_works_recommend_data, DateUtils2.formatTimestamp(mContext, Long.parseLong(bean.getStudent_dt())));
-        ImageView bs = holder.d(R.id.works_bs);
+        holder.setText(R.id.fragment_works_recommend_name, bean.getNickname().trim())
+                .setText(R.id.fragment_works_recommend_dianzan_tv, StringUtils.formatCount(bean.getPraise() + "", false))
+                .setText(R.id.fragment_works_recommend_pinglun_tv, StringUtils.formatCount(bean.getComment_num() + "", false))
+                .setText(R.id.fragment_works_recommend_data, DateUtils2.formatTimestamp(mContext, Long.parseLong(bean.getStudent_dt())));
+        ImageView bs = holder.getView(R.id.works_bs);
         if (StringUtils.isNotEmpty(bean.getBs())) {
             ImageLoadUtils.loadImageNoPlaceholder(mContext, StringUtils.toAbsoluteUrl(bean.getBs()), bs);
             bs.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             bs.setVisibility(View.GONE);
         }
 
-        ImageView widget = holder.d(R.id.activity_my_head_widget);
+        ImageView widget = holder.getView(R.id.activity_my_head_widget);
         if (StringUtils.isNotEmpty(bean.getWidget())) {
             ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(bean.getWidget()), widget);
             widget.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             widget.setVisibility(View.GONE);
         }
 
-        QMUIRadiusImageView activityMyHead = holder.d(R.id.activity_my_head);
+        QMUIRadiusImageView activityMyHead = holder.getView(R.id.activity_my_head);
         // The default avatar is set before the load starts, so a recycled row never shows the
         // previous user's face while the new one loads.
         activityMyHead.setImageResource(R.mipmap.morentouxiang);
@@ -78,18 +78,18 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         activityMyHead.setBorderColor(mContext.getResources().getColor(R.color.white));
         ImageLoadUtils.loadAvatar(mContext, StringUtils.toAbsoluteUrl(bean.getHeadico()), activityMyHead);
 
-        ImageView zan_iv = holder.d(R.id.fragment_works_recommend_dianzan_iv);
+        ImageView zan_iv = holder.getView(R.id.fragment_works_recommend_dianzan_iv);
         if (bean.isIs_praise()) {
             zan_iv.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.works_dianzanyes));
         } else {
             ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.zuopindianzan, zan_iv);
-            holder.b(R.id.fragment_works_recommend_dianzan_ll);
+            holder.addOnClickListener(R.id.fragment_works_recommend_dianzan_ll);
         }
 
         // The memo starts collapsed to 2 lines. The expand span raises the limit to the current
         // line count, and the retract span puts it back to 2.
         if (StringUtils.isNotEmpty(bean.getMemo())) {
-            ShowAllTextView contentText = holder.d(R.id.fragment_works_recommend_content);
+            ShowAllTextView contentText = holder.getView(R.id.fragment_works_recommend_content);
             contentText.setMyText(bean.getMemo().trim());
             contentText.setMaxShowLines(2);
             contentText.setOnAllSpanClickListener(new ClickableLinkSpan.OnLinkClickListener() {
@@ -108,11 +108,11 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
                 }
             });
         } else {
-            ((ShowAllTextView) holder.d(R.id.fragment_works_recommend_content)).setMyText("");
+            ((ShowAllTextView) holder.getView(R.id.fragment_works_recommend_content)).setMyText("");
         }
 
 //        点赞
-        TextView praiseTv = holder.d(R.id.activity_detils_works_encourage_tv);
+        TextView praiseTv = holder.getView(R.id.activity_detils_works_encourage_tv);
         // getPraise_name() is read only when praise is non-zero, so it must be non-null whenever
         // praise != 0.
         if (bean.getPraise() != 0 && bean.getPraise_name().size() > 0) {
@@ -138,10 +138,10 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
 
         // Summary line appears only above 3 comments. A count of 4 shows it, and 3 hides it.
         if (bean.getComment_num() > 3) {
-            holder.a(R.id.activity_detils_works_comment_tv, "有" + StringUtils.formatCount(String.valueOf(bean.getComment_num()), false) + "条评论");
-            holder.d(R.id.activity_detils_works_comment_tv).setVisibility(View.VISIBLE);
+            holder.setText(R.id.activity_detils_works_comment_tv, "有" + StringUtils.formatCount(String.valueOf(bean.getComment_num()), false) + "条评论");
+            holder.getView(R.id.activity_detils_works_comment_tv).setVisibility(View.VISIBLE);
         } else {
-            holder.d(R.id.activity_detils_works_comment_tv).setVisibility(View.GONE);
+            holder.getView(R.id.activity_detils_works_comment_tv).setVisibility(View.GONE);
         }
 //                老师评语
         if (StringUtils.isEmpty(bean.getAudio()) && StringUtils.isNotEmpty(bean.getContext())) {
@@ -183,9 +183,9 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         // The nested list gets a new layout manager and adapter on every bind. Nothing from the
         // previous row carries over.
         if (bean.getComment() != null && bean.getComment().size() > 0) {
-            holder.d(R.id.activity_detils_works_ll).setVisibility(View.VISIBLE);
+            holder.getView(R.id.activity_detils_works_ll).setVisibility(View.VISIBLE);
 
-            RecyclerView activityDetilsWorksRl = holder.d(R.id.activity_detils_works_rl);
+            RecyclerView activityDetilsWorksRl = holder.getView(R.id.activity_detils_works_rl);
 
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             layoutManager.setAutoMeasureEnabled(true);
@@ -220,18 +220,18 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
                 }
             });
         } else {
-            ((RecyclerView) holder.d(R.id.activity_detils_works_rl)).setAdapter(null);
+            ((RecyclerView) holder.getView(R.id.activity_detils_works_rl)).setAdapter(null);
             // With no comments, the block stays visible only if the praise line above is shown.
             // This uses the same condition as that line.
             if (bean.getPraise() != 0 && bean.getPraise_name().size() > 0) {
-                holder.d(R.id.activity_detils_works_ll).setVisibility(View.VISIBLE);
+                holder.getView(R.id.activity_detils_works_ll).setVisibility(View.VISIBLE);
             } else {
-                holder.d(R.id.activity_detils_works_ll).setVisibility(View.GONE);
+                holder.getView(R.id.activity_detils_works_ll).setVisibility(View.GONE);
             }
         }
 
-        final ImageView ivSingle = holder.d(R.id.fragment_works_recommend_zuopin);
-        RecyclerView activityDetilsWorksImRlv = holder.d(R.id.activity_detils_works_im_rlv);
+        final ImageView ivSingle = holder.getView(R.id.fragment_works_recommend_zuopin);
+        RecyclerView activityDetilsWorksImRlv = holder.getView(R.id.activity_detils_works_im_rlv);
         final List<String> images = bean.getImages();
         List<WorksImagesBean> images1 = new ArrayList<>();
         // Exactly 1 image uses the single view with a full-screen viewer. 2 or 4 images use a
@@ -280,12 +280,12 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             activityDetilsWorksImRlv.setAdapter(activityTaskDynamicHeadImagerAdapter);
         }
         holder
-                .b(R.id.fragment_works_tv_yaoqiu)
-                .b(R.id.fragment_works_recommend_content)
-                .b(R.id.activity_detils_works_comment_tv)
-                .b(R.id.activity_detils_works_ll)
-                .b(R.id.item_studio_space_caidna)
-                .b(R.id.fragment_works_recommend_pinglun_ll);
+                .addOnClickListener(R.id.fragment_works_tv_yaoqiu)
+                .addOnClickListener(R.id.fragment_works_recommend_content)
+                .addOnClickListener(R.id.activity_detils_works_comment_tv)
+                .addOnClickListener(R.id.activity_detils_works_ll)
+                .addOnClickListener(R.id.item_studio_space_caidna)
+                .addOnClickListener(R.id.fragment_works_recommend_pinglun_ll);
     }
 
     /**

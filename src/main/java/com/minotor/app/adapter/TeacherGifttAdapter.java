@@ -21,9 +21,9 @@ public class TeacherGifttAdapter extends BaseRyAdapter<TeacherGiftBean> {
 
     @Override
     protected void convertItem(BaseViewHolder helpers, TeacherGiftBean bean, int position) {
-        ImageView iv = helpers.d(R.id.item_teacher_gift_iv);
-        helpers.a(R.id.item_teacher_gift_name, bean.getName())
-                .a(R.id.item_teacher_number, StringUtils.formatCount(bean.getNum() + "", false));
+        ImageView iv = helpers.getView(R.id.item_teacher_gift_iv);
+        helpers.setText(R.id.item_teacher_gift_name, bean.getName())
+                .setText(R.id.item_teacher_number, StringUtils.formatCount(bean.getNum() + "", false));
         // The image path is passed through toAbsoluteUrl before loading.
         ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(bean.getImage()), iv);
     }

@@ -23,31 +23,31 @@ public class TeacherTaskAdapter extends BaseRyAdapter<TeacherWorksListBean.Data>
 
     @Override
     protected void convertItem(BaseViewHolder helpers, TeacherWorksListBean.Data bean, int position) {
-        QMUIRadiusImageView activityMyHead = helpers.d(R.id.activity_my_head);//头像
+        QMUIRadiusImageView activityMyHead = helpers.getView(R.id.activity_my_head);//头像
         ImageLoadUtils.loadAvatar(mContext, StringUtils.toAbsoluteUrl(bean.getHeadico()), activityMyHead);
 
         // getHeart() is passed straight to formatCount, so it must already be a String, unlike the
         // numeric counts elsewhere.
-        helpers.a(R.id.item_title, bean.getTitle())//标题
-                .a(R.id.item_hoem_open_iv_collection_tv, StringUtils.formatCount(bean.getHeart(), false))//点赞
-                .a(R.id.fragment_works_recommend_name, bean.getTeacher_name());//老师姓名
+        helpers.setText(R.id.item_title, bean.getTitle())//标题
+                .setText(R.id.item_hoem_open_iv_collection_tv, StringUtils.formatCount(bean.getHeart(), false))//点赞
+                .setText(R.id.fragment_works_recommend_name, bean.getTeacher_name());//老师姓名
         // An empty tag hides the view. Recycled rows therefore never keep a previous tag.
         if (StringUtils.isNotEmpty(bean.getTag())){
-            helpers.a(R.id.item_type,bean.getTag());
-            helpers.d(R.id.item_type).setVisibility(View.VISIBLE);
+            helpers.setText(R.id.item_type,bean.getTag());
+            helpers.getView(R.id.item_type).setVisibility(View.VISIBLE);
         }else {
-            helpers.d(R.id.item_type).setVisibility(View.GONE);
+            helpers.getView(R.id.item_type).setVisibility(View.GONE);
         }
 
         // Both branches load an icon, so the like state is always reset on rebind.
         if (bean.isIs_praise()) {
-            ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.jiangshixin, (ImageView) helpers.d(R.id.item_hoem_open_iv_collection));
+            ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.jiangshixin, (ImageView) helpers.getView(R.id.item_hoem_open_iv_collection));
         } else {
-            ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.nodianzan, (ImageView) helpers.d(R.id.item_hoem_open_iv_collection));
+            ImageLoadUtils.loadDefaultImage(mContext, R.mipmap.nodianzan, (ImageView) helpers.getView(R.id.item_hoem_open_iv_collection));
         }
-        helpers.b(R.id.item_hoem_open_iv_collection);//点赞
-        helpers.b(R.id.fragment_works_recommend_zuopin);
-        QMUIRadiusImageView itemWorksThum = helpers.d(R.id.fragment_works_recommend_zuopin);//封面
+        helpers.addOnClickListener(R.id.item_hoem_open_iv_collection);//点赞
+        helpers.addOnClickListener(R.id.fragment_works_recommend_zuopin);
+        QMUIRadiusImageView itemWorksThum = helpers.getView(R.id.fragment_works_recommend_zuopin);//封面
         // Visibility is forced on every bind, whatever state a recycled view had.
         itemWorksThum.setVisibility(View.VISIBLE);
         ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(bean.getThum()), itemWorksThum);

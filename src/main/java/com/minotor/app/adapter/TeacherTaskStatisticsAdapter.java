@@ -22,7 +22,7 @@ public class TeacherTaskStatisticsAdapter extends BaseQuickAdapter<String, BaseV
 
     @Override
     protected void convert(BaseViewHolder helpers, String s) {
-        ImageView iv = (ImageView) helpers.d(R.id.item_myorder_image_radius);
+        ImageView iv = (ImageView) helpers.getView(R.id.item_myorder_image_radius);
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.apply(RequestOptions.bitmapTransform(new RoundedCorners(14)));
 

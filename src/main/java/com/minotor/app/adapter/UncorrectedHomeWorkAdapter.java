@@ -26,9 +26,9 @@ public class UncorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseVie
 
     @Override
     protected void convert(BaseViewHolder holder, String item) {
-        QMUIRadiusImageView imageView = holder.d(R.id.activity_my_head);//头像
-        LinearLayout score = holder.d(R.id.item_uncorrected_home_work_score);//打分
-        LinearLayout mhSpeeth = holder.d(R.id.item_uncorrected_home_work_voice);//语音
+        QMUIRadiusImageView imageView = holder.getView(R.id.activity_my_head);//头像
+        LinearLayout score = holder.getView(R.id.item_uncorrected_home_work_score);//打分
+        LinearLayout mhSpeeth = holder.getView(R.id.item_uncorrected_home_work_voice);//语音
 
         imageView.setCornerRadius(9);
         imageView.setBorderWidth(3);
@@ -36,7 +36,7 @@ public class UncorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseVie
         ImageLoadUtils.loadAvatar(mContext, "http://img3.imgtn.bdimg.com/it/u=1956611702,2050627027&fm=26&gp=0.jpg", imageView);
 
 
-        RecyclerView recycledView = holder.d(R.id.activity_detils_works_im_rlv);//图片
+        RecyclerView recycledView = holder.getView(R.id.activity_detils_works_im_rlv);//图片
         recycledView.setLayoutManager(new GridLayoutManager(mContext, 3));
         UncorrectedHomeWorksImagerAdapter ImagerAdapter = new UncorrectedHomeWorksImagerAdapter(null);
         recycledView.setAdapter(ImagerAdapter);
@@ -44,7 +44,7 @@ public class UncorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseVie
         // item.
         ImagerAdapter.replaceData(getData());
 
-        holder.b(R.id.fragment_works_tv_yaoqiu);
+        holder.addOnClickListener(R.id.fragment_works_tv_yaoqiu);
 
 
         // Both popups are created anew on every bind, one pair per row view.

@@ -29,7 +29,7 @@ public class UncorrectedHomeWorksImagerAdapter extends BaseRyAdapter<String> {
 
     @Override
     protected void convertItem(BaseViewHolder helpers, String bean, final int position) {
-        final ImageView ivImages = helpers.d(R.id.item_my_task_already_image_iv);//图片
+        final ImageView ivImages = helpers.getView(R.id.item_my_task_already_image_iv);//图片
         // The item string is not used here, but the viewer below builds its list from all items.
         ImageLoadUtils.loadRoundedDefaultImage(mContext, "http://pic1.win4000.com/wallpaper/9/5450ae2fdef8a.jpg", ivImages);
 

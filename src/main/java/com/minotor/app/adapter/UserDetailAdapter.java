@@ -20,7 +20,7 @@ public class UserDetailAdapter extends BaseRyAdapter<String> {
 
     @Override
     protected void convertItem(BaseViewHolder helpers, String bean, int position) {
-        ImageView iv = helpers.d(R.id.gift_iv);
+        ImageView iv = helpers.getView(R.id.gift_iv);
         ImageLoadUtils.loadDefaultImage(mContext, StringUtils.toAbsoluteUrl(bean), iv);
 
     }

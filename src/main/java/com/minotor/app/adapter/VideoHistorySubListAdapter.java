@@ -30,7 +30,7 @@ public class VideoHistorySubListAdapter extends BaseRyAdapter<VoideoHistoryListB
 
     @Override
     protected void convertItem(BaseViewHolder helpers, VoideoHistoryListBean.Liebiao bean, int position) {
-        TextView name = helpers.d(R.id.item_video_sub_list_name);
+        TextView name = helpers.getView(R.id.item_video_sub_list_name);
         // getCoursedetail_id() must be non-null. A null selectedId highlights no row.
         if (bean.getCoursedetail_id().equals(selectedId)) {
             name.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));

@@ -32,7 +32,7 @@ public class VideoSubListAdapter extends BaseRyAdapter<VoideoListBean.Xiaoke> {
     @Override
     protected void convert(BaseViewHolder helper, VoideoListBean.Xiaoke item, int pos) {
 
-        TextView name=(TextView)helper.d(R.id.item_video_sub_list_name);
+        TextView name=(TextView)helper.getView(R.id.item_video_sub_list_name);
 
 
         // Each item needs a non-null coursedetail id; a null selectedId highlights no row.

@@ -31,12 +31,12 @@ public class VipArticleAdapter extends BaseRyAdapter<ArticleFriendBean.ArticleFr
 
         //1.封面
         com.minotor.app.util.ImageLoadUtils.loadRoundedDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getImage()),
-                (ImageView)helper.d(R.id.item_hoem_knowledge_iv));
+                (ImageView)helper.getView(R.id.item_hoem_knowledge_iv));
 
-        helper.a(R.id.item_hoem_knowledge_name,item.getTitle())
-                .a(R.id.item_hoem_knowledge_number, StringUtils.formatCount(item.getViews(),false))
+        helper.setText(R.id.item_hoem_knowledge_name,item.getTitle())
+                .setText(R.id.item_hoem_knowledge_number, StringUtils.formatCount(item.getViews(),false))
 
-                .a(R.id.item_hoem_knowledge_creat_time, DateUtils.formatChineseMonthDay(item.getCreat_time()));
+                .setText(R.id.item_hoem_knowledge_creat_time, DateUtils.formatChineseMonthDay(item.getCreat_time()));
 
 
     }

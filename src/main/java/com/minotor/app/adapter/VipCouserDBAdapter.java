@@ -24,12 +24,12 @@ public class VipCouserDBAdapter extends BaseRyAdapter<GetDianBean> {
     protected void convert(BaseViewHolder helper, GetDianBean item, int pos) {
 
         com.minotor.app.util.ImageLoadUtils.loadHomeRoundedImage(mContext, StringUtils.toAbsoluteUrl(item.getPhotofile()),
-                (ImageView) helper.d(R.id.item_hoem_open_iv));
+                (ImageView) helper.getView(R.id.item_hoem_open_iv));
 
-        helper.a(R.id.item_hoem_open_iv_name,item.getName());
+        helper.setText(R.id.item_hoem_open_iv_name,item.getName());
 
         // The same image id that receives the photo above is passed here too.
-        helper.b(R.id.item_hoem_open_iv);
+        helper.addOnClickListener(R.id.item_hoem_open_iv);
 
 
     }

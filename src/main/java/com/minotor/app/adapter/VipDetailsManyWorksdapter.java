@@ -23,8 +23,8 @@ public class VipDetailsManyWorksdapter extends BaseRyAdapter<CourseManyWorksBean
     @Override
     protected void convert(BaseViewHolder helper, CourseManyWorksBean item, int pos) {
 
-        QMUIRadiusImageView heaD=(QMUIRadiusImageView)helper.d(R.id.activity_my_head);
-        ImageView workIV=(ImageView)helper.d(R.id.item_vip_many_work_iv);
+        QMUIRadiusImageView heaD=(QMUIRadiusImageView)helper.getView(R.id.activity_my_head);
+        ImageView workIV=(ImageView)helper.getView(R.id.item_vip_many_work_iv);
 
 
         // The avatar is drawn as a circle; the 100 corner radius is set alongside it.
@@ -44,9 +44,9 @@ public class VipDetailsManyWorksdapter extends BaseRyAdapter<CourseManyWorksBean
         }
 
 
-        helper.a(R.id.item_vip_many_works_tv,item.getName());
+        helper.setText(R.id.item_vip_many_works_tv,item.getName());
 
-        helper.b(R.id.item_vip_many_work_iv);
+        helper.addOnClickListener(R.id.item_vip_many_work_iv);
 
     }
 

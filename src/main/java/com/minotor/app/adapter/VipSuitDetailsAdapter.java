@@ -23,9 +23,9 @@ public class VipSuitDetailsAdapter extends BaseRyAdapter<CourseManyBean> {
     protected void convert(BaseViewHolder helper, CourseManyBean item, int pos) {
 
         com.minotor.app.util.ImageLoadUtils.loadRoundedDefaultImage(mContext, StringUtils.toAbsoluteUrl(item.getFilepath()),
-                (ImageView)helper.d(R.id.item_hoem_open_iv));
+                (ImageView)helper.getView(R.id.item_hoem_open_iv));
 
-        helper.a(R.id.item_hoem_open_iv_name,item.getName());
+        helper.setText(R.id.item_hoem_open_iv_name,item.getName());
 
     }
 }

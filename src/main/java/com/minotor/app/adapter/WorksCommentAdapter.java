@@ -54,20 +54,20 @@ public class WorksCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.OpenC
 
 
 
-        QMUIRadiusImageView headIv=(QMUIRadiusImageView)helper.d(R.id.activity_my_head);
-        ImageView mockNameHonor = (ImageView) helper.d(R.id.item_open_comment_name_honor);
-        ImageView headNameHonor =(ImageView) helper.d(R.id.item_open_comment_name_honor2);
-        ImageView superLaoshi =(ImageView) helper.d(R.id.item_open_comment_name_honor3);
+        QMUIRadiusImageView headIv=(QMUIRadiusImageView)helper.getView(R.id.activity_my_head);
+        ImageView mockNameHonor = (ImageView) helper.getView(R.id.item_open_comment_name_honor);
+        ImageView headNameHonor =(ImageView) helper.getView(R.id.item_open_comment_name_honor2);
+        ImageView superLaoshi =(ImageView) helper.getView(R.id.item_open_comment_name_honor3);
         com.minotor.app.util.ImageLoadUtils.loadAvatar(mContext,  StringUtils.toAbsoluteUrl(item.getHeadico()), headIv);
         headIv.setCornerRadius(100);
 
         // dt must hold a whole number as text; Long.parseLong throws NumberFormatException
         // otherwise.
-        helper.a(R.id.item_open_comment_name, item.getName())
-                .a(R.id.item_open_comment_date, DateUtils2.formatTimestamp(mContext,Long.parseLong( item.getDt())));
+        helper.setText(R.id.item_open_comment_name, item.getName())
+                .setText(R.id.item_open_comment_date, DateUtils2.formatTimestamp(mContext,Long.parseLong( item.getDt())));
 
 
-      TextView name=(TextView)helper.d(R.id.item_open_comment_name);
+      TextView name=(TextView)helper.getView(R.id.item_open_comment_name);
 
        // Send flag 3 shows the superLaoshi badge and flag 4 the headNameHonor badge, both with an
        // orange name. Any other flag gives a gray name and no badge.
@@ -108,7 +108,7 @@ public class WorksCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.OpenC
         switch (helper.getItemViewType()) {
             case 0:
 
-                TextView commont=(TextView)helper.d(R.id.item_open_comment_context);
+                TextView commont=(TextView)helper.getView(R.id.item_open_comment_context);
 
                 // A reply reads 回复, the target name, an optional 老师 icon, then "：" and the
                 // message. Without both hf_name and user_recerve, only the message is shown.
@@ -176,13 +176,13 @@ public class WorksCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.OpenC
                 //语音
 
 
-                ImageView pauseOrPlay = helper.d(R.id.item_works_details_yuyin_iv);
-                TextView time = helper.d(R.id.item_works_details_yuyin_data);
+                ImageView pauseOrPlay = helper.getView(R.id.item_works_details_yuyin_iv);
+                TextView time = helper.getView(R.id.item_works_details_yuyin_data);
                 // The animation drawable is set again on every bind, so the AnimationDrawable cast
                 // below holds even on a recycled row.
                 pauseOrPlay.setImageResource(R.drawable.button_play_animation);
 
-                final ProgressBar c = (ProgressBar) helper.d(R.id.item_works_details_yuyin_pp);
+                final ProgressBar c = (ProgressBar) helper.getView(R.id.item_works_details_yuyin_pp);
 
                 time.setText(item.getDuration());
                 AnimationDrawable anim = (AnimationDrawable) pauseOrPlay.getDrawable();
@@ -224,8 +224,8 @@ public class WorksCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.OpenC
                 break;
         }
 
-        helper.b(R.id.activity_my_head)
-                .b(R.id.item_open_comment_name);
+        helper.addOnClickListener(R.id.activity_my_head)
+                .addOnClickListener(R.id.item_open_comment_name);
 
 
     }

@@ -61,7 +61,7 @@ public class WorksNewCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.Op
             case 0:
 
 
-                final ShowAllTextView commont = (ShowAllTextView) helper.d(R.id.item_works_details_stextview);
+                final ShowAllTextView commont = (ShowAllTextView) helper.getView(R.id.item_works_details_stextview);
 
                 SpannableStringBuilder builder = buildContent(item);
 
@@ -105,7 +105,7 @@ public class WorksNewCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.Op
             case 1:
                 //语音
 
-                TextView commont2Tv = helper.d(R.id.item_works_details_tv);
+                TextView commont2Tv = helper.getView(R.id.item_works_details_tv);
 
                 // Voice rows get the same header from buildContent. Their type is not 0, so the
                 // text ends at the colon with no message.
@@ -114,11 +114,11 @@ public class WorksNewCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.Op
                 commont2Tv.setText(builder2);
 
 
-                ImageView pauseOrPlay = helper.d(R.id.item_works_details_yuyin_iv);
-                TextView time = helper.d(R.id.item_works_details_yuyin_data);
+                ImageView pauseOrPlay = helper.getView(R.id.item_works_details_yuyin_iv);
+                TextView time = helper.getView(R.id.item_works_details_yuyin_data);
                 pauseOrPlay.setImageResource(R.drawable.button_play_animation);
 
-                final ProgressBar c = (ProgressBar) helper.d(R.id.item_works_details_yuyin_pp);
+                final ProgressBar c = (ProgressBar) helper.getView(R.id.item_works_details_yuyin_pp);
 
                 time.setText(item.getDuration());
                 AnimationDrawable anim = (AnimationDrawable) pauseOrPlay.getDrawable();

@@ -58,9 +58,9 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         }
 
         // A null or empty nickname shows as "". A null or empty student_dt is parsed as "0".
-        helper.a(R.id.fragment_works_recommend_name, item.getNickname() != null && !TextUtils.isEmpty(item.getNickname()) ? item.getNickname().trim() : "")
-                .a(R.id.fragment_works_recommend_data, DateUtils2.formatTime(mContext, Long.parseLong(item.getStudent_dt() != null && !TextUtils.isEmpty(item.getStudent_dt()) ? item.getStudent_dt() : "0")));
-        TextView tv_yaoqiu = helper.d(R.id.fragment_works_tv_yaoqiu);
+        helper.setText(R.id.fragment_works_recommend_name, item.getNickname() != null && !TextUtils.isEmpty(item.getNickname()) ? item.getNickname().trim() : "")
+                .setText(R.id.fragment_works_recommend_data, DateUtils2.formatTime(mContext, Long.parseLong(item.getStudent_dt() != null && !TextUtils.isEmpty(item.getStudent_dt()) ? item.getStudent_dt() : "0")));
+        TextView tv_yaoqiu = helper.getView(R.id.fragment_works_tv_yaoqiu);
         // Shown only for s_type "1" with both names present, e.g. "来自-ClassA-Task1".
         if (StringUtils.isNotEmpty(item.getS_type()) && item.getS_type().equals("1") && StringUtils.isNotEmpty(item.getClassmat_name()) && StringUtils.isNotEmpty(item.getName())) {
             tv_yaoqiu.setText("来自-" + item.getClassmat_name() + "-" + item.getName());
@@ -70,7 +70,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         }
 
         /*标识*/
-        ImageView bs = helper.d(R.id.works_bs);
+        ImageView bs = helper.getView(R.id.works_bs);
         // Without a bs URL the icon is hidden, so a recycled row never keeps another item's icon.
         if (StringUtils.isNotEmpty(item.getBs())) {
             ImageLoadUtils.loadImage(mContext, StringUtils.toAbsoluteUrl(item.getBs()), bs);
@@ -80,7 +80,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         }
 
         /*是否有头像挂件*/
-        final ImageView ivWidget = helper.d(R.id.activity_my_head_widget);
+        final ImageView ivWidget = helper.getView(R.id.activity_my_head_widget);
         if (StringUtils.isNotEmpty(item.getWidget())) {
             ImageLoadUtils.loadImage(mContext, StringUtils.toAbsoluteUrl(item.getWidget()), ivWidget);
             ivWidget.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             ivWidget.setVisibility(View.GONE);
         }
         /*头像*/
-        final QMUIRadiusImageView ivHead = helper.d(R.id.activity_my_head);
+        final QMUIRadiusImageView ivHead = helper.getView(R.id.activity_my_head);
         //设置占位图
         ivHead.setImageResource(R.mipmap.morentouxiang);
         //设置为圆形样式
@@ -104,18 +104,18 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         ImageLoadUtils.loadAvatar(mContext, StringUtils.toAbsoluteUrl(item.getHeadico()), ivHead);
 
         /*点赞*/
-        final ImageView dianzan_iv = helper.d(R.id.fragment_works_recommend_dianzan_iv);
+        final ImageView dianzan_iv = helper.getView(R.id.fragment_works_recommend_dianzan_iv);
         // A praised item gets its drawable set directly. Only unpraised items get the dianzan_ll
         // view passed to helper.b.
         if (item.isIs_praise()) {
             dianzan_iv.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.works_dianzanyes));
         } else {
             ImageLoadUtils.loadImage(mContext, R.mipmap.zuopindianzan, dianzan_iv);
-            helper.b(R.id.fragment_works_recommend_dianzan_ll);
+            helper.addOnClickListener(R.id.fragment_works_recommend_dianzan_ll);
         }
 
         /*关注*/
-        TextView guanzhu = helper.d(R.id.fragment_works_recommend_guanzhu);
+        TextView guanzhu = helper.getView(R.id.fragment_works_recommend_guanzhu);
         // The follow button exists only for s_type "4". Its text and colour follow is_friend.
         if (StringUtils.isNotEmpty(item.getS_type()) && item.getS_type().equals("4")) {
             guanzhu.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         }
 
         /*标识*/
-        ImageView tcbs = helper.d(R.id.studio_space_combination);
+        ImageView tcbs = helper.getView(R.id.studio_space_combination);
         if (StringUtils.isNotEmpty(item.getTc_bs())) {
             tcbs.setVisibility(View.VISIBLE);
             ImageLoadUtils.loadImage(mContext, StringUtils.toAbsoluteUrl(item.getTc_bs()), tcbs);
@@ -141,15 +141,15 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
 
         /*描述*/
         if (StringUtils.isNotEmpty(item.getMemo())) {
-            QFolderTextView fragment_works_recommend_content = helper.d(R.id.fragment_works_recommend_content);
+            QFolderTextView fragment_works_recommend_content = helper.getView(R.id.fragment_works_recommend_content);
             fragment_works_recommend_content.setText(item.getMemo(), null);
             fragment_works_recommend_content.setFoldLine(4);
         } else {
-            QFolderTextView fragment_works_recommend_content = helper.d(R.id.fragment_works_recommend_content);
+            QFolderTextView fragment_works_recommend_content = helper.getView(R.id.fragment_works_recommend_content);
             fragment_works_recommend_content.setText("", null);
         }
         /*点赞人列表*/
-        TextView tvEncourage = helper.d(R.id.activity_detils_works_encourage_tv);
+        TextView tvEncourage = helper.getView(R.id.activity_detils_works_encourage_tv);
         /*点赞*/
         if (item.getPraise() != 0 && item.getPraise_name().size() > 0) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -173,10 +173,10 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         }
         /*多条评论*/
         if (item.getComment_num() > 3) {
-            helper.a(R.id.activity_detils_works_comment_tv, "有" + StringUtils.formatCount(String.valueOf(item.getComment_num()), false) + "条评论");
-            helper.d(R.id.activity_detils_works_comment_tv).setVisibility(View.VISIBLE);
+            helper.setText(R.id.activity_detils_works_comment_tv, "有" + StringUtils.formatCount(String.valueOf(item.getComment_num()), false) + "条评论");
+            helper.getView(R.id.activity_detils_works_comment_tv).setVisibility(View.VISIBLE);
         } else {
-            helper.d(R.id.activity_detils_works_comment_tv).setVisibility(View.GONE);
+            helper.getView(R.id.activity_detils_works_comment_tv).setVisibility(View.GONE);
         }
 
 
@@ -224,10 +224,10 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         }
         // The comment block stays visible if there are comments or, failing that, named praises.
         if (item.getComment() != null && item.getComment().size() > 0) {
-            helper.d(R.id.activity_detils_works_ll).setVisibility(View.VISIBLE);
+            helper.getView(R.id.activity_detils_works_ll).setVisibility(View.VISIBLE);
 
             //创建一个RecyclerView
-            RecyclerView recyclerView = helper.d(R.id.activity_detils_works_rl);
+            RecyclerView recyclerView = helper.getView(R.id.activity_detils_works_rl);
             //创建布局管理
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             layoutManager.setAutoMeasureEnabled(true);
@@ -266,16 +266,16 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             });
             /*点赞*/
         } else if (item.getPraise() != 0 && item.getPraise_name().size() > 0) {
-            ((RecyclerView) helper.d(R.id.activity_detils_works_rl)).setAdapter(null);
-            helper.d(R.id.activity_detils_works_ll).setVisibility(View.VISIBLE);
+            ((RecyclerView) helper.getView(R.id.activity_detils_works_rl)).setAdapter(null);
+            helper.getView(R.id.activity_detils_works_ll).setVisibility(View.VISIBLE);
         } else {
-            ((RecyclerView) helper.d(R.id.activity_detils_works_rl)).setAdapter(null);
-            helper.d(R.id.activity_detils_works_ll).setVisibility(View.GONE);
+            ((RecyclerView) helper.getView(R.id.activity_detils_works_rl)).setAdapter(null);
+            helper.getView(R.id.activity_detils_works_ll).setVisibility(View.GONE);
         }
         /*作品图片*/
-        final QMUIRadiusImageView zuopinImage = helper.d(R.id.fragment_works_recommend_zuopin);
+        final QMUIRadiusImageView zuopinImage = helper.getView(R.id.fragment_works_recommend_zuopin);
         /*图片*/
-        RecyclerView ivImage = helper.d(R.id.activity_detils_works_im_rlv);
+        RecyclerView ivImage = helper.getView(R.id.activity_detils_works_im_rlv);
 
         final List<String> images = item.getImages() != null ? item.getImages() : new ArrayList<String>();
 
@@ -331,16 +331,16 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             ivImage.setAdapter(detailsWorksImagerAdapter);
         }
         //子控件点击
-        helper.b(R.id.fragment_works_tv_yaoqiu)
-                .b(R.id.fragment_works_recommend_content)
-                .b(R.id.fragment_works_recommend_shoucang_ll)
-                .b(R.id.activity_detils_works_comment_tv)
-                .b(R.id.activity_detils_works_ll)
-                .b(R.id.activity_my_head_rl)
-                .b(R.id.fragment_works_recommend_name)
-                .b(R.id.fragment_works_recommend_guanzhu)
-                .b(R.id.to_xiangqing)
-                .b(R.id.fragment_works_recommend_pinglun_ll);
+        helper.addOnClickListener(R.id.fragment_works_tv_yaoqiu)
+                .addOnClickListener(R.id.fragment_works_recommend_content)
+                .addOnClickListener(R.id.fragment_works_recommend_shoucang_ll)
+                .addOnClickListener(R.id.activity_detils_works_comment_tv)
+                .addOnClickListener(R.id.activity_detils_works_ll)
+                .addOnClickListener(R.id.activity_my_head_rl)
+                .addOnClickListener(R.id.fragment_works_recommend_name)
+                .addOnClickListener(R.id.fragment_works_recommend_guanzhu)
+                .addOnClickListener(R.id.to_xiangqing)
+                .addOnClickListener(R.id.fragment_works_recommend_pinglun_ll);
     }
 
 

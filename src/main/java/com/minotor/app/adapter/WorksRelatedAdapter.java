@@ -28,8 +28,8 @@ public class WorksRelatedAdapter extends BaseRyTypeAdapter<LoginBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, LoginBean item, int position) {
-        final QMUIRadiusImageView ivHead = helper.d(R.id.activity_my_head);
-        final ImageView zuopinImage = helper.d(R.id.fragment_works_recommend_zuopin);
+        final QMUIRadiusImageView ivHead = helper.getView(R.id.activity_my_head);
+        final ImageView zuopinImage = helper.getView(R.id.fragment_works_recommend_zuopin);
         // The placeholder stays until the avatar load completes. The avatar gets a 3px
         // primary-colour circular border.
         ivHead.setImageResource(R.drawable.ic_launcher_background);
@@ -42,12 +42,12 @@ public class WorksRelatedAdapter extends BaseRyTypeAdapter<LoginBean> {
         ivHead.setBorderColor(mContext.getResources().getColor(R.color.colorPrimary));
         ImageLoadUtils.loadAvatar(mContext, "http://img3.imgtn.bdimg.com/it/u=1956611702,2050627027&fm=26&gp=0.jpg", ivHead);
         ImageLoadUtils.loadDefaultImage(mContext, "http://www.pptbz.com/pptpic/UploadFiles_6909/201203/2012031220134655.jpg", zuopinImage);
-        helper.b(R.id.fragment_works_recommend_shanchu);
+        helper.addOnClickListener(R.id.fragment_works_recommend_shanchu);
         // Only the comment layout contains activity_detils_works_rl and pinglun_ll, so they are
         // looked up only for type 0.
         if (helper.getItemViewType() == 0) {
             //创建一个RecyclerView
-            RecyclerView recyclerView = helper.d(R.id.activity_detils_works_rl);
+            RecyclerView recyclerView = helper.getView(R.id.activity_detils_works_rl);
             //创建布局管理
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             layoutManager.setAutoMeasureEnabled(true);
@@ -59,7 +59,7 @@ public class WorksRelatedAdapter extends BaseRyTypeAdapter<LoginBean> {
             LoginBean loginBean1 = new LoginBean();
             datas.add(loginBean1);
             datas.add(loginBean1);
-            helper.b(R.id.fragment_works_recommend_pinglun_ll);
+            helper.addOnClickListener(R.id.fragment_works_recommend_pinglun_ll);
         }
 
     }

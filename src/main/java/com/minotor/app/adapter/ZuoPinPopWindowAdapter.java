@@ -18,6 +18,6 @@ public class ZuoPinPopWindowAdapter extends BaseRyAdapter<WorksLabelBean.DataBea
     @Override
     protected void convert(BaseViewHolder helper, WorksLabelBean.DataBean item, int position) {
         // Only the name is bound. Other fields of the label are not shown.
-        helper.a(R.id.popwind_tv, item.getName());
+        helper.setText(R.id.popwind_tv, item.getName());
     }
 }

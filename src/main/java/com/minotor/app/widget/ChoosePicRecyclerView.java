@@ -134,9 +134,9 @@ public class ChoosePicRecyclerView extends RecyclerView implements BaseQuickAdap
 
         @Override
         protected void convert(MyViewHolder helper, LocalMedia item) {
-            ImageView imageView = (ImageView) helper.d(R.id.iv_picture);
+            ImageView imageView = (ImageView) helper.getView(R.id.iv_picture);
             com.bumptech.glide.Glide.with(mContext).load(item.getPath()).into(imageView);
-            helper.b(R.id.iv_picture).b(R.id.iv_delete);
+            helper.addOnClickListener(R.id.iv_picture).addOnClickListener(R.id.iv_delete);
         }
     }
 
