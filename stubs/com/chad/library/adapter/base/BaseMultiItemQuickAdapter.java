@@ -21,10 +21,6 @@ public abstract class BaseMultiItemQuickAdapter<T extends c_2, K extends BaseVie
         layouts.put(type, layoutResId);
     }
 
-    protected final void b(int type, int layoutResId) {
-        addItemType(type, layoutResId);
-    }
-
     @Override
     int getDefItemViewType(int p) {
         return mData.get(p).getItemType();

@@ -33,8 +33,8 @@ public class DetailsWorksAdapter extends BaseRyTypeAdapter<CommentBean> {
 
     public DetailsWorksAdapter(List<CommentBean> data) {
         super(data);
-        b(0, R.layout.item_works_details_wenzi);
-        b(1, R.layout.item_works_details_yuyin);
+        addItemType(0, R.layout.item_works_details_wenzi);
+        addItemType(1, R.layout.item_works_details_yuyin);
     }
 
     @Override

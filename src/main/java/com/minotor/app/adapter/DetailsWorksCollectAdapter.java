@@ -17,8 +17,8 @@ import java.util.List;
 public class DetailsWorksCollectAdapter extends BaseRyTypeAdapter<WorksImagesBean> {
     public DetailsWorksCollectAdapter(List<WorksImagesBean> data) {
         super(data);
-        b(0, R.layout.item_collect_works_image);
-        b(1, R.layout.item_collect_works_image_two);
+        addItemType(0, R.layout.item_collect_works_image);
+        addItemType(1, R.layout.item_collect_works_image_two);
     }
 
     @Override

@@ -23,8 +23,8 @@ import java.util.List;
 public class DetailsWorksImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean> {
     public DetailsWorksImagerAdapter(List<WorksImagesBean> data) {
         super(data);
-        b(0, R.layout.item_details_works_image);
-        b(1, R.layout.item_details_works_image_two);
+        addItemType(0, R.layout.item_details_works_image);
+        addItemType(1, R.layout.item_details_works_image_two);
     }
 
     @Override

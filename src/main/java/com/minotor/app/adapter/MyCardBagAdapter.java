@@ -17,8 +17,8 @@ public class MyCardBagAdapter extends BaseRyTypeAdapter<CouponBean> {
 
     public MyCardBagAdapter(List<CouponBean> data) {
         super(data);
-        b(0, R.layout.item_my_card_bag);
-        b(1, R.layout.item_my_card_bag_3);
+        addItemType(0, R.layout.item_my_card_bag);
+        addItemType(1, R.layout.item_my_card_bag_3);
 
     }
 

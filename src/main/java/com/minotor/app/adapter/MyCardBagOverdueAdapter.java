@@ -17,8 +17,8 @@ public class MyCardBagOverdueAdapter extends BaseRyTypeAdapter<CouponBean> {
 
     public MyCardBagOverdueAdapter(List<CouponBean> data) {
         super(data);
-        b(0, R.layout.item_my_card_bag_1);
-        b(1, R.layout.item_my_card_bag_4);
+        addItemType(0, R.layout.item_my_card_bag_1);
+        addItemType(1, R.layout.item_my_card_bag_4);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class MyCardBagUsedAdapter extends BaseRyTypeAdapter<CouponBean> {
 
     public MyCardBagUsedAdapter(List<CouponBean> data) {
         super(data);
-        b(0, R.layout.item_my_card_bag_2);
-        b(1, R.layout.item_my_card_bag_5);
+        addItemType(0, R.layout.item_my_card_bag_2);
+        addItemType(1, R.layout.item_my_card_bag_5);
     }
 
     @Override

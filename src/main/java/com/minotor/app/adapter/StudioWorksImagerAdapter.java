@@ -27,8 +27,8 @@ public class StudioWorksImagerAdapter extends BaseRyTypeAdapter<WorksImagesBean>
         super(data);
         // View type keys 0 and 1 pair with these two layouts. StudioSpaceWorksAdapter sets 0 for
         // two-column grids and 1 for three-column grids.
-        b(0, R.layout.item_studio_details_works_image);
-        b(1, R.layout.item_studio_details_works_image_two);
+        addItemType(0, R.layout.item_studio_details_works_image);
+        addItemType(1, R.layout.item_studio_details_works_image_two);
     }
 
     @Override
