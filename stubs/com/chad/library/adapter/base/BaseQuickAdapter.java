@@ -101,15 +101,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         itemClickListener = listener;
     }
 
-    public void setOnItemClickListener(j_2 listener) {
-        itemClickListener = listener;
-    }
-
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        childClickListener = listener;
-    }
-
-    public void setOnItemChildClickListener(h_2 listener) {
         childClickListener = listener;
     }
 
@@ -318,42 +310,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 && childLongClickListener.onItemChildLongClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount());
     }
 
-    /**
-     * Item click listener; implementations override onItemClick or its obfuscated name a. The
-     * one-method form j_2 is what a lambda becomes.
-     */
     public interface OnItemClickListener {
-        default void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            a(adapter, view, position);
-        }
-
-        default void a(BaseQuickAdapter adapter, View view, int position) {
-        }
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** OnItemClickListener under its obfuscated name. */
-    public interface j_2 extends OnItemClickListener {
-        @Override
-        void a(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    /**
-     * Child click listener; implementations override onItemChildClick or its obfuscated name a.
-     * The one-method form h_2 is what a lambda becomes.
-     */
     public interface OnItemChildClickListener {
-        default void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            a(adapter, view, position);
-        }
-
-        default void a(BaseQuickAdapter adapter, View view, int position) {
-        }
-    }
-
-    /** OnItemChildClickListener under its obfuscated name. */
-    public interface h_2 extends OnItemChildClickListener {
-        @Override
-        void a(BaseQuickAdapter adapter, View view, int position);
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildLongClickListener {

@@ -90,9 +90,9 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
             }
         });
 
-        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String filterName = typeAdapter.getData().get(position);
                 // Tapping the keyword that is already selected clears it to "" and removes the
                 // highlight. Tapping any other entry selects it. Either way the list reloads from
@@ -110,9 +110,9 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
             }
         });
 
-        listAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ActivitiesListBean.ActivitiesBean bean = listAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 // Entries with an H5 link open in the web view, after the link is made absolute.

@@ -91,9 +91,9 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
                 presenter.loadArticleList(page,selectedTypeId);
             }
         });
-        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<ArticleListHomeBean> data = typeAdapter.getData();
                 ArticleListHomeBean bean = data.get(position);
                 // Tapping the type that is already selected does nothing. Otherwise every flag is
@@ -113,9 +113,9 @@ public class ArticleListActivity extends BaseMvpActivity<ArticleListContract.Vie
             }
         });
 
-        articleAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        articleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast assumes every item in articleAdapter is an ArticleDataBean.
                 ArticleBean.ArticleDataBean articleDataBean = (ArticleBean.ArticleDataBean) articleAdapter.getData().get(position);
                 Bundle bundle = new Bundle();

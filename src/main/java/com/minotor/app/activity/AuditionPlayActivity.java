@@ -143,9 +143,9 @@ public class AuditionPlayActivity extends BaseMvpActivity<AuditionOrderContract.
         titleView2.setOnClickListener(this);
         additionalLayout.setOnClickListener(this);
         enrollButton.setOnClickListener(this);
-        selectAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        selectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Re-tapping the selected item does nothing. The previous selection is cleared
                 // first, so at most one item is selected. The price shown always follows the last
                 // selected item.

@@ -131,9 +131,9 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
         arrowIcon.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 List<CourseListHomeBean> data = typeAdapter.getData();
                 CourseListHomeBean bean = data.get(i);
                 // Tapping the already selected tab does nothing. Otherwise selection moves to the
@@ -171,17 +171,17 @@ public class CurriculumActivity extends BaseMvpActivity<CourseTabContract.View2,
             }
         });
 
-        contextAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        contextAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 CourseContextListBean.CourseContextData data = contextAdapter.getData().get(i);
                 AppHelper.openCourseDetail(CurriculumActivity.this, data);
             }
         });
 
-        contextAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h_2() {
+        contextAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 int viewID = view.getId();
                 // Only the collection icon reacts. Its position i is sent along, so showTabResult
                 // can update the same item.

@@ -199,9 +199,9 @@ public class MyHonorActivity extends BaseMvpActivity<HonorContract.View2, HonorP
         successButton.setOnClickListener(this);
         allOpenLayout.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
 
                 MyHonorBean item = adapter.getData().get(position);
 

@@ -82,9 +82,9 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
             }
         });
 
-        knowledgeAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        knowledgeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current data. The id is passed under
                 // "article_id", the key the details screen reads.
                 ArticleBean.ArticleDataBean dataBean = knowledgeAdapter.getData().get(position);
@@ -94,9 +94,9 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
             }
         });
 
-        worksAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        worksAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ResultWorksBean.WorksDataBean worksDataBean = worksAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isWorks", true);
@@ -104,9 +104,9 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
                 navigateWithBundle(DetailsWorksActivity.class, bundle);
             }
         });
-        worksAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h_2() {
+        worksAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                                                      @Override
-                                                     public void a(BaseQuickAdapter adapter, View view, int position) {
+                                                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                                          // Only the child view with this id opens the task
                                                          // requirements; clicks on other child views are
                                                          // ignored.
@@ -120,9 +120,9 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
                                                      }
                                                  }
         );
-        curriculumAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        curriculumAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ResultCurriculumBean.CurriculumDataBean dataBean = curriculumAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 // zt picks the screen to open: "4" and "3" open VIP screens keyed by "vip_id", and

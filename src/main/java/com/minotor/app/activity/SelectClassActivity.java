@@ -64,9 +64,9 @@ public class SelectClassActivity extends BaseMvpActivity<ZKContract.View2, ZkPre
 
     @Override
     protected void initListener() {
-        classAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        classAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ZKBean zkBean = classAdapter.getData().get(position);
                 // The previous mark is cleared first, so at most one class is selected. Tapping
                 // the same row clears it and then sets it again.

@@ -65,9 +65,9 @@ public class SelectCourseActivity extends BaseMvpActivity<ZKContract.View2, ZkPr
 
     @Override
     protected void initListener() {
-        courseAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        courseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ZKBean zkBean = courseAdapter.getData().get(position);
                 // Clears the earlier mark so only one session is shown selected.
                 if (selectedIndex != -1) {

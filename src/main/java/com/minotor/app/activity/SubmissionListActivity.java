@@ -81,9 +81,9 @@ public class SubmissionListActivity extends BaseMvpActivity<SubmissionContract.V
                 presenter.loadSubmissions(requirementId, pageNo, SubmissionListActivity.this);
             }
         });
-        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.h_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
                 // Only the image child opens a preview, and only for the first file, when at least
                 // one file exists and its URL is non-empty.
                 SubmissionListDataBean bean = (SubmissionListDataBean) adapter.getData().get(position);

@@ -312,9 +312,9 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
             }
         });
 
-        courseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h_2() {
+        courseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_hoem_open_iv_collection) {
                     CourseContextListBean.CourseContextData data = (CourseContextListBean.CourseContextData) courseAdapter.getData().get(position);
                     showLoading();
@@ -324,9 +324,9 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
                 }
             }
         });
-        courseAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        courseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CourseContextListBean.CourseContextData data = (CourseContextListBean.CourseContextData) courseAdapter.getData().get(position);
                 // Zt "3" is the same course type this screen passes to its own requests. A match
                 // on both type and id means the current course, so it is not reopened.
@@ -337,18 +337,18 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
                 }
             }
         });
-        articleAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        articleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArticleFriendBean.ArticleFriendData data = (ArticleFriendBean.ArticleFriendData) articleAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("article_id", data.getId());
                 navigateWithBundle(ArticleDetailsActivity.class, bundle);
             }
         });
-        manyWorksAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h_2() {
+        manyWorksAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (view.getId() == R.id.item_vip_many_work_iv) {
                     CourseManyWorksBean courseManyWorksBean = (CourseManyWorksBean) manyWorksAdapter.getData().get(i);
                     // The preview always starts at the first image of the tapped work.

@@ -379,9 +379,9 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
         teacherWorksMoreText.setOnClickListener(this);//教师作品更多按钮
         knowledgeMoreText.setOnClickListener(this);//文章更多按钮
         openMoreText.setOnClickListener(this);//公开课更多按钮
-        experienceAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        experienceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeTrialCurriculumBean.DataBean item = (HomeTrialCurriculumBean.DataBean) experienceAdapter.getData().get(position);
                 // Entries with no id cannot be opened; a toast tells the user to come back during
                 // a live session.
@@ -391,9 +391,9 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
                 }else ToastUtils.show("暂无直播,请正在直播时进入");
             }
         });
-        vipAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        vipAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeVipCurriculumBean.DataBean bean = (HomeVipCurriculumBean.DataBean) vipAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 // zt "4" opens the bundle detail and "3" the single course detail. Any other value
@@ -407,9 +407,9 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
                 }
             }
         });
-        vipAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h_2() {
+        vipAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_hoem_open_iv_collection) {//vip收藏
                     HomeVipCurriculumBean.DataBean bean = (HomeVipCurriculumBean.DataBean) vipAdapter.getData().get(position);
                     showLoading();
@@ -419,18 +419,18 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
                 }
             }
         });
-        teacherAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        teacherAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeTeacher.DataBean item = (HomeTeacher.DataBean) teacherAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("teacher_id", item.getUser_id());
                 navigateWithBundle(TeacherDetailsActivity.class, bundle);
             }
         });
-        teacherWorksAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h_2() {
+        teacherWorksAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), TeacherPopActivity.class);
                 TeacherWorksBean bean = teacherWorksAdapter.getData().get(position);
                 // Works without images never open the viewer. The position goes into the request
@@ -448,18 +448,18 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
                 }
             }
         });
-        knowledgeAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        knowledgeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArticleBean.ArticleDataBean item = (ArticleBean.ArticleDataBean) knowledgeAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("article_id", item.getId());
                 navigateWithBundle(ArticleDetailsActivity.class, bundle);
             }
         });
-        openClassAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        openClassAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeOpenCurriculumBean.DataBean item = (HomeOpenCurriculumBean.DataBean) openClassAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("open_id", item.getId());
@@ -474,9 +474,9 @@ public class HomePaintingExperienceFragment extends BaseMvpFragment<HomeTrialCon
             }
         });
 
-        openClassAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h_2() {
+        openClassAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_hoem_open_iv_collection) {//公开课收藏
                     HomeOpenCurriculumBean.DataBean bean = (HomeOpenCurriculumBean.DataBean) openClassAdapter.getData().get(position);
                     showLoading();

@@ -162,9 +162,9 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
                 refreshLayout.setEnableLoadMore(true);
             }
         });
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.h_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 //点击item触发
                 MyOrderAllBean.MyOrderData myOrderData = (MyOrderAllBean.MyOrderData) adapter.getData().get(position);
                 Bundle bundle = new Bundle();
@@ -225,9 +225,9 @@ public class MyOrderAllFragment extends BaseMvpFragment<OrderContract.View2, Ord
                 }
             }
         });
-        adapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //点击item触发
                 MyOrderAllBean.MyOrderData myOrderData = (MyOrderAllBean.MyOrderData) MyOrderAllFragment.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();

@@ -129,9 +129,9 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                 refreshLayout.setEnableLoadMore(true);
             }
         });
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.h_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter1, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter1, View view, final int position) {
                 String token = (String) SpUtils.get("token", "");
                 // position refers to the list shown at the time of the tap. task is captured so
                 // the comment callback reloads that same row.
@@ -184,9 +184,9 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
                 }
             }
         });
-        adapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });

@@ -90,9 +90,9 @@ public class TeacherDetailsFragment extends BaseMvpFragment<TeacherContract.View
     protected void initViews() {
         worksButton.setOnClickListener(this);
         praiseView.setOnClickListener(this);
-        worksAdapter.setOnItemClickListener(new BaseQuickAdapter.j_2() {
+        worksAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), TeacherPopActivity.class);
                TeacherWorksBean teacherWorksBean = (TeacherWorksBean) worksAdapter.getData().get(position);
                // Only works with at least one image open the viewer; null or empty image lists

@@ -180,7 +180,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // An empty token sends the user to login, but only for praise and comment. The
                 // requirements and share buttons work without it.
                 String token=(String)SpUtils.get("token","");
@@ -233,7 +233,7 @@ public class TeacherDynamicFragment extends BaseMvpFragment<RecommendedTaskContr
         //单击子项点击事件
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View         view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View         view, int position) {
 
             }
         });

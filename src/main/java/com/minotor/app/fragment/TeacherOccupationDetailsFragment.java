@@ -142,7 +142,7 @@ public class TeacherOccupationDetailsFragment extends BaseMvpFragment<TeacherDet
     protected void initViews() {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View      view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View      view, int position) {
                 CourseContextListBean.CourseContextData item = (CourseContextListBean.CourseContextData) TeacherOccupationDetailsFragment.this.adapter.getData().get(position);
                 Bundle bd = new Bundle();
                 bd.putString("vip_id", item.getId());
