@@ -2,15 +2,15 @@ package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * Stand-in for the list adapter library's BaseMultiItemQuickAdapter: each item names its view
- * type (c_2.getItemType) and each type has its own item layout.
+ * type (MultiItemEntity.getItemType) and each type has its own item layout.
  */
-public abstract class BaseMultiItemQuickAdapter<T extends c_2, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
     private final SparseIntArray layouts = new SparseIntArray();
 
     public BaseMultiItemQuickAdapter(List<T> data) {

@@ -12,7 +12,7 @@ import java.util.List;
  * <p>
  */
 
-public abstract class BaseRyTypeAdapter<T extends com.chad.library.adapter.base.b.c_2>
+public abstract class BaseRyTypeAdapter<T extends com.chad.library.adapter.base.entity.MultiItemEntity>
         extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
 
     public BaseRyTypeAdapter(List<T> data) {

@@ -1,10 +1,10 @@
 package com.minotor.app.bean;
 
-import com.chad.library.adapter.base.b.ItemTypeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
-public class CommentBean implements ItemTypeProvider, Serializable {
+public class CommentBean implements MultiItemEntity, Serializable {
     private int type;
     private int send_type;
     private String name;

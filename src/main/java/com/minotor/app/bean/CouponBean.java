@@ -1,11 +1,11 @@
 package com.minotor.app.bean;
 
-import com.chad.library.adapter.base.b.ItemTypeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class CouponBean implements ItemTypeProvider, Serializable {
+public class CouponBean implements MultiItemEntity, Serializable {
     private String id;
     private String name;
     private String discountprice;

@@ -1,8 +1,8 @@
 package com.minotor.app.bean;
 
-import com.chad.library.adapter.base.b.ItemTypeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class LoginBean implements ItemTypeProvider {
+public class LoginBean implements MultiItemEntity {
     private int type;
 
     public void setType(int type) {

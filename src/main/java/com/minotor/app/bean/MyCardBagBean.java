@@ -1,6 +1,6 @@
 package com.minotor.app.bean;
 
-import com.chad.library.adapter.base.b.ItemTypeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -64,7 +64,7 @@ public class MyCardBagBean implements Serializable {
      * enclosing MyCardBagBean and cannot be created without one. Its view type comes from
      * getItemType below.
      */
-    public class Data implements ItemTypeProvider,Serializable {
+    public class Data implements MultiItemEntity,Serializable {
         private String coursebase_id;
         private String user_id;
         private String student_id;

@@ -1,13 +1,13 @@
 package com.minotor.app.bean;
 
-import com.chad.library.adapter.base.b.ItemTypeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * List row that can hold child rows of its own type in list, so nesting has no fixed depth.
  */
-public class MyCouserListBean implements ItemTypeProvider {
+public class MyCouserListBean implements MultiItemEntity {
 
     /**
      * Doubles as the item type: getItemType returns it unchanged, so setType also changes the

@@ -1,6 +1,6 @@
 package com.minotor.app.bean;
 
-import com.chad.library.adapter.base.b.ItemTypeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,7 +17,7 @@ public class OpenCommentBean {
         return list;
     }
 
-    public static class OpenCommentData implements ItemTypeProvider, Serializable {
+    public static class OpenCommentData implements MultiItemEntity, Serializable {
         private String id;
         private int type;
         private int send_type;

@@ -1,8 +1,8 @@
 package com.minotor.app.bean;
 
-import com.chad.library.adapter.base.b.ItemTypeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class SearchBean implements ItemTypeProvider {
+public class SearchBean implements MultiItemEntity {
     private String id;
     private String name;
     private String filepath;

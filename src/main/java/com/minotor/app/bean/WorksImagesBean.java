@@ -1,8 +1,8 @@
 package com.minotor.app.bean;
 
-import com.chad.library.adapter.base.b.ItemTypeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class WorksImagesBean implements ItemTypeProvider {
+public class WorksImagesBean implements MultiItemEntity {
     private String image;
     private int type;
 
