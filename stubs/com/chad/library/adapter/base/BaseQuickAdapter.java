@@ -19,7 +19,7 @@ import java.util.List;
  * Stand-in for the list adapter library's BaseQuickAdapter (not served by any registry here): a
  * RecyclerView adapter over a data list that inflates the item layout, binds each item through the
  * subclass's convert, and shows header, footer and empty views and runs item and child click
- * listeners. The obfuscated names the code calls sit beside the plain ones.
+ * listeners.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final String TAG = BaseQuickAdapter.class.getSimpleName();
@@ -63,8 +63,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-
-
     /** Replaces the rows with the given list, which the adapter keeps as setNewData does. */
     @SuppressWarnings("unchecked")
     public void replaceData(Collection<? extends T> data) {
@@ -76,7 +74,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData.addAll(data);
         notifyDataSetChanged();
     }
-
 
     /**
      * Removes all rows (the list handed in before is left as it is). The library's own name for
