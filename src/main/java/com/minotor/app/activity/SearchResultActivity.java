@@ -254,7 +254,7 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
             }
         }
         // With count 25 and 25 items held after the last page, the fg_nodatas view is inflated and
-        // passed to g, and setEnableLoadMore(false) is called.
+        // passed to setFooterView, and setEnableLoadMore(false) is called.
         if (articleBean.getCount() <= knowledgeAdapter.getData().size()) {
             View view = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.fg_nodatas,null);
             knowledgeAdapter.setFooterView(view);
