@@ -12,52 +12,52 @@ import com.easefun.polyv.commonui.utils.imageloader.PolyvImageLoader;
 import com.easefun.polyv.commonui.widget.PolyvCircleProgressView;
 
 /**
- * Stand-in for the live-class SDK's chat list view holder. The item view (c) is the content
- * container (b_3) when it is a ViewGroup; the holder adds to it the hidden "send failed" mark
- * (a_4). d is the adapter, e the context. a(data, position) binds a message; the custom-message
- * hooks do nothing unless a subclass overrides them.
+ * Stand-in for the live-class SDK's chat list view holder. The item view (parentView) is the
+ * content container (contentContainer) when it is a ViewGroup; the holder adds to it the hidden
+ * "send failed" mark (resendMessageButton). processNormalMessage(data, position) binds a message;
+ * the custom-message hooks do nothing unless a subclass overrides them.
  */
 public abstract class ClickableViewHolder<T, A> extends RecyclerView.ViewHolder {
-    public final View a_4;
-    public final ViewGroup b_3;
-    public final View c;
-    public final A d;
-    public final Context e;
+    public final View resendMessageButton;
+    public final ViewGroup contentContainer;
+    public final View parentView;
+    public final A adapter;
+    public final Context context;
 
     public ClickableViewHolder(View itemView, A adapter) {
         super(itemView);
-        c = itemView;
-        d = adapter;
-        e = itemView.getContext();
-        b_3 = itemView instanceof ViewGroup ? (ViewGroup) itemView : null;
-        ImageView failedMark = new ImageView(e);
+        parentView = itemView;
+        this.adapter = adapter;
+        context = itemView.getContext();
+        contentContainer = itemView instanceof ViewGroup ? (ViewGroup) itemView : null;
+        ImageView failedMark = new ImageView(context);
         failedMark.setImageResource(android.R.drawable.ic_dialog_alert);
         failedMark.setVisibility(View.GONE);
-        if (b_3 != null) {
-            b_3.addView(failedMark);
+        if (contentContainer != null) {
+            contentContainer.addView(failedMark);
         }
-        a_4 = failedMark;
+        resendMessageButton = failedMark;
     }
 
-    public abstract void a(T data, int position);
+    public abstract void processNormalMessage(T data, int position);
 
-    public void a(PolyvCustomEvent event, int position) {
+    public void processCustomMessage(PolyvCustomEvent event, int position) {
     }
 
-    public <E> IPolyvCustomMessageBaseItemView a(PolyvCustomEvent<E> event) {
+    public <E> IPolyvCustomMessageBaseItemView createItemView(PolyvCustomEvent<E> event) {
         return null;
     }
 
-    public <V extends View> V b(int id) {
-        return c.findViewById(id);
+    public <V extends View> V $(int id) {
+        return parentView.findViewById(id);
     }
 
     /**
      * Index of the content container's child that carries the tag, -1 if none does.
      */
-    public int a(String tag) {
-        for (int i = 0; b_3 != null && i < b_3.getChildCount(); i++) {
-            if (tag.equals(b_3.getChildAt(i).getTag())) {
+    public int findReuseChildIndex(String tag) {
+        for (int i = 0; contentContainer != null && i < contentContainer.getChildCount(); i++) {
+            if (tag.equals(contentContainer.getChildAt(i).getTag())) {
                 return i;
             }
         }
@@ -68,8 +68,8 @@ public abstract class ClickableViewHolder<T, A> extends RecyclerView.ViewHolder 
      * Sizes the image view to the picture's aspect ratio, its longer side at most 132 dp (a
      * square of that side when the size is unknown).
      */
-    public void a(int width, int height, ImageView imageView) {
-        int max = (int) (132 * e.getResources().getDisplayMetrics().density);
+    public void fitChatImgWH(int width, int height, ImageView imageView) {
+        int max = (int) (132 * context.getResources().getDisplayMetrics().density);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         if (params == null) {
             params = new ViewGroup.LayoutParams(max, max);
@@ -88,7 +88,7 @@ public abstract class ClickableViewHolder<T, A> extends RecyclerView.ViewHolder 
     /**
      * Loads the chat image at the address into the image view; the loader reports no progress.
      */
-    public void a(String url, int position, PolyvCircleProgressView progressView, ImageView imageView) {
-        PolyvImageLoader.getInstance().loadImage(e, url, imageView);
+    public void loadNetImg(String url, int position, PolyvCircleProgressView progressView, ImageView imageView) {
+        PolyvImageLoader.getInstance().loadImage(context, url, imageView);
     }
 }

@@ -56,7 +56,7 @@ public class PolyvChatListAdapter extends PolyvBaseRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(ClickableViewHolder holder, int position) {
-        holder.a(messages.get(position), position);
+        holder.processNormalMessage(messages.get(position), position);
     }
 
     @Override

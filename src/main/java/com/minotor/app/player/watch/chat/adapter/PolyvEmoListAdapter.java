@@ -34,7 +34,7 @@ public class PolyvEmoListAdapter extends PolyvBaseRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(ClickableViewHolder holder, int position) {
-        ((EmoViewHolder) holder).a(emoList.get(position), position);
+        ((EmoViewHolder) holder).processNormalMessage(emoList.get(position), position);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class PolyvEmoListAdapter extends PolyvBaseRecyclerViewAdapter {
         }
 
         @Override
-        public void a(String emoKey, int position) {
-            ((ImageView) c).setImageResource(PolyvFaceManager.getInstance().getFaceId(emoKey));
+        public void processNormalMessage(String emoKey, int position) {
+            ((ImageView) parentView).setImageResource(PolyvFaceManager.getInstance().getFaceId(emoKey));
         }
     }
 

@@ -85,7 +85,7 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
      * Not cancelable, so it stays up until dismissLoading is called.
      */
     public void showLoading() {
-        loadingDialog = new QMUITipDialog.Builder(e)
+        loadingDialog = new QMUITipDialog.Builder(context)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
                 .create();
@@ -94,7 +94,7 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
     }
 
     @Override
-    public void a(Object event, int position) {
+    public void processNormalMessage(Object event, int position) {
         bindData(event, position);
     }
 
@@ -110,15 +110,15 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
     }
 
     private void findViews() {
-        messageText = b(R.id.gtv_receive_message);
-        chatImage = b(R.id.iv_chat_img);
-        imgProgress = b(R.id.cpv_img_loading);
-        nickVip = b(R.id.tv_nick_vip);
-        giftIcon = b(R.id.gift_iv);
-        avatar = c.findViewById(R.id.iv_avatar);
-        typeLabel = b(R.id.tv_type);
-        nickText = b(R.id.tv_nick);
-        headTypeIcon = b(R.id.activity_my_head_type_qi);
+        messageText = $(R.id.gtv_receive_message);
+        chatImage = $(R.id.iv_chat_img);
+        imgProgress = $(R.id.cpv_img_loading);
+        nickVip = $(R.id.tv_nick_vip);
+        giftIcon = $(R.id.gift_iv);
+        avatar = parentView.findViewById(R.id.iv_avatar);
+        typeLabel = $(R.id.tv_type);
+        nickText = $(R.id.tv_nick);
+        headTypeIcon = $(R.id.activity_my_head_type_qi);
     }
 
     /**
@@ -127,10 +127,10 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
      */
     private void bindData(Object data, int position) {
         //在聊天列表设置对应的布局
-        if (a("message") < 0) {
-            View view = View.inflate(e, R.layout.polyv_chat_receive_normal_message_content_item, null);
+        if (findReuseChildIndex("message") < 0) {
+            View view = View.inflate(context, R.layout.polyv_chat_receive_normal_message_content_item, null);
             view.setTag("message");
-            b_3.addView(view);
+            contentContainer.addView(view);
 
             findViews();
         }
@@ -254,7 +254,7 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
     }
 
     @Override
-    public void a(PolyvCustomEvent event, int position) {
+    public void processCustomMessage(PolyvCustomEvent event, int position) {
         bindCustomEvent(event, position);
     }
 
@@ -262,8 +262,8 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
      * The item view is chosen by the custom event's EVENT name.
      */
     @Override
-    public <T> IPolyvCustomMessageBaseItemView a(PolyvCustomEvent<T> event) {
-        return ChatItemViewFactory.createItemView(event.getEVENT(), e);
+    public <T> IPolyvCustomMessageBaseItemView createItemView(PolyvCustomEvent<T> event) {
+        return ChatItemViewFactory.createItemView(event.getEVENT(), context);
     }
 
     /**
@@ -289,13 +289,13 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
                              final String gift,
                              String userId) {
         // 展示头像图片
-        if (d != null) {
+        if (adapter != null) {
             // The placeholder and error image depend on whether the sender is a teacher.
             if (PolyvChatGroupFragment.isTeacherType(userType)) {
-                PolyvImageLoader.getInstance().loadImageNoDiskCache(c.getContext(), avatarUrl, R.drawable.polyv_default_teacher, R.drawable.polyv_default_teacher, holder.avatar);
+                PolyvImageLoader.getInstance().loadImageNoDiskCache(parentView.getContext(), avatarUrl, R.drawable.polyv_default_teacher, R.drawable.polyv_default_teacher, holder.avatar);
 
             }else{
-                PolyvImageLoader.getInstance().loadImageNoDiskCache(c.getContext(), avatarUrl, R.drawable.morentouxiang, R.drawable.morentouxiang, holder.avatar);
+                PolyvImageLoader.getInstance().loadImageNoDiskCache(parentView.getContext(), avatarUrl, R.drawable.morentouxiang, R.drawable.morentouxiang, holder.avatar);
             }
         }
 
@@ -315,22 +315,22 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
             nickVip.setVisibility(View.VISIBLE);
             switch (vip){
                 case "1":
-                    ImageLoadUtils.loadImageRes(e,R.mipmap.vipz1,nickVip);
+                    ImageLoadUtils.loadImageRes(context,R.mipmap.vipz1,nickVip);
                     break;
                 case "2":
-                    ImageLoadUtils.loadImageRes(e,R.mipmap.vipz2,nickVip);
+                    ImageLoadUtils.loadImageRes(context,R.mipmap.vipz2,nickVip);
                     break;
                 case "3":
-                    ImageLoadUtils.loadImageRes(e,R.mipmap.vipz3,nickVip);
+                    ImageLoadUtils.loadImageRes(context,R.mipmap.vipz3,nickVip);
                     break;
                 case "4":
-                    ImageLoadUtils.loadImageRes(e,R.mipmap.vipz4,nickVip);
+                    ImageLoadUtils.loadImageRes(context,R.mipmap.vipz4,nickVip);
                     break;
                 case "5":
-                    ImageLoadUtils.loadImageRes(e,R.mipmap.vipz5,nickVip);
+                    ImageLoadUtils.loadImageRes(context,R.mipmap.vipz5,nickVip);
                     break;
                 case "6":
-                    ImageLoadUtils.loadImageRes(e,R.mipmap.vipz6,nickVip);
+                    ImageLoadUtils.loadImageRes(context,R.mipmap.vipz6,nickVip);
                     break;
                 default:
                     nickVip.setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
         }
 
         headTypeIcon.setVisibility(StringUtils.isNotEmpty(widget) ? View.VISIBLE : View.GONE);
-        ImageLoadUtils.loadImage(e,widget,headTypeIcon);
+        ImageLoadUtils.loadImage(context,widget,headTypeIcon);
 
         //昵称
         if(nickname.contains("<img")){
@@ -352,7 +352,7 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
         //礼物图片
         if (StringUtils.isNotEmpty(gift)){
             giftIcon.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadImage(e,gift,giftIcon);
+            ImageLoadUtils.loadImage(context,gift,giftIcon);
         }else{
             giftIcon.setVisibility(View.GONE);
         }
@@ -386,8 +386,8 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
             holder.chatImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (d != null && ((PolyvChatListAdapter) d).getImageClickListener() != null) {
-                        ((PolyvChatListAdapter) d).getImageClickListener().onImageClick(holder.chatImage, position);
+                    if (adapter != null && adapter.getImageClickListener() != null) {
+                        adapter.getImageClickListener().onImageClick(holder.chatImage, position);
                     }
                 }
             });
@@ -396,8 +396,8 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
             holder.imgProgress.setVisibility(View.GONE);
             holder.imgProgress.setProgress(0);
             // 适配图片大小
-            a(imgWidth, imgHeight, holder.chatImage);
-            a(content2, position, holder.imgProgress, holder.chatImage);
+            fitChatImgWH(imgWidth, imgHeight, holder.chatImage);
+            loadNetImg(content2, position, holder.imgProgress, holder.chatImage);
         }
     }
 
@@ -409,7 +409,7 @@ public class PolyvReceiveGiftMessageHolder extends ClickableViewHolder<Object, P
                         // Both callbacks dismiss the loading dialog, so it never stays up after
                         // the request ends.
                         dismissLoading();
-                        new UserDetailPopup(e, imageView, bean);
+                        new UserDetailPopup(context, imageView, bean);
                     }
 
                     @Override

@@ -72,53 +72,53 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
 
     //初始化item视图
     private void initViews() {
-        messageText = b(R.id.gtv_send_message);
-        chatImage = b(R.id.iv_chat_img);
-        imageProgress = b(R.id.cpv_img_loading);
+        messageText = $(R.id.gtv_send_message);
+        chatImage = $(R.id.iv_chat_img);
+        imageProgress = $(R.id.cpv_img_loading);
 
-        nickName = b(R.id.tv_my_nick);
+        nickName = $(R.id.tv_my_nick);
 
-        avatar = b(R.id.iv_my_avatar);
+        avatar = $(R.id.iv_my_avatar);
 
-        courseLayout = b(R.id.send_message_course_ll);
-        courseImage = b(R.id.send_message_course_iv);
-        courseTitle = b(R.id.send_message_course_title);
-        courseNumber = b(R.id.send_message_course_number);
-        courseDetail = b(R.id.send_message_course_detail);
-        giftImage = b(R.id.gift_iv);
-        vipIcon = b(R.id.tv_nick_vip);
-        headTypeIcon = b(R.id.activity_my_head_type_qi);
+        courseLayout = $(R.id.send_message_course_ll);
+        courseImage = $(R.id.send_message_course_iv);
+        courseTitle = $(R.id.send_message_course_title);
+        courseNumber = $(R.id.send_message_course_number);
+        courseDetail = $(R.id.send_message_course_detail);
+        giftImage = $(R.id.gift_iv);
+        vipIcon = $(R.id.tv_nick_vip);
+        headTypeIcon = $(R.id.activity_my_head_type_qi);
     }
 
     @Override
-    public void a(Object data, int position) {
+    public void processNormalMessage(Object data, int position) {
         bindMessage(this, data, position);
 
     }
 
     @Override
-    public  void a(PolyvCustomEvent data, int position) {
+    public  void processCustomMessage(PolyvCustomEvent data, int position) {
         bindMessage(this, data, position);
 
     }
 
     //根据不同类型的data,选择对应的视图展示data的数据
     @Override
-    public  <T> IPolyvCustomMessageBaseItemView a(PolyvCustomEvent<T> data) {
+    public  <T> IPolyvCustomMessageBaseItemView createItemView(PolyvCustomEvent<T> data) {
         // The item view is chosen by the event name through the factory.
-        return ChatItemViewFactory.createItemView(data.getEVENT(), e);
+        return ChatItemViewFactory.createItemView(data.getEVENT(), context);
     }
 
     //绑定聊天数据
     private void bindMessage(final PolyvSendGiftMessageHolder holder, final Object data, final int position) {
         //如果当前item没有加载过本视图,则加载
-        if (a("message") < 0) {
+        if (findReuseChildIndex("message") < 0) {
             // Inflated once per holder. The "message" tag set next is what the check above looks
             // for, so later binds reuse the same views. initViews must follow addView so its
             // lookups find the new views.
-            View sendMessageView = View.inflate(e, R.layout.polyv_chat_send_normal_message_content_item, null);
+            View sendMessageView = View.inflate(context, R.layout.polyv_chat_send_normal_message_content_item, null);
             sendMessageView.setTag("message");
-            b_3.addView(sendMessageView);
+            contentContainer.addView(sendMessageView);
             this.initViews();
         }
         // Set on every bind, before branching, so a reused holder carries the current position
@@ -128,7 +128,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
         vipIcon.setVisibility(View.GONE);
         headTypeIcon.setVisibility(View.GONE);
         if (data instanceof PolyvSendLocalImgEvent || data instanceof PolyvChatImgHistory) {
-            holder.a_4.setVisibility(View.GONE);
+            holder.resendMessageButton.setVisibility(View.GONE);
             holder.messageText.setVisibility(View.GONE);
             holder.chatImage.setVisibility(View.VISIBLE);
             // Listeners are recreated on each bind so they capture this bind's position. Clicks do
@@ -136,21 +136,21 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             holder.chatImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (d != null && ((PolyvChatListAdapter) d).getImageClickListener() != null) {
-                        ((PolyvChatListAdapter) d).getImageClickListener().onClick(holder.chatImage, position);
+                    if (adapter != null && adapter.getImageClickListener() != null) {
+                        adapter.getImageClickListener().onClick(holder.chatImage, position);
                     }
                 }
             });
-            holder.a_4.setOnClickListener(new View.OnClickListener() {
+            holder.resendMessageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (d != null && ((PolyvChatListAdapter) d).getResendClickListener() != null) {
-                        ((PolyvChatListAdapter) d).getResendClickListener().onClick(holder.a_4, position);
+                    if (adapter != null && adapter.getResendClickListener() != null) {
+                        adapter.getResendClickListener().onClick(holder.resendMessageButton, position);
                     }
                 }
             });
         } else { //文本消息显示
-            holder.a_4.setVisibility(View.GONE);
+            holder.resendMessageButton.setVisibility(View.GONE);
             holder.chatImage.setVisibility(View.GONE);
             holder.imageProgress.setVisibility(View.GONE);
             holder.messageText.setVisibility(View.VISIBLE);
@@ -159,9 +159,9 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
         String headico = (String) SpUtils.get("user_headico", "");
         String code = (String) SpUtils.get("code", "");
         if (StringUtils.isNotEmpty(headico) && StringUtils.isNotEmpty(AppConfig.baseUrl)) {
-            ImageLoadUtils.loadAvatar(e, StringUtils.toFullUrl(headico), avatar);
+            ImageLoadUtils.loadAvatar(context, StringUtils.toFullUrl(headico), avatar);
         } else {
-            ImageLoadUtils.loadAvatar(e, R.mipmap.morentouxiang, avatar);
+            ImageLoadUtils.loadAvatar(context, R.mipmap.morentouxiang, avatar);
         }
         if (StringUtils.isNotEmpty(code)) {
             // Prefixes the stored code. For example, code "A1" and name "abc" give "A1_abc".
@@ -181,13 +181,13 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             holder.messageText.setText(sendMessage);
             // The keyword list comes from the hosting activity. Binding throws ClassCastException
             // if e is any other type.
-            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
+            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) context).getKeywordsList();
             for (final KeywordsBean bean : list) {
                 List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     // String.contains("") is true, so an empty keyword matches every message.
                     if (sendMessage.toString().contains(key)) {
-                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(context, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             // Set to GONE explicitly when there is no widget, so a recycled holder does not keep
             // an earlier icon.
             if (StringUtils.isNotEmpty(widget)) {
-                ImageLoadUtils.loadImage(e, widget, headTypeIcon);
+                ImageLoadUtils.loadImage(context, widget, headTypeIcon);
                 headTypeIcon.setVisibility(View.VISIBLE);
             } else {
                 headTypeIcon.setVisibility(View.GONE);
@@ -255,22 +255,22 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
                 }
                 switch (vipType) {
                     case 0:
-                        ImageLoadUtils.loadImage(e, R.mipmap.vipz1, vipIcon);
+                        ImageLoadUtils.loadImage(context, R.mipmap.vipz1, vipIcon);
                         break;
                     case 1:
-                        ImageLoadUtils.loadImage(e, R.mipmap.vipz2, vipIcon);
+                        ImageLoadUtils.loadImage(context, R.mipmap.vipz2, vipIcon);
                         break;
                     case 2:
-                        ImageLoadUtils.loadImage(e, R.mipmap.vipz3, vipIcon);
+                        ImageLoadUtils.loadImage(context, R.mipmap.vipz3, vipIcon);
                         break;
                     case 3:
-                        ImageLoadUtils.loadImage(e, R.mipmap.vipz4, vipIcon);
+                        ImageLoadUtils.loadImage(context, R.mipmap.vipz4, vipIcon);
                         break;
                     case 4:
-                        ImageLoadUtils.loadImage(e, R.mipmap.vipz5, vipIcon);
+                        ImageLoadUtils.loadImage(context, R.mipmap.vipz5, vipIcon);
                         break;
                     case 5:
-                        ImageLoadUtils.loadImage(e, R.mipmap.vipz6, vipIcon);
+                        ImageLoadUtils.loadImage(context, R.mipmap.vipz6, vipIcon);
                         break;
                     default:
                         vipIcon.setVisibility(View.GONE);
@@ -284,14 +284,14 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             nickName.setText(name);
             // The gift picture shows only when the event carries a non-empty gift value.
             if (StringUtils.isNotEmpty(gift)) {
-                ImageLoadUtils.loadImage(e, gift, giftImage);
+                ImageLoadUtils.loadImage(context, gift, giftImage);
                 giftImage.setVisibility(View.VISIBLE);
             } else {
                 giftImage.setVisibility(View.GONE);
             }
             SpannableStringBuilder spannableString = new SpannableStringBuilder();
             spannableString.append(text);
-            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
+            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) context).getKeywordsList();
             for (final KeywordsBean bean : list) {
                 List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
@@ -303,7 +303,7 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
                         // excluded.
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffd46d")), startIndex, startIndex + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new UnderlineSpan(), startIndex, startIndex + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(context, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {
@@ -328,23 +328,23 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             PolyvSendLocalImgEvent event = (PolyvSendLocalImgEvent) data;
             giftImage.setVisibility(View.GONE);
             courseLayout.setVisibility(View.GONE);
-            holder.a_4.setVisibility(event.isSendFail() ? View.VISIBLE : View.GONE); //如果发送失败，显示感叹号
+            holder.resendMessageButton.setVisibility(event.isSendFail() ? View.VISIBLE : View.GONE); //如果发送失败，显示感叹号
             // The progress view stays visible only while the send has neither succeeded nor
             // failed.
             holder.imageProgress.setVisibility(event.isSendSuccess() || event.isSendFail() ? View.GONE : View.VISIBLE);//如果发送成功,取消进度条显示
             holder.imageProgress.setProgress(event.getSendProgress());
-            a(event.getWidth(), event.getHeight(), holder.chatImage);
-            PolyvImageLoader.getInstance().loadImage(c.getContext(), event.getImageFilePath(), holder.chatImage);
+            fitChatImgWH(event.getWidth(), event.getHeight(), holder.chatImage);
+            PolyvImageLoader.getInstance().loadImage(parentView.getContext(), event.getImageFilePath(), holder.chatImage);
         } else if (data instanceof PolyvQuestionMessage) {
             giftImage.setVisibility(View.GONE);
             final CharSequence sendMessage = (CharSequence) ((PolyvQuestionMessage) data).getObjects()[0];
             holder.messageText.setText(sendMessage);
-            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
+            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) context).getKeywordsList();
             for (final KeywordsBean bean : list) {
                 List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     if (sendMessage.toString().contains(key)) {
-                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(context, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {
@@ -364,12 +364,12 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             giftImage.setVisibility(View.GONE);
             final CharSequence sendMessage = (CharSequence) ((PolyvSpeakHistory) data).getObjects()[0];
             holder.messageText.setText(sendMessage);
-            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
+            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) context).getKeywordsList();
             for (final KeywordsBean bean : list) {
                 List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     if (sendMessage.toString().contains(key)) {
-                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(context, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {
@@ -395,8 +395,8 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
             holder.imageProgress.setProgress(0);
 
             // Size values are cast to int, dropping any fraction. For example, 120.7 becomes 120.
-            a((int) contentBean.getSize().getWidth(), (int) contentBean.getSize().getHeight(), holder.chatImage);
-            a(contentBean.getUploadImgUrl(), position, holder.imageProgress, holder.chatImage);
+            fitChatImgWH((int) contentBean.getSize().getWidth(), (int) contentBean.getSize().getHeight(), holder.chatImage);
+            loadNetImg(contentBean.getUploadImgUrl(), position, holder.imageProgress, holder.chatImage);
         }
     }
 
@@ -408,9 +408,9 @@ public class PolyvSendGiftMessageHolder extends ClickableViewHolder<Object, Poly
         // type comes from the keyword's zt. "4" opens the VIP suit popup and "3" the course popup.
         // Any other value opens nothing.
         if ("4".equals(type)) {
-            new VipSuitDetailPopup(e, type, id);
+            new VipSuitDetailPopup(context, type, id);
         } else if ("3".equals(type)) {
-            new CourseDetailPopup(e, type, id);
+            new CourseDetailPopup(context, type, id);
         }
     }
 }

@@ -60,48 +60,48 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
 
     //初始化item视图
     private void initViews() {
-        messageText = b(R.id.gtv_send_message);
-        chatImage = b(R.id.iv_chat_img);
-        imageProgress = b(R.id.cpv_img_loading);
+        messageText = $(R.id.gtv_send_message);
+        chatImage = $(R.id.iv_chat_img);
+        imageProgress = $(R.id.cpv_img_loading);
 
-        nickName = b(R.id.tv_my_nick);
+        nickName = $(R.id.tv_my_nick);
 
-        avatar = b(R.id.iv_my_avatar);
+        avatar = $(R.id.iv_my_avatar);
 
-        courseLayout = b(R.id.send_message_course_ll);
-        courseImage = b(R.id.send_message_course_iv);
-        courseTitle = b(R.id.send_message_course_title);
-        courseNumber = b(R.id.send_message_course_number);
-        courseDetail = b(R.id.send_message_course_detail);
+        courseLayout = $(R.id.send_message_course_ll);
+        courseImage = $(R.id.send_message_course_iv);
+        courseTitle = $(R.id.send_message_course_title);
+        courseNumber = $(R.id.send_message_course_number);
+        courseDetail = $(R.id.send_message_course_detail);
     }
 
     @Override
-    public void a(Object data, int position) {
+    public void processNormalMessage(Object data, int position) {
         bindMessage(this, data, position);
 
     }
 
     @Override
-    public void a(PolyvCustomEvent data, int position) {
-        // Custom events get no content binding in this holder. The method only hides a_4.
-        a_4.setVisibility(View.GONE);
+    public void processCustomMessage(PolyvCustomEvent data, int position) {
+        // Custom events get no content binding in this holder. The method only hides resendMessageButton.
+        resendMessageButton.setVisibility(View.GONE);
     }
 
     //根据不同类型的data,选择对应的视图展示data的数据
     @Override
-    public <T> IPolyvCustomMessageBaseItemView a(PolyvCustomEvent<T> data) {
-        return ChatItemViewFactory.createItemView(data.getEVENT(), e);
+    public <T> IPolyvCustomMessageBaseItemView createItemView(PolyvCustomEvent<T> data) {
+        return ChatItemViewFactory.createItemView(data.getEVENT(), context);
     }
 
     //绑定聊天数据
     private void bindMessage(final PolyvSendMessageHolder holder, final Object data, final int position) {
         //如果当前item没有加载过本视图,则加载
-        if (a("message") < 0) {
+        if (findReuseChildIndex("message") < 0) {
             // Inflated once per holder. The "message" tag is what the check above looks for, so
             // later binds reuse these views. initViews must follow addView so its lookups succeed.
-            View sendMessageView = View.inflate(e, R.layout.polyv_chat_send_normal_message_content_item, null);
+            View sendMessageView = View.inflate(context, R.layout.polyv_chat_send_normal_message_content_item, null);
             sendMessageView.setTag("message");
-            b_3.addView(sendMessageView);
+            contentContainer.addView(sendMessageView);
             this.initViews();
         }
         // Set on every bind, before branching, so a reused holder carries the current position
@@ -109,7 +109,7 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
         holder.imageProgress.setTag(position);
         holder.courseLayout.setVisibility(View.GONE);
         if (data instanceof PolyvSendLocalImgEvent || data instanceof PolyvChatImgHistory) {
-            holder.a_4.setVisibility(View.GONE);
+            holder.resendMessageButton.setVisibility(View.GONE);
             holder.messageText.setVisibility(View.GONE);
             holder.chatImage.setVisibility(View.VISIBLE);
             // Recreated on each bind to capture this position. Clicks do nothing while the adapter
@@ -117,21 +117,21 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
             holder.chatImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (d != null && ((PolyvChatListAdapter) d).getImageClickListener() != null) {
-                        ((PolyvChatListAdapter) d).getImageClickListener().onClick(holder.chatImage, position);
+                    if (adapter != null && adapter.getImageClickListener() != null) {
+                        adapter.getImageClickListener().onClick(holder.chatImage, position);
                     }
                 }
             });
-            holder.a_4.setOnClickListener(new View.OnClickListener() {
+            holder.resendMessageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (d != null && ((PolyvChatListAdapter) d).getResendClickListener() != null) {
-                        ((PolyvChatListAdapter) d).getResendClickListener().onClick(holder.a_4, position);
+                    if (adapter != null && adapter.getResendClickListener() != null) {
+                        adapter.getResendClickListener().onClick(holder.resendMessageButton, position);
                     }
                 }
             });
         } else { //文本消息显示
-            holder.a_4.setVisibility(View.GONE);
+            holder.resendMessageButton.setVisibility(View.GONE);
             holder.chatImage.setVisibility(View.GONE);
             holder.imageProgress.setVisibility(View.GONE);
             holder.messageText.setVisibility(View.VISIBLE);
@@ -140,9 +140,9 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
         String headico = (String) SpUtils.get("user_headico", "");
         String code = (String) SpUtils.get("code", "");
         if (StringUtils.isNotEmpty(headico) && StringUtils.isNotEmpty(AppConfig.baseUrl)) {
-            ImageLoadUtils.loadAvatar(e, StringUtils.toFullUrl(headico), avatar);
+            ImageLoadUtils.loadAvatar(context, StringUtils.toFullUrl(headico), avatar);
         } else {
-            ImageLoadUtils.loadAvatar(e, R.mipmap.morentouxiang, avatar);
+            ImageLoadUtils.loadAvatar(context, R.mipmap.morentouxiang, avatar);
         }
         if (StringUtils.isNotEmpty(code)) {
             // Prefixes the stored code. For example, code "A1" and name "abc" give "A1_abc".
@@ -156,13 +156,13 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
             final CharSequence sendMessage = (CharSequence) ((PolyvLocalMessage) data).getObjects()[0];
             holder.messageText.setText(sendMessage);
             // Binding throws ClassCastException unless e is a PolyvCloudClassHomeActivity.
-            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
+            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) context).getKeywordsList();
             for (final KeywordsBean bean : list) {
                 List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     // String.contains("") is true, so an empty keyword matches every message.
                     if (sendMessage.toString().contains(key)) {
-                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(context, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {
@@ -185,22 +185,22 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
 
         } else if (data instanceof PolyvSendLocalImgEvent) { //如果是图片消息
             PolyvSendLocalImgEvent event = (PolyvSendLocalImgEvent) data;
-            holder.a_4.setVisibility(event.isSendFail() ? View.VISIBLE : View.GONE); //如果发送失败，显示感叹号
+            holder.resendMessageButton.setVisibility(event.isSendFail() ? View.VISIBLE : View.GONE); //如果发送失败，显示感叹号
             // The progress view stays visible only while the send has neither succeeded nor
             // failed.
             holder.imageProgress.setVisibility(event.isSendSuccess() || event.isSendFail() ? View.GONE : View.VISIBLE);//如果发送成功,取消进度条显示
             holder.imageProgress.setProgress(event.getSendProgress());
-            a(event.getWidth(), event.getHeight(), holder.chatImage);
-            PolyvImageLoader.getInstance().loadImage(c.getContext(), event.getImageFilePath(), holder.chatImage);
+            fitChatImgWH(event.getWidth(), event.getHeight(), holder.chatImage);
+            PolyvImageLoader.getInstance().loadImage(parentView.getContext(), event.getImageFilePath(), holder.chatImage);
         } else if (data instanceof PolyvQuestionMessage) {
             final CharSequence sendMessage = (CharSequence) ((PolyvQuestionMessage) data).getObjects()[0];
             holder.messageText.setText(sendMessage);
-            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
+            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) context).getKeywordsList();
             for (final KeywordsBean bean : list) {
                 List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     if (sendMessage.toString().contains(key)) {
-                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(context, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {
@@ -219,12 +219,12 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
         } else if (data instanceof PolyvSpeakHistory) {
             final CharSequence sendMessage = (CharSequence) ((PolyvSpeakHistory) data).getObjects()[0];
             holder.messageText.setText(sendMessage);
-            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) e).getKeywordsList();
+            List<KeywordsBean> list = ((PolyvCloudClassHomeActivity) context).getKeywordsList();
             for (final KeywordsBean bean : list) {
                 List<String> keywords = bean.getKeywords_arr();
                 for (String key : keywords) {
                     if (sendMessage.toString().contains(key)) {
-                        ImageLoadUtils.loadImage(e, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
+                        ImageLoadUtils.loadImage(context, StringUtils.toFullUrl(bean.getFilepath()), courseImage);
                         courseTitle.setText(bean.getName());
                         courseNumber.setText(StringUtils.formatCount(bean.getCount(), false) + "人已报名");
                         courseDetail.setOnClickListener(new View.OnClickListener() {
@@ -248,8 +248,8 @@ public class PolyvSendMessageHolder extends ClickableViewHolder<Object, PolyvCha
             holder.imageProgress.setProgress(0);
 
             // Size values are cast to int, dropping any fraction. For example, 120.7 becomes 120.
-            a((int) contentBean.getSize().getWidth(), (int) contentBean.getSize().getHeight(), holder.chatImage);
-            a(contentBean.getUploadImgUrl(), position, holder.imageProgress, holder.chatImage);
+            fitChatImgWH((int) contentBean.getSize().getWidth(), (int) contentBean.getSize().getHeight(), holder.chatImage);
+            loadNetImg(contentBean.getUploadImgUrl(), position, holder.imageProgress, holder.chatImage);
         }
     }
 }
