@@ -53,7 +53,7 @@ import com.minotor.app.contract.ActivityWorksContract;
 import com.minotor.app.presenter.CommentPresenter;
 import com.minotor.app.player.watch.chat.adapter.PolyvEmoListAdapter;
 import com.minotor.app.util.AppHelper;
-import com.minotor.app.util.DateUtils2;
+import com.minotor.app.util.DateUtils;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.ImageLoadUtils;
@@ -703,7 +703,7 @@ public class DetailsActivitiesWorksActivity extends
         keywordText.setText("#" + this.worksBean.getKeyword() + "#");
         // creat_time must be a decimal number string, or Long.parseLong throws.
         dataText.setText(
-                DateUtils2.formatTime(this, Long.parseLong(this.worksBean.getCreat_time())));
+                DateUtils.formatTime(this, Long.parseLong(this.worksBean.getCreat_time())));
         showPraiseNames();
         updateCommentButtons();
         showImages();

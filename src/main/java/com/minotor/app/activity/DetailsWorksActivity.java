@@ -51,7 +51,7 @@ import com.minotor.app.contract.TaskCommentContract;
 import com.minotor.app.presenter.OpenCommentPresenter;
 import com.minotor.app.player.watch.chat.adapter.PolyvEmoListAdapter;
 import com.minotor.app.util.AppHelper;
-import com.minotor.app.util.DateUtils2;
+import com.minotor.app.util.DateUtils;
 import com.minotor.app.util.FrameAnimationManager;
 import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.ImageLoadUtils;
@@ -491,7 +491,7 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
         contentText.setText(spanned);
         topicText.setText("#" + task.getName() + "#");
         // student_dt must be a numeric string; parseLong throws on anything else.
-        dateText.setText(DateUtils2.formatTime(this, Long.parseLong(task.getStudent_dt())));
+        dateText.setText(DateUtils.formatTime(this, Long.parseLong(task.getStudent_dt())));
 
         updatePraiseText();
         updateCommentMore();

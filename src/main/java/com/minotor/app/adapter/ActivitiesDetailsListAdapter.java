@@ -27,7 +27,7 @@ public class ActivitiesDetailsListAdapter extends BaseRyAdapter<ActivitiesDetail
                 .setText(R.id.activity_look, StringUtils.formatCount(detailsData.getViews(), false))
                 .setText(R.id.activity_number, StringUtils.formatCount(detailsData.getParise(), false))
                 .setText(R.id.activity_pl, StringUtils.formatCount(detailsData.getCom_num(), false))
-                .setText(R.id.activity_my_time, com.minotor.app.util.DateUtils2.formatTime(mContext, Long.parseLong(detailsData.getCreat_time())))
+                .setText(R.id.activity_my_time, com.minotor.app.util.DateUtils.formatTime(mContext, Long.parseLong(detailsData.getCreat_time())))
                 .setText(R.id.activity_my_name, detailsData.getNickname());
         QMUIRadiusImageView imageView = (QMUIRadiusImageView) helper.getView(R.id.activity_my_head);
         ImageLoadUtils.loadAvatar(mContext, StringUtils.toAbsoluteUrl(detailsData.getHeadico()), imageView);

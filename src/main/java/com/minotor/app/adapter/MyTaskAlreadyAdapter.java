@@ -24,7 +24,6 @@ import com.minotor.app.base.BaseRyAdapter;
 import com.minotor.app.bean.RecommendedTaskBean;
 import com.minotor.app.bean.WorksImagesBean;
 import com.minotor.app.util.DateUtils;
-import com.minotor.app.util.DateUtils2;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.CenteredImageSpan;
@@ -62,9 +61,9 @@ public class MyTaskAlreadyAdapter extends BaseRyAdapter<RecommendedTaskBean> {
     protected void convert(BaseViewHolder holder, RecommendedTaskBean bean, int position) {
         // student_dt must parse as a long. Null or non-numeric text throws NumberFormatException.
         long stdt = Long.parseLong(bean.getStudent_dt());
-        boolean isCurrentYear = DateUtils2.isCurrentYear(stdt);
+        boolean isCurrentYear = DateUtils.isCurrentYear(stdt);
 
-        holder.setText(R.id.item_data_mm, DateUtils2.formatStudentTime(mContext,Long.parseLong(bean.getStudent_dt())))
+        holder.setText(R.id.item_data_mm, DateUtils.formatStudentTime(mContext,Long.parseLong(bean.getStudent_dt())))
                 .setText(R.id.fragment_works_recommend_content,bean.getMemo().trim())
                 .setText(R.id.fragment_works_tv_yaoqiu, "#"+bean.getName()+"#");
         // The year view shows the year only for dates outside the current year; otherwise it is

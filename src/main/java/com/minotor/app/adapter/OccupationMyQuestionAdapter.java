@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseRyAdapter;
 import com.minotor.app.bean.MyAnswerBean;
-import com.minotor.app.util.DateUtils2;
+import com.minotor.app.util.DateUtils;
 import com.minotor.app.util.ImageLoadUtils;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class OccupationMyQuestionAdapter extends BaseRyAdapter<MyAnswerBean> {
         }
 
         // The time must be a whole-number string, because Long.parseLong throws on anything else.
-        helper.setText(R.id.item_tiku_title, item.getName()).setText(R.id.item_tiku_time, DateUtils2.formatTimestamp(mContext, Long.parseLong(item.getTime())))
+        helper.setText(R.id.item_tiku_title, item.getName()).setText(R.id.item_tiku_time, DateUtils.formatTimestamp(mContext, Long.parseLong(item.getTime())))
                 .setText(R.id.item_tiku_number, "总共" + item.getTotal() + "题  作对" + item.getDui() + "题");
         // "0" and "1" share the grey icon and colour and differ only in label. "2" uses the
         // highlighted icon and colour.

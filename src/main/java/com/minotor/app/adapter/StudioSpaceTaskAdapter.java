@@ -15,7 +15,7 @@ import com.minotor.app.base.BaseRyAdapter;
 import com.minotor.app.bean.OpenCommentBean;
 import com.minotor.app.bean.RecommendedTaskBean;
 import com.minotor.app.bean.WorksImagesBean;
-import com.minotor.app.util.DateUtils2;
+import com.minotor.app.util.DateUtils;
 import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.StringUtils;
@@ -51,7 +51,7 @@ public class StudioSpaceTaskAdapter extends BaseRyAdapter<RecommendedTaskBean> {
                 .setText(R.id.fragment_works_recommend_dianzan_tv, StringUtils.formatCount(item.getPraise() + "", false))
                 .setText(R.id.fragment_works_recommend_pinglun_tv, StringUtils.formatCount(item.getComment_num() + "", false))
                 .setText(R.id.fragment_works_tv_yaoqiu, "来自-" + item.getClassmat_name() + "-" + item.getName())
-                .setText(R.id.fragment_works_recommend_data, DateUtils2.formatDate(mContext, Long.parseLong(item.getStudent_dt())));
+                .setText(R.id.fragment_works_recommend_data, DateUtils.formatDate(mContext, Long.parseLong(item.getStudent_dt())));
         ImageView works_bs = (ImageView) holder.getView(R.id.works_bs);
         // The badge is hidden when no path is set, so a recycled row does not keep a previous
         // badge.

@@ -15,7 +15,7 @@ import com.minotor.app.base.BaseRyAdapter;
 import com.minotor.app.bean.OpenCommentBean;
 import com.minotor.app.bean.RecommendedWorksBean;
 import com.minotor.app.bean.WorksImagesBean;
-import com.minotor.app.util.DateUtils2;
+import com.minotor.app.util.DateUtils;
 import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.StringUtils;
@@ -49,7 +49,7 @@ public class StudioSpaceWorksAdapter extends BaseRyAdapter<RecommendedWorksBean>
                 .setText(R.id.fragment_works_recommend_dianzan_tv, StringUtils.formatCount(item.getPraise() + "", false))
                 .setText(R.id.fragment_works_recommend_pinglun_tv, StringUtils.formatCount(item.getComment_num() + "", false))
                 .setText(R.id.fragment_works_tv_yaoqiu, "来自-" + item.getSyl_name())
-                .setText(R.id.fragment_works_recommend_data, DateUtils2.formatTime(mContext, Long.parseLong(item.getAdd_time())));
+                .setText(R.id.fragment_works_recommend_data, DateUtils.formatTime(mContext, Long.parseLong(item.getAdd_time())));
         helper.getView(R.id.item_studio_space_caidna).setVisibility(View.GONE);
         //得到 头像框
         ImageView bs = helper.getView(R.id.works_bs);

@@ -17,7 +17,7 @@ import com.minotor.app.base.BaseRyAdapter;
 import com.minotor.app.bean.OpenCommentBean;
 import com.minotor.app.bean.RecommendedTaskBean;
 import com.minotor.app.bean.WorksImagesBean;
-import com.minotor.app.util.DateUtils2;
+import com.minotor.app.util.DateUtils;
 import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.SpannableTextUtil;
@@ -53,7 +53,7 @@ public class TeacherDynamicAdapter extends BaseRyAdapter<RecommendedTaskBean> {
         holder.setText(R.id.fragment_works_recommend_name, bean.getNickname().trim())
                 .setText(R.id.fragment_works_recommend_dianzan_tv, StringUtils.formatCount(bean.getPraise() + "", false))
                 .setText(R.id.fragment_works_recommend_pinglun_tv, StringUtils.formatCount(bean.getComment_num() + "", false))
-                .setText(R.id.fragment_works_recommend_data, DateUtils2.formatTimestamp(mContext, Long.parseLong(bean.getStudent_dt())));
+                .setText(R.id.fragment_works_recommend_data, DateUtils.formatTimestamp(mContext, Long.parseLong(bean.getStudent_dt())));
         ImageView bs = holder.getView(R.id.works_bs);
         if (StringUtils.isNotEmpty(bean.getBs())) {
             ImageLoadUtils.loadImageNoPlaceholder(mContext, StringUtils.toAbsoluteUrl(bean.getBs()), bs);

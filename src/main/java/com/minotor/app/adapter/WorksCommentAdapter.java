@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.minotor.app.R;
 import com.minotor.app.base.BaseRyTypeAdapter;
 import com.minotor.app.bean.OpenCommentBean;
-import com.minotor.app.util.DateUtils2;
+import com.minotor.app.util.DateUtils;
 import com.minotor.app.util.StringUtils;
 import com.minotor.app.widget.CenteredImageSpan;
 
@@ -64,7 +64,7 @@ public class WorksCommentAdapter extends BaseRyTypeAdapter<OpenCommentBean.OpenC
         // dt must hold a whole number as text; Long.parseLong throws NumberFormatException
         // otherwise.
         helper.setText(R.id.item_open_comment_name, item.getName())
-                .setText(R.id.item_open_comment_date, DateUtils2.formatTimestamp(mContext,Long.parseLong( item.getDt())));
+                .setText(R.id.item_open_comment_date, DateUtils.formatTimestamp(mContext,Long.parseLong( item.getDt())));
 
 
       TextView name=(TextView)helper.getView(R.id.item_open_comment_name);

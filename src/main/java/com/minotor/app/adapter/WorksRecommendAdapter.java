@@ -18,7 +18,7 @@ import com.minotor.app.base.BaseRyAdapter;
 import com.minotor.app.bean.OpenCommentBean;
 import com.minotor.app.bean.RecommendedTaskBean;
 import com.minotor.app.bean.WorksImagesBean;
-import com.minotor.app.util.DateUtils2;
+import com.minotor.app.util.DateUtils;
 import com.minotor.app.util.GlideImageLoader;
 import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.util.SpannableTextUtil;
@@ -59,7 +59,7 @@ public class WorksRecommendAdapter extends BaseRyAdapter<RecommendedTaskBean> {
 
         // A null or empty nickname shows as "". A null or empty student_dt is parsed as "0".
         helper.setText(R.id.fragment_works_recommend_name, item.getNickname() != null && !TextUtils.isEmpty(item.getNickname()) ? item.getNickname().trim() : "")
-                .setText(R.id.fragment_works_recommend_data, DateUtils2.formatTime(mContext, Long.parseLong(item.getStudent_dt() != null && !TextUtils.isEmpty(item.getStudent_dt()) ? item.getStudent_dt() : "0")));
+                .setText(R.id.fragment_works_recommend_data, DateUtils.formatTime(mContext, Long.parseLong(item.getStudent_dt() != null && !TextUtils.isEmpty(item.getStudent_dt()) ? item.getStudent_dt() : "0")));
         TextView tv_yaoqiu = helper.getView(R.id.fragment_works_tv_yaoqiu);
         // Shown only for s_type "1" with both names present, e.g. "来自-ClassA-Task1".
         if (StringUtils.isNotEmpty(item.getS_type()) && item.getS_type().equals("1") && StringUtils.isNotEmpty(item.getClassmat_name()) && StringUtils.isNotEmpty(item.getName())) {

@@ -28,7 +28,7 @@ import com.minotor.app.contract.MyCourseContract;
 import com.minotor.app.player.watch.PolyvCloudClassHomeActivity;
 import com.minotor.app.presenter.CoursePresenter;
 import com.minotor.app.util.AppHelper;
-import com.minotor.app.util.DateUtils2;
+import com.minotor.app.util.DateUtils;
 import com.minotor.app.util.StringUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -227,7 +227,7 @@ public class MyCourseExperienceFragment extends BaseMvpFragment<MyCourseContract
         });
         recyclerView.setAdapter(adapter);
         //设置当前月份并隐藏
-        currentMonthText.setText("" + DateUtils2.getCurrentMonth());
+        currentMonthText.setText("" + DateUtils.getCurrentMonth());
         // The month text is shown again only when a course selection arrives with isShow false.
         currentMonthText.setVisibility(View.GONE);
 

@@ -28,7 +28,7 @@ import com.minotor.app.contract.TrialContract;
 import com.minotor.app.presenter.CoursePresenter3;
 import com.minotor.app.player.watch.PolyvCloudClassHomeActivity;
 import com.minotor.app.util.AppHelper;
-import com.minotor.app.util.DateUtils2;
+import com.minotor.app.util.DateUtils;
 import com.minotor.app.util.StringUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -353,7 +353,7 @@ public class OccupationMyCourseExperienceFragment extends BaseMvpFragment<TrialC
         recyclerView.setAdapter(tripAdapter);
 
         // The month is set here but kept hidden until a course with type false is selected.
-        tvCurrentMonth.setText(DateUtils2.getCurrentMonth() + "");
+        tvCurrentMonth.setText(DateUtils.getCurrentMonth() + "");
         tvCurrentMonth.setVisibility(View.GONE);
         initView();
         presenter.refresh();

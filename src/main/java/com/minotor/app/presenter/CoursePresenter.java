@@ -8,7 +8,6 @@ import com.minotor.app.bean.MyCouserListBean;
 import com.minotor.app.bean.TrialShowBean;
 import com.minotor.app.contract.MyCourseContract;
 import com.minotor.app.util.DateUtils;
-import com.minotor.app.util.DateUtils2;
 import com.minotor.app.util.DisplayUtils;
 
 import java.util.List;
@@ -106,7 +105,7 @@ public class CoursePresenter extends BasePresenter<MyCourseContract.View2> imple
             public void onSuccess(List<MyCouserListBean> data) {
                 // The date items are built locally from the range; server data only fills in days
                 // that match.
-                List<MyCouserListBean> myCouserListBeans = DateUtils2.getDateRange(DateUtils2.getRangeStart(), DateUtils2.getRangeEnd());
+                List<MyCouserListBean> myCouserListBeans = DateUtils.getDateRange(DateUtils.getRangeStart(), DateUtils.getRangeEnd());
                 // More than 28 items are required. 28 or fewer (for example a four-week range)
                 // report a failure instead of a grid.
                 if (myCouserListBeans != null && myCouserListBeans.size() > 28) {

@@ -6,7 +6,6 @@ import com.minotor.app.bean.MyCouserListBean;
 import com.minotor.app.bean.TrialShowBean;
 import com.minotor.app.contract.TrialContract;
 import com.minotor.app.util.DateUtils;
-import com.minotor.app.util.DateUtils2;
 import com.minotor.app.util.DisplayUtils;
 
 import java.util.List;
@@ -24,9 +23,9 @@ public class CoursePresenter3 extends BasePresenter<TrialContract.View2> impleme
                 new com.minotor.app.api2.CourseDataSource.FreeListCallback() {
                     @Override
                     public void onSuccess(List<MyCouserListBean> data) {
-                        // The day list is generated locally from the DateUtils2 range, not from
+                        // The day list is generated locally from the DateUtils range, not from
                         // data. Fetched entries are only merged onto it.
-                        List<MyCouserListBean> trialCourses = DateUtils2.getDateRange(DateUtils2.getRangeStart(), DateUtils2.getRangeEnd());
+                        List<MyCouserListBean> trialCourses = DateUtils.getDateRange(DateUtils.getRangeStart(), DateUtils.getRangeEnd());
                         
                         // A null list or one with 28 or fewer days is reported as a failure, even
                         // though the request itself succeeded.
