@@ -11,12 +11,12 @@ import java.util.List;
  * set with setOnItemClickListener, with the item's position and holder.
  */
 public abstract class PolyvBaseRecyclerViewAdapter extends RecyclerView.Adapter<ClickableViewHolder> {
-    private d_2 onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
     public PolyvBaseRecyclerViewAdapter(RecyclerView recyclerView) {
     }
 
-    public void setOnItemClickListener(d_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
 
@@ -24,13 +24,13 @@ public abstract class PolyvBaseRecyclerViewAdapter extends RecyclerView.Adapter<
     public void onBindViewHolder(ClickableViewHolder holder, int position, List<Object> payloads) {
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
-                onItemClickListener.a(holder.getAdapterPosition(), holder);
+                onItemClickListener.onItemClick(holder.getAdapterPosition(), holder);
             }
         });
         super.onBindViewHolder(holder, position, payloads);
     }
 
-    public interface d_2 {
-        void a(int position, ClickableViewHolder holder);
+    public interface OnItemClickListener {
+        void onItemClick(int position, ClickableViewHolder holder);
     }
 }

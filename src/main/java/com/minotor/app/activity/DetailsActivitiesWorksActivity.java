@@ -489,9 +489,9 @@ public class DetailsActivitiesWorksActivity extends
                         ConvertUtils.dp2px(4), true)
         );
         emojiAdapter = new PolyvEmoListAdapter(emojiRecycler);
-        emojiAdapter.setOnItemClickListener(new PolyvBaseRecyclerViewAdapter.d_2() {
+        emojiAdapter.setOnItemClickListener(new PolyvBaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(int position, ClickableViewHolder holder) {
+            public void onItemClick(int position, ClickableViewHolder holder) {
                 // The emoji grid always inserts static images.
                 insertEmoji(emojiAdapter.emoList.get(position), false);
             }

@@ -699,9 +699,9 @@ public class DetailsWorksActivity extends BaseMvpActivity<TaskCommentContract.Vi
         emoRecycler.addItemDecoration(new PolyvEmoListAdapter.GridSpacingItemDecoration(6, ConvertUtils.dp2px(4), true));
 
         emoAdapter = new PolyvEmoListAdapter(emoRecycler);
-        emoAdapter.setOnItemClickListener(new PolyvBaseRecyclerViewAdapter.d_2() {
+        emoAdapter.setOnItemClickListener(new PolyvBaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(int position, ClickableViewHolder holder) {
+            public void onItemClick(int position, ClickableViewHolder holder) {
                 insertEmoji(emoAdapter.emoList.get(position), false);
             }
         });

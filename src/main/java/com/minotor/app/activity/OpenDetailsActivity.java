@@ -392,9 +392,9 @@ public class OpenDetailsActivity extends BaseMvpActivity<CourseCommentContract.V
         emoList.setLayoutManager(gridLayoutManager);
         emoList.addItemDecoration(new PolyvEmoListAdapter.GridSpacingItemDecoration(6, ConvertUtils.dp2px(4), true));
         emoAdapter = new PolyvEmoListAdapter(emoList);// 表情列表
-        emoAdapter.setOnItemClickListener(new PolyvBaseRecyclerViewAdapter.d_2() {
+        emoAdapter.setOnItemClickListener(new PolyvBaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(int position, ClickableViewHolder viewHolder) {
+            public void onItemClick(int position, ClickableViewHolder viewHolder) {
                 insertEmoji(emoAdapter.emoKeys.get(position), false);
             }
         });

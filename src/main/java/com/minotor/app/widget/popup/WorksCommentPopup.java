@@ -448,9 +448,9 @@ public class WorksCommentPopup {
         PolyvEmoListAdapter.GridSpacingItemDecoration gridSpacingItemDecoration = new PolyvEmoListAdapter.GridSpacingItemDecoration(6, ConvertUtils.dp2px(4), true);
         emoListView.addItemDecoration(gridSpacingItemDecoration);
         emoListAdapter = new PolyvEmoListAdapter(emoListView);
-        emoListAdapter.setOnItemClickListener(new PolyvBaseRecyclerViewAdapter.d_2() {
+        emoListAdapter.setOnItemClickListener(new PolyvBaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(int position, ClickableViewHolder holder) {
+            public void onItemClick(int position, ClickableViewHolder holder) {
                 insertEmoji(emoListAdapter.emoList.get(position), false);
             }
         });
