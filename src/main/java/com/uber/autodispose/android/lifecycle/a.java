@@ -28,7 +28,7 @@ public final class a implements LifecycleScopeProvider<Lifecycle.Event> {
    * example, if the last event was ON_START, the scope ends at ON_STOP. A last event of ON_STOP,
    * ON_DESTROY or anything else throws LifecycleEndedException, because no later end event can come.
    */
-  private static final Function<Lifecycle.Event, Lifecycle.Event> c =
+  private static final Function<Lifecycle.Event, Lifecycle.Event> DEFAULT_CORRESPONDING_EVENTS =
       new Function<Lifecycle.Event, Lifecycle.Event>() {
         @Override
         public Lifecycle.Event apply(Lifecycle.Event lastEvent) throws Exception {
@@ -52,15 +52,15 @@ public final class a implements LifecycleScopeProvider<Lifecycle.Event> {
    * Built once per provider from the Lifecycle passed in, so the provider holds the Lifecycle
    * itself, not its owner.
    */
-  private final LifecycleEventsObservable b_3;
-  private final Function<Lifecycle.Event, Lifecycle.Event> a_4;
+  private final LifecycleEventsObservable lifecycleObservable;
+  private final Function<Lifecycle.Event, Lifecycle.Event> boundaryResolver;
 
   private a(
       Lifecycle lifecycle,
       Function<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
 
-    this.b_3 = new LifecycleEventsObservable(lifecycle);
-    this.a_4 = correspondingEvents;
+    this.lifecycleObservable = new LifecycleEventsObservable(lifecycle);
+    this.boundaryResolver = correspondingEvents;
   }
 
   /**
@@ -70,9 +70,9 @@ public final class a implements LifecycleScopeProvider<Lifecycle.Event> {
    * @param lifecycleOwner the lifecycle owner to use.
    * @return a new provider.
    */
-  public static a a(LifecycleOwner lifecycleOwner) {
+  public static a from(LifecycleOwner lifecycleOwner) {
     // The owner overloads read getLifecycle() only once, at creation.
-    return a(lifecycleOwner.getLifecycle());
+    return from(lifecycleOwner.getLifecycle());
   }
 
   /**
@@ -83,10 +83,10 @@ public final class a implements LifecycleScopeProvider<Lifecycle.Event> {
    * @param correspondingEvents the function mapping lifecycle events to their end events.
    * @return a new provider.
    */
-  public static a a(
+  public static a from(
       LifecycleOwner lifecycleOwner,
       Function<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
-    return a(lifecycleOwner.getLifecycle(), correspondingEvents);
+    return from(lifecycleOwner.getLifecycle(), correspondingEvents);
   }
 
   /**
@@ -96,9 +96,9 @@ public final class a implements LifecycleScopeProvider<Lifecycle.Event> {
    * @param lifecycle the lifecycle to use.
    * @return a new provider.
    */
-  public static a a(Lifecycle lifecycle) {
+  public static a from(Lifecycle lifecycle) {
     // The default map holds no state, so one shared instance serves every provider built this way.
-    return a(lifecycle, c);
+    return from(lifecycle, DEFAULT_CORRESPONDING_EVENTS);
   }
 
   /**
@@ -109,7 +109,7 @@ public final class a implements LifecycleScopeProvider<Lifecycle.Event> {
    * @param correspondingEvents the function mapping lifecycle events to their end events.
    * @return a new provider.
    */
-  public static a a(
+  public static a from(
       Lifecycle lifecycle,
       Function<Lifecycle.Event, Lifecycle.Event> correspondingEvents) {
     return new a(lifecycle, correspondingEvents);
@@ -123,8 +123,8 @@ public final class a implements LifecycleScopeProvider<Lifecycle.Event> {
    * @param event          the event to bind this scope to.
    * @return a new provider.
    */
-  public static a a(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-    return a(lifecycleOwner.getLifecycle(), event);
+  public static a from(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+    return from(lifecycleOwner.getLifecycle(), event);
   }
 
   /**
@@ -135,40 +135,40 @@ public final class a implements LifecycleScopeProvider<Lifecycle.Event> {
    * @param correspondingEvent the event to bind this scope to.
    * @return a new provider.
    */
-  public static a a(Lifecycle lifecycle, Lifecycle.Event correspondingEvent) {
+  public static a from(Lifecycle lifecycle, Lifecycle.Event correspondingEvent) {
     // Every last event maps to the given event, so this variant never throws for an ended
     // lifecycle.
-    return a(lifecycle, new c_2(correspondingEvent));
+    return from(lifecycle, new UntilEventFunction(correspondingEvent));
   }
 
   @Override
   public Lifecycle.Event peekLifecycle() {
-    b_3.backfillEvents();
-    return b_3.getValue();
+    lifecycleObservable.backfillEvents();
+    return lifecycleObservable.getValue();
   }
 
   @Override
   public Function<Lifecycle.Event, Lifecycle.Event> correspondingEvents() {
-    return a_4;
+    return boundaryResolver;
   }
 
   @Override
   public Observable<Lifecycle.Event> lifecycle() {
-    return b_3;
+    return lifecycleObservable;
   }
 
   /** Maps every event to one fixed end event. */
-  private static class c_2 implements Function<Lifecycle.Event, Lifecycle.Event> {
+  private static class UntilEventFunction implements Function<Lifecycle.Event, Lifecycle.Event> {
 
-    private final Lifecycle.Event a;
+    private final Lifecycle.Event untilEvent;
 
-    c_2(Lifecycle.Event event) {
-      this.a = event;
+    UntilEventFunction(Lifecycle.Event event) {
+      this.untilEvent = event;
     }
 
     @Override
     public Lifecycle.Event apply(Lifecycle.Event lastEvent) throws Exception {
-      return a;
+      return untilEvent;
     }
   }
 }
