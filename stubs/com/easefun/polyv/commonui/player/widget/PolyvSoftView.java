@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
  * keyboard came up) the listener gets -3, when it grows again -2.
  */
 public class PolyvSoftView extends RelativeLayout {
-    private static final int KEYBOARD_SHOWN = -3;
-    private static final int KEYBOARD_HIDDEN = -2;
-    private a listener;
+    public static final int KEYBOARD_STATE_SHOW = -3;
+    public static final int KEYBOARD_STATE_HIDE = -2;
+    private IOnKeyboardStateChangedListener listener;
 
     public PolyvSoftView(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class PolyvSoftView extends RelativeLayout {
         super(context, attrs);
     }
 
-    public void setOnKeyboardStateChangedListener(a listener) {
+    public void setOnKeyboardStateChangedListener(IOnKeyboardStateChangedListener listener) {
         this.listener = listener;
     }
 
@@ -29,11 +29,11 @@ public class PolyvSoftView extends RelativeLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (listener != null && oldh > 0 && h != oldh) {
-            listener.a(h < oldh ? KEYBOARD_SHOWN : KEYBOARD_HIDDEN);
+            listener.onKeyboardStateChanged(h < oldh ? KEYBOARD_STATE_SHOW : KEYBOARD_STATE_HIDE);
         }
     }
 
-    public interface a {
-        void a(int state);
+    public interface IOnKeyboardStateChangedListener {
+        void onKeyboardStateChanged(int state);
     }
 }

@@ -164,11 +164,11 @@ public class PolyvCloudClassLoginActivity extends PolyvBaseActivity implements V
         logoText = (TextView) findViewById(R.id.login_logo_text);
         loginButton = (TextView) findViewById(R.id.login);
         softView = findViewById(R.id.polyv_soft_listener_layout);
-        softView.setOnKeyboardStateChangedListener(new PolyvSoftView.a() {
+        softView.setOnKeyboardStateChangedListener(new PolyvSoftView.IOnKeyboardStateChangedListener() {
             @Override
-            public void a(int state) {
-                // the logo is hidden only while the keyboard state is -3
-                if (state != -3) {
+            public void onKeyboardStateChanged(int state) {
+                // the logo is hidden only while the keyboard is shown
+                if (state != PolyvSoftView.KEYBOARD_STATE_SHOW) {
                     updateLogoVisibility(true);
                 } else {
                     updateLogoVisibility(false);
