@@ -41,7 +41,7 @@ public abstract class BaseRyAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
         // 按1080的设计宽度适配item
         AutoSize.autoConvertDensity((Activity) mContext, 1080f, true);
         context = mContext;
-        // The cast to Activity throws ClassCastException if x is not an Activity. The position is
+        // The cast to Activity throws ClassCastException if mContext is not an Activity. The position is
         // read from the holder at bind time.
         convertItem(helper, data, helper.getLayoutPosition());
     }

@@ -60,7 +60,7 @@ public class GiftExchangePopup {
         giftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The bean is taken from c() by the tapped position before popup.a() runs. The
+                // The bean is taken from getData() by the tapped position before popup.dissmiss() runs. The
                 // listener is called afterwards.
                 TeacherGiftBean giftBean = giftAdapter.getData().get(position);
                 popup.dissmiss();

@@ -97,7 +97,7 @@ public class TcPopup extends PopupWindow {
             tcAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // Taps at or past the last index of c() are ignored. initViews always appends
+                    // Taps at or past the last index of getData() are ignored. initViews always appends
                     // the placeholder row as the final item.
                     if (listener == null || tcAdapter.getData() == null || position >= tcAdapter.getData().size() - 1) {
                         return;
