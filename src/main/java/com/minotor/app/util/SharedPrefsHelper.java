@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * One helper per preferences file name, cached for the life of the process. Methods ending in 2
- * write with apply(); those ending in 3 let the caller choose commit().
+ * One helper per preferences file name, cached for the life of the process. The put methods
+ * without a commit flag write with apply(); those with one let the caller choose commit().
  */
 @SuppressLint("ApplySharedPref")
 public final class SharedPrefsHelper {
