@@ -484,7 +484,7 @@ public class HomeRepository extends EmptyHolder implements HomeContract2.Model {
 
                     callback.onSignSuccess(signSuccessBean.getData());
 
-                    // The flag is written only after onSuccess returns. If parsing or the
+                    // The flag is written only after onSignSuccess returns. If parsing or the
                     // callback throws, the catch reports failure and the flag stays unset. Any
                     // code, not only 200, ends up setting it.
                     SpUtils.put("is_sign", "1");
