@@ -228,7 +228,8 @@ public class MainActivity extends BaseMvpActivity<MainContract.View2, MainPresen
 
     @Override
     protected void initListener() {
-        // Index 4 calls n.b where the other tabs call n.c. Each click also records selectPosition.
+        // Index 4 calls setStatusBarDarkMode where the other tabs call setStatusBarLightMode. Each
+        // click also records selectPosition.
         tabSegment.setOnTabClickListener(new QMUITabSegment.OnTabClickListener() {
             @Override
             public void onTabClick(int i) {
