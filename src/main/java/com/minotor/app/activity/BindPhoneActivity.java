@@ -183,7 +183,7 @@ public class BindPhoneActivity extends BaseMvpActivity<SmsCodeContract.View2, Lo
         }
         // Stored in both modes, which makes an extras token the current one.
         SpUtils.put("token", token);
-        // Goes to SpUtils, not SpUtils. The cancellation screens read "user_tel" from SpUtils.
+        // The cancellation screens read "user_tel" from SpUtils.
         SpUtils.put("user_tel", etPhone.getText().toString().trim());
         // Both events are created with true only after the preferences above are written.
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FlagHolder(true));

@@ -237,8 +237,8 @@ public class QuickPaymentActivity extends BaseMvpActivity<CourseDetailsContract.
         // none has arrived yet.
         presenter.loadPackages(this);
 
-        // The phone and the name come from two different stores, SpUtils and SpUtils. An empty
-        // phone shows a hint instead of text.
+        // The phone and the name both come from SpUtils. An empty phone shows a hint instead of
+        // text.
         String phone = (String) SpUtils.get("user_tel", "");
         String name = (String) SpUtils.get("user_name", "");
         if (StringUtils.isNotEmpty(phone)) {

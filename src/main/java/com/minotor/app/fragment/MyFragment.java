@@ -530,8 +530,7 @@ public class MyFragment extends BaseMvpFragment<HonorSignContract.View2, SignPre
 
     /**
      * Rebuilds the whole screen from stored preferences on every call. An empty token means logged
-     * out: it selects tokenNullLayout and hides the phone, points and popularity fields. Most keys
-     * live in SpUtils, but user_tel is read from SpUtils, so it must be written there too.
+     * out: it selects tokenNullLayout and hides the phone, points and popularity fields.
      */
     private void loadUserInfo() {
         userName = (String) SpUtils.get("user_name", "");

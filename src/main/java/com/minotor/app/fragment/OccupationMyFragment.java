@@ -49,7 +49,7 @@ import com.minotor.app.widget.SignDialog;
 import com.minotor.app.widget.UpdateDialogs;
 
 /**
- * Profile page. User data is read from SpUtils / SpUtils whenever the page becomes visible. Most
+ * Profile page. User data is read from SpUtils whenever the page becomes visible. Most
  * entries need a non-empty token; without one, points and avatar go to the login screen, while the
  * rest call AppHelper.logout.
  */
@@ -139,7 +139,6 @@ public class OccupationMyFragment extends BaseMvpFragment<HonorSignContract.View
 
     /**
      * Rereads the stored profile each time. A missing key defaults to "", which counts as absent.
-     * user_tel comes from SpUtils, while every other key here comes from SpUtils.
      */
     private void refreshUserInfo() {
         userName = (String) SpUtils.get("user_name", "");
