@@ -25,7 +25,7 @@ public class AllBroadCast extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (listener != null) {
-            listener.onReceive2(context, intent);
+            listener.onBroadcastReceived(context, intent);
         }
     }
 
@@ -34,7 +34,7 @@ public class AllBroadCast extends BroadcastReceiver {
      * 广播回调接口
      */
     public interface BroadcastCallback {
-        void onReceive2(Context context, Intent intent);
+        void onBroadcastReceived(Context context, Intent intent);
     }
 
 

@@ -175,7 +175,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
             broadcastReceiver = new AllBroadCast();
             broadcastReceiver.setListener(new AllBroadCast.BroadcastCallback() {
                 @Override
-                public void onReceive2(Context context, Intent intent) {
+                public void onBroadcastReceived(Context context, Intent intent) {
                     // Forwards to the overridable onReceive hook.
                     onReceive(context, intent);
                 }
