@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -243,6 +244,19 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentDeleg
         // Null receivers are skipped.
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
+        }
+    }
+
+    /**
+     * Unregisters a network watcher that a fragment registered with requestNetwork. A null watcher
+     * or a fragment without its activity is skipped.
+     */
+    protected void unregisterNetworkCallback(ConnectivityManager.NetworkCallback callback) {
+        if (callback != null && getActivity() != null) {
+            ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (manager != null) {
+                manager.unregisterNetworkCallback(callback);
+            }
         }
     }
 

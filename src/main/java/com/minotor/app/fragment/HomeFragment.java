@@ -1297,12 +1297,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract2.View2, HomePrese
      */
     @Override
     public void onDestroy() {
-        if (networkCallback != null && getActivity() != null) {
-            ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (manager != null) {
-                manager.unregisterNetworkCallback(networkCallback);
-            }
-        }
+        unregisterNetworkCallback(networkCallback);
         networkCallback = null;
         super.onDestroy();
     }

@@ -488,12 +488,7 @@ public class HomeFragment2 extends BaseMvpFragment<HomeContract2.View2, HomePres
      */
     @Override
     public void onDestroy() {
-        if (networkCallback != null && getActivity() != null) {
-            ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (manager != null) {
-                manager.unregisterNetworkCallback(networkCallback);
-            }
-        }
+        unregisterNetworkCallback(networkCallback);
         networkCallback = null;
         super.onDestroy();
     }

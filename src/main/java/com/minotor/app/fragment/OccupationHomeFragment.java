@@ -319,10 +319,8 @@ public class OccupationHomeFragment extends BaseMvpFragment<HomeContract.View2, 
         if (liveStatusDisposable != null) {
             liveStatusDisposable.dispose();
         }
-        if (networkCallback != null && getActivity() != null) {
-            ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
-            networkCallback = null;
-        }
+        unregisterNetworkCallback(networkCallback);
+        networkCallback = null;
         pollingActive = false;
         handler = null;
         pollRunnable = null;
