@@ -92,10 +92,10 @@ public class TeacherTimeScreeningDialogs {
                     listener.onCancel(getDialog());
                     break;
                 case R.id.tv_dialog_start_teacher_time:
-                    listener.onEndTimeClick();
+                    listener.onStartTimeClick();
                     break;
                 case R.id.tv_dialog_end_teacher_time:
-                    listener.onStartTimeClick();
+                    listener.onEndTimeClick();
                     break;
             }
         }
