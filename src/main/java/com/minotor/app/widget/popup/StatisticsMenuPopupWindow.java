@@ -75,14 +75,14 @@ public class StatisticsMenuPopupWindow extends PopupWindow {
         timeScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onPeriodSelected();
+                listener.onTimeSelected();
                 dismiss();
             }
         });
         periodScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onTimeSelected();
+                listener.onPeriodSelected();
                 dismiss();
             }
         });
