@@ -23,7 +23,7 @@ public class TabPresenter2 extends BasePresenter<WorksLabelContract2.View2> impl
 
     @Override
     public void logout(Context context) {
-        AppHelper.getToken(context);
+        AppHelper.logout(context);
     }
 
     @Override
