@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.activity.OccupationExaminationActivity;
 import com.minotor.app.activity.OccupationExaminationDetailsActivity;
@@ -121,5 +123,17 @@ public class ExamJobTest extends JobTestBase {
         run();
         assertTrue(server.store.rows("answers").isEmpty());
         assertFalse(texts(list, new ArrayList<>()).contains("平面设计模拟考试（一）"));
+    }
+
+    @Test
+    public void pullingUpTheHistoryAddsItsNextPage() {
+        signIn("13800000001", "123456", true);
+        for (int i = 0; i < 11; i++) {
+            server.store.insert("answers", server.store.rows("answers").get(0).deepCopy());
+        }
+        RecyclerView list = launch(OccupationMyQuestionActivity.class, null).findViewById(R.id.fragment_myorder_all);
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        pullUp(list);
+        assertEquals(12, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 }

@@ -123,9 +123,7 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
                 // of replacing the list.
                 pageIndex = pageIndex +1;
                 ImageUtils.startAnimation(loadingAnim);
-                // loadAnswers receives only the two filters. pageIndex matters only when the
-                // response or error comes back.
-                presenter.loadAnswers(statusId,cateId);
+                presenter.loadAnswers(statusId,cateId,pageIndex);
             }
 
             @Override
@@ -133,7 +131,7 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
                 // Setting the page back to 1 makes the next response replace the whole list.
                 pageIndex = 1;
                 ImageUtils.startAnimation(refreshAnim);
-                presenter.loadAnswers(statusId,cateId);
+                presenter.loadAnswers(statusId,cateId,pageIndex);
                 refreshLayout.setEnableLoadMore(true);
             }
         });
@@ -219,7 +217,7 @@ public class OccupationMyQuestionActivity extends BaseMvpActivity<AnswerContract
         // Categories and the first page are requested together. Receiving categories only fills
         // cateList and does not reload the list.
         presenter.refresh();
-        presenter.loadAnswers(statusId,cateId);
+        presenter.loadAnswers(statusId,cateId,pageIndex);
     }
 
     @Override

@@ -19,11 +19,12 @@ import org.json.JSONObject;
  */
 public class AnswerDataSource implements AnswerContract.Model {
     @Override
-    public void requestCategories(String type, String cid, AnswerCallback callback) {
+    public void requestCategories(String type, String cid, int page, AnswerCallback callback) {
         OkGo.<String>post("https://www.service.example/server/questions/myanswer")
                 .tag(this)
                 .params("type",type)
                 .params("cid",cid)
+                .params("page",page)
                 .params("limit",10)
                 .execute(new BaseStringCallback() {
                     @Override

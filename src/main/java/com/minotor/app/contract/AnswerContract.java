@@ -23,7 +23,7 @@ public interface AnswerContract {
 
     interface Presenter {
         void refresh();
-        void loadAnswers(String search, String currentAnally);
+        void loadAnswers(String search, String currentAnally, int page);
 
         void loadCategories();
     }
@@ -37,7 +37,7 @@ public interface AnswerContract {
         /**
          * Needs courseIds and a userId, which loadCategories does not receive.
          */
-        void requestCategories(String courseIds, String userId, AnswerDataSource.AnswerCallback callback);
+        void requestCategories(String courseIds, String userId, int page, AnswerDataSource.AnswerCallback callback);
     }
 
 }

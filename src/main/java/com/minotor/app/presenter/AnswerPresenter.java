@@ -18,9 +18,9 @@ public class AnswerPresenter extends BasePresenter<AnswerContract.View2> impleme
     AnswerDataSource repository = new AnswerDataSource();
 
     @Override
-    public void loadAnswers(String cid, String pid) {
+    public void loadAnswers(String cid, String pid, int page) {
         // cid and pid are passed straight through; no null or empty check is made here.
-        repository.requestCategories(cid, pid, new AnswerDataSource.AnswerCallback() {
+        repository.requestCategories(cid, pid, page, new AnswerDataSource.AnswerCallback() {
             @Override
             public void onLoaded(MyAnswerPageBean bean) {
                 if (getView() != null) {
