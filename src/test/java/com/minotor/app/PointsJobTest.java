@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import backend.BackendServer;
+import backend.Store;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.minotor.app.activity.ExchangeCoreActivity;
 import com.minotor.app.activity.ExchangeRecordsActivity;
@@ -19,6 +24,7 @@ import com.minotor.app.activity.LuckDrawActivity;
 import com.minotor.app.activity.MyIntegralActivity;
 import com.minotor.app.activity.MyPrizeActivity;
 import com.minotor.app.activity.ShareCoreActivity;
+import com.minotor.app.activity.ShareOpenActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -169,6 +175,18 @@ public class PointsJobTest extends JobTestBase {
         tap(shareTasks, "领积分");
         assertEquals("130", text(points, R.id.integral_keyong));
         assertEquals(130, user().get("integral").getAsInt());
+    }
+
+    @Test
+    public void theShareCentresOpenClassesStayListedWhenTheirNextPageFails() {
+        signIn("13800000001", "123456", true);
+        for (int i = 0; i < 11; i++) {
+            server.store.insert("collections", Store.obj("user_id", "1", "type", "2", "target", Store.s(server.store.rows("opens").get(0), "id")));
+        }
+        RecyclerView list = launch(ShareOpenActivity.class, null).findViewById(R.id.course_context_rv);
+        server.on("/server/my/collection_list", r -> BackendServer.fail(500, "服务器繁忙"));
+        pullUp(list);
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
     private JsonObject user() {

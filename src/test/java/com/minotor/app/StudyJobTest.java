@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
+import backend.BackendServer;
 import backend.Store;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 
@@ -79,6 +82,19 @@ public class StudyJobTest extends JobTestBase {
                 + text(work, R.id.item_hoem_knowledge_cate_title) + " " + text(work, R.id.item_hoem_knowledge_number));
         // A post that no one has viewed yet (素描纸: its row comes first) lists with 0 views.
         assertEquals("0", text(firstOf(searchFor(search, "素描纸", SearchResultActivity.class)), R.id.item_hoem_knowledge_number));
+    }
+
+    @Test
+    public void foundArticlesStayListedWhenTheirNextPageFails() {
+        for (int i = 0; i < 10; i++) {
+            server.store.insert("articles", server.store.rows("articles").get(1).deepCopy());
+        }
+        SearchResultActivity results = launch(SearchResultActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SearchResultActivity.class).putExtra("search", "排线").putExtra("type", "3"));
+        server.on("/server/index/search", r -> BackendServer.fail(500, "服务器繁忙"));
+        RecyclerView list = results.findViewById(R.id.activity_search_result_rl);
+        pullUp(list);
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
     @Test

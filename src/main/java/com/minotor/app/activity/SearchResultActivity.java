@@ -187,10 +187,10 @@ public class SearchResultActivity extends BaseMvpActivity<WorksCurriculumContrac
     public void showError(String message) {
         initListeners();
         ToastUtils.show(message);
-        knowledgeAdapter.setNewData(null);
         // pageIndex tells which gesture started the failed request: 1 for refresh or first load,
-        // more for load more.
+        // more for load more. A failed later page keeps the rows already loaded.
         if (pageIndex == 1) {
+            knowledgeAdapter.setNewData(null);
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();

@@ -171,14 +171,15 @@ public class ShareOpenActivity extends BaseMvpActivity<ShareListContract.View2, 
     @Override
     public void showShareListError(String response) {
         initListeners();
-        adapter.setNewData(null);
 
         if ("token不正确".equals(response)) {
             AppHelper.handleSessionExpired(this);
         }
 
-        // The branch follows whether the failed request was for the first page or a later one.
+        // The branch follows whether the failed request was for the first page or a later one. A
+        // failed later page keeps the rows already loaded.
         if (page == 1) {
+            adapter.setNewData(null);
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
