@@ -603,6 +603,9 @@ public class PaymentActivity extends BaseMvpActivity<PayContract.View2, OrderPre
         instance = this;
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
+            // An order made on the course details page arrives with its number, which the pay and
+            // discount-code requests send.
+            courseCode = bundle.getString("order_number");
             CourseDetailsBean.Data courseData = (CourseDetailsBean.Data) bundle.getSerializable("data");
             if (courseData != null) {
                 courseId = courseData.getId();
