@@ -13,7 +13,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
     FriendPresenter userModel = new FriendPresenter();
 
     /**
-     * This calls removeFriend with userInfo as its argument and reports through onFriendRemoved.
+     * This calls removeFriend with userInfo as its argument and reports through onUnfollowSuccess.
      * Nothing is loaded here.
      */
     @Override
