@@ -31,7 +31,7 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        praiseCallback.onPraiseFailure("推荐作业,请稍后再试");
+                        taskCallback.onFailure("推荐作业,请稍后再试");
                     }
 
                     @Override
@@ -40,11 +40,13 @@ public class MyWorkRepository implements RecommendedTaskContract.Model {
                             // The body must be a JSON object. Anything else throws JSONException
                             // inside the try.
                             JSONObject object = new JSONObject(response.body());
-                            BaseObjectBean beanObj = new com.google.gson.Gson().fromJson(object.toString(), BaseObjectBean.class);
+                            BaseObjectBean<RecommendedTaskPageBean> beanObj = new com.google.gson.Gson().fromJson(object.toString(),
+                                    new com.google.gson.reflect.TypeToken<BaseObjectBean<RecommendedTaskPageBean>>() {
+                                    }.getType());
                             if (200 == beanObj.getCode()) {
-                                praiseCallback.onPraiseSuccess(beanObj.getMsg());
+                                taskCallback.onSuccess(beanObj.getData());
                             } else {
-                                praiseCallback.onPraiseFailure(beanObj.getMsg());
+                                taskCallback.onFailure(beanObj.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

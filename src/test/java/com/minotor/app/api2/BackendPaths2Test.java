@@ -14,7 +14,9 @@ import com.minotor.app.bean.OccuaptionSubanswerBean;
 import com.minotor.app.bean.OccupationSubjectBean;
 import com.minotor.app.bean.OccupationSubjectListBean;
 import com.minotor.app.bean.RecommendedTaskBean;
+import com.minotor.app.bean.RecommendedTaskPageBean;
 import com.minotor.app.bean.SignSuccessBean;
+import com.minotor.app.util.SpUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,7 +34,7 @@ import org.robolectric.annotation.Config;
 /**
  * The app's own api2 models against the backend stand-in, part 2, one test per group of paths:
  * the daily sign-in of the user's space, the exchange of points for goods, an exam scored from the
- * answers handed in, and a comment and a like on a work, shown with the work.
+ * answers handed in, a comment and a like on a work, shown with the work, and the user's own works.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -189,6 +191,26 @@ public class BackendPaths2Test extends Api2TestBase {
         assertEquals("李小画", work.get().getComment().get(0).getName());
         assertEquals(1, work.get().getPraise());
         assertTrue(work.get().isIs_praise());
+    }
+
+    @Test
+    public void myWorksReachTheTaskCallback() {
+        AtomicReference<RecommendedTaskPageBean> mine = new AtomicReference<>();
+        AtomicReference<String> error = new AtomicReference<>();
+        new MyWorkRepository().requestRecommendedTasks((String) SpUtils.get("token", ""), 1, new MyWorkRepository.RecommendedTaskCallback() {
+            @Override
+            public void onSuccess(RecommendedTaskPageBean data) {
+                mine.set(data);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                error.set(message);
+            }
+        });
+        await(mine, error);
+        assertNull(error.get());
+        assertEquals(2, mine.get().getCount());
     }
 
     private static SignHonorRemote.SignCallback signCallback(AtomicReference<SignSuccessBean> signed, AtomicReference<String> error) {
