@@ -266,7 +266,7 @@ public final class OrderRoutes {
             return ok(Store.page(list, r.pi("page", 1), 10, "count", "list"));
         });
         server.onUser("/server/my/del_order", r -> {
-            JsonObject order = myOrder(st, r, r.p("id", ""));
+            JsonObject order = myOrder(st, r, r.p("id"));
             if (order == null || !eq(order, "status", "0")) {
                 return fail(0, order == null ? "订单不存在" : "已支付的订单不能删除");
             }

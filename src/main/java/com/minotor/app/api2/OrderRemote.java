@@ -137,7 +137,7 @@ public class OrderRemote implements OrderContract.Model {
     public void loadOrderE(String token, String id, DeleteOrderCallback listener) {
         deleteCallback =listener;
         PostRequest<String> get = OkGo.post("https://www.learning.example/server/my/del_order");
-        get.tag(this).params("",id).execute(new BaseStringCallback() {
+        get.tag(this).params("id",id).execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {
                 deleteCallback.onError(message);
