@@ -287,7 +287,7 @@ public final class IntegralRoutes {
                 .stream().findFirst().<Object>map(h -> ok(obj("receive_id", s(h, "id"), "name", s(h, "name"), "describe", s(h, "describe"), "image", s(h, "image"))))
                 .orElse(fail(0, "暂无可领取的荣誉")));
         server.onUser("/server/my/receive_honor", r -> {
-            JsonObject h = st.byId("honors", r.p("", "id"));
+            JsonObject h = st.byId("honors", r.p("id"));
             if (h == null || !earned(st, r.user, h)) {
                 return fail(0, "还未获得该荣誉");
             } else if (received(st, r.uid(), s(h, "id"))) {

@@ -138,7 +138,7 @@ public class SignHonorRemote implements HonorSignContract.Model {
     @Override
     public void receiveHonor(String id,final StringCallback callback) {
         PostRequest<String> get = OkGo.post("https://www.learning.example/server/my/receive_honor");
-        get.tag(this).params("",id).execute(new BaseStringCallback() {
+        get.tag(this).params("id",id).execute(new BaseStringCallback() {
             @Override
             public void showMessage(String message) {
                 callback.onError(message);
