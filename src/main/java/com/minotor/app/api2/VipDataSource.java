@@ -58,6 +58,7 @@ public class VipDataSource implements VipContract.Model {
         this.callback = newCallback;
         OkGo.<String>post("https://www.service.example/home/my/del_vip")
                 .tag(this)
+                .headers("token", token)
                 .params("id", id)
                 .execute(new BaseStringCallback() {
                     @Override
