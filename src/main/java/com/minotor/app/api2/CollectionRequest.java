@@ -53,7 +53,7 @@ public class CollectionRequest implements VipContract2.Model {
         delCallback = callback;
         OkGo.<String>post("https://www.app.example/home/my/del_vip")
                 .tag(this)
-                .params("", id)
+                .params("id", id)
                 .execute(new BaseStringCallback() {
                     @Override
                     public void showMessage(String msgStr) {
