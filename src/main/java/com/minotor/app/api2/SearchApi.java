@@ -22,7 +22,7 @@ public class SearchApi implements WorksCurriculumContract.Model {
      * Results are parsed as ResultCurriculumBean and go to CurriculumSearchCallback.
      */
     @Override
-    public void requestWorks(String key, int page, String type, CurriculumSearchCallback callback) {
+    public void requestCurriculum(String key, int page, String type, CurriculumSearchCallback callback) {
         OkGo.<String>post("https://www.edu-server.example/server/index/search").tag(this)
                 .params("keyword", key)
                 .params("page", page)
@@ -63,7 +63,7 @@ public class SearchApi implements WorksCurriculumContract.Model {
      * Results are parsed as ArticleBean and go to ArticleSearchCallback.
      */
     @Override
-    public void requestCurriculum(String search, int page, String type, ArticleSearchCallback callback) {
+    public void requestArticle(String search, int page, String type, ArticleSearchCallback callback) {
         OkGo.<String>post("https://www.edu-server.example/server/index/search").tag(this)
                 .params("keyword", search)
                 .params("page", page)
@@ -99,7 +99,7 @@ public class SearchApi implements WorksCurriculumContract.Model {
      * Results are parsed as ResultWorksBean and go to WorksSearchCallback.
      */
     @Override
-    public void requestArticle(String search, int page, String type, WorksSearchCallback callback) {
+    public void requestWorks(String search, int page, String type, WorksSearchCallback callback) {
         OkGo.<String>post("https://www.edu-server.example/server/index/search").tag(this)
                 .params("keyword", search)
                 .params("page", page)

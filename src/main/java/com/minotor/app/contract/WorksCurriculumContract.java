@@ -28,9 +28,9 @@ public interface WorksCurriculumContract {
          * Every Model request reports through a callback nested in SearchApi. Which callback goes
          * with which request is set only by these signatures.
          */
-        void requestArticle(String keyword, int page, String type, SearchApi.WorksSearchCallback callback);
-        void requestCurriculum(String keyword, int page, String type, SearchApi.ArticleSearchCallback callback);
-        void requestWorks(String keyword, int page, String type, SearchApi.CurriculumSearchCallback callback);
+        void requestWorks(String keyword, int page, String type, SearchApi.WorksSearchCallback callback);
+        void requestArticle(String keyword, int page, String type, SearchApi.ArticleSearchCallback callback);
+        void requestCurriculum(String keyword, int page, String type, SearchApi.CurriculumSearchCallback callback);
 
     }
 }

@@ -14,8 +14,8 @@ public class ResultPresenter extends BasePresenter<WorksCurriculumContract.View2
     @Override
     public void reportResult(String key, int page, String tag) {
         if (tag.equals("1")) {
-            // "1" goes through requestWorks and returns a ResultCurriculumBean for showCurriculum.
-            new SearchApi().requestWorks(key, page, tag, new SearchApi.CurriculumSearchCallback() {
+            // "1" goes through requestCurriculum and returns a ResultCurriculumBean for showCurriculum.
+            new SearchApi().requestCurriculum(key, page, tag, new SearchApi.CurriculumSearchCallback() {
                 @Override
                 public void showResult(ResultCurriculumBean resultCurriculumBean) {
                     if (getView() != null) {
@@ -31,8 +31,8 @@ public class ResultPresenter extends BasePresenter<WorksCurriculumContract.View2
                 }
             });
         } else if (tag.equals("2")) {
-            // "2" goes through requestArticle and returns a ResultWorksBean for showWorks.
-            new SearchApi().requestArticle(key, page, tag, new SearchApi.WorksSearchCallback() {
+            // "2" goes through requestWorks and returns a ResultWorksBean for showWorks.
+            new SearchApi().requestWorks(key, page, tag, new SearchApi.WorksSearchCallback() {
                 @Override
                 public void showResult(ResultWorksBean resultWorksBean) {
                     if (getView() != null) {
@@ -48,8 +48,8 @@ public class ResultPresenter extends BasePresenter<WorksCurriculumContract.View2
                 }
             });
         } else if (tag.equals("3")) {
-            // "3" goes through requestCurriculum and returns an ArticleBean for showArticle.
-            new SearchApi().requestCurriculum(key, page, tag, new SearchApi.ArticleSearchCallback() {
+            // "3" goes through requestArticle and returns an ArticleBean for showArticle.
+            new SearchApi().requestArticle(key, page, tag, new SearchApi.ArticleSearchCallback() {
                 @Override
                 public void showResult(ArticleBean articleBean) {
                     if (getView() != null) {
