@@ -21,6 +21,7 @@ import com.minotor.app.activity.StudentSpaceActivity;
 import com.minotor.app.activity.TeacherDetailsActivity;
 import com.minotor.app.activity.TeacherSpaceActivity;
 import com.minotor.app.activity.TeacherWorksActivity;
+import com.minotor.app.activity.WorksRequirementActivity;
 import com.minotor.app.fragment.MyFragment;
 import com.minotor.app.fragment.StudioSpaceTaskFragment;
 import com.minotor.app.fragment.WorksFragment;
@@ -124,6 +125,23 @@ public class SpacesJobTest extends JobTestBase {
         assertEquals(List.of("来自-静物结构-王设计"), homework(his));
         tap(his.findViewById(R.id.activity_main_btabs), "作品");
         assertTrue(texts(his.findViewById(R.id.contentViewPager), new ArrayList<>()).contains("第一次交作业"));
+        // The homework's page from the work: a work the user collected but has not liked can be liked, once.
+        server.store.insert("collections", Store.obj("user_id", "1", "type", "0", "target", "4"));
+        View work = findShown(his.findViewById(R.id.contentViewPager), "第一次交作业");
+        while (work.findViewById(R.id.fragment_works_tv_yaoqiu) == null) {
+            work = (View) work.getParent();
+        }
+        work.findViewById(R.id.fragment_works_tv_yaoqiu).performClick();
+        WorksRequirementActivity task = launch(WorksRequirementActivity.class, awaitNext(his, WorksRequirementActivity.class));
+        work = findShown(task.findViewById(R.id.fragment_myorder_all), "第一次交作业");
+        while (work.findViewById(R.id.fragment_works_recommend_dianzan_ll) == null) {
+            work = (View) work.getParent();
+        }
+        for (String toast : new String[]{"点赞成功", "已经点过赞了"}) {
+            work.findViewById(R.id.fragment_works_recommend_dianzan_ll).performClick();
+            run();
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        }
         his.findViewById(R.id.studio_space_follow).performClick();
         run();
         assertEquals("关注成功 1", ShadowToast.getTextOfLatestToast() + " " + text(his, R.id.studio_space_fans));

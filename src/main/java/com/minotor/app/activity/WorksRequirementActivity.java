@@ -144,9 +144,9 @@ public class WorksRequirementActivity extends BaseMvpActivity<WorksContract.View
                             AppHelper.logout(WorksRequirementActivity.this);
                             return;
                         }
-                        // A row already flagged by isCollection() only gets a toast. Otherwise the
+                        // A row already flagged by isIs_praise() only gets a toast. Otherwise the
                         // position is stored before the request so the reply can update that row.
-                        if (recommendedWorksBean.isCollection()) {
+                        if (recommendedWorksBean.isIs_praise()) {
                             ToastUtils.show("已经点过赞了");
                         } else {
                             requestPosition = position;
