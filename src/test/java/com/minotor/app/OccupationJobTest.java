@@ -47,6 +47,9 @@ public class OccupationJobTest extends JobTestBase {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("职业学院", "刘老师", "平面设计实战", "UI设计入门",
                 "设计行业薪资报告", "学员之声：我的转行之路")));
         assertFalse(shown.toString(), shown.contains("张老师"));
+        // The thinking articles show each title with its description.
+        List<String> thinking = texts(home.findViewById(R.id.home_gridview_thinking), new ArrayList<>());
+        assertTrue(thinking.toString(), thinking.containsAll(Arrays.asList("学员之声：我的转行之路", "一位学员的分享")));
 
         // 全部 lists every course of the college.
         tap(main.findViewById(R.id.activity_main_btabs), "课程");

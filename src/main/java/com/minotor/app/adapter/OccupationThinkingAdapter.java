@@ -21,7 +21,7 @@ public class OccupationThinkingAdapter extends BaseRyAdapter<ArticleBean.Article
     @Override
     protected void convertItem(BaseViewHolder helper, ArticleBean.ArticleDataBean item, int position) {
         helper.setText(R.id.item_tingking_title,item.getTitle())
-                .setText(R.id.item_tingking_title,item.getDescription());
+                .setText(R.id.item_tingking_describe,item.getDescription());
         // The stored image path is made absolute before loading.
         ImageLoadUtils.loadAvatar(context, StringUtils.toAbsoluteUrl(item.getImage()),
                 helper.getView(R.id.item_hoem_open_iv)  ) ;
