@@ -2,7 +2,9 @@ package com.minotor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import backend.Store;
@@ -52,7 +54,10 @@ public class ActivityJobTest extends JobTestBase {
 
         // The entry shows in the activity's list; its page takes a comment.
         tap(details.findViewById(R.id.contentViewPager), "公园一角");
-        DetailsActivitiesWorksActivity entry = launch(DetailsActivitiesWorksActivity.class, awaitNext(details, DetailsActivitiesWorksActivity.class));
+        Intent opened = awaitNext(details, DetailsActivitiesWorksActivity.class);
+        // Back before the entry's details arrive returns no result, and the list stays as it is.
+        shadowOf(details).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        DetailsActivitiesWorksActivity entry = launch(DetailsActivitiesWorksActivity.class, opened);
         assertEquals("午后的树荫", text(entry, R.id.fragment_works_recommend_content));
         type(entry, R.id.layout_comment_et, "构图很舒服");
         entry.findViewById(R.id.tv_send).performClick();

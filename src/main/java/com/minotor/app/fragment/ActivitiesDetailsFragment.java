@@ -102,7 +102,8 @@ public class ActivitiesDetailsFragment extends BaseMvpFragment<ActivitiesDetails
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == this.requestCode) {
+        // Leaving before the details arrive returns no data, and there is no row to update.
+        if (requestCode == this.requestCode && data != null && data.getExtras() != null) {
             int praise_number = data.getExtras().getInt("praise_number");
             int com_number = data.getExtras().getInt("comment_number");
             // -1 means there is no row to update.

@@ -67,7 +67,8 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == this.requestCode) {
+        // Leaving before the task loads returns no data, and the row stays.
+        if (requestCode == this.requestCode && data != null && data.getExtras() != null) {
 
             // works_position is the row index sent out in onItemClick. When the returned
             // "collection" flag is false or absent, that row is passed to adapter.f.

@@ -74,9 +74,9 @@ public class OfficialSpaceFragment extends BaseMvpFragment<ShareTaskContract2.Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for request code 101 are handled; a works_position of -1 means there is no
-        // row to reload.
-        if (requestCode == this.requestCode) {
+        // Only results for request code 101 that carry extras are handled (Back returns none); a
+        // works_position of -1 means there is no row to reload.
+        if (requestCode == this.requestCode && data != null && data.getExtras() != null) {
             Bundle extras = data.getExtras();
             int position = extras.getInt("works_position");
             String workId = data.getStringExtra("works_id");
