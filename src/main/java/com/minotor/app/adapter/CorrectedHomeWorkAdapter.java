@@ -14,6 +14,7 @@ import com.minotor.app.bean.LoginBean;
 import com.minotor.app.util.ImageLoadUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class CorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
@@ -39,9 +40,8 @@ public class CorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseViewH
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         BaseRyAdapter<String> mAdapter = new UncorrectedHomeWorksImagerAdapter(null);
         mRecyclerView.setAdapter(mAdapter);
-        // The grid receives this adapter's whole data list rather than the current item, so every
-        // row shows the same entries.
-        mAdapter.replaceData(getData());
+        // The grid receives this row's own item, so each row shows its own entry.
+        mAdapter.replaceData(Collections.singletonList(homeWorksList));
         // 留言板
         RecyclerView commentRecyclerView = helper.getView(R.id.activity_detils_works_rv_comment);
         commentRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));

@@ -14,10 +14,11 @@ import com.minotor.app.util.ImageLoadUtils;
 import com.minotor.app.widget.popup.ScoringPopupWindow;
 import com.minotor.app.widget.popup.VoiceRecordPopupWindow;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
- * The row item string is not used. Avatar and grid content come from elsewhere.
+ * The row item string fills the row's image grid. The avatar comes from elsewhere.
  */
 public class UncorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public UncorrectedHomeWorkAdapter(List<String> data) {
@@ -40,9 +41,8 @@ public class UncorrectedHomeWorkAdapter extends BaseQuickAdapter<String, BaseVie
         recycledView.setLayoutManager(new GridLayoutManager(mContext, 3));
         UncorrectedHomeWorksImagerAdapter ImagerAdapter = new UncorrectedHomeWorksImagerAdapter(null);
         recycledView.setAdapter(ImagerAdapter);
-        // Every row's inner grid receives this adapter's entire data list, not just the current
-        // item.
-        ImagerAdapter.replaceData(getData());
+        // Each row's inner grid receives only the current item.
+        ImagerAdapter.replaceData(Collections.singletonList(item));
 
         holder.addOnClickListener(R.id.fragment_works_tv_yaoqiu);
 
