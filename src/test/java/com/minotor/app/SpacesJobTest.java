@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import backend.Store;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.minotor.app.activity.FansDetailsActivity;
 import com.minotor.app.activity.MainActivity;
@@ -146,6 +147,10 @@ public class SpacesJobTest extends JobTestBase {
         run();
         assertEquals("关注成功 1", ShadowToast.getTextOfLatestToast() + " " + text(his, R.id.studio_space_fans));
 
+        for (int i = 0; i < 11; i++) {
+            JsonObject other = server.store.insert("users", Store.obj("name", "粉丝" + i));
+            server.store.insert("friends", Store.obj("user_id", Store.s(other, "id"), "target", "2"));
+        }
         his.findViewById(R.id.studio_space_fans_ll).performClick();
         FansDetailsActivity fans = launch(FansDetailsActivity.class, awaitNext(his, FansDetailsActivity.class));
         View fan = findShown(fans.getWindow().getDecorView(), "李小画");
@@ -159,6 +164,15 @@ public class SpacesJobTest extends JobTestBase {
         assertEquals(List.of("来自-静物结构-李小画"), homework(mine));
         tap(mine.findViewById(R.id.activity_main_btabs), "作品");
         assertTrue(texts(mine.findViewById(R.id.contentViewPager), new ArrayList<>()).contains("线条练习"));
+        // A search after the second page of fans lists only the fans found.
+        RecyclerView list = (RecyclerView) fan.getParent();
+        pullUp(list);
+        assertEquals(12, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        list.scrollToPosition(0);
+        run();
+        ((EditText) list.findViewById(R.id.fragment_home_top_rl_search)).setText("李");
+        run();
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
     @Test

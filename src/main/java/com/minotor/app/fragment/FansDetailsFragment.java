@@ -117,9 +117,10 @@ public class FansDetailsFragment extends BaseMvpFragment<FansContract.View2, Fan
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit sends a request with the trimmed text and whatever page is current at
-                // that moment.
+                // Every edit sends a request with the trimmed text for page 1, so the rows found
+                // replace the list.
                 String keyword = s.toString().trim();
+                page = 1;
                 presenter.loadFansPage(page, listType,keyword, targetUserId);
             }
         });
