@@ -634,8 +634,8 @@ public class VipDetailsdActivity extends BaseMvpActivity<CourseDetailContract.Vi
             // Checked from the lowest section header upward, so the lowest header above the
             // midpoint wins. Above webView's top, no tab is changed.
             if (currentY > manyWorksText.getTop()) {
-                // tabSegment.d is called only when the index differs, so the flag is cleared only
-                // for a real change.
+                // tabSegment.selectTab is called only when the index differs, so the flag is cleared
+                // only for a real change.
                 if (tabSegment.getSelectedIndex() != 2) {
                     tabScrollEnabled = false;
                     tabSegment.selectTab(2);

@@ -242,7 +242,8 @@ public class StudioSpaceTaskAdapter extends BaseRyAdapter<RecommendedTaskBean> {
             StudioWorksImagerAdapter imageAdapter = new StudioWorksImagerAdapter(images_list);
             im_rv.setAdapter(imageAdapter);
         }
-        // These child views are chained through holder.b, alongside the like area passed above.
+        // These child views are chained through addOnClickListener, alongside the like area passed
+        // above.
         holder.addOnClickListener(R.id.fragment_works_tv_yaoqiu)
                 .addOnClickListener(R.id.fragment_works_recommend_content)
                 .addOnClickListener(R.id.activity_detils_works_comment_tv)

@@ -71,7 +71,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
         if (requestCode == this.requestCode && data != null && data.getExtras() != null) {
 
             // works_position is the row index sent out in onItemClick. When the returned
-            // "collection" flag is false or absent, that row is passed to adapter.f.
+            // "collection" flag is false or absent, that row is passed to adapter.remove.
             int works_position = data.getExtras().getInt("works_position");
             boolean collection = data.getBooleanExtra("collection", false);
             if (!collection) {
@@ -85,8 +85,8 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
 
         List<MyCollectionTaskBean.Data> list = collectionTaskBean.getList();
         hideLoading();
-        // On the first page the list goes to adapter.b even when it is null or empty, so a refresh
-        // that returns nothing still replaces the old rows.
+        // On the first page the list goes to adapter.replaceData even when it is null or empty, so a
+        // refresh that returns nothing still replaces the old rows.
         if (page == 1) {
             if (list != null && list.size() > 0) {
                 adapter.replaceData(list);
@@ -162,7 +162,7 @@ public class MyCollectionTaskFragment extends BaseMvpFragment<CollectionTaskCont
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MyCollectionTaskBean.Data data = (MyCollectionTaskBean.Data) MyCollectionTaskFragment.this.adapter.getData().get(position);
                 showLoading();
-                // position is passed so that onLoadFailed can hand the same row to adapter.f.
+                // position is passed so that onLoadFailed can hand the same row to adapter.remove.
                 presenter.loadTaskDetail(position, data.getId(), "0");
             }
         });

@@ -190,8 +190,8 @@ public class MyOrderUnpaidFragment extends BaseMvpFragment<OrderContract.View2, 
     public void showOrderAll(MyOrderAllBean data) {
         List<MyOrderAllBean.MyOrderData> list = data.getList();
         initListeners();
-        // Page 1 passes the list to adapter.b even when it is null or empty. Later pages pass it
-        // to adapter.a only when it has rows.
+        // Page 1 passes the list to adapter.replaceData even when it is null or empty. Later pages
+        // pass it to adapter.addData only when it has rows.
         if (page == 1) {
             if (list != null && list.size() > 0) {
                 adapter.replaceData(list);

@@ -67,8 +67,8 @@ public class CourseDetailPopup {
      */
     VipDetailsManyWorksdapter worksAdapter = new VipDetailsManyWorksdapter(null);
     /**
-     * Cleared just before the scroll listener calls tabSegment.d, so the following tab callback
-     * resets it instead of scrolling the view again.
+     * Cleared just before the scroll listener calls tabSegment.selectTab, so the following tab
+     * callback resets it instead of scrolling the view again.
      */
     private boolean tabSelectEnabled = true;
     JudgeNestedScrollView scrollView;
