@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minotor.app.activity.MainActivity;
 import com.minotor.app.activity.OccupationExaminationActivity;
 import com.minotor.app.activity.OccupationExaminationDetailsActivity;
@@ -132,8 +131,8 @@ public class ExamJobTest extends JobTestBase {
             server.store.insert("answers", server.store.rows("answers").get(0).deepCopy());
         }
         RecyclerView list = launch(OccupationMyQuestionActivity.class, null).findViewById(R.id.fragment_myorder_all);
-        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(10, rows(list));
         pullUp(list);
-        assertEquals(12, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(12, rows(list));
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -211,6 +212,11 @@ public abstract class JobTestBase {
             ((View) list.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 100, move[1], 0));
         }
         run();
+    }
+
+    /** How many rows the list's adapter holds, its header and footer left out. */
+    protected static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** The fragment of the type that the activity holds (a tab's page). */

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import backend.BackendServer;
 import backend.Store;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.minotor.app.activity.ExchangeCoreActivity;
 import com.minotor.app.activity.ExchangeRecordsActivity;
@@ -186,7 +185,7 @@ public class PointsJobTest extends JobTestBase {
         RecyclerView list = launch(ShareOpenActivity.class, null).findViewById(R.id.course_context_rv);
         server.on("/server/my/collection_list", r -> BackendServer.fail(500, "服务器繁忙"));
         pullUp(list);
-        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(10, rows(list));
     }
 
     private JsonObject user() {

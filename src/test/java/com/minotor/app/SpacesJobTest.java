@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import backend.Store;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.minotor.app.activity.FansDetailsActivity;
 import com.minotor.app.activity.MainActivity;
@@ -167,12 +166,12 @@ public class SpacesJobTest extends JobTestBase {
         // A search after the second page of fans lists only the fans found.
         RecyclerView list = (RecyclerView) fan.getParent();
         pullUp(list);
-        assertEquals(12, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(12, rows(list));
         list.scrollToPosition(0);
         run();
         ((EditText) list.findViewById(R.id.fragment_home_top_rl_search)).setText("李");
         run();
-        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(1, rows(list));
     }
 
     @Test

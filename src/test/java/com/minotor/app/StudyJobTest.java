@@ -15,7 +15,6 @@ import android.widget.DatePicker;
 import backend.BackendServer;
 import backend.Store;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 
@@ -94,7 +93,7 @@ public class StudyJobTest extends JobTestBase {
         server.on("/server/index/search", r -> BackendServer.fail(500, "服务器繁忙"));
         RecyclerView list = results.findViewById(R.id.activity_search_result_rl);
         pullUp(list);
-        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(10, rows(list));
     }
 
     @Test
