@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.support.v7.widget.RecyclerView;
 import backend.Store;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.google.gson.JsonObject;
 import com.minotor.app.activity.ActivitiesActivity;
@@ -34,6 +36,9 @@ public class ActivityJobTest extends JobTestBase {
     @Test
     public void anActivityOpensItsOwnDetailsWhereAnEntryIsHandedInAndCommentedOn() throws Exception {
         signIn("13800000001", "123456", true);
+        for (int i = 0; i < 11; i++) {
+            server.store.insert("activities", Store.obj("title", "速写周" + i, "keyword", "速写", "starttm", Store.now(), "dt", Store.addDays(Store.today(), 9)));
+        }
         // The list as an activity's keyword opens it; the row opens the app's own details screen.
         ActivitiesActivity list = launch(ActivitiesActivity.class, new Intent().putExtra("type", "写生"));
         tap(list.findViewById(R.id.course_context_rv), "春季写生大赛");
@@ -64,5 +69,16 @@ public class ActivityJobTest extends JobTestBase {
         run();
         assertTrue(texts(entry.findViewById(R.id.activity_detils_works_rl), new ArrayList<>()).contains("李小画：构图很舒服"));
         assertEquals("9", Store.s(server.store.find("comments", "msg", "构图很舒服"), "kind"));
+
+        // Another keyword with more than a page: the first list's end footer goes, and pulling up
+        // adds the next page under the first.
+        RecyclerView keywords = list.findViewById(R.id.fragment_course_type);
+        keywords.scrollToPosition(2);
+        run();
+        tap(keywords, "#速写#");
+        RecyclerView rows = list.findViewById(R.id.course_context_rv);
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getFooterLayoutCount());
+        pullUp(rows);
+        assertEquals(11, rows(rows));
     }
 }

@@ -255,14 +255,16 @@ public class ActivitiesActivity extends BaseMvpActivity<ActivitiesListContract.V
         hideLoading();
         List<ActivitiesListBean.ActivitiesBean> data = bean.getData();
         // Null data leaves the adapter untouched, but the end-of-list check and gesture completion
-        // below still run.
+        // below still run. A first page drops the last list's end footer and lets it load more.
         if (pageIndex == 1) {
+            listAdapter.removeAllFooterView();
+            refreshLayout.setEnableLoadMore(true);
             if (data != null) {
                 listAdapter.replaceData(data);
             }
         } else {
             if (data != null) {
-                listAdapter.setNewData(data);
+                listAdapter.addData(data);
             }
         }
 
