@@ -57,7 +57,7 @@ public class CourseRequest implements VipCourseContract.Callback {
     public void loadVipList(String id, VipListCallback callback) {
         OkGo.<String>post("https://www.app.example/server/course/vip_list")
                 .tag(this)
-                .params("", id)
+                .params("id", id)
                 .execute(new BaseStringCallback() {
                     @Override
                     public void showMessage(String msgStr) {
@@ -102,7 +102,7 @@ public class CourseRequest implements VipCourseContract.Callback {
     public void loadGetDian(int dian, String id, GetDianCallback callback) {
         OkGo.<String>post("https://www.app.example/server/course/get_dian")
                 .tag(this)
-                .params("", id)
+                .params("id", id)
                 .execute(new BaseStringCallback() {
                     @Override
                     public void showMessage(String msgStr) {
@@ -137,7 +137,7 @@ public class CourseRequest implements VipCourseContract.Callback {
     public void loadFreeDay(String id, FreeDayCallback callback) {
         OkGo.<String>post("https://www.app.example/server/course/vip_day")
                 .tag(this)
-                .params("", id)
+                .params("id", id)
                 .execute(new BaseStringCallback() {
                     @Override
                     public void showMessage(String msgStr) {
