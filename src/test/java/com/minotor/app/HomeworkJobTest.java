@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A student's homework: the task list, a task's requirements, publishing a picture for it, the
@@ -117,6 +118,12 @@ public class HomeworkJobTest extends JobTestBase {
         assertEquals("作业要求：用排线画一组由深到浅的明暗渐变。", text(requirements, R.id.works_ask));
         assertTrue(text(requirements, R.id.works_ask_date).startsWith("已提交2份作业"));
         assertEquals(Arrays.asList("王设计", "李小画"), names(requirements.findViewById(R.id.fragment_myorder_all)));
+
+        // Once the homework is withdrawn, its requirements page says so.
+        server.store.remove("homeworks", server.store.byId("homeworks", Store.s(server.store.find("works", "memo", "线条练习"), "homework_id")));
+        tap(wall, "来自-线条与排线-李小画");
+        launch(OperationalRequirementsActivity.class, next(main, OperationalRequirementsActivity.class));
+        assertEquals("该课程暂无作业", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class WorkTaskRemote implements RequirementsContract.Model {
 
                     @Override
                     public void showMessage(String s) {
-
+                        listener.onError(s);
                     }
 
                     @Override
