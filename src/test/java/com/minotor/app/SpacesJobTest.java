@@ -142,6 +142,15 @@ public class SpacesJobTest extends JobTestBase {
             run();
             assertEquals(toast, ShadowToast.getTextOfLatestToast());
         }
+        // Once the homework is withdrawn, its page says so.
+        server.store.remove("homeworks", server.store.byId("homeworks", "1"));
+        work = findShown(his.findViewById(R.id.contentViewPager), "第一次交作业");
+        while (work.findViewById(R.id.fragment_works_tv_yaoqiu) == null) {
+            work = (View) work.getParent();
+        }
+        work.findViewById(R.id.fragment_works_tv_yaoqiu).performClick();
+        launch(WorksRequirementActivity.class, awaitNext(his, WorksRequirementActivity.class));
+        assertEquals("该课程暂无作业", ShadowToast.getTextOfLatestToast());
         his.findViewById(R.id.studio_space_follow).performClick();
         run();
         assertEquals("关注成功 1", ShadowToast.getTextOfLatestToast() + " " + text(his, R.id.studio_space_fans));

@@ -23,7 +23,7 @@ public class WorkRequest implements WorksContract.Model {
                 .execute(new BaseStringCallback() {
                     @Override
                     public void showMessage(String msgStr) {
-
+                        askCallback.onError(msgStr);
                     }
 
                     @Override
