@@ -161,7 +161,7 @@ public final class MyRoutes {
             if (r.p("content").trim().isEmpty()) {
                 return fail(0, "请填写反馈内容");
             }
-            st.insert("feedbacks", obj("user_id", r.uid(), "content", r.p("content"), "dt", Store.now()));
+            st.insert("feedbacks", obj("user_id", r.uid(), "content", r.p("content"), "images", r.list("images"), "dt", Store.now()));
             return ok("感谢您的反馈", null);
         });
         server.on("/server/my/android", r -> {

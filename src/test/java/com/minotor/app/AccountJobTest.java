@@ -250,9 +250,11 @@ public class AccountJobTest extends JobTestBase {
         feedback.findViewById(R.id.activity_feedback_tijiao_submit).performClick();
         assertEquals("请输入反馈信息后提交", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.activity_feddback_et, "希望多一些速写课");
+        pick(feedback, "screen.png");
         feedback.findViewById(R.id.activity_feedback_tijiao_submit).performClick();
         until(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("希望多一些速写课", server.store.find("feedbacks", "user_id", "1").get("content").getAsString());
+        JsonObject sent = server.store.find("feedbacks", "user_id", "1");
+        assertEquals("希望多一些速写课 1", sent.get("content").getAsString() + " " + sent.getAsJsonArray("images").size());
 
         Files.write(new File(settings.getCacheDir(), "page.cache").toPath(), new byte[2048]);
         tap(screen, "清除缓存");

@@ -142,9 +142,15 @@ public class FeedbackActivity extends BaseMvpActivity<UploadContract2.View2, Upl
                     return;
                 }
                 // initView() runs before the request, and each result callback calls
-                // initListeners() afterwards.
+                // initListeners() afterwards. Chosen pictures are uploaded first and their URLs
+                // go with the feedback.
                 initView();
-                presenter.uploadFiles(content, token, null);
+                List<String> paths = getCompressedPaths();
+                if (paths.isEmpty()) {
+                    presenter.uploadFiles(content, token, null);
+                } else {
+                    presenter.uploadFilesWithType((String) SpUtils.get("user_id", ""), content, token, paths);
+                }
                 break;
         }
     }

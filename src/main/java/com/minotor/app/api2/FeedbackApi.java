@@ -76,11 +76,13 @@ public class FeedbackApi implements UploadContract2.Model {
     @Override
     public void requestUpload(String content, String token, List<String> images, final ComplaintCallback callback) {
         complaintCallback = callback;
-       // token is sent as the request header "token", and content as a form field.
+       // token is sent as the request header "token", content as a form field and each image URL
+       // under the repeated key "images[]".
        OkGo.<String>post("https://www.edu-app.example/server/my/complaint")
            .tag(this)
            .headers("token", token)
            .params("content", content)
+           .addUrlParams("images[]", images)
            .execute(new StringCallback() {
                @Override
                public void onError(Response<String> response) {
