@@ -128,9 +128,9 @@ public final class MyCourseRoutes {
             o.add("weekList", new JsonArray());
             return o;
         }))));
-        server.on("/server/course/vip_list", r -> ok(trip(ownedCourseLessons(st, r, r.p("id", "")))));
-        server.on("/server/course/vip_day", r -> ok(trip(where(ownedCourseLessons(st, r, r.p("id", "")), l -> !eq(l, "status", "3")))));
-        server.on("/server/course/get_dian", r -> ok(arr(where(ownedCourseLessons(st, r, r.p("id", "")), l -> !s(l, "video").isEmpty()))));
+        server.on("/server/course/vip_list", r -> ok(trip(ownedCourseLessons(st, r, r.p("id")))));
+        server.on("/server/course/vip_day", r -> ok(trip(where(ownedCourseLessons(st, r, r.p("id")), l -> !eq(l, "status", "3")))));
+        server.on("/server/course/get_dian", r -> ok(arr(where(ownedCourseLessons(st, r, r.p("id")), l -> !s(l, "video").isEmpty()))));
         server.on("/server/course/await", r -> ok(arr(map(ownedLessons(st, r, "1", "4"), l -> obj("name", s(l, "course_title") + " " + s(l, "name") + " " + s(l, "starttm"))))));
         server.on("/server/course/history", r -> ok(arr(map(owned(st, r), c -> {
             JsonObject o = pick(c, "id", "name", "code");
